@@ -1,0 +1,114 @@
+package app.data.local;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class CacheWriteCoroutine extends q5.i_2 implements v5.p_2 {
+    public final String $key;
+    public final String $ownerType;
+    public final String $payload;
+    public Object scope;
+    public final HistoryRepository this$0;
+
+    public CacheWriteCoroutine(String key, HistoryRepository historyRepository, String payload, String ownerType, o5.e_2 continuation) {
+        super(continuation);
+        this.$key = key;
+        this.this$0 = historyRepository;
+        this.$payload = payload;
+        this.$ownerType = ownerType;
+    }
+
+    /**
+     * Keeps the incoming scope so that j can read it from the new instance.
+     */
+    @Override
+    public final o5.e_2 a(Object scope, o5.e_2 continuation) {
+        CacheWriteCoroutine cacheWriteCoroutine = new CacheWriteCoroutine(this.$key, this.this$0, this.$payload, this.$ownerType, continuation);
+        cacheWriteCoroutine.scope = scope;
+        return cacheWriteCoroutine;
+    }
+
+    @Override
+    public final Object i(Object scope, Object continuation) {
+        return ((CacheWriteCoroutine) a((d6.y_2) scope, (o5.e_2) continuation)).j(k5.h_2.a);
+    }
+
+    @Override
+    public final Object j(Object result) {
+        y4.p_2.m0(result);
+        d6.y_2 scope = (d6.y_2) this.scope;
+        String key = this.$key;
+        HistoryRepository historyRepository = this.this$0;
+        String payload = this.$payload;
+        String ownerType = this.$ownerType;
+        try {
+            // The result is TRUE only when the key is recognised and its handler returns without
+            // throwing.
+            boolean handled = true;
+            // Switches on String.hashCode() first, then equals() guards against collisions. If a
+            // key literal is renamed, its case constant must be recomputed, or that key falls
+            // through to FALSE.
+            switch (key.hashCode()) {
+                case -2009586395:
+                    if (key.equals("catalog_filters_v1")) {
+                        // Filter, tab and session keys are stored as raw payload text with no
+                        // parsing.
+                        HistoryRepository.insertLocalEvent(historyRepository, key, payload, ownerType);
+                        break;
+                    } else {
+                        handled = false;
+                        break;
+                    }
+                case -506180328:
+                    if (key.equals("catalog_active_tab_v1")) {
+                        HistoryRepository.insertLocalEvent(historyRepository, key, payload, ownerType);
+                        break;
+                    } else {
+                        handled = false;
+                        break;
+                    }
+                case -94825812:
+                    if (key.equals("watched_v1")) {
+                        // Watched and favourites payloads must parse as a JSON array, and progress
+                        // payloads as an object. A parse failure lands in the catch below.
+                        HistoryRepository.syncHistory(historyRepository, new JSONArray(payload), ownerType);
+                        break;
+                    } else {
+                        handled = false;
+                        break;
+                    }
+                case 502710203:
+                    if (key.equals("auth_session_v1")) {
+                        HistoryRepository.insertLocalEvent(historyRepository, key, payload, ownerType);
+                        break;
+                    } else {
+                        handled = false;
+                        break;
+                    }
+                case 526472547:
+                    if (key.equals("favorites_v1")) {
+                        HistoryRepository.syncFavorites(historyRepository, new JSONArray(payload), ownerType);
+                        break;
+                    } else {
+                        handled = false;
+                        break;
+                    }
+                case 1142999465:
+                    if (key.equals("playback_progress_v1")) {
+                        HistoryRepository.mergeProgressSnapshot(historyRepository, new JSONObject(payload), ownerType);
+                        break;
+                    } else {
+                        handled = false;
+                        break;
+                    }
+                default:
+                    handled = false;
+                    break;
+            }
+            return Boolean.valueOf(handled);
+        } catch (Throwable error) {
+            y4.p_2.K(error);
+            return Boolean.FALSE;
+        }
+    }
+}

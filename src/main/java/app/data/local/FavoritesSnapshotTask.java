@@ -1,0 +1,99 @@
+package app.data.local;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Replaces one local table with a snapshot. kind 0 targets favorites and any other value targets
+ * history: it first soft-deletes existing rows, then inserts each item.
+ */
+public final class FavoritesSnapshotTask implements Runnable {
+
+	public final int kind;
+	public final HistoryRepository owner;
+
+	public final String source;
+	public final List snapshot;
+
+	public FavoritesSnapshotTask(HistoryRepository owner, String source, List snapshot, int kind) {
+		this.kind = kind;
+		this.owner = owner;
+		this.source = source;
+		this.snapshot = snapshot;
+	}
+
+	public final void run() {
+		try {
+			switch (this.kind) {
+				case 0:
+					HistoryRepository historyRepository = this.owner;
+					String source = this.source;
+					List<IdSnapshotItem> list = this.snapshot;
+					y4.p_2.B(historyRepository, "this$0");
+					y4.p_2.B(source, "$source");
+					y4.p_2.B(list, "$snapshot");
+					long currentTimeMillis = System.currentTimeMillis();
+					LocalLibraryDao localLibraryDao = historyRepository.historyDao;
+					localLibraryDao.softDeleteFavorites(currentTimeMillis, source);
+					int index = 0;
+					for (IdSnapshotItem idSnapshotItem : list) {
+						int nextIndex = index + 1;
+						// index only wraps negative after more than Integer.MAX_VALUE items. In
+						// that case the loop throws.
+						if (index < 0) {
+							p4.b_2.j0();
+							throw null;
+						}
+						Long updatedAt = idSnapshotItem.updatedAt;
+						// A non-positive updatedAt falls back to the current time minus the list
+						// position. For example, at time 1000 items 0, 1 and 2 get 1000, 999 and
+						// 998, so list order survives sorting by time.
+						long longValue = updatedAt.longValue() > 0 ? updatedAt.longValue() : currentTimeMillis - index;
+						JSONObject payload = new JSONObject().put("id", idSnapshotItem.contentId).put("updatedAt", longValue);
+						String contentId = idSnapshotItem.contentId;
+						String payloadJson = payload.toString();
+						y4.p_2.A(payloadJson, "toString(...)");
+						// 4318 is passed as-is into FavoriteEntity along with the other values.
+						localLibraryDao.insertFavorite(new FavoriteEntity(contentId, null, null, null, null, payloadJson, longValue, longValue, source, 4318));
+						index = nextIndex;
+					}
+					return;
+				default:
+					HistoryRepository historyRepository2 = this.owner;
+					String source2 = this.source;
+					List<IdSnapshotItem> list2 = this.snapshot;
+					y4.p_2.B(historyRepository2, "this$0");
+					y4.p_2.B(source2, "$source");
+					y4.p_2.B(list2, "$snapshot");
+					long currentTimeMillis2 = System.currentTimeMillis();
+					LocalLibraryDao localLibraryDao2 = historyRepository2.historyDao;
+					localLibraryDao2.softDeleteProgress(currentTimeMillis2, source2);
+					int index2 = 0;
+					for (IdSnapshotItem idSnapshotItem2 : list2) {
+						int nextIndex2 = index2 + 1;
+						if (index2 < 0) {
+							p4.b_2.j0();
+							throw null;
+						}
+						Long updatedAt2 = idSnapshotItem2.updatedAt;
+						long longValue2 = updatedAt2.longValue() > 0 ? updatedAt2.longValue() : currentTimeMillis2 - index2;
+						JSONObject payload2 = new JSONObject().put("id", idSnapshotItem2.contentId).put("updatedAt", longValue2);
+						String contentId2 = idSnapshotItem2.contentId;
+						String payloadJson2 = payload2.toString();
+						y4.p_2.A(payloadJson2, "toString(...)");
+						localLibraryDao2.insertSyncItem(new HistoryEntity(contentId2, payloadJson2, longValue2, longValue2, source2));
+						index2 = nextIndex2;
+					}
+			}
+		} catch (Throwable thrown) {
+			// Checked exceptions from JSONObject.put escape run() unchanged.
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	// Rethrows checked exceptions such as JSONException without declaring them.
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,66 @@
+package app.data.local;
+
+import android.database.Cursor;
+
+import check.Assertions;
+import continuation.Completion;
+import coroutine.SuspendBlock;
+import function.TwoArgFunction;
+import scope.TaskScope;
+import sql.Database;
+import sql.RoomSqlQuery;
+import sqlutil.DbUtil;
+import unit.NoValue;
+
+/**
+ * Suspend block answering whether contentId has at least one history row that is not soft-deleted.
+ */
+public final class IsInHistory extends SuspendBlock implements TwoArgFunction {
+
+    public final HistoryRepository repository;
+
+    public final String contentId;
+
+    public IsInHistory(HistoryRepository historyRepository, String contentId, Completion completion) {
+        super(completion);
+        this.repository = historyRepository;
+        this.contentId = contentId;
+    }
+
+    @Override
+    public final Completion create(Object value, Completion completion) {
+        return new IsInHistory(this.repository, this.contentId, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((IsInHistory) create((TaskScope) scope, (Completion) completion)).invokeSuspend(NoValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Assertions.throwOnFailure(result);
+        HistoryRepository historyRepository = this.repository;
+        LocalLibraryDao dao = historyRepository.historyDao;
+        RoomSqlQuery statement = RoomSqlQuery.acquire("SELECT COUNT(*) FROM history WHERE contentId = ? AND deletedAt IS NULL", 1);
+        String contentId = this.contentId;
+        if (contentId == null) {
+            // A null contentId is bound as SQL NULL; since contentId = NULL never matches, that
+            // case always yields FALSE.
+            statement.bindNull(1);
+        } else {
+            statement.bindString(contentId, 1);
+        }
+        Database roomDatabase = (Database) dao.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = DbUtil.query(roomDatabase, statement);
+        try {
+            // An empty cursor counts as 0, so no row or a zero count both give FALSE.
+            int count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+            return count > 0 ? Boolean.TRUE : Boolean.FALSE;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+    }
+}

@@ -1,0 +1,443 @@
+package app.data.local;
+
+import android.database.Cursor;
+
+/**
+ * Data-access object over the local library tables. Each write runs in its own transaction on the
+ * shared database and returns its pooled statement afterwards.
+ */
+public final class LocalLibraryDao {
+	public Object database;
+	public Object favoriteInsertAdapter;
+	public Object historyInsertAdapter;
+	public Object progressInsertAdapter;
+	public Object entityInsertAdapter;
+	public Object updateFavoriteStatusStatement;
+	public Object softDeleteFavoritesStatement;
+	public Object updateProgressStatusStatement;
+	public Object deleteFavoriteStatement;
+	public Object softDeleteProgressStatement;
+	public Object softDeleteHistoryStatement;
+	public Object updateStatusByKeyStatement;
+
+	// Default slot values used when this instance is turned into an s4.j_2 by build().
+	public LocalLibraryDao() {
+		database = new s4.i_2();
+		favoriteInsertAdapter = new s4.i_2();
+		historyInsertAdapter = new s4.i_2();
+		progressInsertAdapter = new s4.i_2();
+		entityInsertAdapter = new s4.a_2(0.0F);
+		updateFavoriteStatusStatement = new s4.a_2(0.0F);
+		softDeleteFavoritesStatement = new s4.a_2(0.0F);
+		updateProgressStatusStatement = new s4.a_2(0.0F);
+		deleteFavoriteStatement = p4.b_2.y();
+		softDeleteProgressStatement = p4.b_2.y();
+		softDeleteHistoryStatement = p4.b_2.y();
+		updateStatusByKeyStatement = p4.b_2.y();
+	}
+
+	/**
+	 * Only s4.i_2 and s4.d_2 reach getClass(), which throws on nothing else. Any other type, and
+	 * null, returns at once.
+	 */
+	public static void checkTreatment(y4.p_2 treatment) {
+		y4.p_2 checked;
+		if (treatment instanceof s4.i_2) {
+			checked = (s4.i_2) treatment;
+		} else {
+			if (!(treatment instanceof s4.d_2)) {
+				return;
+			}
+			checked = (s4.d_2) treatment;
+		}
+		checked.getClass();
+	}
+
+	/**
+	 * Every slot is cast to the type the result expects. A slot holding the wrong type, such as
+	 * the values from the database constructor, fails here with ClassCastException.
+	 */
+	public final s4.j_2 build() {
+		s4.j_2 result = new s4.j_2(0);
+		result.a = (y4.p_2) database;
+		result.b = (y4.p_2) favoriteInsertAdapter;
+		result.c = (y4.p_2) historyInsertAdapter;
+		result.d = (y4.p_2) progressInsertAdapter;
+		result.e = (s4.c_2) entityInsertAdapter;
+		result.f = (s4.c_2) updateFavoriteStatusStatement;
+		result.g = (s4.c_2) softDeleteFavoritesStatement;
+		result.h = (s4.c_2) updateProgressStatusStatement;
+		result.i = (s4.e_2) deleteFavoriteStatement;
+		result.j = (s4.e_2) softDeleteProgressStatement;
+		result.k = (s4.e_2) softDeleteHistoryStatement;
+		result.l = (s4.e_2) updateStatusByKeyStatement;
+		return result;
+	}
+
+	/**
+	 * The id is bound without a null check, unlike the lookups. The statement is handed back to
+	 * its pool in the outer finally even if the transaction throws.
+	 */
+	public final void deleteFavorite(String id) {
+		((o3.w_2) database).b();
+		i.d_2 statementPool = (i.d_2) deleteFavoriteStatement;
+		r3.h_2 statement = statementPool.c();
+		statement.D(id, 1);
+		try {
+			((o3.w_2) database).c();
+			try {
+				statement.v();
+				((o3.w_2) database).m();
+			} finally {
+				((o3.w_2) database).j();
+			}
+		} finally {
+			statementPool.g(statement);
+		}
+	}
+
+	/**
+	 * Returns the first row with this contentId, including rows that have deletedAt set. Returns
+	 * null when there is no match.
+	 */
+	public final FavoriteEntity findFavorite(String id) {
+		o3.y_2 query = o3.y_2.a("SELECT * FROM favorites WHERE contentId = ? LIMIT 1", 1);
+		// A null id is bound as SQL NULL. "contentId = NULL" is never true, so a null id always
+		// returns null.
+		if (id == null) {
+			query.C(1);
+		} else {
+			query.D(id, 1);
+		}
+		((o3.w_2) database).b();
+		Cursor cursor = c2.a_2.Z((o3.w_2) database, query);
+		FavoriteEntity entity;
+		try {
+			int contentIdIndex = c2.a_2.r(cursor, "contentId");
+			int contentTypeIndex = c2.a_2.r(cursor, "contentType");
+			int titleIndex = c2.a_2.r(cursor, "title");
+			int posterIndex = c2.a_2.r(cursor, "poster");
+			int yearIndex = c2.a_2.r(cursor, "year");
+			int payloadJsonIndex = c2.a_2.r(cursor, "payloadJson");
+			int ownerTypeIndex = c2.a_2.r(cursor, "ownerType");
+			int accountIdIndex = c2.a_2.r(cursor, "accountId");
+			int addedAtIndex = c2.a_2.r(cursor, "addedAt");
+			int updatedAtIndex = c2.a_2.r(cursor, "updatedAt");
+			int deletedAtIndex = c2.a_2.r(cursor, "deletedAt");
+			int sourceIndex = c2.a_2.r(cursor, "source");
+			int syncStateIndex = c2.a_2.r(cursor, "syncState");
+			entity = null;
+			if (cursor.moveToFirst()) {
+				String contentId = cursor.isNull(contentIdIndex) ? null : cursor.getString(contentIdIndex);
+				String contentType = cursor.isNull(contentTypeIndex) ? null : cursor.getString(contentTypeIndex);
+				String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+				String poster = cursor.isNull(posterIndex) ? null : cursor.getString(posterIndex);
+				String year = cursor.isNull(yearIndex) ? null : cursor.getString(yearIndex);
+				String payloadJson = cursor.isNull(payloadJsonIndex) ? null : cursor.getString(payloadJsonIndex);
+				String ownerType = cursor.isNull(ownerTypeIndex) ? null : cursor.getString(ownerTypeIndex);
+				String accountId = cursor.isNull(accountIdIndex) ? null : cursor.getString(accountIdIndex);
+				// addedAt and updatedAt are read with getLong, which returns 0 for a NULL column.
+				// deletedAt is read as a nullable Long instead.
+				long addedAt = cursor.getLong(addedAtIndex);
+				long updatedAt = cursor.getLong(updatedAtIndex);
+				Long deletedAt = cursor.isNull(deletedAtIndex) ? null : Long.valueOf(cursor.getLong(deletedAtIndex));
+				String source = cursor.isNull(sourceIndex) ? null : cursor.getString(sourceIndex);
+				String syncState = cursor.isNull(syncStateIndex) ? null : cursor.getString(syncStateIndex);
+				entity = new FavoriteEntity(contentId, contentType, title, poster, year, payloadJson, ownerType, accountId, addedAt, updatedAt, deletedAt, source, syncState);
+			}
+		} finally {
+			cursor.close();
+			// query.u() runs after the cursor is closed and in finally, so it also runs when
+			// reading a row throws.
+			query.u();
+		}
+		return entity;
+	}
+
+	/**
+	 * Unlike findFavorite, this filter skips soft-deleted rows. A key whose only row is deleted
+	 * therefore returns null.
+	 */
+	public final PlaybackProgressEntity findProgress(String progressKey) {
+		o3.y_2 query = o3.y_2.a("\n        SELECT * FROM playback_progress\n        WHERE progressKey = ? AND deletedAt IS NULL\n        LIMIT 1\n    ",
+				1);
+		if (progressKey == null) {
+			query.C(1);
+		} else {
+			query.D(progressKey, 1);
+		}
+		((o3.w_2) database).b();
+		Cursor cursor = c2.a_2.Z((o3.w_2) database, query);
+		PlaybackProgressEntity entity;
+		try {
+			int progressKeyIndex = c2.a_2.r(cursor, "progressKey");
+			int contentIdIndex = c2.a_2.r(cursor, "contentId");
+			int contentTypeIndex = c2.a_2.r(cursor, "contentType");
+			int kindIndex = c2.a_2.r(cursor, "kind");
+			int seasonIndex = c2.a_2.r(cursor, "season");
+			int episodeIndex = c2.a_2.r(cursor, "episode");
+			int positionMsIndex = c2.a_2.r(cursor, "positionMs");
+			int durationMsIndex = c2.a_2.r(cursor, "durationMs");
+			int payloadJsonIndex = c2.a_2.r(cursor, "payloadJson");
+			int ownerTypeIndex = c2.a_2.r(cursor, "ownerType");
+			int accountIdIndex = c2.a_2.r(cursor, "accountId");
+			int updatedAtIndex = c2.a_2.r(cursor, "updatedAt");
+			int deletedAtIndex = c2.a_2.r(cursor, "deletedAt");
+			int sourceIndex = c2.a_2.r(cursor, "source");
+			int syncStateIndex = c2.a_2.r(cursor, "syncState");
+			entity = null;
+			if (cursor.moveToFirst()) {
+				String key = cursor.isNull(progressKeyIndex) ? null : cursor.getString(progressKeyIndex);
+				String contentId = cursor.isNull(contentIdIndex) ? null : cursor.getString(contentIdIndex);
+				String contentType = cursor.isNull(contentTypeIndex) ? null : cursor.getString(contentTypeIndex);
+				String kind = cursor.isNull(kindIndex) ? null : cursor.getString(kindIndex);
+				// A NULL season maps to null rather than 0, so callers can tell whether a season
+				// was set.
+				Integer season = cursor.isNull(seasonIndex) ? null : Integer.valueOf(cursor.getInt(seasonIndex));
+				String episode = cursor.isNull(episodeIndex) ? null : cursor.getString(episodeIndex);
+				long positionMs = cursor.getLong(positionMsIndex);
+				long durationMs = cursor.getLong(durationMsIndex);
+				String payloadJson = cursor.isNull(payloadJsonIndex) ? null : cursor.getString(payloadJsonIndex);
+				String ownerType = cursor.isNull(ownerTypeIndex) ? null : cursor.getString(ownerTypeIndex);
+				String accountId = cursor.isNull(accountIdIndex) ? null : cursor.getString(accountIdIndex);
+				long updatedAt = cursor.getLong(updatedAtIndex);
+				Long deletedAt = cursor.isNull(deletedAtIndex) ? null : Long.valueOf(cursor.getLong(deletedAtIndex));
+				String source = cursor.isNull(sourceIndex) ? null : cursor.getString(sourceIndex);
+				String syncState = cursor.isNull(syncStateIndex) ? null : cursor.getString(syncStateIndex);
+				entity = new PlaybackProgressEntity(key, contentId, contentType, kind, season, episode, positionMs, durationMs, payloadJson, ownerType, accountId, updatedAt, deletedAt, source, syncState);
+			}
+		} finally {
+			cursor.close();
+			query.u();
+		}
+		return entity;
+	}
+
+	/**
+	 * Parameters 1 and 2 both take the same timestamp. Parameter 3 takes the source, or NULL when
+	 * it is null, and parameter 4 is always "local_only".
+	 */
+	public final void softDeleteFavorites(long timestamp, String source) {
+		((o3.w_2) database).b();
+		r3.h_2 statement = ((i.d_2) softDeleteFavoritesStatement).c();
+		statement.p(1, timestamp);
+		statement.p(2, timestamp);
+		if (source == null) {
+			statement.C(3);
+		} else {
+			statement.D(source, 3);
+		}
+		statement.D("local_only", 4);
+		try {
+			((o3.w_2) database).c();
+			try {
+				statement.v();
+				((o3.w_2) database).m();
+			} finally {
+				((o3.w_2) database).j();
+			}
+		} finally {
+			((i.d_2) softDeleteFavoritesStatement).g(statement);
+		}
+	}
+
+	/**
+	 * Binds the same four parameters as softDeleteFavorites, so the SQL behind each statement must
+	 * use the same placeholder order.
+	 */
+	public final void softDeleteProgress(long timestamp, String source) {
+		((o3.w_2) database).b();
+		i.d_2 statementPool = (i.d_2) softDeleteProgressStatement;
+		r3.h_2 statement = statementPool.c();
+		statement.p(1, timestamp);
+		statement.p(2, timestamp);
+		if (source == null) {
+			statement.C(3);
+		} else {
+			statement.D(source, 3);
+		}
+		statement.D("local_only", 4);
+		try {
+			((o3.w_2) database).c();
+			try {
+				statement.v();
+				((o3.w_2) database).m();
+			} finally {
+				((o3.w_2) database).j();
+			}
+		} finally {
+			statementPool.g(statement);
+		}
+	}
+
+	public final void softDeleteHistory(long timestamp, String source) {
+		((o3.w_2) database).b();
+		i.d_2 statementPool = (i.d_2) softDeleteHistoryStatement;
+		r3.h_2 statement = statementPool.c();
+		statement.p(1, timestamp);
+		statement.p(2, timestamp);
+		if (source == null) {
+			statement.C(3);
+		} else {
+			statement.D(source, 3);
+		}
+		statement.D("local_only", 4);
+		try {
+			((o3.w_2) database).c();
+			try {
+				statement.v();
+				((o3.w_2) database).m();
+			} finally {
+				((o3.w_2) database).j();
+			}
+		} finally {
+			statementPool.g(statement);
+		}
+	}
+
+	/**
+	 * Binds the same four parameters as the soft deletes, plus the key at 5. A null key is passed
+	 * straight to D, while the sibling updates bind NULL.
+	 */
+	public final void updateStatusByKey(String key, long timestamp, String source) {
+		((o3.w_2) database).b();
+		i.d_2 statementPool = (i.d_2) updateStatusByKeyStatement;
+		r3.h_2 statement = statementPool.c();
+		statement.p(1, timestamp);
+		statement.p(2, timestamp);
+		if (source == null) {
+			statement.C(3);
+		} else {
+			statement.D(source, 3);
+		}
+		statement.D("local_only", 4);
+		statement.D(key, 5);
+		try {
+			((o3.w_2) database).c();
+			try {
+				statement.v();
+				((o3.w_2) database).m();
+			} finally {
+				((o3.w_2) database).j();
+			}
+		} finally {
+			statementPool.g(statement);
+		}
+	}
+
+	public final void updateFavoriteStatus(String contentId, long timestamp, String source) {
+		((o3.w_2) database).b();
+		r3.h_2 statement = ((i.d_2) updateFavoriteStatusStatement).c();
+		statement.p(1, timestamp);
+		statement.p(2, timestamp);
+		if (source == null) {
+			statement.C(3);
+		} else {
+			statement.D(source, 3);
+		}
+		statement.D("local_only", 4);
+		// A null contentId binds NULL, which matches no row in an equality test.
+		if (contentId == null) {
+			statement.C(5);
+		} else {
+			statement.D(contentId, 5);
+		}
+		try {
+			((o3.w_2) database).c();
+			try {
+				statement.v();
+				((o3.w_2) database).m();
+			} finally {
+				((o3.w_2) database).j();
+			}
+		} finally {
+			((i.d_2) updateFavoriteStatusStatement).g(statement);
+		}
+	}
+
+	public final void updateProgressStatus(String progressKey, long timestamp, String source) {
+		((o3.w_2) database).b();
+		r3.h_2 statement = ((i.d_2) updateProgressStatusStatement).c();
+		statement.p(1, timestamp);
+		statement.p(2, timestamp);
+		if (source == null) {
+			statement.C(3);
+		} else {
+			statement.D(source, 3);
+		}
+		statement.D("local_only", 4);
+		if (progressKey == null) {
+			statement.C(5);
+		} else {
+			statement.D(progressKey, 5);
+		}
+		try {
+			((o3.w_2) database).c();
+			try {
+				statement.v();
+				((o3.w_2) database).m();
+			} finally {
+				((o3.w_2) database).j();
+			}
+		} finally {
+			((i.d_2) updateProgressStatusStatement).g(statement);
+		}
+	}
+
+	/**
+	 * The insert runs inside a transaction, so a failing adapter call leaves nothing written.
+	 */
+	public final void insertFavorite(FavoriteEntity entity) {
+		((o3.w_2) database).b();
+		((o3.w_2) database).c();
+		try {
+			((o3.f_2) favoriteInsertAdapter).i(entity);
+			((o3.w_2) database).m();
+		} finally {
+			((o3.w_2) database).j();
+		}
+	}
+
+	public final void insertSyncItem(HistoryEntity entity) {
+		((o3.w_2) database).b();
+		((o3.w_2) database).c();
+		try {
+			((o3.f_2) historyInsertAdapter).i(entity);
+			((o3.w_2) database).m();
+		} finally {
+			((o3.w_2) database).j();
+		}
+	}
+
+	public final void insertProgress(PlaybackProgressEntity entity) {
+		((o3.w_2) database).b();
+		((o3.w_2) database).c();
+		try {
+			((o3.f_2) progressInsertAdapter).i(entity);
+			((o3.w_2) database).m();
+		} finally {
+			((o3.w_2) database).j();
+		}
+	}
+
+	/**
+	 * The numbers passed to each adapter and statement select which SQL it holds. The statement
+	 * numbers do not follow field order, so any remap must keep each field paired with its number.
+	 */
+	public LocalLibraryDao(o3.w_2 database) {
+		this.database = database;
+		favoriteInsertAdapter = new LibraryInsertAdapter(database, 0);
+		historyInsertAdapter = new LibraryInsertAdapter(database, 1);
+		progressInsertAdapter = new LibraryInsertAdapter(database, 2);
+		entityInsertAdapter = new LibraryInsertAdapter(database, 3);
+		updateFavoriteStatusStatement = new LibraryStatement(database, 2);
+		softDeleteFavoritesStatement = new LibraryStatement(database, 3);
+		updateProgressStatusStatement = new LibraryStatement(database, 4);
+		deleteFavoriteStatement = new LibraryStatement(database, 5);
+		softDeleteProgressStatement = new LibraryStatement(database, 6);
+		softDeleteHistoryStatement = new LibraryStatement(database, 0);
+		updateStatusByKeyStatement = new LibraryStatement(database, 1);
+	}
+
+	public LocalLibraryDao(int ignored) {}
+}

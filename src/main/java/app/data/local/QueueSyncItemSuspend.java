@@ -1,0 +1,60 @@
+package app.data.local;
+
+import org.json.JSONObject;
+
+/**
+ * Inserts a history row with a minimal payload holding only the id plus local metadata. Both times
+ * are set to the timestamp.
+ */
+public final class QueueSyncItemSuspend extends q5.i_2 implements v5.p_2 {
+	public final String contentId;
+
+	public final HistoryRepository owner;
+	public final long timestamp;
+	public final String source;
+
+	public Object scope;
+
+	public QueueSyncItemSuspend(long timestamp, HistoryRepository historyRepository, String contentId, String source, o5.e_2 continuation) {
+		super(continuation);
+		this.contentId = contentId;
+		this.owner = historyRepository;
+		this.timestamp = timestamp;
+		this.source = source;
+	}
+
+	@Override
+	public final o5.e_2 a(Object obj, o5.e_2 continuation) {
+		QueueSyncItemSuspend queueSyncItemSuspend = new QueueSyncItemSuspend(this.timestamp, this.owner, this.contentId, this.source, continuation);
+		queueSyncItemSuspend.scope = obj;
+		return queueSyncItemSuspend;
+	}
+
+	@Override
+	public final Object i(Object obj, Object obj2) {
+		return ((QueueSyncItemSuspend) a((d6.y_2) obj, (o5.e_2) obj2)).j(k5.h_2.a);
+	}
+
+	@Override
+	public final Object j(Object obj) {
+		y4.p_2.m0(obj);
+		d6.y_2 coroutineScope = (d6.y_2) this.scope;
+		String id = this.contentId;
+		HistoryRepository historyRepository = this.owner;
+		long time = this.timestamp;
+		String origin = this.source;
+		try {
+			JSONObject payload = new JSONObject().put("id", id);
+			LocalLibraryDao localLibraryDao = historyRepository.historyDao;
+			y4.p_2.y(payload);
+			String payloadJson = HistoryRepository.withLocalMetadata(payload, time, origin).toString();
+			y4.p_2.A(payloadJson, "toString(...)");
+			localLibraryDao.insertSyncItem(new HistoryEntity(id, payloadJson, time, time, origin));
+			return Boolean.TRUE;
+		} catch (Throwable th) {
+			Object failure = y4.p_2.K(th);
+			// Failures are turned into FALSE rather than rethrown.
+			return failure instanceof k5.c_2 ? Boolean.FALSE : failure;
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package app.data.local;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+
+import check.Assertions;
+import continuation.Completion;
+import coroutine.SuspendBlock;
+import function.TwoArgFunction;
+import scope.TaskScope;
+import sql.Database;
+import sql.RoomSqlQuery;
+import sqlutil.DbUtil;
+import unit.NoValue;
+
+/**
+ * Suspend block that reads the contentId of up to limit live history rows, newest updatedAt first,
+ * and hands the list to HistoryRepository.encodeIdList for encoding.
+ */
+public final class RecentHistoryIds extends SuspendBlock implements TwoArgFunction {
+
+    public final HistoryRepository repository;
+
+    public final int limit;
+
+    public RecentHistoryIds(int limit, HistoryRepository historyRepository, Completion completion) {
+        super(completion);
+        this.repository = historyRepository;
+        this.limit = limit;
+    }
+
+    @Override
+    public final Completion create(Object value, Completion completion) {
+        HistoryRepository historyRepository = this.repository;
+        return new RecentHistoryIds(this.limit, historyRepository, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((RecentHistoryIds) create((TaskScope) scope, (Completion) completion)).invokeSuspend(NoValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ArrayList arrayList;
+        Assertions.throwOnFailure(result);
+        HistoryRepository historyRepository = this.repository;
+        LocalLibraryDao dao = historyRepository.historyDao;
+        int limit = this.limit;
+        // Soft-deleted rows, those with a non-null deletedAt, are skipped, so a deleted entry
+        // never shows up among the recent ids.
+        RoomSqlQuery statement = RoomSqlQuery.acquire("SELECT contentId FROM history WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
+        statement.bindLong(1, limit);
+        Database roomDatabase = (Database) dao.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = DbUtil.query(roomDatabase, statement);
+        try {
+            arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                // A NULL contentId is kept as a null element rather than dropped, so the list
+                // holds one entry per matching row.
+                arrayList.add(cursor.isNull(0) ? null : cursor.getString(0));
+            }
+        } finally {
+            // The cursor is closed and the statement released even when reading throws, so neither
+            // leaks on a failed query.
+            cursor.close();
+            statement.release();
+        }
+        return HistoryRepository.encodeIdList(historyRepository, arrayList);
+    }
+}

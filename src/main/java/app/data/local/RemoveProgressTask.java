@@ -1,0 +1,88 @@
+package app.data.local;
+
+/**
+ * Each Throwable from the DAO call ends up as a FALSE result rather than propagating. Only the
+ * five keys in the switch touch the store.
+ */
+public final class RemoveProgressTask extends q5.i_2
+        implements v5.p_2 {
+    public final String key;
+
+    public final HistoryRepository store;
+
+    public final long itemId;
+
+    public final String payload;
+
+    public Object scope;
+
+    public RemoveProgressTask(long itemId, HistoryRepository store, String key, String payload, o5.e_2 completion) {
+        super(completion);
+        this.key = key;
+        this.store = store;
+        this.itemId = itemId;
+        this.payload = payload;
+    }
+
+    @Override
+    public final o5.e_2 a(Object value, o5.e_2 completion) {
+        // Each run gets a fresh copy with the same arguments, so the final fields are never shared
+        // between runs; the scope value is attached to the copy.
+        RemoveProgressTask task = new RemoveProgressTask(itemId, store, key, payload, completion);
+        task.scope = value;
+        return task;
+    }
+
+    @Override
+    public final Object i(Object value, Object completion) {
+        return ((RemoveProgressTask) a((d6.y_2) value, (o5.e_2) completion)).j(k5.h_2.a);
+    }
+
+    @Override
+    public final Object j(Object result) {
+        y4.p_2.m0(result);
+        String storageKey = key;
+        Object outcome;
+        try {
+            boolean removed;
+            long id = itemId;
+            String data = payload;
+            HistoryRepository repository = store;
+            // Any other key, including a null-safe miss, returns false without any write.
+            switch (storageKey) {
+                case "catalog_filters_v1":
+                case "catalog_active_tab_v1":
+                    // Both catalog keys pass the key itself, so one DAO call serves both.
+                    repository.historyDao.updateStatusByKey(storageKey, id, data);
+                    removed = true;
+                    break;
+                case "watched_v1":
+                    repository.historyDao.softDeleteProgress(id, data);
+                    removed = true;
+                    break;
+                case "auth_session_v1":
+                    // This branch passes only the key; itemId and payload are ignored.
+                    repository.historyDao.deleteFavorite(storageKey);
+                    removed = true;
+                    break;
+                case "favorites_v1":
+                    repository.historyDao.softDeleteFavorites(id, data);
+                    removed = true;
+                    break;
+                case "playback_progress_v1":
+                    repository.historyDao.softDeleteHistory(id, data);
+                    removed = true;
+                    break;
+                default:
+                    removed = false;
+                    break;
+            }
+            outcome = removed;
+        } catch (Throwable error) {
+            outcome = y4.p_2.K(error);
+        }
+
+        // A failed result is reported as "not removed"
+        return outcome instanceof k5.c_2 ? Boolean.FALSE : outcome;
+    }
+}

@@ -1,0 +1,83 @@
+package app.data.local;
+
+import org.json.JSONObject;
+
+import check.Assertions;
+import continuation.Completion;
+import coroutine.SuspendBlock;
+import function.TwoArgFunction;
+import scope.TaskScope;
+import text.StringUtils;
+import unit.NoValue;
+
+/**
+ * Suspend block that turns stored playback progress into a MovieEntity or SeriesEntity, or null
+ * when the kind is neither or series data is incomplete.
+ */
+public final class ResolvePlaybackDetail extends SuspendBlock implements TwoArgFunction {
+
+    public final int contentId;
+
+    public final HistoryRepository repository;
+
+    public ResolvePlaybackDetail(int contentId, HistoryRepository historyRepository, Completion completion) {
+        super(completion);
+        this.contentId = contentId;
+        this.repository = historyRepository;
+    }
+
+    @Override
+    public final Completion create(Object value, Completion completion) {
+        return new ResolvePlaybackDetail(this.contentId, this.repository, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((ResolvePlaybackDetail) create((TaskScope) scope, (Completion) completion)).invokeSuspend(NoValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Assertions.throwOnFailure(result);
+        // Progress is looked up by the numeric content id in decimal string form, e.g. 42 becomes
+        // "42".
+        String progressId = String.valueOf(this.contentId);
+        PlaybackProgressEntity progress = this.repository.historyDao.findProgress(progressId);
+        if (progress == null) {
+            return null;
+        }
+        // Payload fields are parsed before the kind check because both the movie and series
+        // results carry them.
+        JSONObject payload = HistoryRepository.parseJsonOrEmpty(progress.payloadJson);
+        String audioTitle = HistoryRepository.optTrimmedString(payload, "audioTitle");
+        // optInt turns a non-numeric audioTrack into 0, so only a missing or JSON-null value gives
+        // null here.
+        Integer audioTrack = payload.has("audioTrack") && !payload.isNull("audioTrack") ? new Integer(payload.optInt("audioTrack")) : null;
+        // A negative track index means no track was chosen.
+        if (audioTrack != null && audioTrack.intValue() < 0) {
+            audioTrack = null;
+        }
+        String subtitleLabel = HistoryRepository.optTrimmedString(payload, "subtitleLabel");
+        boolean subtitlesDisabled = payload.optBoolean("subtitlesDisabled", false);
+        String kind = progress.kind;
+        if (Assertions.areEqual(kind, "movie")) {
+            return new MovieEntity(progress.positionMs, audioTrack, audioTitle, subtitleLabel, subtitlesDisabled);
+        }
+        // Any kind other than "movie" or "series", including null, yields null.
+        if (!Assertions.areEqual(kind, "series")) {
+            return null;
+        }
+        Integer season = progress.season;
+        if (season == null) {
+            return null;
+        }
+        String episode = progress.episode;
+        String trimmedEpisode = StringUtils.trim(episode == null ? "" : episode).toString();
+        // A series result needs a positive season and a non-blank trimmed episode; otherwise null
+        // is returned.
+        if (season.intValue() <= 0 || StringUtils.isBlank(trimmedEpisode)) {
+            return null;
+        }
+        return new SeriesEntity(season.intValue(), trimmedEpisode, progress.positionMs, audioTitle, audioTrack, subtitleLabel, subtitlesDisabled);
+    }
+}

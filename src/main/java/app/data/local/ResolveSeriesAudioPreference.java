@@ -1,0 +1,86 @@
+package app.data.local;
+
+import org.json.JSONObject;
+
+import check.Assertions;
+import continuation.Completion;
+import coroutine.SuspendBlock;
+import function.TwoArgFunction;
+import scope.TaskScope;
+import text.StringUtils;
+import unit.NoValue;
+
+/**
+ * Suspend block that returns the saved audio and subtitle choice for one series episode, or null
+ * when the stored progress is not for that exact season and title.
+ */
+public final class ResolveSeriesAudioPreference extends SuspendBlock implements TwoArgFunction {
+
+    public final int contentId;
+
+    public final HistoryRepository repository;
+
+    public final int season;
+
+    public final String title;
+
+    public ResolveSeriesAudioPreference(int contentId, HistoryRepository historyRepository, int season, String title, Completion completion) {
+        super(completion);
+        this.contentId = contentId;
+        this.repository = historyRepository;
+        this.season = season;
+        this.title = title;
+    }
+
+    @Override
+    public final Completion create(Object value, Completion completion) {
+        return new ResolveSeriesAudioPreference(this.contentId, this.repository, this.season, this.title, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((ResolveSeriesAudioPreference) create((TaskScope) scope, (Completion) completion)).invokeSuspend(NoValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Assertions.throwOnFailure(result);
+        // Progress is looked up by the numeric content id in decimal string form, e.g. 42 becomes
+        // "42".
+        String progressId = String.valueOf(this.contentId);
+        PlaybackProgressEntity progress = this.repository.historyDao.findProgress(progressId);
+        if (progress == null || !Assertions.areEqual(progress.kind, "series")) {
+            return null;
+        }
+        Integer season = progress.season;
+        if (season == null || season.intValue() != this.season) {
+            return null;
+        }
+        String episode = progress.episode;
+        // The stored episode is compared after trimming, so " Pilot " matches a title of "Pilot";
+        // a null episode matches only a null title.
+        if (!Assertions.areEqual(episode != null ? StringUtils.trim(episode).toString() : null, this.title)) {
+            return null;
+        }
+        String trimmedEpisode = StringUtils.trim(episode == null ? "" : episode).toString();
+        if (StringUtils.isBlank(trimmedEpisode)) {
+            // Falling back to title only helps when title is itself blank or null, since a
+            // non-blank trimmed episode already equaled title.
+            trimmedEpisode = this.title;
+        }
+        // Season 0 or below, or a blank episode name, yields null even when the earlier matches
+        // passed.
+        if (season.intValue() <= 0 || StringUtils.isBlank(trimmedEpisode)) {
+            return null;
+        }
+        JSONObject payload = HistoryRepository.parseJsonOrEmpty(progress.payloadJson);
+        String audioTitle = HistoryRepository.optTrimmedString(payload, "audioTitle");
+        Integer audioTrack = payload.has("audioTrack") && !payload.isNull("audioTrack") ? new Integer(payload.optInt("audioTrack")) : null;
+        // A negative track index means no track was chosen.
+        if (audioTrack != null && audioTrack.intValue() < 0) {
+            audioTrack = null;
+        }
+        // subtitlesDisabled defaults to false when the payload lacks the flag.
+        return new SeriesEntity(season.intValue(), trimmedEpisode, progress.positionMs, audioTitle, audioTrack, HistoryRepository.optTrimmedString(payload, "subtitleLabel"), payload.optBoolean("subtitlesDisabled", false));
+    }
+}

@@ -1,0 +1,78 @@
+package app.data.local;
+
+import org.json.JSONObject;
+
+/**
+ * Upserts one favorite. It keeps the stored metadata, payload and addedAt, and only refreshes
+ * updatedAt and source.
+ */
+public final class SyncFavoriteSuspend extends q5.i_2 implements v5.p_2 {
+
+	public final HistoryRepository owner;
+
+	public final String contentId;
+	public final long timestamp;
+
+	public final String source;
+	public Object scope;
+
+	public SyncFavoriteSuspend(long timestamp, HistoryRepository historyRepository, String contentId, String source, o5.e_2 continuation) {
+		super(continuation);
+		this.owner = historyRepository;
+		this.contentId = contentId;
+		this.timestamp = timestamp;
+		this.source = source;
+	}
+
+	@Override
+	public final o5.e_2 a(Object obj, o5.e_2 continuation) {
+		SyncFavoriteSuspend syncFavoriteSuspend = new SyncFavoriteSuspend(this.timestamp, this.owner, this.contentId, this.source, continuation);
+		syncFavoriteSuspend.scope = obj;
+		return syncFavoriteSuspend;
+	}
+
+	@Override
+	public final Object i(Object obj, Object obj2) {
+		return ((SyncFavoriteSuspend) a((d6.y_2) obj, (o5.e_2) obj2)).j(k5.h_2.a);
+	}
+
+	@Override
+	public final Object j(Object obj) {
+		y4.p_2.m0(obj);
+		d6.y_2 coroutineScope = (d6.y_2) this.scope;
+		HistoryRepository historyRepository = this.owner;
+		String id = this.contentId;
+		long time = this.timestamp;
+		String origin = this.source;
+		Object outcome;
+		try {
+			FavoriteEntity existing = historyRepository.historyDao.findFavorite(id);
+			String storedPayload = existing != null ? existing.payloadJson : null;
+			JSONObject payload;
+			// A blank or missing stored payload starts from an empty object. The id is then always
+			// overwritten with the requested one.
+			if (storedPayload != null && !c6.k_2.C0(storedPayload)) {
+				payload = HistoryRepository.parseJsonOrEmpty(storedPayload);
+			} else {
+				payload = new JSONObject();
+			}
+			payload.put("id", id);
+			LocalLibraryDao localLibraryDao = historyRepository.historyDao;
+			String contentType = existing != null ? existing.contentType : null;
+			String title = existing != null ? existing.title : null;
+			String poster = existing != null ? existing.poster : null;
+			String year = existing != null ? existing.year : null;
+			String payloadJson = HistoryRepository.withLocalMetadata(payload, time, origin).toString();
+			y4.p_2.A(payloadJson, "toString(...)");
+			// addedAt is the original time for an existing row and the given timestamp for a new
+			// one.
+			long addedAt = existing != null ? existing.addedAt : time;
+			localLibraryDao.insertFavorite(new FavoriteEntity(id, contentType, title, poster, year, payloadJson, addedAt, time, origin, 4288));
+			outcome = Boolean.TRUE;
+		} catch (Throwable th) {
+			outcome = y4.p_2.K(th);
+		}
+		// The call never throws: any failure is caught and the result is reported as FALSE.
+		return outcome instanceof k5.c_2 ? Boolean.FALSE : outcome;
+	}
+}

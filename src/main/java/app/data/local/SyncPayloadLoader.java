@@ -1,0 +1,307 @@
+package app.data.local;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import check.Assertions;
+import continuation.Completion;
+import coroutine.SuspendBlock;
+import function.TwoArgFunction;
+import scope.TaskScope;
+import sql.Database;
+import sql.RoomSqlQuery;
+import sqlutil.DbUtil;
+import unit.NoValue;
+
+/**
+ * Suspend block that builds the sync payload string for one key from the local tables. Keys it
+ * does not handle return fallback unchanged.
+ */
+public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunction {
+
+    public final String key;
+
+    public final HistoryRepository repository;
+
+    public final String fallback;
+
+    public SyncPayloadLoader(String key, HistoryRepository historyRepository, String fallback, Completion completion) {
+        super(completion);
+        this.key = key;
+        this.repository = historyRepository;
+        this.fallback = fallback;
+    }
+
+    @Override
+    public final Completion create(Object value, Completion completion) {
+        HistoryRepository historyRepository = this.repository;
+        String fallback = this.fallback;
+        return new SyncPayloadLoader(this.key, historyRepository, fallback, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((SyncPayloadLoader) create((TaskScope) scope, (Completion) completion)).invokeSuspend(NoValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        try {
+            Assertions.throwOnFailure(result);
+            String key = this.key;
+            // The hash check is a cheap pre-test before equals; both must match, so only the exact
+            // string "watched_v1" takes this branch.
+            boolean isWatched = key.hashCode() == -94825812 && key.equals("watched_v1");
+            HistoryRepository historyRepository = this.repository;
+            if (isWatched) {
+                JSONArray array = new JSONArray();
+                LocalLibraryDao dao = historyRepository.historyDao;
+                RoomSqlQuery statement = RoomSqlQuery.acquire("SELECT * FROM history WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
+                // The watched payload is capped at the 500 most recently updated live history
+                // rows; older rows are left out of the JSON array.
+                statement.bindLong(1, 500);
+                Database roomDatabase = (Database) dao.database;
+                roomDatabase.assertNotSuspendingTransaction();
+                Cursor cursor = DbUtil.query(roomDatabase, statement);
+                ArrayList<HistoryEntity> entities;
+                try {
+                    int contentIdIndex = DbUtil.getColumnIndexOrThrow(cursor, "contentId");
+                    int contentTypeIndex = DbUtil.getColumnIndexOrThrow(cursor, "contentType");
+                    int titleIndex = DbUtil.getColumnIndexOrThrow(cursor, "title");
+                    int posterIndex = DbUtil.getColumnIndexOrThrow(cursor, "poster");
+                    int lastEventTypeIndex = DbUtil.getColumnIndexOrThrow(cursor, "lastEventType");
+                    int seasonIndex = DbUtil.getColumnIndexOrThrow(cursor, "season");
+                    int episodeIndex = DbUtil.getColumnIndexOrThrow(cursor, "episode");
+                    int payloadJsonIndex = DbUtil.getColumnIndexOrThrow(cursor, "payloadJson");
+                    int ownerTypeIndex = DbUtil.getColumnIndexOrThrow(cursor, "ownerType");
+                    int accountIdIndex = DbUtil.getColumnIndexOrThrow(cursor, "accountId");
+                    int createdAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int updatedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+                    // deletedAt is still read into the entity even though the query only returns
+                    // rows where it is NULL.
+                    int deletedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "deletedAt");
+                    int sourceIndex = DbUtil.getColumnIndexOrThrow(cursor, "source");
+                    int syncStateIndex = DbUtil.getColumnIndexOrThrow(cursor, "syncState");
+                    entities = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        String contentId = cursor.isNull(contentIdIndex) ? null : cursor.getString(contentIdIndex);
+                        String contentType = cursor.isNull(contentTypeIndex) ? null : cursor.getString(contentTypeIndex);
+                        String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                        String poster = cursor.isNull(posterIndex) ? null : cursor.getString(posterIndex);
+                        String lastEventType = cursor.isNull(lastEventTypeIndex) ? null : cursor.getString(lastEventTypeIndex);
+                        Integer season = cursor.isNull(seasonIndex) ? null : Integer.valueOf(cursor.getInt(seasonIndex));
+                        String episode = cursor.isNull(episodeIndex) ? null : cursor.getString(episodeIndex);
+                        String payloadJson = cursor.isNull(payloadJsonIndex) ? null : cursor.getString(payloadJsonIndex);
+                        String ownerType = cursor.isNull(ownerTypeIndex) ? null : cursor.getString(ownerTypeIndex);
+                        String accountId = cursor.isNull(accountIdIndex) ? null : cursor.getString(accountIdIndex);
+                        // createdAt and updatedAt are read without a null check, so a NULL in
+                        // these columns comes back as 0 from the cursor.
+                        long createdAt = cursor.getLong(createdAtIndex);
+                        long updatedAt = cursor.getLong(updatedAtIndex);
+                        Long deletedAt = cursor.isNull(deletedAtIndex) ? null : Long.valueOf(cursor.getLong(deletedAtIndex));
+                        String source = cursor.isNull(sourceIndex) ? null : cursor.getString(sourceIndex);
+                        String syncState = cursor.isNull(syncStateIndex) ? null : cursor.getString(syncStateIndex);
+                        // All rows are copied out of the cursor first, so JSON building below runs
+                        // only after the cursor is closed and the statement released.
+                        entities.add(new HistoryEntity(contentId, contentType, title, poster, lastEventType, season, episode, payloadJson, ownerType, accountId, createdAt, updatedAt, deletedAt, source, syncState));
+                    }
+                } finally {
+                    cursor.close();
+                    statement.release();
+                }
+                for (HistoryEntity historyEntity : entities) {
+                    JSONObject entryJson = HistoryRepository.buildEntryJson(historyEntity.updatedAt, historyEntity.contentId, historyEntity.payloadJson);
+                    // Entries for which buildEntryJson returns null are left out, so the array can
+                    // be shorter than the number of rows read.
+                    if (entryJson != null) {
+                        array.put(entryJson);
+                    }
+                }
+                return array.toString();
+            }
+            String fallback = this.fallback;
+            switch (key) {
+                // Progress is keyed by progressKey. Rows arrive newest first, and a later put on a
+                // duplicate key overwrites the earlier one, so the oldest row for a repeated key
+                // ends up in the object.
+                case "playback_progress_v1": {
+                    JSONObject progressByKey = new JSONObject();
+                    LocalLibraryDao dao = historyRepository.historyDao;
+                    // This query has no LIMIT, so every live playback_progress row is loaded into
+                    // memory.
+                    RoomSqlQuery statement = RoomSqlQuery.acquire("SELECT * FROM playback_progress WHERE deletedAt IS NULL ORDER BY updatedAt DESC", 0);
+                    Database roomDatabase = (Database) dao.database;
+                    roomDatabase.assertNotSuspendingTransaction();
+                    Cursor cursor = DbUtil.query(roomDatabase, statement);
+                    ArrayList<PlaybackProgressEntity> entities;
+                    try {
+                        int progressKeyIndex = DbUtil.getColumnIndexOrThrow(cursor, "progressKey");
+                        int contentIdIndex = DbUtil.getColumnIndexOrThrow(cursor, "contentId");
+                        int contentTypeIndex = DbUtil.getColumnIndexOrThrow(cursor, "contentType");
+                        int kindIndex = DbUtil.getColumnIndexOrThrow(cursor, "kind");
+                        int seasonIndex = DbUtil.getColumnIndexOrThrow(cursor, "season");
+                        int episodeIndex = DbUtil.getColumnIndexOrThrow(cursor, "episode");
+                        int positionMsIndex = DbUtil.getColumnIndexOrThrow(cursor, "positionMs");
+                        int durationMsIndex = DbUtil.getColumnIndexOrThrow(cursor, "durationMs");
+                        int payloadJsonIndex = DbUtil.getColumnIndexOrThrow(cursor, "payloadJson");
+                        int ownerTypeIndex = DbUtil.getColumnIndexOrThrow(cursor, "ownerType");
+                        int accountIdIndex = DbUtil.getColumnIndexOrThrow(cursor, "accountId");
+                        int updatedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+                        int deletedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "deletedAt");
+                        int sourceIndex = DbUtil.getColumnIndexOrThrow(cursor, "source");
+                        int syncStateIndex = DbUtil.getColumnIndexOrThrow(cursor, "syncState");
+                        entities = new ArrayList<>(cursor.getCount());
+                        while (cursor.moveToNext()) {
+                            String progressKey = cursor.isNull(progressKeyIndex) ? null : cursor.getString(progressKeyIndex);
+                            String contentId = cursor.isNull(contentIdIndex) ? null : cursor.getString(contentIdIndex);
+                            String contentType = cursor.isNull(contentTypeIndex) ? null : cursor.getString(contentTypeIndex);
+                            String kind = cursor.isNull(kindIndex) ? null : cursor.getString(kindIndex);
+                            Integer season = cursor.isNull(seasonIndex) ? null : Integer.valueOf(cursor.getInt(seasonIndex));
+                            String episode = cursor.isNull(episodeIndex) ? null : cursor.getString(episodeIndex);
+                            long positionMs = cursor.getLong(positionMsIndex);
+                            long durationMs = cursor.getLong(durationMsIndex);
+                            String payloadJson = cursor.isNull(payloadJsonIndex) ? null : cursor.getString(payloadJsonIndex);
+                            String ownerType = cursor.isNull(ownerTypeIndex) ? null : cursor.getString(ownerTypeIndex);
+                            String accountId = cursor.isNull(accountIdIndex) ? null : cursor.getString(accountIdIndex);
+                            long updatedAt = cursor.getLong(updatedAtIndex);
+                            Long deletedAt = cursor.isNull(deletedAtIndex) ? null : Long.valueOf(cursor.getLong(deletedAtIndex));
+                            String source = cursor.isNull(sourceIndex) ? null : cursor.getString(sourceIndex);
+                            String syncState = cursor.isNull(syncStateIndex) ? null : cursor.getString(syncStateIndex);
+                            entities.add(new PlaybackProgressEntity(progressKey, contentId, contentType, kind, season, episode, positionMs, durationMs, payloadJson, ownerType, accountId, updatedAt, deletedAt, source, syncState));
+                        }
+                    } finally {
+                        cursor.close();
+                        statement.release();
+                    }
+                    for (PlaybackProgressEntity playbackProgressEntity : entities) {
+                        // parseJsonOrEmpty is used so a null or unparsable payload still yields a
+                        // value for the key instead of failing the whole payload.
+                        progressByKey.put(playbackProgressEntity.progressKey, HistoryRepository.parseJsonOrEmpty(playbackProgressEntity.payloadJson));
+                    }
+                    return progressByKey.toString();
+                }
+                // These three keys share one lookup in catalog_filters by the key string itself,
+                // returning the stored valueJson.
+                case "catalog_active_tab_v1":
+                case "auth_session_v1":
+                case "catalog_filters_v1": {
+                    CatalogFilterEntity filter = null;
+                    LocalLibraryDao dao = historyRepository.historyDao;
+                    // LIMIT 1 means only the first live row for a key is used if several exist.
+                    RoomSqlQuery statement = RoomSqlQuery.acquire("\n        SELECT * FROM catalog_filters\n        WHERE key = ? AND deletedAt IS NULL\n        LIMIT 1\n    ", 1);
+                    statement.bindString(key, 1);
+                    Database roomDatabase = (Database) dao.database;
+                    roomDatabase.assertNotSuspendingTransaction();
+                    Cursor cursor = DbUtil.query(roomDatabase, statement);
+                    try {
+                        int keyIndex = DbUtil.getColumnIndexOrThrow(cursor, "key");
+                        int valueJsonIndex = DbUtil.getColumnIndexOrThrow(cursor, "valueJson");
+                        int ownerTypeIndex = DbUtil.getColumnIndexOrThrow(cursor, "ownerType");
+                        int accountIdIndex = DbUtil.getColumnIndexOrThrow(cursor, "accountId");
+                        int updatedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+                        int deletedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "deletedAt");
+                        int sourceIndex = DbUtil.getColumnIndexOrThrow(cursor, "source");
+                        int syncStateIndex = DbUtil.getColumnIndexOrThrow(cursor, "syncState");
+                        // No matching row leaves filter null, and the method then returns
+                        // fallback.
+                        if (cursor.moveToFirst()) {
+                            String filterKey = cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex);
+                            String valueJson = cursor.isNull(valueJsonIndex) ? null : cursor.getString(valueJsonIndex);
+                            String ownerType = cursor.isNull(ownerTypeIndex) ? null : cursor.getString(ownerTypeIndex);
+                            String accountId = cursor.isNull(accountIdIndex) ? null : cursor.getString(accountIdIndex);
+                            long updatedAt = cursor.getLong(updatedAtIndex);
+                            Long deletedAt = cursor.isNull(deletedAtIndex) ? null : Long.valueOf(cursor.getLong(deletedAtIndex));
+                            String source = cursor.isNull(sourceIndex) ? null : cursor.getString(sourceIndex);
+                            String syncState = cursor.isNull(syncStateIndex) ? null : cursor.getString(syncStateIndex);
+                            filter = new CatalogFilterEntity(filterKey, valueJson, ownerType, accountId, updatedAt, deletedAt, source, syncState);
+                        }
+                    } finally {
+                        cursor.close();
+                        statement.release();
+                    }
+                    if (filter != null) {
+                        String valueJson = filter.valueJson;
+                        if (valueJson != null) {
+                            // fallback is replaced only when a row exists and its valueJson is
+                            // non-null. An empty string from the table is still returned as is.
+                            fallback = valueJson;
+                        }
+                    }
+                    return fallback;
+                }
+                case "favorites_v1": {
+                    JSONArray array = new JSONArray();
+                    LocalLibraryDao dao = historyRepository.historyDao;
+                    RoomSqlQuery statement = RoomSqlQuery.acquire("SELECT * FROM favorites WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
+                    // Favorites are capped at the 500 most recently updated live rows, the same
+                    // limit as the watched payload.
+                    statement.bindLong(1, 500);
+                    Database roomDatabase = (Database) dao.database;
+                    roomDatabase.assertNotSuspendingTransaction();
+                    Cursor cursor = DbUtil.query(roomDatabase, statement);
+                    ArrayList<FavoriteEntity> entities;
+                    try {
+                        int contentIdIndex = DbUtil.getColumnIndexOrThrow(cursor, "contentId");
+                        int contentTypeIndex = DbUtil.getColumnIndexOrThrow(cursor, "contentType");
+                        int titleIndex = DbUtil.getColumnIndexOrThrow(cursor, "title");
+                        int posterIndex = DbUtil.getColumnIndexOrThrow(cursor, "poster");
+                        int yearIndex = DbUtil.getColumnIndexOrThrow(cursor, "year");
+                        int payloadJsonIndex = DbUtil.getColumnIndexOrThrow(cursor, "payloadJson");
+                        int ownerTypeIndex = DbUtil.getColumnIndexOrThrow(cursor, "ownerType");
+                        int accountIdIndex = DbUtil.getColumnIndexOrThrow(cursor, "accountId");
+                        int addedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "addedAt");
+                        int updatedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+                        int deletedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "deletedAt");
+                        int sourceIndex = DbUtil.getColumnIndexOrThrow(cursor, "source");
+                        int syncStateIndex = DbUtil.getColumnIndexOrThrow(cursor, "syncState");
+                        entities = new ArrayList<>(cursor.getCount());
+                        while (cursor.moveToNext()) {
+                            String contentId = cursor.isNull(contentIdIndex) ? null : cursor.getString(contentIdIndex);
+                            String contentType = cursor.isNull(contentTypeIndex) ? null : cursor.getString(contentTypeIndex);
+                            String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                            String poster = cursor.isNull(posterIndex) ? null : cursor.getString(posterIndex);
+                            // year is read as text; a numeric value stored in that column comes
+                            // back in its string form.
+                            String year = cursor.isNull(yearIndex) ? null : cursor.getString(yearIndex);
+                            String payloadJson = cursor.isNull(payloadJsonIndex) ? null : cursor.getString(payloadJsonIndex);
+                            String ownerType = cursor.isNull(ownerTypeIndex) ? null : cursor.getString(ownerTypeIndex);
+                            String accountId = cursor.isNull(accountIdIndex) ? null : cursor.getString(accountIdIndex);
+                            long addedAt = cursor.getLong(addedAtIndex);
+                            long updatedAt = cursor.getLong(updatedAtIndex);
+                            Long deletedAt = cursor.isNull(deletedAtIndex) ? null : Long.valueOf(cursor.getLong(deletedAtIndex));
+                            String source = cursor.isNull(sourceIndex) ? null : cursor.getString(sourceIndex);
+                            String syncState = cursor.isNull(syncStateIndex) ? null : cursor.getString(syncStateIndex);
+                            entities.add(new FavoriteEntity(contentId, contentType, title, poster, year, payloadJson, ownerType, accountId, addedAt, updatedAt, deletedAt, source, syncState));
+                        }
+                    } finally {
+                        cursor.close();
+                        statement.release();
+                    }
+                    for (FavoriteEntity favoriteEntity : entities) {
+                        JSONObject entryJson = HistoryRepository.buildEntryJson(favoriteEntity.updatedAt, favoriteEntity.contentId, favoriteEntity.payloadJson);
+                        if (entryJson != null) {
+                            array.put(entryJson);
+                        }
+                    }
+                    return array.toString();
+                }
+            }
+            return fallback;
+        } catch (Throwable thrown) {
+            // Any failure, including checked exceptions from the JSON calls, is rethrown unchanged
+            // rather than wrapped.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The unchecked cast lets a checked Throwable leave the method; the return type exists
+        // only so callers can write throw.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,80 @@
+package app.menu;
+
+import android.content.Context;
+import android.view.MenuItem;
+
+import androidx.lifecycle.m0_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The two constructors give the fields different roles. With a Context, claimed holds the
+ * wrapped-item map. With a database, claimed is an AtomicBoolean guarding one shared statement.
+ * Call only the methods that match the constructor used.
+ */
+public abstract class StatementPool {
+    public Object claimed;
+    public final Object database;
+    public k5.e_2 lazyStatement;
+
+    public StatementPool(Context context) {
+        this.database = context;
+    }
+
+    public final r3.h_2 acquireStatement() {
+        o3.w_2 db = (o3.w_2) this.database;
+        db.a();
+        // Only the first claimer gets the shared, lazily compiled statement. While it is held,
+        // each other caller gets a newly compiled one.
+        if (((AtomicBoolean) this.claimed).compareAndSet(false, true)) {
+            return (r3.h_2) this.lazyStatement.a();
+        } else {
+            return this.createStatement();
+        }
+    }
+
+    public final r3.h_2 createStatement() {
+        String query = createQuery();
+        o3.w_2 db = (o3.w_2) this.database;
+        y4.p_2.B(query, "sql");
+        db.a();
+        db.b();
+        return db.g().J().w(query);
+    }
+
+    public abstract String createQuery();
+
+    public final MenuItem wrapMenuItem(MenuItem item) {
+        if (!(item instanceof c0.b_2)) {
+            return item;
+        }
+        c0.b_2 context = (c0.b_2) item;
+        // The map is created on first use, and the same item always returns its first wrapper.
+        if (this.claimed == null) {
+            this.claimed = new m.l_2();
+        }
+        MenuItem existing = (MenuItem) ((m.l_2) this.claimed).getOrDefault(context, null);
+        if (existing != null) {
+            return existing;
+        }
+        Object wrapped = new i.w_2((Context) this.database, context);
+        ((m.l_2) this.claimed).put(context, wrapped);
+        return (MenuItem) wrapped;
+    }
+
+    public final void releaseStatement(r3.h_2 statement) {
+        y4.p_2.B(statement, "statement");
+        // Only the shared statement clears the flag. Releasing a separately compiled statement
+        // changes nothing.
+        if (statement != ((r3.h_2) this.lazyStatement.a())) return;
+        ((AtomicBoolean) this.claimed).set(false);
+    }
+
+    public StatementPool(o3.w_2 database) {
+        y4.p_2.B(database, "database");
+        this.database = database;
+        this.claimed = new AtomicBoolean(false);
+        m0_2 init = new m0_2(1, this);
+        this.lazyStatement = new k5.e_2(init);
+    }
+}

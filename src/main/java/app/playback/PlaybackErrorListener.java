@@ -1,0 +1,31 @@
+package app.playback;
+
+import a1.PlayerEventListener;
+
+import h1.PlaybackException;
+
+import v5.PlaybackListener;
+
+import y4.Assertions;
+
+/**
+ * Forwards player errors to the controller's current errorListener, read at the moment of each
+ * error so it can be replaced or cleared.
+ */
+public final class PlaybackErrorListener implements PlayerEventListener {
+    public final PlayerController playerController;
+
+    public PlaybackErrorListener(PlayerController playerController) {
+        this.playerController = playerController;
+    }
+
+    @Override
+    public final void onPlayerError(PlaybackException error) {
+        Assertions.checkNotNullParameter(error, "error");
+        PlaybackListener errorListener = this.playerController.errorListener;
+        // With no listener set, the error is dropped.
+        if (errorListener != null) {
+            errorListener.onError(error);
+        }
+    }
+}

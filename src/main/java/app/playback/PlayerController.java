@@ -1,0 +1,503 @@
+package app.playback;
+
+import a1.MediaRequest;
+import a1.TrackGroup;
+import a1.TrackGroupEntry;
+import a1.TrackOverride;
+
+import a.UrlJoiner;
+
+import android.content.Context;
+import android.os.Build;
+
+import c6.StringUtils;
+
+import d1.TimeUtils;
+
+import h1.FactoryHolder;
+import h1.LoadControlConfig;
+import h1.MediaPlayerEngine;
+import h1.MediaPlayerEngineBuilder;
+import h1.RenderersFactoryBuilder;
+import h1.SeekParameters;
+
+import i1.TrackType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import k3.PlayerView;
+
+import k5.Pair;
+
+import l5.CollectionUtils;
+import l5.ListUtils;
+
+import p4.Closeables;
+
+import u.SortKeyComparator;
+
+import v5.PlaybackListener;
+
+import x1.TrackSelectionParameters;
+import x1.TrackSelectionParametersBuilder;
+
+import y4.Assertions;
+
+import z4.ImmutableList;
+
+/**
+ * Wraps a single media player engine: buffering and offload setup, track listing and selection,
+ * and sync-aware seeking.
+ */
+public final class PlayerController {
+    public final PlaybackErrorListener playerErrorListener;
+    public final MediaPlayerEngine player;
+    public PlaybackListener errorListener;
+    public PlaybackListener positionListener;
+
+    /**
+     * Audio offload is requested only when offloadEnabled is true, offloadDisabled is false and
+     * the API level is 31 or higher.
+     */
+    public PlayerController(Context context, boolean offloadEnabled, boolean offloadDisabled) {
+        Assertions.checkNotNullParameter(context, "context");
+        RenderersFactoryBuilder renderersFactoryBuilder = new RenderersFactoryBuilder(context);
+        renderersFactoryBuilder.enableDecoderFallback = true;
+        renderersFactoryBuilder.rendererConfig.extensionRendererMode = 1;
+        HashMap maxVideoSizes = new HashMap<>();
+        // Video is given a fixed per-type buffer size in the load control.
+        maxVideoSizes.put(TrackType.VIDEO.id, 144179200);
+        // These checks enforce the load-control ordering: playback buffers at least 0, the min
+        // buffer at least both playback buffers, and the max buffer at least the min buffer.
+        LoadControlConfig.assertGreaterOrEqual(2500, 0, "bufferForPlaybackMs", "0");
+        LoadControlConfig.assertGreaterOrEqual(6000, 0, "bufferForPlaybackAfterRebufferMs", "0");
+        LoadControlConfig.assertGreaterOrEqual(30000, 2500, "minBufferMs", "bufferForPlaybackMs");
+        LoadControlConfig.assertGreaterOrEqual(30000, 6000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
+        LoadControlConfig.assertGreaterOrEqual(120000, 30000, "maxBufferMs", "minBufferMs");
+        Boolean bool = Boolean.TRUE;
+        LoadControlConfig.assertGreaterOrEqual(60000, 0, "backBufferDurationMs", "0");
+        y1.BandwidthEstimator bandwidthEstimator = new y1.BandwidthEstimator();
+        if (bool != null) {
+            bool.booleanValue();
+        }
+        // Values: 30 s min buffer, 120 s max buffer, 2.5 s to start, 6 s after a rebuffer, and 60
+        // s of back buffer.
+        LoadControlConfig loadControl = new LoadControlConfig(bandwidthEstimator, 30000, 30000, 120000, 120000, 2500, 2500, 6000, 6000, -1, true, true, 60000, true, maxVideoSizes);
+        MediaPlayerEngineBuilder playerBuilder = new MediaPlayerEngineBuilder(context);
+        // Each builder setter is guarded the same way, so all configuration must happen before
+        // built is set.
+        Assertions.checkState(!playerBuilder.built);
+        playerBuilder.renderersFactory = new FactoryHolder(1, renderersFactoryBuilder);
+        Assertions.checkState(!playerBuilder.built);
+        playerBuilder.loadControl = new FactoryHolder(0, loadControl);
+        // Integer.MIN_VALUE is the value passed when offload is not requested.
+        int mode = (offloadEnabled && !offloadDisabled && Build.VERSION.SDK_INT >= 31) ? 0 : Integer.MIN_VALUE;
+        Assertions.checkState(!playerBuilder.built);
+        playerBuilder.audioOffloadMode = mode;
+        Assertions.checkState(!playerBuilder.built);
+        playerBuilder.built = true;
+        MediaPlayerEngine mediaPlayerEngine = new MediaPlayerEngine(playerBuilder);
+        // Stores the version-dependent default so later one-off seeks can restore it.
+        mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
+        TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) mediaPlayerEngine.getTrackSelectionParameters();
+        trackSelectionParameters.getClass();
+        TrackSelectionParametersBuilder trackSelectionParametersBuilder = new TrackSelectionParametersBuilder(trackSelectionParameters);
+        mediaPlayerEngine.setTrackSelectionParameters(new TrackSelectionParameters(trackSelectionParametersBuilder));
+        this.player = mediaPlayerEngine;
+        this.playerErrorListener = new PlaybackErrorListener(this);
+        this.player.listeners.add(this.playerErrorListener);
+    }
+
+    /**
+     * API 30 and below snaps to the previous sync frame, later versions to the closest one.
+     */
+    public static SeekParameters defaultSeekParameters() {
+        SeekParameters seekParameters;
+        if (Build.VERSION.SDK_INT <= 30) {
+            seekParameters = SeekParameters.PREVIOUS_SYNC;
+        } else {
+            seekParameters = SeekParameters.CLOSEST_SYNC;
+        }
+        Assertions.checkNotNull(seekParameters);
+        return seekParameters;
+    }
+
+    public final void attachPlayerView(PlayerView playerView) {
+        playerView.setPlayer(this.player);
+        playerView.setUseController(false);
+        playerView.setKeepScreenOn(true);
+    }
+
+    /**
+     * Stops playback before unbinding the view, so no audio continues without a surface, and lets
+     * the screen sleep again.
+     */
+    public final void detachPlayerView(PlayerView playerView) {
+        MediaPlayerEngine mediaPlayerEngine = this.player;
+        mediaPlayerEngine.getClass();
+        mediaPlayerEngine.setPlayWhenReady(false);
+        mediaPlayerEngine.stop();
+        playerView.setPlayer(null);
+        playerView.setKeepScreenOn(false);
+    }
+
+    /**
+     * Lists every audio track across all groups, numbered consecutively; selectAudioTrack counts
+     * in the same order, so both loops must stay aligned.
+     */
+    public final ArrayList getAudioTracks() {
+        ArrayList tracks = new ArrayList<>();
+        Iterable<TrackGroupEntry> groups = this.player.getCurrentTracks().groups;
+        Assertions.checkNotNullExpressionValue(groups, "getGroups(...)");
+        int groupIndex = 0;
+        int audioIndex = 0;
+        for (Object obj : groups) {
+            int nextGroupIndex = groupIndex + 1;
+            // Guards against int overflow of the group counter on huge iterables.
+            if (groupIndex < 0) {
+                Closeables.throwIndexOverflow();
+                throw null;
+            }
+            TrackGroupEntry trackGroupEntry = (TrackGroupEntry) obj;
+            if (trackGroupEntry.group.type == 1) {
+                for (int trackIndex = 0; trackIndex < trackGroupEntry.length; trackIndex++) {
+                    MediaRequest trackFormat = trackGroupEntry.getFormat(trackIndex);
+                    Assertions.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
+                    String label = trackFormat.title;
+                    // Label falls back from title to the second format field, then to a 1-based
+                    // number, e.g. the third unnamed track gets 3.
+                    if (label == null && (label = trackFormat.getFormat) == null) {
+                        label = UrlJoiner.labelWithIndex("Дорожка ", audioIndex + 1);
+                    }
+                    Assertions.checkNotNull(label);
+                    tracks.add(new NativeAudioTrackUi(groupIndex, trackIndex, audioIndex, label));
+                    audioIndex++;
+                }
+            }
+            groupIndex = nextGroupIndex;
+        }
+        return tracks;
+    }
+
+    /**
+     * Lists subtitle tracks with their group and track indices for selectSubtitleTrack.
+     */
+    public final ArrayList getSubtitleTracks() {
+        ArrayList tracks = new ArrayList<>();
+        Iterable<TrackGroupEntry> groups = this.player.getCurrentTracks().groups;
+        Assertions.checkNotNullExpressionValue(groups, "getGroups(...)");
+        int groupIndex = 0;
+        for (Object obj : groups) {
+            int nextGroupIndex = groupIndex + 1;
+            if (groupIndex < 0) {
+                Closeables.throwIndexOverflow();
+                throw null;
+            }
+            TrackGroupEntry trackGroupEntry = (TrackGroupEntry) obj;
+            if (trackGroupEntry.group.type == 3) {
+                for (int trackIndex = 0; trackIndex < trackGroupEntry.length; trackIndex++) {
+                    MediaRequest trackFormat = trackGroupEntry.getFormat(trackIndex);
+                    Assertions.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
+                    String label = trackFormat.title;
+                    if (label == null && (label = trackFormat.getFormat) == null) {
+                        // The numbered fallback uses the list size, so numbering counts every
+                        // subtitle track, named or not.
+                        label = UrlJoiner.labelWithIndex("Субтитры ", tracks.size() + 1);
+                    }
+                    Assertions.checkNotNull(label);
+                    tracks.add(new NativeSubtitleTrackUi(groupIndex, label, trackIndex));
+                }
+            }
+            groupIndex = nextGroupIndex;
+        }
+        return tracks;
+    }
+
+    /**
+     * Sorts video tracks by size and labels them by rank: 480p, 720p, 1080p, then 4K for all
+     * remaining tracks.
+     */
+    public final ArrayList getVideoTracks() {
+        boolean isMpeg4;
+        ArrayList candidates = new ArrayList<>();
+        MediaPlayerEngine mediaPlayerEngine = this.player;
+        Iterable<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
+        Assertions.checkNotNullExpressionValue(groups, "getGroups(...)");
+        int groupIndex = 0;
+        for (Object obj : groups) {
+            int nextGroupIndex = groupIndex + 1;
+            if (groupIndex < 0) {
+                Closeables.throwIndexOverflow();
+                throw null;
+            }
+            TrackGroupEntry trackGroupEntry = (TrackGroupEntry) obj;
+            if (trackGroupEntry.group.type == 2) {
+                for (int trackIndex = 0; trackIndex < trackGroupEntry.length; trackIndex++) {
+                    MediaRequest trackFormat = trackGroupEntry.getFormat(trackIndex);
+                    Assertions.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
+                    // Sort key: first dimension, then the other, then bitrate in kbit/s.
+                    int sortKey = trackFormat.width;
+                    // Tracks with no width, height or bitrate get Integer.MAX_VALUE and sort last.
+                    if (sortKey <= 0) {
+                        sortKey = trackFormat.height;
+                        if (sortKey <= 0) {
+                            int bitrate = trackFormat.bitrate;
+                            if (bitrate > 0) {
+                                // For example, a bitrate of 2500000 gives a sort key of 2500.
+                                sortKey = bitrate / 1000;
+                            } else {
+                                sortKey = Integer.MAX_VALUE;
+                            }
+                        }
+                    }
+                    candidates.add(new Pair(new NativeVideoTrackUi(groupIndex, "", trackIndex), Integer.valueOf(sortKey)));
+                }
+            }
+            groupIndex = nextGroupIndex;
+        }
+        Iterable sortedCandidates = ListUtils.sortedWith(candidates, new SortKeyComparator(11));
+        ArrayList tracks = new ArrayList<>(CollectionUtils.toList(sortedCandidates));
+        int rank = 0;
+        for (Object obj2 : sortedCandidates) {
+            int nextRank = rank + 1;
+            if (rank < 0) {
+                Closeables.throwIndexOverflow();
+                throw null;
+            }
+            NativeVideoTrackUi nativeVideoTrackUi = (NativeVideoTrackUi) ((Pair) obj2).first;
+            // Re-reads the current groups, so a track whose group has vanished keeps its empty
+            // label.
+            ImmutableList<TrackGroupEntry> groups2 = mediaPlayerEngine.getCurrentTracks().groups;
+            Assertions.checkNotNullExpressionValue(groups2, "getGroups(...)");
+            TrackGroupEntry trackGroupEntry2 = (TrackGroupEntry) ListUtils.getOrNull(nativeVideoTrackUi.groupIndex, groups2);
+            if (trackGroupEntry2 != null) {
+                int trackIndex = nativeVideoTrackUi.trackIndex;
+                MediaRequest trackFormat2 = trackGroupEntry2.getFormat(trackIndex);
+                Assertions.checkNotNullExpressionValue(trackFormat2, "getTrackFormat(...)");
+                String codecs = trackFormat2.codecs;
+                if (codecs != null) {
+                    // Locale.ROOT keeps the prefix matches independent of the device locale.
+                    codecs = codecs.toLowerCase(Locale.ROOT);
+                    Assertions.checkNotNullExpressionValue(codecs, "toLowerCase(...)");
+                }
+                if (codecs == null) {
+                    codecs = "";
+                }
+                String codecName;
+                // Prefix checks go from newest codec to oldest; an unknown codec yields an empty
+                // name and a label without the codec suffix.
+                if (!StringUtils.startsWith(codecs, "av01", false)) {
+                    if (!StringUtils.startsWith(codecs, "vp09", false) && !StringUtils.startsWith(codecs, "vp9", false)) {
+                        if (!StringUtils.startsWith(codecs, "hev1", false) && !StringUtils.startsWith(codecs, "hvc1", false) && !StringUtils.startsWith(codecs, "hevc", false)) {
+                            if (!StringUtils.startsWith(codecs, "avc1", false) && !StringUtils.startsWith(codecs, "avc3", false) && !StringUtils.startsWith(codecs, "h264", false)) {
+                                if (StringUtils.startsWith(codecs, "mp4v", false)) {
+                                    isMpeg4 = true;
+                                } else {
+                                    isMpeg4 = false;
+                                }
+                                if (isMpeg4) {
+                                    codecName = "MPEG4";
+                                } else {
+                                    codecName = "";
+                                }
+                            } else {
+                                codecName = "H264";
+                            }
+                        } else {
+                            codecName = "HEVC";
+                        }
+                    } else {
+                        codecName = "VP9";
+                    }
+                } else {
+                    codecName = "AV1";
+                }
+                // Quality label follows the position in the sorted list.
+                String qualityLabel;
+                // The labels describe the rank, not the measured resolution; a single track is
+                // always shown as 480p.
+                if (rank != 0) {
+                    if (rank != 1) {
+                        if (rank != 2) {
+                            qualityLabel = "4K";
+                        } else {
+                            qualityLabel = "1080p";
+                        }
+                    } else {
+                        qualityLabel = "720p";
+                    }
+                } else {
+                    qualityLabel = "480p";
+                }
+                String label;
+                if (StringUtils.isBlank(codecName)) {
+                    label = qualityLabel;
+                } else {
+                    label = qualityLabel + " • " + codecName;
+                }
+                Assertions.checkNotNullParameter(label, "label");
+                nativeVideoTrackUi = new NativeVideoTrackUi(nativeVideoTrackUi.groupIndex, label, trackIndex);
+            }
+            tracks.add(nativeVideoTrackUi);
+            rank = nextRank;
+        }
+        return tracks;
+    }
+
+    public final void pause() {
+        MediaPlayerEngine mediaPlayerEngine = this.player;
+        mediaPlayerEngine.getClass();
+        mediaPlayerEngine.setPlayWhenReady(false);
+    }
+
+    /**
+     * Seeks to the previous sync frame so the step never lands ahead of the target, clamps at 0,
+     * then restores the default mode.
+     */
+    public final void seekBack(long millis) {
+        MediaPlayerEngine mediaPlayerEngine = this.player;
+        long clampNonNegative = TimeUtils.clampNonNegative(mediaPlayerEngine.getCurrentPosition() - millis);
+        mediaPlayerEngine.setSeekParameters(SeekParameters.PREVIOUS_SYNC);
+        // The listener receives the requested position, not the frame the player actually lands
+        // on.
+        mediaPlayerEngine.seek(5, clampNonNegative);
+        mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
+        PlaybackListener playbackListener = this.positionListener;
+        if (playbackListener != null) {
+            playbackListener.onPosition(clampNonNegative);
+        }
+    }
+
+    /**
+     * A duration of 0 or less counts as unknown, and the target is then bounded only by
+     * Long.MAX_VALUE.
+     */
+    public final void seekForward(long millis) {
+        MediaPlayerEngine mediaPlayerEngine = this.player;
+        Long duration = mediaPlayerEngine.getDuration();
+        if (duration.longValue() <= 0) {
+            duration = null;
+        }
+        long clampBetween = TimeUtils.clampBetween(mediaPlayerEngine.getCurrentPosition() + millis, duration != null ? duration.longValue() : Long.MAX_VALUE);
+        mediaPlayerEngine.setSeekParameters(SeekParameters.NEXT_SYNC);
+        mediaPlayerEngine.seek(5, clampBetween);
+        mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
+        PlaybackListener playbackListener = this.positionListener;
+        if (playbackListener != null) {
+            playbackListener.onPosition(clampBetween);
+        }
+    }
+
+    public final void seekTo(long positionMs) {
+        MediaPlayerEngine mediaPlayerEngine = this.player;
+        long clampNonNegative = TimeUtils.clampNonNegative(mediaPlayerEngine.getCurrentPosition());
+        long clampNonNegative2 = TimeUtils.clampNonNegative(positionMs);
+        // Forward jumps snap to the next sync frame and backward ones to the previous, so the seek
+        // moves in the intended direction.
+        mediaPlayerEngine.setSeekParameters(clampNonNegative2 >= clampNonNegative ? SeekParameters.NEXT_SYNC : SeekParameters.PREVIOUS_SYNC);
+        mediaPlayerEngine.seek(5, clampNonNegative2);
+        mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
+        PlaybackListener playbackListener = this.positionListener;
+        if (playbackListener != null) {
+            playbackListener.onPosition(clampNonNegative2);
+        }
+    }
+
+    /**
+     * index counts audio tracks across all groups in getAudioTracks order; returns false when it
+     * is out of range.
+     */
+    public final boolean selectAudioTrack(int index) {
+        MediaPlayerEngine mediaPlayerEngine = this.player;
+        Iterable<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
+        Assertions.checkNotNullExpressionValue(groups, "getGroups(...)");
+        int audioIndex = 0;
+        for (TrackGroupEntry trackGroupEntry : groups) {
+            if (trackGroupEntry.group.type == 1) {
+                for (int trackIndex = 0; trackIndex < trackGroupEntry.length; trackIndex++) {
+                    if (audioIndex == index) {
+                        TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) mediaPlayerEngine.getTrackSelectionParameters();
+                        trackSelectionParameters.getClass();
+                        TrackSelectionParametersBuilder trackSelectionParametersBuilder = new TrackSelectionParametersBuilder(trackSelectionParameters);
+                        // Clears earlier audio overrides so only the chosen track stays forced,
+                        // and re-enables audio if it was off.
+                        trackSelectionParametersBuilder.clearOverridesOfType(1);
+                        trackSelectionParametersBuilder.setTrackTypeDisabled(1, false);
+                        trackSelectionParametersBuilder.setOverride(new TrackOverride(trackGroupEntry.group, trackIndex));
+                        mediaPlayerEngine.setTrackSelectionParameters(trackSelectionParametersBuilder.build());
+                        return true;
+                    }
+                    audioIndex++;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Invalid group or track indices, or a non-subtitle group, are ignored silently.
+     */
+    public final void selectSubtitleTrack(int groupIndex, int trackIndex) {
+        MediaPlayerEngine mediaPlayerEngine = this.player;
+        ImmutableList<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
+        Assertions.checkNotNullExpressionValue(groups, "getGroups(...)");
+        TrackGroupEntry trackGroupEntry = (TrackGroupEntry) ListUtils.getOrNull(groupIndex, groups);
+        if (trackGroupEntry == null) {
+            return;
+        }
+        TrackGroup trackGroup = trackGroupEntry.group;
+        if (trackGroup.type != 3 || trackIndex < 0 || trackIndex >= trackGroupEntry.length) {
+            return;
+        }
+        TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) mediaPlayerEngine.getTrackSelectionParameters();
+        trackSelectionParameters.getClass();
+        TrackSelectionParametersBuilder trackSelectionParametersBuilder = new TrackSelectionParametersBuilder(trackSelectionParameters);
+        trackSelectionParametersBuilder.setTrackTypeDisabled(3, false);
+        trackSelectionParametersBuilder.setOverride(new TrackOverride(trackGroup, trackIndex));
+        mediaPlayerEngine.setTrackSelectionParameters(trackSelectionParametersBuilder.build());
+    }
+
+    /**
+     * Returns false without changing anything when the indices do not point at a video track.
+     */
+    public final boolean selectVideoTrack(int groupIndex, int trackIndex) {
+        MediaPlayerEngine mediaPlayerEngine = this.player;
+        ImmutableList<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
+        Assertions.checkNotNullExpressionValue(groups, "getGroups(...)");
+        TrackGroupEntry trackGroupEntry = (TrackGroupEntry) ListUtils.getOrNull(groupIndex, groups);
+        if (trackGroupEntry == null) {
+            return false;
+        }
+        TrackGroup trackGroup = trackGroupEntry.group;
+        if (trackGroup.type != 2 || trackIndex < 0 || trackIndex >= trackGroupEntry.length) {
+            return false;
+        }
+        TrackOverride trackOverride = new TrackOverride(trackGroup, Closeables.requireIndex(Integer.valueOf(trackIndex)));
+        TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) mediaPlayerEngine.getTrackSelectionParameters();
+        trackSelectionParameters.getClass();
+        TrackSelectionParametersBuilder trackSelectionParametersBuilder = new TrackSelectionParametersBuilder(trackSelectionParameters);
+        trackSelectionParametersBuilder.clearOverridesOfType(2);
+        trackSelectionParametersBuilder.setTrackTypeDisabled(2, false);
+        // Also clears overrides of other track types before adding the video override.
+        trackSelectionParametersBuilder.clearOverrides();
+        trackSelectionParametersBuilder.addOverride(trackOverride);
+        mediaPlayerEngine.setTrackSelectionParameters(trackSelectionParametersBuilder.build());
+        return true;
+    }
+
+    /**
+     * Loads a new playlist starting at playIndex at position 0 and prepares it without starting
+     * playback.
+     */
+    public final void setMediaSources(int playIndex, List sources) {
+        MediaPlayerEngine mediaPlayerEngine = this.player;
+        mediaPlayerEngine.reset();
+        ArrayList mediaSources = mediaPlayerEngine.createMediaSources(sources);
+        mediaPlayerEngine.reset();
+        mediaPlayerEngine.setMediaSources(mediaSources, playIndex, 0L, false);
+        mediaPlayerEngine.prepare();
+    }
+}

@@ -1,0 +1,98 @@
+package app.playback;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import d6.i0_2;
+
+import h1.r0_2;
+
+import app.data.local.ContentEntity;
+import app.data.local.HistoryRepository;
+import app.data.local.MovieEntity;
+import app.data.local.ResolvePlaybackDetail;
+import app.data.local.SeriesEntity;
+
+import progress.PlaybackProgress;
+import util.UrlJoiner;
+
+/**
+ * Reads playback progress, preferring the history database and falling back to the
+ * "tv_playback_progress" preferences.
+ */
+public final class ProgressStore {
+    public final HistoryRepository database;
+    public final SharedPreferences preferences;
+
+    public ProgressStore(Context context) {
+        this.database = HistoryRepository.Companion.getInstance(context);
+        this.preferences = context.getSharedPreferences("tv_playback_progress", 0);
+    }
+
+    /**
+     * A database row wins over preferences. Non-positive ids skip the lookup, and because
+     * loadSavedPlayback also rejects them, they yield null. An entity that is neither a movie nor
+     * a series throws.
+     */
+    public final PlaybackProgress loadPlayback(int i) {
+        // Looks the content up in the history database on the IO dispatcher, blocking the caller
+        ContentEntity entity = i <= 0 ? null : (ContentEntity) d1.a_2.Y(i0_2.b, new ResolvePlaybackDetail(i, this.database, null));
+        if (entity != null) {
+            if (entity instanceof MovieEntity) {
+                return new MovieProgress(((MovieEntity) entity).positionMs, ((MovieEntity) entity).audioTrack, ((MovieEntity) entity).audioTitle, ((MovieEntity) entity).subtitleLabel, ((MovieEntity) entity).subtitlesDisabled);
+            }
+            if (!(entity instanceof SeriesEntity)) {
+                throw new r0_2();
+            }
+            return new EpisodeProgress(((SeriesEntity) entity).season, ((SeriesEntity) entity).episode, ((SeriesEntity) entity).positionMs, ((SeriesEntity) entity).audioTitle, ((SeriesEntity) entity).audioTrack, ((SeriesEntity) entity).subtitleLabel, ((SeriesEntity) entity).subtitlesDisabled);
+        }
+        // Reached only when the database had no row. A saved value is written into the database so
+        // later calls are answered from there; the preference keys stay in place.
+        PlaybackProgress saved = loadSavedPlayback(i);
+        if (saved != null) {
+            // Migrates progress kept in the preferences into the history database
+            if (saved instanceof MovieProgress) {
+                this.database.saveMovieProgress(i, ((MovieProgress) saved).positionMs, 0L, ((MovieProgress) saved).audioTitle, ((MovieProgress) saved).audioTrack, "native_tv_player", null, false);
+            } else if (saved instanceof EpisodeProgress) {
+                this.database.saveEpisodeProgress(i, ((EpisodeProgress) saved).season, ((EpisodeProgress) saved).episode, ((EpisodeProgress) saved).positionMs, 0L, ((EpisodeProgress) saved).audioTitle, ((EpisodeProgress) saved).audioTrack, "native_tv_player", null, false);
+            }
+        }
+        return saved;
+    }
+
+    /**
+     * Progress from preferences holds only the position (0 when missing) and, for series, season
+     * and episode. Audio and subtitle fields are always null or false here.
+     */
+    public final PlaybackProgress loadSavedPlayback(int i) {
+        if (i <= 0) {
+            return null;
+        }
+        String typeKey = UrlJoiner.join("franchise_", i, "_type");
+        SharedPreferences sharedPreferences = this.preferences;
+        String string = sharedPreferences.getString(typeKey, null);
+        if (string != null) {
+            // Switch on the stored type: "series" and "movie"
+            int hashCode = string.hashCode();
+            // The hash comparison only narrows the choice and equals decides, so any other stored
+            // type gives null.
+            if (hashCode != -905838985) {
+                if (hashCode == 104087344 && string.equals("movie")) {
+                    return new MovieProgress(sharedPreferences.getLong(UrlJoiner.join("franchise_", i, "_position_ms"), 0L), null, null, null, false);
+                }
+            } else if (string.equals("series")) {
+                int season = sharedPreferences.getInt("franchise_" + i + "_season", 0);
+                String episode = sharedPreferences.getString("franchise_" + i + "_episode", "");
+                if (episode == null) {
+                    episode = "";
+                }
+                // Series entries need a positive season and an episode that passes the check,
+                // otherwise null is returned.
+                if (season > 0 && !c6.k_2.C0(episode)) {
+                    return new EpisodeProgress(season, episode, sharedPreferences.getLong(UrlJoiner.join("franchise_", i, "_position_ms"), 0L), null, null, null, false);
+                }
+            }
+        }
+        return null;
+    }
+}

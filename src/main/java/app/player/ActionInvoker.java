@@ -1,0 +1,42 @@
+package app.player;
+
+import app.continuation.ContinuationHandle;
+import app.functions.NoArgFunction;
+import app.functions.TwoArgFunction;
+import app.lang.UnitValue;
+import app.runtime.Assertions;
+import app.scope.TaskScope;
+import app.suspend.SuspendBlock;
+
+/**
+ * Suspend block that runs one no-argument action and then completes.
+ */
+public final class ActionInvoker extends SuspendBlock implements TwoArgFunction {
+    public final NoArgFunction action;
+
+    public ActionInvoker(NoArgFunction noArgFunction, ContinuationHandle continuation) {
+        super(continuation);
+        this.action = noArgFunction;
+    }
+
+    @Override
+    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+        // The scope is not used; each run gets a new block with the same action.
+        return new ActionInvoker(this.action, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        ActionInvoker invoker = (ActionInvoker) create((TaskScope) p1, (ContinuationHandle) p2);
+        UnitValue unit = UnitValue.INSTANCE;
+        invoker.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Assertions.throwOnFailure(obj);
+        this.action.invoke();
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,73 @@
+package app.player;
+
+import android.view.View;
+
+import k3.o_2;
+import k3.x_2;
+import y4.p_2;
+
+/**
+ * Click handler shared by player lists and a settings adapter; type picks the target and value is
+ * the row index.
+ */
+public final class ClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+    public final int value;
+
+    public ClickListener(int i, int i2, Object obj) {
+        this.type = i2;
+        this.target = obj;
+        this.value = i;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.type;
+        int i2 = this.value;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                PlayerControls playerControls = (PlayerControls) obj;
+                p_2.B(playerControls, "this$0");
+                // Sets the index and refreshes before applying, so the applied value and the
+                // highlighted row are the same.
+                playerControls.valueListIndex = i2;
+                playerControls.refreshValueSelection();
+                playerControls.applyValueSelection();
+                return;
+            case 1:
+                PlayerControls playerControls2 = (PlayerControls) obj;
+                p_2.B(playerControls2, "this$0");
+                playerControls2.episodeIndex = i2;
+                playerControls2.refreshEpisodeSelection();
+                playerControls2.selectEpisode();
+                return;
+            // Same handling as type 1; both lists select an episode.
+            case 2:
+                PlayerControls playerControls3 = (PlayerControls) obj;
+                p_2.B(playerControls3, "this$0");
+                playerControls3.episodeIndex = i2;
+                playerControls3.refreshEpisodeSelection();
+                playerControls3.selectEpisode();
+                return;
+            case 3:
+                PlayerControls playerControls4 = (PlayerControls) obj;
+                p_2.B(playerControls4, "this$0");
+                playerControls4.optionsIndex = i2;
+                playerControls4.refreshOptionSelection();
+                playerControls4.activateOption();
+                return;
+            default:
+                o_2 adapter = (o_2) obj;
+                int i3 = adapter.f;
+                x_2 controlView = adapter.g;
+                // Choosing the already-selected row skips the update but still closes the dialog.
+                if (i2 != i3) {
+                    x_2.b(controlView, adapter.e[i2]);
+                }
+                controlView.E.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.player;
+
+import android.view.View;
+
+import y4.p_2;
+
+/**
+ * Deferred control-bar work: type 0 auto-hides the bar, any other type applies a pending seek.
+ */
+public final class ControlsRunnable implements Runnable {
+    public final int type;
+    public final PlayerControls target;
+
+    public ControlsRunnable(PlayerControls playerControls, int i) {
+        this.type = i;
+        this.target = playerControls;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.type;
+        PlayerControls playerControls = this.target;
+        switch (i) {
+            case 0:
+                p_2.B(playerControls, "this$0");
+                // Hides only when the bar is the current overlay and visible, so a menu opened in
+                // the meantime stays on screen.
+                if (playerControls.uiState == OverlayMode.BAR) {
+                    View view = playerControls.controlBar;
+                    if (view != null && view.getVisibility() == 0) {
+                        View view2 = playerControls.controlBar;
+                        if (view2 != null) {
+                            view2.setVisibility(8);
+                        }
+                        playerControls.uiState = OverlayMode.HIDDEN;
+                        playerControls.cancelProgressUpdates();
+                    }
+                }
+                // Cleared in every case so a later scheduling knows no hide is pending.
+                playerControls.hideTask = null;
+                return;
+            default:
+                p_2.B(playerControls, "this$0");
+                // A null position means the seek was already applied or reset, so nothing happens.
+                Long l = playerControls.seekPosition;
+                if (l != null) {
+                    long longValue = l.longValue();
+                    // The pending seek state is reset before seeking so a second run of this task
+                    // finds nothing to apply.
+                    playerControls.cancelSeekReset(true);
+                    playerControls.player.h(longValue);
+                    playerControls.showControlBar();
+                    playerControls.updateProgress();
+                    return;
+                }
+                return;
+        }
+    }
+}

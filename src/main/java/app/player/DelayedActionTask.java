@@ -1,0 +1,58 @@
+package app.player;
+
+import app.analytics.AnalyticsDispatcher;
+import app.analytics.EventInvoker;
+import app.engine.PlayerEventRelay;
+import app.handlers.ListenerHolder;
+import app.media.MediaUtil;
+import app.runtime.Assertions;
+import io.lift.app.tv.TvPlayerActivity;
+
+/**
+ * Runnable keyed by kind: 0 and 1 both retry seek buffering at the stored position on the
+ * activity; any other kind sends analytics event 1010 through the listener's relay. The type of
+ * target depends on kind.
+ */
+public final class DelayedActionTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final long positionMs;
+
+    public DelayedActionTask(int kind, long positionMs, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.positionMs = positionMs;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        long positionMs = this.positionMs;
+        Object target = this.target;
+        switch (this.kind) {
+            case 0: {
+                TvPlayerActivity tvPlayerActivity = (TvPlayerActivity) target;
+                int noValue = TvPlayerActivity.NO_VALUE;
+                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
+                // Clear the pending reference before recovering so a new retry can be scheduled.
+                tvPlayerActivity.pendingSeekRetry = null;
+                tvPlayerActivity.recoverSeekBuffering(positionMs);
+                break;
+            }
+            case 1: {
+                TvPlayerActivity tvPlayerActivity = (TvPlayerActivity) target;
+                int noValue = TvPlayerActivity.NO_VALUE;
+                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
+                tvPlayerActivity.pendingSeekRetry = null;
+                tvPlayerActivity.recoverSeekBuffering(positionMs);
+                break;
+            }
+            default: {
+                PlayerEventRelay relay = (PlayerEventRelay) ((ListenerHolder) target).listener;
+                String deviceInfo = MediaUtil.DEVICE_INFO;
+                AnalyticsDispatcher dispatcher = (AnalyticsDispatcher) relay.owner.analyticsCollector;
+                dispatcher.sendEvent(dispatcher.currentEventTime(), 1010, new EventInvoker());
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.player;
+
+import android.content.DialogInterface;
+
+import io.lift.app.tv.TvPlayerActivity;
+
+/**
+ * Clears the activity's current dialog when this dialog is dismissed.
+ */
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    public final TvPlayerActivity activity;
+    public final f.j_2 dialog;
+    public DialogDismissListener(TvPlayerActivity activity, f.j_2 dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        int i = TvPlayerActivity.NO_VALUE;
+        TvPlayerActivity target = this.activity;
+        y4.p_2.B(target, "this$0");
+        f.j_2 testDialog = this.dialog;
+        y4.p_2.B(testDialog, "$dialog");
+        // The field is cleared only if it still points at this dialog. A newer dialog that has
+        // already replaced it stays set.
+        if (target.currentDialog == testDialog) target.currentDialog = null;
+    }
+}

@@ -1,0 +1,31 @@
+package app.player;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import app.dialog.AppDialog;
+import app.runtime.Assertions;
+import io.lift.app.tv.TvPlayerActivity;
+
+/**
+ * Moves focus to the dialog's chosen view when it appears, so remote-control input reaches that
+ * view first.
+ */
+public final class DialogFocusListener implements DialogInterface.OnShowListener {
+    public final AppDialog dialog;
+
+    public DialogFocusListener(AppDialog appDialog) {
+        this.dialog = appDialog;
+    }
+
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface dialogInterface) {
+        int noValue = TvPlayerActivity.NO_VALUE;
+        AppDialog appDialog = this.dialog;
+        Assertions.checkParameterNotNull(appDialog, "$dialog");
+        View view = appDialog.controller.focusView;
+        if (view != null) {
+            view.requestFocus();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.player;
+
+import callbacks.Callback2;
+import core.UnitValue;
+import functions.LambdaBase;
+import io.lift.app.tv.TvPlayerActivity;
+import support.Checks;
+
+/**
+ * Receives an episode index and an episode string and starts playing that episode with no start
+ * position.
+ */
+public final class EpisodeSelectHandler extends LambdaBase implements Callback2 {
+    public final TvPlayerActivity activity;
+
+    public EpisodeSelectHandler(TvPlayerActivity tvPlayerActivity) {
+        super(2);
+        this.activity = tvPlayerActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int index = ((Number) obj).intValue();
+        String episode = (String) obj2;
+        // A null episode string is rejected before playback starts.
+        Checks.requireParam(episode, "episode");
+        int videoPosition = TvPlayerActivity.NO_VALUE;
+        this.activity.playEpisode(index, episode, null);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,54 @@
+package app.player;
+
+import android.media.MediaFormat;
+import android.os.SystemClock;
+
+import app.format.TrackFormat;
+import app.runtime.Assertions;
+import app.video.FrameMetadataListener;
+import io.lift.app.tv.TvPlayerActivity;
+
+/**
+ * Per-frame hook that records frame gaps and counts, and marks startup done on the first rendered
+ * frame.
+ */
+public final class FirstFrameListener implements FrameMetadataListener {
+    public final TvPlayerActivity activity;
+
+    public FirstFrameListener(TvPlayerActivity tvPlayerActivity) {
+        this.activity = tvPlayerActivity;
+    }
+
+    @Override
+    public final void onFrameAboutToRender(long presentationTime, long releaseTime, TrackFormat format, MediaFormat mediaFormat) {
+        int noValue = TvPlayerActivity.NO_VALUE;
+        TvPlayerActivity tvPlayerActivity = this.activity;
+        Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
+        Assertions.checkParameterNotNull(format, "<anonymous parameter 2>");
+        long now = SystemClock.elapsedRealtime();
+        long lastFrameMs = tvPlayerActivity.statsStartMs;
+        // A start time of 0 means no earlier frame, so the first frame records no gap.
+        if (lastFrameMs > 0) {
+            long frameGapMs = now - lastFrameMs;
+            if (frameGapMs > tvPlayerActivity.statsErrorMs) {
+                tvPlayerActivity.statsErrorMs = frameGapMs;
+            }
+            // Gaps of 80 ms or more are counted as stalls, apart from the largest gap kept above.
+            if (frameGapMs >= 80) {
+                tvPlayerActivity.statsRetryMs++;
+            }
+        }
+        tvPlayerActivity.statsStartMs = now;
+        tvPlayerActivity.statsTotalMs++;
+        tvPlayerActivity.statsSeekMs = now;
+        // Only the first frame after startup runs action 7, on the UI thread because this callback
+        // comes from the renderer.
+        if (tvPlayerActivity.startupPending) {
+            tvPlayerActivity.startupPending = false;
+            tvPlayerActivity.runOnUiThread(new PlayerActionTask(tvPlayerActivity, 7));
+        }
+        if (tvPlayerActivity.statsDecodeCount > 0) {
+            tvPlayerActivity.statsDecodeCount = 0;
+        }
+    }
+}

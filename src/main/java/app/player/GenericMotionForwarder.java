@@ -1,0 +1,32 @@
+package app.player;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.runtime.Assertions;
+import io.lift.app.tv.TvPlayerActivity;
+
+/**
+ * Forwards generic motion events to the player controls; without controls the event is left
+ * unhandled.
+ */
+public final class GenericMotionForwarder implements View.OnGenericMotionListener {
+    public final TvPlayerActivity activity;
+
+    public GenericMotionForwarder(TvPlayerActivity tvPlayerActivity) {
+        this.activity = tvPlayerActivity;
+    }
+
+    @Override // android.view.View.OnGenericMotionListener
+    public final boolean onGenericMotion(View view, MotionEvent motionEvent) {
+        int noValue = TvPlayerActivity.NO_VALUE;
+        TvPlayerActivity tvPlayerActivity = this.activity;
+        Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
+        PlayerControls playerControls = tvPlayerActivity.playerControls;
+        if (playerControls == null) {
+            return false;
+        }
+        Assertions.checkNotNull(motionEvent);
+        return playerControls.handleTouch(motionEvent);
+    }
+}

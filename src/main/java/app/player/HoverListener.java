@@ -1,0 +1,67 @@
+package app.player;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import y4.p_2;
+
+/**
+ * Moves keyboard-style selection to the row under the pointer; type selects the list, value is the
+ * row index.
+ */
+public final class HoverListener implements View.OnHoverListener {
+    public final int type;
+    public final PlayerControls target;
+    public final int value;
+
+    public HoverListener(PlayerControls playerControls, int i, int i2) {
+        this.type = i2;
+        this.target = playerControls;
+        this.value = i;
+    }
+
+    @Override // android.view.View.OnHoverListener
+    public final boolean onHover(View view, MotionEvent motionEvent) {
+        int i = this.type;
+        int i2 = this.value;
+        PlayerControls playerControls = this.target;
+        switch (i) {
+            case 0:
+                p_2.B(playerControls, "this$0");
+                int actionMasked = motionEvent.getActionMasked();
+                // Reacts to hover move (7) and hover enter (9) only; hover exit leaves the
+                // selection where it was.
+                if (actionMasked == 7 || actionMasked == 9) {
+                    playerControls.valueListIndex = i2;
+                    playerControls.refreshValueSelection();
+                }
+                // Returns false so the view still gets its default hover handling.
+                return false;
+            case 1:
+                p_2.B(playerControls, "this$0");
+                int actionMasked2 = motionEvent.getActionMasked();
+                if (actionMasked2 == 7 || actionMasked2 == 9) {
+                    playerControls.episodeIndex = i2;
+                    playerControls.refreshEpisodeSelection();
+                }
+                return false;
+            // Same handling as type 1; both lists write to the episode index.
+            case 2:
+                p_2.B(playerControls, "this$0");
+                int actionMasked3 = motionEvent.getActionMasked();
+                if (actionMasked3 == 7 || actionMasked3 == 9) {
+                    playerControls.episodeIndex = i2;
+                    playerControls.refreshEpisodeSelection();
+                }
+                return false;
+            default:
+                p_2.B(playerControls, "this$0");
+                int actionMasked4 = motionEvent.getActionMasked();
+                if (actionMasked4 == 7 || actionMasked4 == 9) {
+                    playerControls.optionsIndex = i2;
+                    playerControls.refreshOptionSelection();
+                }
+                return false;
+        }
+    }
+}

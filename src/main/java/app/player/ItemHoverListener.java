@@ -1,0 +1,39 @@
+package app.player;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import core.ValuePair;
+import support.Checks;
+
+/**
+ * Moves the control focus to `position` when the pointer hovers over an enabled control.
+ */
+public final class ItemHoverListener implements View.OnHoverListener {
+    public final int position;
+    public final PlayerControls owner;
+    public final ValuePair item;
+
+    public ItemHoverListener(PlayerControls owner, ValuePair item, int position) {
+        this.owner = owner;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public final boolean onHover(View view, MotionEvent event) {
+        PlayerControls controls = this.owner;
+        Checks.requireParam(controls, "this$0");
+        ValuePair entry = this.item;
+        Checks.requireParam(entry, "$item");
+        int action = event.getActionMasked();
+        // Actions 7 and 9 are MotionEvent.ACTION_HOVER_MOVE and ACTION_HOVER_ENTER. Disabled
+        // controls never take focus.
+        if ((action == 7 || action == 9) && controls.isControlEnabled((String) entry.first)) {
+            controls.controlIndex = this.position;
+            controls.updateControlButtons();
+        }
+        // Returning false leaves the event unconsumed, so normal hover handling still runs.
+        return false;
+    }
+}

@@ -1,0 +1,141 @@
+package app.player;
+
+import app.playback.EpisodeRef;
+import app.playback.FranchisePlaybackPreferences;
+import app.playback.PlayerController;
+import app.playback.TrackSet;
+import app.playback2.PlaybackDispatcher;
+
+import callbacks.Callback2;
+import collections.EmptyItemList;
+import collections.ListUtils;
+import continuation.Resumable;
+import core.UnitValue;
+import coroutines.SuspendBlock;
+import engine.MediaPlayerEngine;
+import io.lift.app.tv.TvPlayerActivity;
+import media.PlayableItem;
+import scope.TaskScope;
+import support.Checks;
+
+import java.util.List;
+
+/**
+ * Coroutine body that swaps the playlist slot at `index` for a freshly built item and then starts
+ * playback at `startPosition`.
+ */
+public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
+   public Object scope;
+   public final TvPlayerActivity activity;
+   public final int index;
+   public final Long startPosition;
+
+   public LoadEpisodeJob(TvPlayerActivity activity, int index, Long startPosition, Resumable completion) {
+      super(completion);
+      this.activity = activity;
+      this.index = index;
+      this.startPosition = startPosition;
+   }
+
+   @Override
+   public final Resumable create(Object scope, Resumable completion) {
+      LoadEpisodeJob job = new LoadEpisodeJob(this.activity, this.index, this.startPosition, completion);
+      job.scope = scope;
+      return job;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((LoadEpisodeJob)this.create((TaskScope)scope, (Resumable)completion)).invokeSuspend(UnitValue.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      Checks.throwIfFailure(result);
+      TaskScope taskScope = (TaskScope)this.scope;
+      TvPlayerActivity owner = this.activity;
+      PlayerController controller = owner.playbackController;
+      // A missing controller or an index outside the playlist ends the job silently.
+      if (controller == null) {
+         return UnitValue.INSTANCE;
+      } else {
+         EpisodeRef episode = (EpisodeRef)ListUtils.getOrNull(this.index, owner.playlistItems);
+         if (episode == null) {
+            return UnitValue.INSTANCE;
+         } else {
+            PlaybackDispatcher store = owner.progressStore;
+            List list = null;
+            if (store == null) {
+               // `throwUninitialized` always throws, so the `throw null` after it is never
+               // reached.
+               Checks.throwUninitialized("franchisePreferencesStore");
+               throw null;
+            } else {
+               FranchisePlaybackPreferences preferences = store.preferencesFor(owner.franchiseId);
+               owner.showPlayerLoader();
+               PlayableItem item = owner.toMediaItem(episode);
+               if (item == null) {
+                  // The loader is shown before the item is built, so it must be hidden again here
+                  // when the build returns null.
+                  owner.hidePlayerLoader();
+                  return UnitValue.INSTANCE;
+               } else {
+                  MediaPlayerEngine player = controller.player;
+                  player.replaceItem(this.index, item);
+                  owner.clockEnabled = false;
+                  // Play is held off until the tracks and the position are set. Playback is
+                  // started by `startPlayback` at the end.
+                  player.setPlayRequested(false);
+                  owner.currentSeason = new Integer(episode.season);
+                  owner.currentEpisode = TvPlayerActivity.episodeTitle(episode);
+                  owner.pendingEpisodeKey = "";
+                  TrackSet tracks = episode.details.tracks;
+                  List audio;
+                  if (tracks != null) {
+                     audio = tracks.audio;
+                  } else {
+                     audio = null;
+                  }
+
+                  List noItems = EmptyItemList.INSTANCE;
+                  // Missing track lists become empty lists, so the track fields are never null.
+                  owner.audioTracks = audio == null ? noItems : audio;
+                  List subtitles;
+                  if (tracks != null) {
+                     subtitles = tracks.subtitles;
+                  } else {
+                     subtitles = null;
+                  }
+
+                  owner.subtitleTracks = subtitles == null ? noItems : subtitles;
+                  if (tracks != null) {
+                     list = tracks.video;
+                  }
+
+                  owner.videoTracks = list != null ? list : noItems;
+                  // Preferences are loaded lazily, the first time no preferred quality is set yet.
+                  if (owner.preferredQuality == null) {
+                     owner.loadPreferences();
+                  }
+
+                  owner.selectedQuality = owner.preferredQuality;
+                  owner.updateQualityLabel();
+                  owner.setAudioOverride(preferences.audioLanguage, preferences.audioLabel);
+                  owner.loadEpisodeTracks(preferences.trackKey, true);
+                  Long position = this.startPosition;
+                  // A null or non-positive start position seeks with Long.MIN_VALUE + 1 in place
+                  // of a position, as an unset value.
+                  if (position != null && position > 0L) {
+                     player.seekTo(this.index, position, false);
+                  } else {
+                     player.seekTo(this.index, -9223372036854775807L, false);
+                  }
+
+                  owner.startPlayback();
+                  return UnitValue.INSTANCE;
+               }
+            }
+         }
+      }
+   }
+}

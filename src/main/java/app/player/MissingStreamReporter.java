@@ -1,0 +1,68 @@
+package app.player;
+
+import app.continuation.ContinuationHandle;
+import app.functions.TwoArgFunction;
+import app.lang.UnitValue;
+import app.runtime.Assertions;
+import app.scope.TaskScope;
+import app.suspend.SuspendBlock;
+import app.update.StatsReporter;
+import io.lift.app.tv.TvPlayerActivity;
+import java.util.LinkedHashMap;
+
+/**
+ * Suspend block that sends a "missing_stream_url" player error to the stats reporter with the
+ * stream URL and params.
+ */
+public final class MissingStreamReporter extends SuspendBlock implements TwoArgFunction {
+
+    public Object scope;
+    public final TvPlayerActivity activity;
+    public final String streamUrl;
+    public final LinkedHashMap params;
+
+    public MissingStreamReporter(TvPlayerActivity tvPlayerActivity, String string, LinkedHashMap linkedHashMap, ContinuationHandle continuation) {
+        super(continuation);
+        this.activity = tvPlayerActivity;
+        this.streamUrl = string;
+        this.params = linkedHashMap;
+    }
+
+    @Override
+    public final ContinuationHandle create(Object object, ContinuationHandle continuation) {
+        final MissingStreamReporter missingStreamReporter = new MissingStreamReporter(activity, streamUrl, params, continuation);
+        // Keep the scope passed in; invokeSuspend casts it to TaskScope.
+        missingStreamReporter.scope = object;
+        return missingStreamReporter;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        MissingStreamReporter reporter = (MissingStreamReporter) create((TaskScope) p1, (ContinuationHandle) p2);
+        UnitValue unit = UnitValue.INSTANCE;
+        reporter.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows if the resume value carries a failure from an earlier step.
+        Assertions.throwOnFailure(obj);
+        final TaskScope taskScope = (TaskScope) scope;
+        try {
+            StatsReporter statsReporter = activity.statsReporter;
+            if (statsReporter != null) {
+                statsReporter.report(streamUrl, "player_error", "missing_stream_url", params);
+                return UnitValue.INSTANCE;
+            }
+            // The statsReporter property was never set; this throw is caught below.
+            Assertions.throwUninitializedProperty("statsReporter");
+            throw null;
+        } catch (Throwable th) {
+            // Reporting is best effort: any failure is wrapped and dropped, and the block still
+            // finishes normally.
+            Assertions.createFailure(th);
+            return UnitValue.INSTANCE;
+        }
+    }
+}

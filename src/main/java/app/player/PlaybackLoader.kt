@@ -1,0 +1,309 @@
+package app.player
+
+import android.view.View
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import app.playback.EpisodeProgress
+import app.playback.EpisodeRef
+import app.playback.MovieProgress
+import app.playback.StreamVariant
+import app.playback.TrackMapper
+import io.lift.app.tv.TvPlayerActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+class PlaybackLoader(private val activity: TvPlayerActivity, private val contentId: Int) {
+
+    /**
+     * Loads content on IO, then fills activity state and starts the player on the calling context.
+     */
+    suspend fun load() {
+        val response = withContext(Dispatchers.IO) {
+            TvPlayerActivity.PlayerStartJob(activity, contentId).execute()
+        }
+        // The activity may have closed during the request; touching its views or player then is
+        // skipped.
+        if (activity.isFinishing || activity.isDestroyed) return
+        // A null response leaves nothing to show, so the screen closes.
+        if (response == null) {
+            activity.finish()
+            return
+        }
+
+        // Try movie first
+        val isMovie = try {
+            val json = JSONObject(response)
+            json.has("video_key") && json.has("streams")
+        } catch (_: Throwable) {
+            false
+        }
+        if (isMovie) {
+            // A parse failure also falls through to the series path instead of closing.
+            val movie = try { TvPlayerActivity.parseMovie(activity, response) } catch (_: Throwable) { null }
+            if (movie != null) {
+                activity.movieData = movie
+                // Clearing series state and codec overrides before loading preferences keeps the
+                // previous content from leaking in.
+                activity.seriesData = null
+                activity.playlistItems = emptyList()
+                activity.codecOverrides.clear()
+                activity.loadPreferences()
+                val url = TvPlayerActivity.resolveMovieUrl(movie, activity.resolveMovieCodec(movie))
+                val videoId = movie.videoId
+                if (url == null) {
+                    activity.reportPlaybackError("movie", movie.franchiseId, videoId = videoId)
+                    activity.showUnavailable()
+                } else {
+                    val franchiseId = movie.franchiseId
+                    activity.currentFranchiseId = franchiseId
+                    activity.currentSeason = null
+                    activity.currentEpisode = null
+                    activity.isSeries = false
+                    activity.clockEnabled = false
+                    // Saved movie progress takes precedence over franchise preferences for display
+                    // mode and track key.
+                    val progress = activity.progressStore.find(franchiseId) as? MovieProgress
+                    val prefs = activity.franchisePreferencesStore.load(activity.currentFranchiseId)
+                    activity.applyDisplayMode(
+                        progress?.displayMode ?: prefs.displayMode,
+                        if (progress != null) progress.displayOption else prefs.displayOption
+                    )
+                    val tracks = movie.tracks
+                    val qualities = tracks?.qualities ?: emptyList()
+                    activity.qualityTracks = qualities
+                    val voices = tracks?.voices ?: emptyList()
+                    activity.voiceTracks = voices
+                    val variants = tracks?.variants ?: emptyList()
+                    activity.variantTracks = variants
+                    activity.trackSelection = TvPlayerActivity.resolveTrackSelection(
+                        qualities,
+                        voices,
+                        variants,
+                        progress?.trackKey ?: prefs.trackKey,
+                        progress?.trackVariant
+                    )
+                    val title = movie.title
+                    val mediaItem = MediaItem.Builder()
+                        .setMediaId(videoId.toString())
+                        .setUri(url)
+                        .setMediaMetadata(
+                            MediaMetadata.Builder()
+                                .setTitle(if (title.isBlank()) "\u0412\u0438\u0434\u0435\u043e" else title)
+                                .build()
+                        )
+                        .setSubtitleConfigurations(TrackMapper.subtitleConfigurations(movie.subtitles))
+                        .build()
+                    activity.progressView?.visibility = View.GONE
+                    activity.player?.setPlaylist(0, listOf(mediaItem))
+                    activity.overlayController.showInfo(movie.title, null, null, emptyMap(), emptyMap(), emptyMap())
+                    activity.overlayController.setTracks(
+                        activity.qualityTracks,
+                        activity.voiceTracks,
+                        activity.variantTracks,
+                        activity.trackSelection,
+                        true
+                    )
+                    activity.overlayController.setQualityLabel("\u0410\u0432\u0442\u043e")
+                    if (progress != null) {
+                        val position = progress.positionMs
+                        // Positions of five seconds or less start from the beginning.
+                        if (position > 5000L) {
+                            activity.player?.seekTo(position)
+                        }
+                    }
+                    activity.startProgressTracking()
+                    activity.updatePlaybackUi()
+                }
+                return
+            }
+        }
+
+        // Series
+        val series = try { TvPlayerActivity.parseSeries(activity, response) } catch (_: Throwable) { null }
+        if (series == null) {
+            activity.finish()
+            return
+        }
+        activity.movieData = null
+        activity.seriesData = series
+        activity.codecOverrides.clear()
+        activity.loadPreferences()
+
+        // Hidden seasons are dropped and episodes ordered by season number, then episode number,
+        // giving playlist order.
+        val refs = series.seasons
+            .filter { !it.hidden }
+            .sortedBy { it.number }
+            .flatMap { season ->
+                season.episodes
+                    .sortedWith(compareBy { it.number })
+                    .map { EpisodeRef(season.number, it) }
+            }
+        // No episodes at all shows the unavailable state without reporting errors.
+        if (refs.isEmpty()) {
+            activity.showUnavailable()
+            return
+        }
+
+        // Keep only episodes that have a stream for their resolved variant
+        val playable = refs.filter { ref ->
+            val episode = ref.episode
+            // Each variant falls back to lower ones, so BEST needs any of three URLs and BASIC
+            // only the basic one.
+            val url = when (activity.resolveEpisodeVariant(ref)) {
+                StreamVariant.BEST -> episode.bestUrl ?: episode.standardUrl ?: episode.basicUrl
+                StreamVariant.STANDARD -> episode.standardUrl ?: episode.basicUrl
+                StreamVariant.BASIC -> episode.basicUrl
+            }
+            url != null
+        }
+        // Every episode without a stream is reported once, even when others remain playable.
+        val unplayable = refs.filter { it !in playable }
+        for (ref in unplayable) {
+            val episode = ref.episode
+            activity.reportPlaybackError("series", series.franchiseId, ref.season, episode.key, episode.videoId)
+        }
+        activity.playlistItems = playable
+        val franchiseId = series.franchiseId
+        // Franchise and series flags are still set so the unavailable screen reflects this
+        // franchise.
+        if (playable.isEmpty()) {
+            activity.currentFranchiseId = franchiseId
+            activity.isSeries = true
+            activity.clockEnabled = false
+            activity.showUnavailable()
+            return
+        }
+
+        activity.currentFranchiseId = franchiseId
+        activity.isSeries = true
+        activity.clockEnabled = false
+        val prefs = activity.franchisePreferencesStore.load(franchiseId)
+        val lastWatched = series.lastWatched
+        val lastSeason = lastWatched?.season
+        val lastEpisodeKey = lastWatched?.episodeKey
+        // The server's last watched episode is the default start; when it is missing or not
+        // playable, index 0 is used.
+        var startIndex = activity.playlistItems.indexOfFirst {
+            lastSeason != null && it.season == lastSeason && it.episode.key == lastEpisodeKey
+        }
+        if (startIndex < 0) {
+            startIndex = 0
+        }
+
+        val requestedSeason = activity.requestedSeason
+        val requestedKey = TvPlayerActivity.normalizeEpisodeKey(activity.requestedEpisodeKey)
+        // A request counts only with both a season and a non-blank normalized key.
+        val requestedIndex = if (requestedSeason != null && !requestedKey.isBlank()) {
+            activity.playlistItems.indexOfFirst {
+                it.season == requestedSeason && TvPlayerActivity.matchesEpisode(it, requestedKey)
+            }
+        } else {
+            -1
+        }
+
+        val progress: EpisodeProgress?
+        if (requestedIndex >= 0 && requestedSeason != null && !requestedKey.isBlank()) {
+            val store = activity.progressStore
+            val currentId = activity.currentFranchiseId
+            val season: Int = requestedSeason
+            val dao = store.dao
+            val trimmedKey = requestedKey.trim()
+            // Lookup is skipped for non-positive ids or seasons.
+            val entity = if (currentId > 0 && season > 0 && !trimmedKey.isBlank()) {
+                // This blocks the calling thread until the database query returns.
+                runBlocking(Dispatchers.IO) { dao.findEpisodeProgress(currentId, season, trimmedKey) }
+            } else {
+                null
+            }
+            progress = if (entity != null) {
+                EpisodeProgress(
+                    entity.season,
+                    entity.episodeKey,
+                    entity.positionMs,
+                    entity.trackKey,
+                    entity.trackVariant,
+                    entity.displayMode,
+                    entity.displayOption
+                )
+            } else {
+                val latest = store.findLatest(currentId) as? EpisodeProgress
+                if (latest != null) {
+                    // The latest progress is used only when it belongs to the requested episode.
+                    if (latest.season != season || latest.episodeKey != requestedKey) null else latest
+                } else {
+                    null
+                }
+            }
+        } else {
+            progress = activity.progressStore.find(activity.currentFranchiseId) as? EpisodeProgress
+        }
+
+        activity.applyDisplayMode(
+            progress?.displayMode ?: prefs.displayMode,
+            if (progress != null) progress.displayOption else prefs.displayOption
+        )
+        // A playable requested episode wins over saved progress, which wins over the last watched
+        // default.
+        if (requestedIndex >= 0) {
+            startIndex = requestedIndex
+        } else if (progress != null) {
+            val progressIndex = activity.playlistItems.indexOfFirst {
+                it.season == progress.season && TvPlayerActivity.matchesEpisode(it, progress.episodeKey)
+            }
+            if (progressIndex >= 0) {
+                startIndex = progressIndex
+            }
+        }
+
+        // startIndex is always within the playlist here, because the playlist is non-empty and
+        // every index found came from it.
+        val current = activity.playlistItems.getOrNull(startIndex)
+        activity.currentSeason = current?.season
+        activity.currentEpisode = if (current != null) TvPlayerActivity.episodeKeyOf(current) else null
+        val qualities = current?.episode?.tracks?.qualities ?: emptyList()
+        activity.qualityTracks = qualities
+        val voices = current?.episode?.tracks?.voices ?: emptyList()
+        activity.voiceTracks = voices
+        val variants = current?.episode?.tracks?.variants ?: emptyList()
+        activity.variantTracks = variants
+        val trackKey = progress?.trackKey ?: prefs.trackKey
+        activity.trackSelection = TvPlayerActivity.resolveTrackSelection(
+            qualities,
+            voices,
+            variants,
+            trackKey,
+            progress?.trackVariant
+        )
+
+        // Items that cannot be built are dropped, so startIndex may no longer point at the same
+        // episode in this list.
+        val mediaItems = activity.playlistItems.mapNotNull { activity.buildMediaItem(it) }
+        // If every item fails to build, nothing plays.
+        if (mediaItems.isEmpty()) {
+            activity.showUnavailable()
+            return
+        }
+        activity.progressView?.visibility = View.GONE
+        activity.player?.setPlaylist(startIndex, mediaItems)
+        activity.updateTrackSelection(trackKey, true)
+        activity.overlayController.setQualityLabel("\u0410\u0432\u0442\u043e")
+        if (progress != null) {
+            val season = activity.currentSeason
+            // Seeking happens only when the starting episode is the one the progress was saved
+            // for.
+            if (season != null && season == progress.season && current != null &&
+                TvPlayerActivity.matchesEpisode(current, progress.episodeKey)
+            ) {
+                val position = progress.positionMs
+                if (position > 5000L) {
+                    activity.player?.seekTo(position)
+                }
+            }
+        }
+        activity.startProgressTracking()
+        activity.updatePlaybackUi()
+    }
+}

@@ -1,0 +1,274 @@
+package app.player;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.Display;
+import android.widget.Toast;
+
+import app.engine.MediaPlayerEngine;
+import app.lang.ResultSupport;
+import app.lang.UnitValue;
+import app.media.PlaybackMath;
+import app.playback.PlayerController;
+import app.runtime.Assertions;
+import app.ui.VideoPlayerView;
+import io.lift.app.tv.TvPlayerActivity;
+
+/**
+ * One Runnable type for several player callbacks, selected by kind: 0 network recovery, 1 and 2
+ * delayed and final display-mode checks, 3 forced frame rate, 4 toast of the text, 5 recovery
+ * timeout, any other value stuck-buffering recovery. The string is a reason for logs except in
+ * kind 4, where it is the message shown.
+ */
+public final class PlaybackRecoveryTask implements Runnable {
+    public final int kind;
+    public final TvPlayerActivity activity;
+    public final String reason;
+
+    public PlaybackRecoveryTask(int kind, TvPlayerActivity activity, String reason) {
+        this.kind = kind;
+        this.activity = activity;
+        this.reason = reason;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Object result;
+        Throwable failure;
+        TvPlayerActivity tvPlayerActivity = this.activity;
+        String reason = this.reason;
+        switch (this.kind) {
+            case 0: {
+                int noValue = TvPlayerActivity.NO_VALUE;
+                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
+                Assertions.checkParameterNotNull(reason, "$reason");
+                // Clear the pending-overlay reference first so this task is no longer treated as
+                // scheduled, even when it returns early below.
+                tvPlayerActivity.pendingOverlayAction = null;
+                PlayerController playerController = tvPlayerActivity.playbackController;
+                if (playerController == null) {
+                    return;
+                }
+                MediaPlayerEngine mediaPlayerEngine = playerController.player;
+                // Recover only after playback has started, when no recovery is already running
+                // (errorShown), and when the network is usable again.
+                if (!tvPlayerActivity.playbackStarted || tvPlayerActivity.errorShown || !tvPlayerActivity.hasUsableNetwork()) {
+                    return;
+                }
+                int windowIndex = tvPlayerActivity.lastWindowIndex;
+                long positionMs = tvPlayerActivity.lastPositionMs;
+                boolean shouldPlay = tvPlayerActivity.frameRateSwitched;
+                Log.d("TvPlayer", "Recover playback after network. reason=" + reason + " index=" + windowIndex + " position=" + positionMs + " shouldPlay=" + shouldPlay);
+                // errorShown marks a recovery in flight; it blocks a second recovery and tells the
+                // kind 5 timeout that this attempt is still unfinished.
+                tvPlayerActivity.errorShown = true;
+                tvPlayerActivity.cancelPendingOverlay();
+                try {
+                    tvPlayerActivity.showPlayerLoader();
+                    // Seek back to the saved window and position before prepare, so the reloaded
+                    // media resumes at the last point instead of the start.
+                    mediaPlayerEngine.seekToItem(windowIndex, positionMs, false);
+                    mediaPlayerEngine.setPlayWhenReady(shouldPlay);
+                    mediaPlayerEngine.prepare();
+                    if (shouldPlay) {
+                        mediaPlayerEngine.play();
+                    }
+                    PlaybackRecoveryTask timeoutTask = tvPlayerActivity.pendingHideAction;
+                    Handler handler = tvPlayerActivity.recoveryHandler;
+                    // Only one timeout may be pending; remove the old one so an earlier attempt
+                    // cannot end this one early.
+                    if (timeoutTask != null) {
+                        handler.removeCallbacks(timeoutTask);
+                    }
+                    // Give up on the recovery if it has not finished in time
+                    tvPlayerActivity.pendingHideAction = new PlaybackRecoveryTask(5, tvPlayerActivity, reason);
+                    // After 15000 ms (15 s) the kind 5 task resets the state if errorShown is
+                    // still set.
+                    handler.postDelayed(tvPlayerActivity.pendingHideAction, 15000L);
+                    result = UnitValue.INSTANCE;
+                } catch (Throwable th) {
+                    result = Assertions.createFailure(th);
+                }
+                failure = ResultSupport.exceptionOrNull(result);
+                if (failure != null) {
+                    Log.e("TvPlayer", "Network playback recovery failed: " + failure.getClass().getSimpleName() + ": " + failure.getMessage(), failure);
+                    // On failure, drop the in-flight flag and keep playbackStarted set so a later
+                    // network event can try again; retry only when the network is usable now.
+                    tvPlayerActivity.errorShown = false;
+                    tvPlayerActivity.playbackStarted = true;
+                    tvPlayerActivity.showPlayerLoader();
+                    if (tvPlayerActivity.hasUsableNetwork()) {
+                        tvPlayerActivity.scheduleOverlayShow("recovery_failed_retry");
+                        break;
+                    }
+                }
+                break;
+            }
+            case 1: {
+                int noValue = TvPlayerActivity.NO_VALUE;
+                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
+                Assertions.checkParameterNotNull(reason, "$reason");
+                Display display = tvPlayerActivity.getDisplay();
+                Display.Mode mode = display != null ? display.getMode() : null;
+                // The refresh rate reads 0.0 when no display or mode is available.
+                String message = "AFR check: \u044d\u043a\u0440\u0430\u043d " + (mode != null ? mode.getRefreshRate() : 0.0F) + " Hz";
+                // Toasts must be shown on the UI thread, so the message goes through a kind 4
+                // task.
+                tvPlayerActivity.runOnUiThread(new PlaybackRecoveryTask(4, tvPlayerActivity, message));
+                Integer modeId = mode != null ? Integer.valueOf(mode.getModeId()) : null;
+                Integer width = mode != null ? Integer.valueOf(mode.getPhysicalWidth()) : null;
+                Integer height = mode != null ? Integer.valueOf(mode.getPhysicalHeight()) : null;
+                Float refreshRate = mode != null ? Float.valueOf(mode.getRefreshRate()) : null;
+                Log.d("TvPlayerAFR", "AFR delayed check [" + reason + "]: activeMode=id=" + modeId + " " + width + "x" + height + "@" + refreshRate);
+                break;
+            }
+            case 2: {
+                int noValue = TvPlayerActivity.NO_VALUE;
+                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
+                Assertions.checkParameterNotNull(reason, "$reason");
+                Display display = tvPlayerActivity.getDisplay();
+                Display.Mode mode = display != null ? display.getMode() : null;
+                String message = "AFR final: \u044d\u043a\u0440\u0430\u043d " + (mode != null ? mode.getRefreshRate() : 0.0F) + " Hz";
+                tvPlayerActivity.runOnUiThread(new PlaybackRecoveryTask(4, tvPlayerActivity, message));
+                Integer modeId = mode != null ? Integer.valueOf(mode.getModeId()) : null;
+                Integer width = mode != null ? Integer.valueOf(mode.getPhysicalWidth()) : null;
+                Integer height = mode != null ? Integer.valueOf(mode.getPhysicalHeight()) : null;
+                Float refreshRate = mode != null ? Float.valueOf(mode.getRefreshRate()) : null;
+                Log.d("TvPlayerAFR", "AFR final check [" + reason + "]: activeMode=id=" + modeId + " " + width + "x" + height + "@" + refreshRate);
+                break;
+            }
+            case 3: {
+                int noValue = TvPlayerActivity.NO_VALUE;
+                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
+                Assertions.checkParameterNotNull(reason, "$reason");
+                tvPlayerActivity.applyForcedFrameRate(reason);
+                break;
+            }
+            case 4: {
+                int noValue = TvPlayerActivity.NO_VALUE;
+                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
+                Assertions.checkParameterNotNull(reason, "$message");
+                // A duration of 1 is Toast.LENGTH_LONG.
+                Toast.makeText(tvPlayerActivity, reason, 1).show();
+                break;
+            }
+            case 5: {
+                int noValue = TvPlayerActivity.NO_VALUE;
+                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
+                Assertions.checkParameterNotNull(reason, "$reason");
+                // This timeout has fired, so the activity no longer holds it as pending.
+                tvPlayerActivity.pendingHideAction = null;
+                // If errorShown is already false, recovery finished or failed on its own and
+                // nothing is done.
+                if (tvPlayerActivity.errorShown) {
+                    Log.w("TvPlayer", "Network playback recovery timed out. reason=" + reason);
+                    tvPlayerActivity.errorShown = false;
+                    tvPlayerActivity.playbackStarted = true;
+                    tvPlayerActivity.showPlayerLoader();
+                    if (tvPlayerActivity.hasUsableNetwork()) {
+                        tvPlayerActivity.scheduleOverlayShow("recovery_timeout");
+                    }
+                }
+                break;
+            }
+            default: {
+                int noValue = TvPlayerActivity.NO_VALUE;
+                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
+                Assertions.checkParameterNotNull(reason, "$reason");
+                // This task has now run; clear the pending reference before deciding whether to
+                // reschedule.
+                tvPlayerActivity.pendingSeekAction = null;
+                PlayerController playerController = tvPlayerActivity.playbackController;
+                if (playerController != null) {
+                    MediaPlayerEngine mediaPlayerEngine = playerController.player;
+                    if (tvPlayerActivity.canRetrySeek(mediaPlayerEngine)) {
+                        long positionMs = PlaybackMath.clampNonNegative(mediaPlayerEngine.getCurrentPosition());
+                        long bufferedMs = PlaybackMath.clampNonNegative(mediaPlayerEngine.getBufferedPosition());
+                        long bufferAheadMs = PlaybackMath.clampNonNegative(bufferedMs - positionMs);
+                        // Data is still arriving: less than 8000 ms buffered ahead and under 95
+                        // percent. Wait 4 s instead of forcing a seek.
+                        if (bufferAheadMs < 8000 && mediaPlayerEngine.getBufferedPercentage() < 95) {
+                            tvPlayerActivity.scheduleBufferCheck(4000L, "buffering_waiting_for_data");
+                            break;
+                        } else {
+                            long now = SystemClock.elapsedRealtime();
+                            long lastRecoveryMs = tvPlayerActivity.lastSavePositionMs;
+                            // At most one forced recovery in any 7000 ms; a time of 0 means none
+                            // has run yet.
+                            if (lastRecoveryMs > 0 && now - lastRecoveryMs < 7000) {
+                                tvPlayerActivity.scheduleBufferCheck(4000L, "buffering_recovery_cooldown");
+                                break;
+                            } else if (tvPlayerActivity.retryCount >= 3) {
+                                Log.w("TvPlayer", "Stuck buffering recovery stopped after max attempts. reason=" + reason + ", position=" + mediaPlayerEngine.getCurrentPosition() + ", buffered=" + mediaPlayerEngine.getBufferedPosition() + ", percent=" + mediaPlayerEngine.getBufferedPercentage());
+                                break;
+                            } else {
+                                tvPlayerActivity.retryCount++;
+                                tvPlayerActivity.lastSavePositionMs = now;
+                                long currentMs = PlaybackMath.clampNonNegative(mediaPlayerEngine.getCurrentPosition());
+                                Long duration = mediaPlayerEngine.getDurationMs();
+                                long durationMs = duration.longValue();
+                                // A non-positive or unset duration gives no upper bound for the target
+                                if (durationMs <= 0 || durationMs == -9223372036854775807L) {
+                                    duration = null;
+                                }
+                                // Jump 300 ms past the stall point, e.g. 61000 becomes 61300, but
+                                // never beyond the duration.
+                                long targetMs = currentMs + 300;
+                                if (duration != null) {
+                                    targetMs = PlaybackMath.clampAtMost(targetMs, duration);
+                                }
+                                long aheadMs = PlaybackMath.clampNonNegative(PlaybackMath.clampNonNegative(mediaPlayerEngine.getBufferedPosition()) - currentMs);
+                                Log.w("TvPlayer", "Stuck buffering detected. Recovery #" + tvPlayerActivity.retryCount + ". reason=" + reason + ", state=" + mediaPlayerEngine.getPlaybackState() + ", position=" + currentMs + ", target=" + targetMs + ", bufferAhead=" + aheadMs + ", percent=" + mediaPlayerEngine.getBufferedPercentage());
+                                // Cancel any pending seek retry so it does not fight with this
+                                // seek.
+                                tvPlayerActivity.cancelSeekRetry(true);
+                                try {
+                                    tvPlayerActivity.statsSeekMs = 0L;
+                                    // The first attempt only seeks; later ones also detach and
+                                    // reattach the view before seeking.
+                                    if (tvPlayerActivity.retryCount == 1) {
+                                        mediaPlayerEngine.seekWithCommand(5, targetMs);
+                                        mediaPlayerEngine.setPlayWhenReady(true);
+                                    } else {
+                                        // Later attempts also reattach the video surface
+                                        VideoPlayerView playerView = tvPlayerActivity.playerView;
+                                        if (playerView != null) {
+                                            playerController.detachView(playerView);
+                                            VideoPlayerView attachedView = tvPlayerActivity.playerView;
+                                            if (attachedView == null) {
+                                                Assertions.throwUninitializedProperty("playerView");
+                                                throw null;
+                                            }
+                                            playerController.attachView(attachedView);
+                                        }
+                                        mediaPlayerEngine.seekWithCommand(5, targetMs);
+                                        mediaPlayerEngine.setPlayWhenReady(true);
+                                        // State 1 is taken as idle, where the engine needs prepare
+                                        // before it can play.
+                                        if (mediaPlayerEngine.getPlaybackState() == 1) {
+                                            mediaPlayerEngine.prepare();
+                                        }
+                                    }
+                                    mediaPlayerEngine.play();
+                                    // Check again in 4 s so a recovery that did not take counts
+                                    // toward the limit of 3.
+                                    tvPlayerActivity.scheduleBufferCheck(4000L, "after_stuck_buffering_recovery");
+                                    result = UnitValue.INSTANCE;
+                                } catch (Throwable th) {
+                                    result = Assertions.createFailure(th);
+                                }
+                                failure = ResultSupport.exceptionOrNull(result);
+                                if (failure != null) {
+                                    Log.e("TvPlayer", "Stuck buffering recovery failed: " + failure.getClass().getSimpleName() + ": " + failure.getMessage(), failure);
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,282 @@
+package app.player;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+
+import app.playback.PlayerController;
+
+import ui.traversal.k2_2;
+
+import h1.x1_2;
+
+import io.lift.app.tv.TvPlayerActivity;
+
+/**
+ * Runs one of several one-shot activity actions picked by actionKind.
+ */
+public final class PlayerActionTask implements Runnable {
+    public final int actionKind;
+    public final TvPlayerActivity activity;
+    public PlayerActionTask(TvPlayerActivity activity, int actionKind) {
+        this.actionKind = actionKind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.actionKind;
+        TvPlayerActivity act = this.activity;
+        switch (kind) {
+            case 0: {
+                int a = TvPlayerActivity.NO_VALUE;
+                y4.p_2.B(act, "this$0");
+                // Before playback starts, the current frame rate is snapped to a standard rate and
+                // forced as a fallback. A rate of zero skips the forcing, but the overlay is still
+                // scheduled to hide.
+                if (act.playbackRequested) {
+                    float current = act.getCurrentFrameRate();
+                    if (current > 0f) {
+                        float hz = TvPlayerActivity.snapToStandardFps(current);
+                        act.pendingFrameRate = hz;
+                        act.applyForcedFrameRate("fallback_before_play");
+                    }
+                    act.scheduleOverlayHide();
+                }
+                break;
+            }
+            case 1: {
+                int a = TvPlayerActivity.NO_VALUE;
+                y4.p_2.B(act, "this$0");
+                act.finish();
+                act.overridePendingTransition(0, 0);
+                break;
+            }
+            case 2: {
+                int a = TvPlayerActivity.NO_VALUE;
+                y4.p_2.B(act, "this$0");
+                int requested = act.pendingResumeId;
+                // A resume load starts only for a positive id, while the activity is not
+                // finishing, no load is running and no dialog is showing.
+                if (requested > 0 && !act.finishing) {
+                    d6.a_2 job = act.episodeLoadJob;
+                    boolean active = job != null && job.a();
+                    if (!active) {
+                        Dialog dialog = act.currentDialog;
+                        boolean showing = dialog != null && dialog.isShowing();
+                        if (!showing) {
+                            long nowMs = SystemClock.elapsedRealtime();
+                            androidx.lifecycle.p_2 scope = b1.j_2.p(act);
+                            j6.c_2 dispatcher = d6.i0_2.b;
+                            EpisodeLoadTask body = new EpisodeLoadTask(act, requested, "resume", false, null);
+                            act.episodeLoadJob = d1.a_2.P(scope, dispatcher, body, 2);
+                        }
+                    }
+                }
+                break;
+            }
+            // Frozen-video watchdog. The task field is cleared first so a new check can be
+            // scheduled from inside this run.
+            case 3: {
+                int a = TvPlayerActivity.NO_VALUE;
+                y4.p_2.B(act, "this$0");
+                act.watchdogTask = null;
+                PlayerController controller = act.playbackController;
+                if (controller != null) {
+                    h1.i0_2 player = controller.player;
+                    if (act.isReadyToSkip(player)) {
+                        long nowMs = SystemClock.elapsedRealtime();
+                        long lastStatsMs = act.statsLastMs;
+                        String skipReason;
+                        // Within 6 s of the last stats mark the check is deferred as "seek_grace"
+                        // instead of testing for a freeze.
+                        if (lastStatsMs <= 0L || nowMs - lastStatsMs >= 6000L) {
+                            long posMs = d1.a_2.j(player.B());
+                            long px = posMs - act.lastWatchdogPositionMs;
+                            long frameMs = act.statsSeekMs;
+                            long ageMs;
+                            if (frameMs > 0L) {
+                                ageMs = nowMs - frameMs;
+                            } else {
+                                ageMs = Long.MAX_VALUE;
+                            }
+                            int staleFrames = frameMs > 0L && frameMs >= act.frameWatchStartMs ? 0 : 1;
+                            // If the position moved by less than 1200 ms since the last watchdog
+                            // mark, the check is rescheduled rather than treated as a freeze.
+                            if (px < 1200L) {
+                                act.scheduleSkipCheck("watchdog");
+                                return;
+                            }
+                            long firstStepMs = 2000L;
+                            // A frame newer than 2 s, rendered after frame watching began, means
+                            // video is still moving.
+                            if (staleFrames == 0 && ageMs < 2000L) {
+                                act.scheduleSkipCheck("watchdog");
+                                return;
+                            }
+                            String reason = act.lastCodecKey;
+                            PlayerController controllerx = act.playbackController;
+                            if (controllerx != null) {
+                                long nowX = SystemClock.elapsedRealtime();
+                                long lastRecoveryMs = act.lastRecoveryMs;
+                                // Recoveries are at least 8 s apart and limited to 2 in total.
+                                if (lastRecoveryMs <= 0L || nowX - lastRecoveryMs >= 8000L) {
+                                    int attempts = act.recoveryAttempts;
+                                    if (attempts >= 2) {
+                                        Log.w("TvPlayer",
+                                                "Frozen video recovery skipped: max attempts reached. reason=" + reason);
+                                    } else {
+                                        int attempt = act.recoveryAttempts = attempts + 1;
+                                        act.lastRecoveryMs = nowX;
+                                        h1.i0_2 recoveryPlayer = controllerx.player;
+                                        Long duration = recoveryPlayer.G();
+                                        long durationMs = duration.longValue();
+                                        // This literal is the unset-time sentinel, so both it and
+                                        // a non-positive duration mean the seek target is not
+                                        // clamped to a duration.
+                                        if (durationMs <= 0L || durationMs == -9223372036854775807L) {
+                                            duration = null;
+                                        }
+                                        // The first attempt jumps 2 s ahead and later ones jump 5
+                                        // s. For example, from 60000 ms the targets are 62000 and
+                                        // then 65000.
+                                        long seekBase = posMs + (attempt != 1 ? 5000L : firstStepMs);
+                                        long targetMs;
+                                        if (duration != null) {
+                                            targetMs = d1.a_2.n(seekBase, 0L, duration);
+                                        } else {
+                                            targetMs = d1.a_2.j(seekBase);
+                                        }
+                                        Log.w("TvPlayer",
+                                                "Frozen video detected. Recovery #" + act.recoveryAttempts + ". reason=" + reason
+                                                + ", position=" + posMs + ", target=" + targetMs + ", frameAge=" + ageMs
+                                                + ", positionAdvanced=" + px);
+                                        Object outcome;
+                                        try {
+                                            // The frame time is reset so the next check measures
+                                            // only frames rendered after this recovery.
+                                            act.statsSeekMs = 0L;
+                                            k3.k0_2 view = act.playerView;
+                                            if (view != null) {
+                                                // Detaching and reattaching the view rebinds the
+                                                // video surface before the seek.
+                                                controllerx.detachPlayerView(view);
+                                                k3.k0_2 reattached = act.playerView;
+                                                if (reattached == null) {
+                                                    y4.p_2.n0("playerView");
+                                                    throw null;
+                                                }
+                                                controllerx.attachPlayerView(reattached);
+                                            }
+                                            recoveryPlayer.b0(x1_2.e);
+                                            recoveryPlayer.l(5, targetMs);
+                                            recoveryPlayer.Y(true);
+                                            // State 1 is idle, and an idle player has to be
+                                            // prepared again before it can play.
+                                            if (recoveryPlayer.J() == 1) {
+                                                recoveryPlayer.S();
+                                            }
+                                            recoveryPlayer.i();
+                                            // After a recovery that did not fail, only a follow-up
+                                            // freeze check runs and the skip check is not
+                                            // scheduled.
+                                            act.scheduleFrozenCheck(3000L, "after_frozen_video_recovery");
+                                            outcome = Boolean.TRUE;
+                                        } catch (Throwable error) {
+                                            outcome = y4.p_2.K(error);
+                                        }
+                                        Throwable failure = k5.d_2.a(outcome);
+                                        if (failure != null) {
+                                            Log.e("TvPlayer",
+                                                    "Frozen video recovery failed: " + failure.getClass().getSimpleName()
+                                                    + ": " + failure.getMessage(), failure);
+                                            outcome = Boolean.FALSE;
+                                        }
+                                        if ((Boolean) outcome) {
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                            // Once both attempts are used up, no skip check is scheduled either.
+                            if (act.recoveryAttempts >= 2) {
+                                return;
+                            }
+                            skipReason = "watchdog_after_recovery_skip";
+                        } else {
+                            skipReason = "seek_grace";
+                        }
+                        act.scheduleSkipCheck(skipReason);
+                    }
+                }
+                break;
+            }
+            case 4: {
+                int a = TvPlayerActivity.NO_VALUE;
+                y4.p_2.B(act, "this$0");
+                WindowInsetsController controller = act.getWindow().getInsetsController();
+                if (controller != null) {
+                    controller.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
+                }
+                WindowInsetsController insetsController = act.getWindow().getInsetsController();
+                if (insetsController != null) {
+                    k2_2.m(insetsController);
+                }
+                break;
+            }
+            case 5: {
+                int a = TvPlayerActivity.NO_VALUE;
+                y4.p_2.B(act, "this$0");
+                if (act.playbackRequested) {
+                    // The flag is cleared before playing, so a repeated post of this action does
+                    // nothing.
+                    act.playbackRequested = false;
+                    if (!act.isFinishing() && !act.isDestroyed()) {
+                        PlayerController firstController = act.playbackController;
+                        boolean consoleOrNull = firstController == null;
+                        if (!consoleOrNull) firstController.player.i();
+                    }
+                }
+                break;
+            }
+            case 6: {
+                int a = TvPlayerActivity.NO_VALUE;
+                y4.p_2.B(act, "this$0");
+                act.saveProgress(true);
+                break;
+            }
+            case 7: {
+                int a = TvPlayerActivity.NO_VALUE;
+                y4.p_2.B(act, "this$0");
+                act.runPendingAction();
+                break;
+            }
+            case 8: {
+                int a = NetworkStateCallback.NO_FLAGS;
+                y4.p_2.B(act, "this$0");
+                PlayerController firstController = act.playbackController;
+                h1.i0_2 player = firstController == null ? null : firstController.player;
+                boolean canShowFooter = (player != null)
+                        && (player.h() || player.I());
+                // The footer is shown only when the player is playing or reports I() true.
+                if (canShowFooter) {
+                    TvPlayerActivity.onPlaybackReady(act);
+                    act.updatePlaybackState();
+                }
+                break;
+            }
+            default: {
+                int a = NetworkStateCallback.NO_FLAGS;
+                y4.p_2.B(act, "this$0");
+                // Playback is retried only when the activity is waiting for a network and one is
+                // now usable.
+                if (act.awaitingNetwork && act.hasUsableNetwork()) {
+                    act.retryPlayback("network_available");
+                }
+                break;
+            }
+        }
+    }
+}

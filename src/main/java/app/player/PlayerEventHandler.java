@@ -1,0 +1,462 @@
+package app.player;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.util.Log;
+
+import app.playback.EpisodeDetails;
+import app.playback.EpisodeRef;
+import app.playback.EpisodeSource;
+import app.playback.GlobalPlaybackPreferencesStore;
+import app.playback.PlayableItemFactory;
+import app.playback.PlayerController;
+import app.playback2.PlaybackDispatcher;
+
+import callbacks.Callback1;
+import collections.EmptyItemList;
+import core.FailedOutcome;
+import core.Outcome;
+import core.UnitValue;
+import engine.MediaPlayerEngine;
+import functions.LambdaBase;
+import immutable.EmptyFrozenList;
+import immutable.FrozenList;
+import io.lift.app.tv.TvPlayerActivity;
+import media.ClippingBuilder;
+import media.ClippingSettings;
+import media.DrmBuilder;
+import media.DrmSettings;
+import media.ItemMetadata;
+import media.LiveBuilder;
+import media.LiveSettings;
+import media.LocalSettings;
+import media.MetadataBuilder;
+import media.PlayableItem;
+import media.PlaybackFailure;
+import media.RequestInfo;
+import mediautil.MediaUtil;
+import support.Checks;
+import text.StringUtils;
+import ui.PlayerSurfaceView;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Dispatches one of three callbacks on `mode`: 0 handles a seek to a position, 1 handles a
+ * playback failure, and any other value applies a scale mode by its key and returns that mode's
+ * label, or null when no mode matches.
+ */
+public final class PlayerEventHandler extends LambdaBase implements Callback1 {
+    public final int mode;
+    public final TvPlayerActivity activity;
+
+    public PlayerEventHandler(TvPlayerActivity activity, int mode) {
+        super(1);
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String str = null;
+        TvPlayerActivity activity = this.activity;
+        switch (this.mode) {
+            case 0: {
+                // The seek position arrives boxed as a Number, so a non-Number argument fails here
+                // with a ClassCastException.
+                long position = ((Number) obj).longValue();
+                // Restarting the stats clock and marking startup as pending makes the time after a
+                // seek count as a fresh startup.
+                activity.statsLastMs = SystemClock.elapsedRealtime();
+                activity.startupPending = true;
+                activity.showPlayerLoader();
+                activity.cancelSkipTask();
+                // Pending skip and auto-play work is cancelled before the seek guards are armed,
+                // so a stale task cannot act on the new position.
+                activity.cancelPendingAutoPlay(true);
+                // The auto-skip is scheduled at 7000 ms, after the 5000 ms seek retry below, so
+                // the retry gets its chance first.
+                activity.scheduleAutoSkip(7000L, "seek");
+                // Any earlier retry is cancelled before a new one is stored, so at most one seek
+                // retry is ever pending.
+                activity.cancelSeekRetry(true);
+                DelayedActionTask task = new DelayedActionTask(0, position, activity);
+                activity.pendingSeekRetry = task;
+                activity.seekHandler.postDelayed(task, 5000L);
+                return UnitValue.INSTANCE;
+            }
+            case 1: {
+                PlaybackFailure error = (PlaybackFailure) obj;
+                Checks.requireParam(error, "error");
+                int videoPosition = TvPlayerActivity.NO_VALUE;
+                StringBuilder sb = new StringBuilder();
+                String message = error.getMessage();
+                if (message == null) {
+                    message = "";
+                }
+                StringBuilder append = sb.append(message).append(" ").append(error.errorCodeName()).append(" ");
+                Throwable cause = error.getCause();
+                String message2 = cause != null ? cause.getMessage() : null;
+                if (message2 == null) {
+                    message2 = "";
+                }
+                StringBuilder append2 = append.append(message2).append(" ");
+                Throwable cause2 = error.getCause();
+                String name = cause2 != null ? cause2.getClass().getName() : null;
+                if (name == null) {
+                    name = "";
+                }
+                String lowerCase = append2.append(name).toString();
+                Checks.requireValue(lowerCase, "toString(...)");
+                Locale ROOT = Locale.ROOT;
+                String lowerCase2 = lowerCase.toLowerCase(ROOT);
+                Checks.requireValue(lowerCase2, "toLowerCase(...)");
+                // The probe text is message, error code name, cause message and cause class name,
+                // lower-cased with Locale.ROOT so the matching does not depend on the device
+                // locale. A null part becomes an empty string.
+                boolean looksLikeSubtitleFailure = lowerCase2.contains("subtitle") || lowerCase2.contains("webvtt") || lowerCase2.contains("vtt") || lowerCase2.contains("textsample") || lowerCase2.contains("subtitledecoder") || lowerCase2.contains("text renderer") || lowerCase2.contains("textoutput");
+                // A parser exception only counts as a subtitle failure when the text also names
+                // subtitle, webvtt or vtt. Any text this test accepts already contains one of
+                // those words, so the line above accepts it too.
+                boolean looksLikePlainSubtitleParseFailure = lowerCase2.contains("parserexception") && (lowerCase2.contains("subtitle") || lowerCase2.contains("webvtt") || lowerCase2.contains("vtt"));
+                if (looksLikeSubtitleFailure || looksLikePlainSubtitleParseFailure) {
+                    EmptyItemList noItems = EmptyItemList.INSTANCE;
+                    boolean subtitleFallbackRecovered = false;
+                    if (!activity.isSeries) {
+                        PlayerController controller = activity.playbackController;
+                        if (controller != null) {
+                            PlaybackSource movieData = activity.movieData;
+                            if (movieData != null) {
+                                // The movie key has the form "movie:<id>:<movieId>", for example
+                                // "movie:12:345". It is recorded in `subtitleFailedMovieKeys`
+                                // before the rebuild is tried, so the movie stays marked even when
+                                // the rebuild fails or the URL is null.
+                                String movieKey = "movie:" + movieData.id + ":" + movieData.movieId;
+                                Collection collection = activity.subtitleFailedMovieKeys;
+                                Checks.requireValue(collection, "subtitleFailedMovieKeys");
+                                collection.add(movieKey);
+                                String resolveMovieUrl = TvPlayerActivity.resolveMovieUrl(movieData, activity.resolveMovieCodec(movieData));
+                                if (resolveMovieUrl != null) {
+                                    // Rebuild the movie item without any subtitle tracks.
+                                    ClippingBuilder clipping = new ClippingBuilder();
+                                    DrmBuilder drm = new DrmBuilder();
+                                    List streamKeys = Collections.emptyList();
+                                    EmptyFrozenList emptyList = EmptyFrozenList.EMPTY;
+                                    LiveBuilder live = new LiveBuilder();
+                                    RequestInfo requestInfo = RequestInfo.EMPTY;
+                                    String mediaId = String.valueOf(movieData.movieId);
+                                    Uri uri = Uri.parse(resolveMovieUrl);
+                                    MetadataBuilder metadata = new MetadataBuilder();
+                                    String title = movieData.title;
+                                    // A blank title is replaced by a fixed default string, so the
+                                    // rebuilt item never carries an empty title.
+                                    metadata.title = StringUtils.isBlank(title) ? "\u0412\u0438\u0434\u0435\u043e" : title;
+                                    ItemMetadata itemMetadata = new ItemMetadata(metadata);
+                                    FrozenList subtitles = FrozenList.copyOf(noItems);
+                                    // A DRM license URI without a scheme is rejected. Here both
+                                    // come from a fresh builder, so the check is expected to pass.
+                                    Checks.checkState(drm.licenseUri == null || drm.scheme != null);
+                                    LocalSettings localSettings;
+                                    if (uri != null) {
+                                        localSettings = new LocalSettings(uri, null, drm.scheme != null ? new DrmSettings(drm) : null, streamKeys, null,
+                                                subtitles, null, -9223372036854775807L);
+                                    } else {
+                                        localSettings = null;
+                                    }
+                                    PlayableItem item = new PlayableItem(mediaId, new ClippingSettings(clipping), localSettings, new LiveSettings(live), itemMetadata, requestInfo);
+                                    MediaPlayerEngine player = controller.player;
+                                    // The position and the play intent are captured before
+                                    // `replaceItem`, so the swap can resume where it was and in
+                                    // the same play state.
+                                    long resumePosition = MediaUtil.clampPosition(player.currentPositionMs());
+                                    boolean z = player.isPlayRequested() || player.isActivelyPlaying();
+                                    Object outcome;
+                                    try {
+                                        player.replaceItem(0, item);
+                                        if (resumePosition > 0L) {
+                                            player.seekTo(0, resumePosition, false);
+                                        }
+                                        player.setPlayRequested(z);
+                                        // State 1 is tested so that `prepare` is called again only
+                                        // when the player is in that state after the swap.
+                                        if (player.playbackState() == 1) {
+                                            player.prepare();
+                                        }
+                                        if (z) {
+                                            player.play();
+                                        }
+                                        Log.w("TVPlayerActivity", "Subtitle fallback applied for movie: key=" + movieKey + ", error=" + error.errorCodeName());
+                                        outcome = Boolean.TRUE;
+                                    } catch (Throwable e) {
+                                        outcome = Checks.failureOf(e);
+                                    }
+                                    // Any throw during the swap is turned into `false`, so a
+                                    // failed recovery falls through to the general error handling
+                                    // below instead of propagating.
+                                    Throwable failure = Outcome.exceptionOrNull(outcome);
+                                    if (failure != null) {
+                                        Log.w("TVPlayerActivity", "Failed to recover movie without subtitles", failure);
+                                        outcome = Boolean.FALSE;
+                                    }
+                                    subtitleFallbackRecovered = (Boolean) outcome;
+                                }
+                            }
+                        }
+                    } else {
+                        PlayerController controller = activity.playbackController;
+                        if (controller != null) {
+                            MediaPlayerEngine player = controller.player;
+                            Integer itemIndex = player.currentItemIndex();
+                            int index = itemIndex.intValue();
+                            // An index outside the playlist bounds is treated as absent, so no
+                            // episode is marked and no rebuild is tried.
+                            if (index < 0 || index >= activity.playlistItems.size()) {
+                                itemIndex = null;
+                            }
+                            if (itemIndex != null) {
+                                int itemPosition = itemIndex;
+                                EpisodeRef currentItem = (EpisodeRef) activity.playlistItems.get(itemPosition);
+                                String episodeKey = TvPlayerActivity.seriesKey(currentItem);
+                                Collection collection2 = activity.subtitleFailedEpisodeKeys;
+                                Checks.requireValue(collection2, "subtitleFailedEpisodeKeys");
+                                // Only the current episode's key is recorded, and only its
+                                // playlist slot is replaced. Other episodes keep their subtitles.
+                                collection2.add(episodeKey);
+                                // Rebuild only the current episode without subtitle tracks.
+                                Object built;
+                                try {
+                                    built = PlayableItemFactory.build(EpisodeRef.copyWithDetails(currentItem, EpisodeDetails.copyWithSubtitles(currentItem.details, noItems)),
+                                            activity.resolveEpisodeSource(currentItem));
+                                } catch (Throwable e) {
+                                    built = Checks.failureOf(e);
+                                }
+                                // A build that throws yields no item, so nothing is swapped and
+                                // the episode stays marked as failed.
+                                PlayableItem item = (PlayableItem) (built instanceof FailedOutcome ? null : built);
+                                if (item != null) {
+                                    long resumePosition = MediaUtil.clampPosition(player.currentPositionMs());
+                                    boolean z2 = player.isPlayRequested() || player.isActivelyPlaying();
+                                    Object outcome;
+                                    try {
+                                        player.replaceItem(itemPosition, item);
+                                        if (resumePosition > 0L) {
+                                            player.seekTo(itemPosition, resumePosition, false);
+                                        }
+                                        player.setPlayRequested(z2);
+                                        if (player.playbackState() == 1) {
+                                            player.prepare();
+                                        }
+                                        if (z2) {
+                                            player.play();
+                                        }
+                                        Log.w("TVPlayerActivity", "Subtitle fallback applied only for current episode: key=" + episodeKey);
+                                        outcome = Boolean.TRUE;
+                                    } catch (Throwable e) {
+                                        outcome = Checks.failureOf(e);
+                                    }
+                                    Throwable failure = Outcome.exceptionOrNull(outcome);
+                                    if (failure != null) {
+                                        Log.w("TVPlayerActivity", "Failed to recover current episode without subtitles", failure);
+                                        outcome = Boolean.FALSE;
+                                    }
+                                    subtitleFallbackRecovered = (Boolean) outcome;
+                                }
+                            }
+                        }
+                    }
+                    if (subtitleFallbackRecovered) {
+                        // Once the subtitle fallback recovers playback, it is reported with the
+                        // same codec tier before and after, and codec fallback is skipped.
+                        TvPlayerActivity.reportCodecFallback(activity, error, activity.currentEpisodeKey(), activity.currentCodecTier(), true, activity.currentCodecTier());
+                        return UnitValue.INSTANCE;
+                    }
+                }
+                // The tier and the episode key are captured before any fallback runs, so the
+                // report can compare them with the tier afterwards.
+                EpisodeSource sourceBefore = activity.currentCodecTier();
+                String episodeKey2 = activity.currentEpisodeKey();
+                boolean codecFallbackTriggered = false;
+                int errorCode = error.errorCode;
+                // `playbackSuspended` guards against re-entry: while a codec fallback is running,
+                // any error it triggers skips straight to reporting.
+                if (!activity.playbackSuspended) {
+                    EpisodeSource sourceBefore2 = activity.currentCodecTier();
+                    // Codec fallback only applies to a known tier other than H264. Errors on H264,
+                    // or with no tier, never trigger it.
+                    if (sourceBefore2 != null && sourceBefore2 != EpisodeSource.H264) {
+                        boolean isDecodeIssue = false;
+                        switch (errorCode) {
+                            case 4001:
+                            case 4003:
+                            case 4004:
+                            case 4005:
+                                isDecodeIssue = true;
+                                break;
+                            default:
+                                Throwable decodeCause = error.getCause();
+                                String name2 = decodeCause != null ? decodeCause.getClass().getName() : null;
+                                if (name2 == null) {
+                                    name2 = "";
+                                }
+                                // Other error codes still count as decode failures when the
+                                // cause's class name contains "Decoder", ignoring case.
+                                if (StringUtils.contains(name2, "Decoder", true)) {
+                                    isDecodeIssue = true;
+                                    break;
+                                }
+                                break;
+                        }
+                        if (isDecodeIssue) {
+                            PlayerController controller = activity.playbackController;
+                            if (controller != null) {
+                                MediaPlayerEngine player = controller.player;
+                                Integer itemIndex = player.currentItemIndex();
+                                if (itemIndex.intValue() < 0) {
+                                    itemIndex = null;
+                                }
+                                // A negative item index falls back to starting at item 0.
+                                int startIndex = itemIndex != null ? itemIndex.intValue() : 0;
+                                long resumePosition = MediaUtil.clampPosition(player.currentPositionMs());
+                                boolean z3 = player.isPlayRequested() || player.isActivelyPlaying();
+                                String trackKey = activity.activeTrackKey();
+                                if (trackKey == null) {
+                                    PlaybackDispatcher store = activity.progressStore;
+                                    if (store == null) {
+                                        // `throwUninitialized` always throws, so the `throw null`
+                                        // after it is never reached.
+                                        Checks.throwUninitialized("franchisePreferencesStore");
+                                        throw null;
+                                    }
+                                    trackKey = store.preferencesFor(activity.franchiseId).trackKey;
+                                }
+                                activity.prepareForFallback();
+                                activity.selectedQuality = activity.preferredQuality;
+                                activity.applySelectedQuality();
+                                // The suspended flag is cleared in both the normal and the
+                                // throwing path, so a failure inside the fallback cannot leave
+                                // error handling disabled.
+                                activity.playbackSuspended = true;
+                                try {
+                                    if (activity.isSeries) {
+                                        codecFallbackTriggered = activity.tryEpisodeCodecFallback(startIndex, resumePosition, trackKey, z3, error);
+                                    } else {
+                                        codecFallbackTriggered = activity.tryMovieCodecFallback(resumePosition, trackKey, z3, error);
+                                    }
+                                    activity.playbackSuspended = false;
+                                } catch (Throwable failure) {
+                                    activity.playbackSuspended = false;
+                                    throw failure;
+                                }
+                            }
+                        }
+                    }
+                }
+                if (!codecFallbackTriggered) {
+                    switch (errorCode) {
+                        // These four codes skip the network check and go straight to the loader
+                        // and overlay path below.
+                        case 2000:
+                        case 2001:
+                        case 2002:
+                        case 2004:
+                            break;
+                        default:
+                            StringBuilder sb2 = new StringBuilder();
+                            String message3 = error.getMessage();
+                            if (message3 == null) {
+                                message3 = "";
+                            }
+                            StringBuilder append3 = sb2.append(message3).append(" ");
+                            Throwable cause3 = error.getCause();
+                            String message4 = cause3 != null ? cause3.getMessage() : null;
+                            if (message4 == null) {
+                                message4 = "";
+                            }
+                            StringBuilder append4 = append3.append(message4).append(" ");
+                            Throwable cause4 = error.getCause();
+                            String name3 = cause4 != null ? cause4.getClass().getName() : null;
+                            if (name3 == null) {
+                                name3 = "";
+                            }
+                            String lowerCase3 = append4.append(name3).toString();
+                            Checks.requireValue(lowerCase3, "toString(...)");
+                            Locale ROOT2 = Locale.ROOT;
+                            String lowerCase4 = lowerCase3.toLowerCase(ROOT2);
+                            Checks.requireValue(lowerCase4, "toLowerCase(...)");
+                            boolean isNetworkIssue = lowerCase4.contains("network") || lowerCase4.contains("timeout") || lowerCase4.contains("connection") || lowerCase4.contains("socket") || lowerCase4.contains("unknownhost") || lowerCase4.contains("unable to resolve host");
+                            // Any other error that does not look like a network problem is
+                            // reported right away, without showing the loader.
+                            if (!isNetworkIssue) {
+                                EpisodeSource sourceBefore3 = activity.currentCodecTier();
+                                TvPlayerActivity.reportCodecFallback(activity, error, episodeKey2, sourceBefore, codecFallbackTriggered, sourceBefore3);
+                                return UnitValue.INSTANCE;
+                            }
+                            break;
+                    }
+                    TvPlayerActivity.onPlaybackReady(activity);
+                    activity.showPlayerLoader();
+                    // The network-error overlay is only scheduled while a usable network exists.
+                    if (activity.hasUsableNetwork()) {
+                        activity.scheduleOverlayShow("network_error_online");
+                    }
+                }
+                EpisodeSource sourceBefore4 = activity.currentCodecTier();
+                TvPlayerActivity.reportCodecFallback(activity, error, episodeKey2, sourceBefore, codecFallbackTriggered, sourceBefore4);
+                return UnitValue.INSTANCE;
+            }
+            default: {
+                String key = (String) obj;
+                Checks.requireParam(key, "key");
+                int videoPosition = TvPlayerActivity.NO_VALUE;
+                ScaleMode[] values = ScaleMode.values();
+                int length = values.length;
+                int index = 0;
+                ScaleMode scaleMode;
+                // This is a linear search for the first ScaleMode whose key equals `key`. If none
+                // matches, nothing changes and null is returned.
+                while (true) {
+                    if (index >= length) {
+                        scaleMode = null;
+                        break;
+                    }
+                    scaleMode = values[index];
+                    if (Checks.areEqual(scaleMode.key, key)) {
+                        break;
+                    }
+                    index++;
+                }
+                if (scaleMode != null) {
+                    activity.scaleMode = scaleMode;
+                    PlayerSurfaceView surfaceView = activity.playerView;
+                    if (surfaceView == null) {
+                        Checks.throwUninitialized("playerView");
+                        throw null;
+                    }
+                    surfaceView.setResizeMode(scaleMode.resizeMode);
+                    GlobalPlaybackPreferencesStore store = activity.globalPreferencesStore;
+                    if (store == null) {
+                        Checks.throwUninitialized("globalPreferencesStore");
+                        throw null;
+                    }
+                    SharedPreferences.Editor edit = store.preferences.edit();
+                    String str2 = scaleMode.key;
+                    // A blank or null key removes the stored preference rather than saving an
+                    // empty value.
+                    if (str2 == null || StringUtils.isBlank(str2)) {
+                        edit.remove("preferred_scale_mode");
+                    } else {
+                        edit.putString("preferred_scale_mode", str2);
+                    }
+                    // `apply` writes asynchronously, so the call does not block the UI thread.
+                    edit.apply();
+                    str = scaleMode.label;
+                }
+                return str;
+            }
+        }
+    }
+}

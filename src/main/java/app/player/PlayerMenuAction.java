@@ -1,0 +1,373 @@
+package app.player;
+
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
+import android.media.MediaFormat;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+
+import app.playback.GlobalPlaybackPreferencesStore;
+
+import io.lift.app.tv.TvPlayerActivity;
+
+import java.util.Locale;
+
+import y4.p_2;
+
+/**
+ * Menu entry for the player: even types mostly run an action, odd ones return the label or value
+ * the menu shows, and the default type checks AV1 support.
+ */
+public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
+    public final int type;
+    public final TvPlayerActivity activity;
+
+    public PlayerMenuAction(TvPlayerActivity tvPlayerActivity, int i) {
+        super(0);
+        this.type = i;
+        this.activity = tvPlayerActivity;
+    }
+
+    public final String describeState() {
+        int i = this.type;
+        TvPlayerActivity tvPlayerActivity = this.activity;
+        switch (i) {
+            case 1:
+                int gainDb = tvPlayerActivity.loudnessGainDb;
+                // A gain of 0 or less shows as off; otherwise e.g. 6 shows "+6 dB".
+                return gainDb <= 0 ? "Усиление звука: выкл" : a.h_2.h("Усиление звука: +", gainDb, " dB");
+            default:
+                // The statistics label reads the resumeAutoPlay field, which is the same flag that
+                // type 0 toggles.
+                String str = tvPlayerActivity.resumeAutoPlay ? "Статистика: вкл" : "Статистика: выкл";
+                return str;
+            case 3:
+                // The episode auto-switch label reads skipSilenceDisabled, the flag type 4 toggles
+                // and stores as "preferred_auto_episode_switch".
+                return tvPlayerActivity.skipSilenceDisabled ? "Автопереход серий: вкл" : "Автопереход серий: выкл";
+            case 5:
+                return tvPlayerActivity.clockEnabled2 ? "Время на экране: вкл" : "Время на экране: выкл";
+            case 12:
+                return tvPlayerActivity.scaleMode.label;
+        }
+    }
+
+    /**
+     * Callers get unit for action types, a label for describe types, start/end marks for 7 and 8,
+     * and a Boolean for the AV1 check.
+     */
+    @Override
+    public final Object b() {
+        k5.h_2 unit = k5.h_2.a;
+        int i = this.type;
+        TvPlayerActivity tvPlayerActivity = this.activity;
+        switch (i) {
+            case 0:
+                runAction();
+                return unit;
+            case 1:
+                return describeState();
+            case 2:
+                runAction();
+                return unit;
+            case 3:
+                return describeState();
+            case 4:
+                runAction();
+                return unit;
+            case 5:
+                return describeState();
+            case 6:
+                runAction();
+                return unit;
+            case 7:
+                // Returns the stored mark as-is, including any unset value.
+                return tvPlayerActivity.markStartPosition;
+            case 8:
+                return tvPlayerActivity.markEndPosition;
+            case 9:
+                runAction();
+                return unit;
+            case 10:
+                runAction();
+                return unit;
+            case 11:
+                runAction();
+                return unit;
+            case 12:
+                return describeState();
+            case 13:
+                return describeState();
+            default:
+                // Looks for a hardware AV1 decoder that plays 1080p30 without requiring secure playback
+                int noValue = TvPlayerActivity.NO_VALUE;
+                tvPlayerActivity.getClass();
+                Object supported = Boolean.FALSE;
+                // MediaCodecInfo.isHardwareAccelerated and isSoftwareOnly exist only from API 29,
+                // so older devices always report false.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    try {
+                        boolean accepted = false;
+                        // Flag 1 is MediaCodecList.ALL_CODECS, so codecs that only work in
+                        // tunneled or special modes are listed as well.
+                        MediaCodecInfo[] codecInfos = new MediaCodecList(1).getCodecInfos();
+                        p_2.A(codecInfos, "getCodecInfos(...)");
+                        for (MediaCodecInfo info : codecInfos) {
+                            // Encoders and software codecs are skipped, and name-based filtering
+                            // below also catches software decoders that claim hardware
+                            // acceleration.
+                            if (!info.isEncoder() && info.isHardwareAccelerated() && !info.isSoftwareOnly()) {
+                                String name = info.getName();
+                                p_2.A(name, "getName(...)");
+                                String lowerName = name.toLowerCase(Locale.ROOT);
+                                p_2.A(lowerName, "toLowerCase(...)");
+                                if (!TvPlayerActivity.isSoftwareDecoder(lowerName)) {
+                                    Object av1Type = null;
+                                    try {
+                                        String[] supportedTypes = info.getSupportedTypes();
+                                        p_2.A(supportedTypes, "getSupportedTypes(...)");
+                                        int length = supportedTypes.length;
+                                        int index = 0;
+                                        while (true) {
+                                            if (index < length) {
+                                                String mimeType = supportedTypes[index];
+                                                // The first supported type matching the AV1 MIME
+                                                // type is kept; a codec without one is skipped.
+                                                if (c6.k_2.v0(mimeType, "video/av01")) {
+                                                    av1Type = mimeType;
+                                                    break;
+                                                }
+                                                index++;
+                                            } else {
+                                                break;
+                                            }
+                                        }
+                                    } catch (Throwable e) {
+                                        p_2.K(e);
+                                    }
+                                    // Any failure in a probe is turned into a fallback; here that
+                                    // skips the codec instead of aborting the whole scan.
+                                    if (av1Type instanceof k5.c_2) {
+                                        av1Type = null;
+                                    }
+                                    String av1MimeType = (String) av1Type;
+                                    if (av1MimeType != null) {
+                                        Object capabilitiesResult = null;
+                                        try {
+                                            capabilitiesResult = info.getCapabilitiesForType(av1MimeType);
+                                        } catch (Throwable e) {
+                                            p_2.K(e);
+                                        }
+                                        if (capabilitiesResult instanceof k5.c_2) {
+                                            capabilitiesResult = null;
+                                        }
+                                        MediaCodecInfo.CodecCapabilities capabilities = (MediaCodecInfo.CodecCapabilities) capabilitiesResult;
+                                        if (capabilities != null) {
+                                            Object secureRequired = supported;
+                                            try {
+                                                // A decoder that requires secure playback cannot
+                                                // render clear content to a normal surface, so it is
+                                                // rejected.
+                                                secureRequired = Boolean.valueOf(capabilities.isFeatureRequired("secure-playback"));
+                                            } catch (Throwable e) {
+                                                p_2.K(e);
+                                            }
+                                            Object secureFallback = supported;
+                                            // If the query fails, secureRequired falls back to
+                                            // false, so the codec is still considered.
+                                            if (secureRequired instanceof k5.c_2) {
+                                                secureRequired = secureFallback;
+                                            }
+                                            if (!((Boolean) secureRequired).booleanValue()) {
+                                                MediaCodecInfo.VideoCapabilities videoCapabilities = capabilities.getVideoCapabilities();
+                                                if (videoCapabilities != null) {
+                                                    Object sizeSupported = supported;
+                                                    try {
+                                                        // Size is checked on its own first, because
+                                                        // areSizeAndRateSupported can be false for a size
+                                                        // that is supported.
+                                                        sizeSupported = Boolean.valueOf(videoCapabilities.isSizeSupported(1920, 1080));
+                                                    } catch (Throwable e) {
+                                                        p_2.K(e);
+                                                    }
+                                                    Object sizeFallback = supported;
+                                                    if (sizeSupported instanceof k5.c_2) {
+                                                        sizeSupported = sizeFallback;
+                                                    }
+                                                    if (((Boolean) sizeSupported).booleanValue()) {
+                                                        Object rateSupported = supported;
+                                                        try {
+                                                            // 1080p at 30 fps is the minimum a decoder must
+                                                            // reach to be accepted.
+                                                            rateSupported = Boolean.valueOf(videoCapabilities.areSizeAndRateSupported(1920, 1080, 30.0d));
+                                                        } catch (Throwable e) {
+                                                            p_2.K(e);
+                                                        }
+                                                        Object formatSupported = supported;
+                                                        if (rateSupported instanceof k5.c_2) {
+                                                            rateSupported = formatSupported;
+                                                        }
+                                                        if (((Boolean) rateSupported).booleanValue()) {
+                                                            // A final format check catches decoders whose
+                                                            // capability ranges pass but that reject the
+                                                            // concrete format.
+                                                            MediaFormat format = MediaFormat.createVideoFormat("video/av01", 1920, 1080);
+                                                            format.setInteger("frame-rate", 30);
+                                                            try {
+                                                                formatSupported = Boolean.valueOf(capabilities.isFormatSupported(format));
+                                                            } catch (Throwable e) {
+                                                                p_2.K(e);
+                                                            }
+                                                            Object formatFallback = supported;
+                                                            if (formatSupported instanceof k5.c_2) {
+                                                                formatSupported = formatFallback;
+                                                            }
+                                                            boolean booleanValue = ((Boolean) formatSupported).booleanValue();
+                                                            if (booleanValue) {
+                                                                Log.d("TvPlayer", "Strict AV1 decoder accepted: " + info.getName() + ", 1920x1080@30");
+                                                            }
+                                                            if (booleanValue) {
+                                                                accepted = true;
+                                                                // Stops at the first accepted decoder; the remaining
+                                                                // codecs are not probed.
+                                                                break;
+                                                            }
+                                                        } else {
+                                                            continue;
+                                                        }
+                                                    } else {
+                                                        continue;
+                                                    }
+                                                } else {
+                                                    continue;
+                                                }
+                                            } else {
+                                                continue;
+                                            }
+                                        } else {
+                                            continue;
+                                        }
+                                    } else {
+                                        continue;
+                                    }
+                                }
+                            }
+                        }
+                        return Boolean.valueOf(accepted);
+                    } catch (Throwable e) {
+                        // Reached only when listing the codecs itself fails; the error is logged
+                        // and the result stays false.
+                        Throwable error = k5.d_2.a(p_2.K(e));
+                        if (error != null) {
+                            Log.e("TvPlayer", "Strict AV1 check failed: " + error.getClass().getSimpleName() + ": " + error.getMessage(), error);
+                        }
+                        supported = Boolean.FALSE;
+                    }
+                } else {
+                    Log.d("TvPlayer", "AV1 disabled: Android version is below Q");
+                }
+                return supported;
+        }
+    }
+
+    public final void runAction() {
+        int i = this.type;
+        TvPlayerActivity tvPlayerActivity = this.activity;
+        // Preset to 3 so that a current gain of 0 steps to 3 without its own branch.
+        int nextGain = 3;
+        switch (i) {
+            case 0:
+                // Type 0 toggles the statistics overlay; the flag flips even when the overlay view
+                // is missing.
+                boolean showStats = !tvPlayerActivity.resumeAutoPlay;
+                tvPlayerActivity.resumeAutoPlay = showStats;
+                View view = tvPlayerActivity.playerDebugText;
+                if (view != null) {
+                    if (showStats) {
+                        // Statistics restart from zero each time the overlay is shown, so they
+                        // never carry over from an earlier session.
+                        tvPlayerActivity.resetPlaybackStats();
+                        View view2 = tvPlayerActivity.playerDebugText;
+                        if (view2 == null) {
+                            p_2.n0("playerDebugText");
+                            throw null;
+                        }
+                        view2.setVisibility(0);
+                        View view3 = tvPlayerActivity.playerDebugText;
+                        if (view3 == null) {
+                            p_2.n0("playerDebugText");
+                            throw null;
+                        }
+                        view3.bringToFront();
+                        // Any pending tick is cancelled before a new one is posted, so only one
+                        // update loop runs at a time.
+                        tvPlayerActivity.cancelPlayTask();
+                        PlayerTickTask playerTickTask = new PlayerTickTask(tvPlayerActivity, 0);
+                        tvPlayerActivity.pendingStartTask = playerTickTask;
+                        tvPlayerActivity.mainHandler.post(playerTickTask);
+                    } else {
+                        view.setVisibility(8);
+                        tvPlayerActivity.cancelPlayTask();
+                    }
+                }
+                return;
+            case 2:
+                // Cycles the gain 0 -> 3 -> 6 -> 9 -> 12 -> 0 dB
+                int currentGain = tvPlayerActivity.loudnessGainDb;
+                if (currentGain != 0) {
+                    if (currentGain != 3) {
+                        if (currentGain != 6) {
+                            // Values outside the 0/3/6/9 steps, such as 12 or an unexpected value,
+                            // wrap to 0.
+                            nextGain = currentGain != 9 ? 0 : 12;
+                        } else {
+                            nextGain = 9;
+                        }
+                    } else {
+                        nextGain = 6;
+                    }
+                }
+                // Clamped to 0..12 dB as a guard, though every value in the cycle already lies in
+                // that range.
+                tvPlayerActivity.loudnessGainDb = d1.a_2.m(nextGain, 0, 12);
+                tvPlayerActivity.enableLoudness();
+                return;
+            case 4:
+                boolean autoSwitch = !tvPlayerActivity.skipSilenceDisabled;
+                tvPlayerActivity.skipSilenceDisabled = autoSwitch;
+                GlobalPlaybackPreferencesStore globalPlaybackPreferencesStore = tvPlayerActivity.globalPreferencesStore;
+                if (globalPlaybackPreferencesStore == null) {
+                    p_2.n0("globalPreferencesStore");
+                    throw null;
+                }
+                // Saved with apply(), so the write happens in the background and the toggle takes
+                // effect without waiting for disk.
+                globalPlaybackPreferencesStore.preferences.edit().putBoolean("preferred_auto_episode_switch", autoSwitch).apply();
+                tvPlayerActivity.applySkipSilence();
+                return;
+            case 6:
+                boolean showClock = !tvPlayerActivity.clockEnabled2;
+                tvPlayerActivity.clockEnabled2 = showClock;
+                GlobalPlaybackPreferencesStore globalPlaybackPreferencesStore2 = tvPlayerActivity.globalPreferencesStore;
+                if (globalPlaybackPreferencesStore2 == null) {
+                    p_2.n0("globalPreferencesStore");
+                    throw null;
+                }
+                globalPlaybackPreferencesStore2.preferences.edit().putBoolean("preferred_screen_clock", showClock).apply();
+                tvPlayerActivity.updateScreenClock();
+                return;
+            case 9:
+                int noValue = TvPlayerActivity.NO_VALUE;
+                tvPlayerActivity.finishPlayback();
+                return;
+            case 10:
+                // One step forward; the default type steps back by one.
+                TvPlayerActivity.seekRelative(tvPlayerActivity, 1);
+                return;
+            default:
+                TvPlayerActivity.seekRelative(tvPlayerActivity, -1);
+                return;
+        }
+    }
+}

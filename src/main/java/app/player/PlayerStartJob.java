@@ -1,0 +1,53 @@
+package app.player;
+
+import io.lift.app.tv.TvPlayerActivity;
+
+/**
+ * Coroutine body that starts one player by id; a failure is turned into a null result instead of
+ * being rethrown.
+ */
+public final class PlayerStartJob extends q5.i_2 implements v5.p_2 {
+    public final TvPlayerActivity activity;
+    public final int playerId;
+    public Object receiver;
+
+    public PlayerStartJob(TvPlayerActivity tvPlayerActivity, int i, o5.e_2 continuation) {
+        super(continuation);
+        this.activity = tvPlayerActivity;
+        this.playerId = i;
+    }
+
+    @Override
+    public final o5.e_2 a(Object value, o5.e_2 continuation) {
+        // Each run gets a fresh instance carrying the scope as its receiver, so one job object can
+        // be launched more than once.
+        PlayerStartJob playerStartJob = new PlayerStartJob(this.activity, this.playerId, continuation);
+        playerStartJob.receiver = value;
+        return playerStartJob;
+    }
+
+    @Override
+    public final Object i(Object scope, Object continuation) {
+        return ((PlayerStartJob) a((d6.y_2) scope, (o5.e_2) continuation)).j(k5.h_2.a);
+    }
+
+    @Override
+    public final Object j(Object result) {
+        Object outcome;
+        y4.p_2.m0(result);
+        d6.y_2 coroutineScope = (d6.y_2) this.receiver;
+        TvPlayerActivity tvPlayerActivity = this.activity;
+        int playerId = this.playerId;
+        try {
+            outcome = TvPlayerActivity.startPlayer(tvPlayerActivity, playerId);
+        } catch (Throwable e) {
+            // Throwables are wrapped as a failure value here, and the check below maps that
+            // failure to null.
+            outcome = y4.p_2.K(e);
+        }
+        if (outcome instanceof k5.c_2) {
+            outcome = null;
+        }
+        return outcome;
+    }
+}

@@ -1,0 +1,41 @@
+package app.player;
+
+import android.view.SurfaceHolder;
+
+import io.lift.app.tv.TvPlayerActivity;
+
+import y4.p_2;
+
+/**
+ * Forwards surface lifecycle events to the player activity; only destruction changes activity
+ * state directly.
+ */
+public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
+    public final TvPlayerActivity activity;
+
+    public PlayerSurfaceCallback(TvPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.SurfaceHolder.Callback
+    public final void surfaceCreated(SurfaceHolder surfaceHolder) {
+        p_2.B(surfaceHolder, "holder");
+        TvPlayerActivity.onSurfaceEvent(this.activity, "surfaceCreated");
+    }
+
+    @Override // android.view.SurfaceHolder.Callback
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+        p_2.B(surfaceHolder, "holder");
+        TvPlayerActivity.onSurfaceEvent(this.activity, "surfaceChanged");
+    }
+
+    @Override // android.view.SurfaceHolder.Callback
+    public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+        p_2.B(surfaceHolder, "holder");
+        TvPlayerActivity tvPlayerActivity = this.activity;
+        // Zeroing the cached size means the next created or changed surface never compares equal
+        // to a stale size.
+        tvPlayerActivity.lastSurfaceWidth = 0.0f;
+        tvPlayerActivity.lastSurfaceHeight = 0.0f;
+    }
+}

@@ -1,0 +1,350 @@
+package app.player;
+
+import android.os.SystemClock;
+import android.view.Display;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
+
+import app.playback.EpisodeSource;
+import app.playback.PlayerController;
+
+import io.lift.app.tv.TvPlayerActivity;
+
+import java.util.Date;
+
+import org.json.JSONObject;
+
+/**
+ * Runs one of four periodic jobs picked by tickKind: 0 is the stats overlay, 1 saves progress, 2
+ * syncs progress and any other value updates the clock. Each job reposts this same instance on its
+ * own handler, so every kind keeps a single chain of ticks.
+ */
+public final class PlayerTickTask implements Runnable {
+    public final int tickKind;
+    public final TvPlayerActivity activity;
+    public PlayerTickTask(TvPlayerActivity activity, int tickKind) {
+        this.tickKind = tickKind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            int kind = this.tickKind;
+            TvPlayerActivity target = this.activity;
+            switch (kind) {
+                // Stats overlay, refreshed once a second. It is built only while resumeAutoPlay is
+                // set and the debug text view, controller and player all exist.
+                case 0: {
+                    if (target.resumeAutoPlay && target.playerDebugText != null) {
+                        PlayerController controller = target.playbackController;
+                        if (controller != null) {
+                            h1.i0_2 player = controller.player;
+                            if (player != null) {
+                                a1.u_2 videoFormat = target.findSelectedTrack(2);
+                                a1.u_2 audioFormat = target.findSelectedTrack(1);
+                                long nowMs = SystemClock.elapsedRealtime();
+                                long startMs = target.statsStallMs;
+                                // statsStallMs marks the start of the measuring window. A zero
+                                // start gives a zero delta, and the zero delta keeps the division
+                                // below from dividing by zero.
+                                long deltaMs = startMs > 0L ? nowMs - startMs : 0L;
+                                // This is the buffered time scaled per second of the window. For
+                                // example, 500 ms counted over a 5000 ms window gives 500 * 1000 /
+                                // 5000 = 100.
+                                float bufferingPct = deltaMs > 0L ? ((float)target.statsBufferingMs * 1000.0f / (float)deltaMs) : 0.0f;
+                                // The window restarts after 10 s, so the rate reflects recent
+                                // playback rather than the whole session.
+                                if (deltaMs >= 10000L) {
+                                    target.statsStallMs = nowMs;
+                                    target.statsBufferingMs = 0L;
+                                }
+                                long positionMs = d1.a_2.j(player.B());
+                                Long liveOffsetLong = player.G();
+                                // A non-positive offset is treated as absent and shows as 0.
+                                Long liveOffsetMs = liveOffsetLong.longValue() > 0L ? liveOffsetLong : null;
+                                long latencyMs = liveOffsetMs != null ? liveOffsetMs : 0L;
+                                long bufferedMs = d1.a_2.j(player.u());
+                                // The buffered end minus the position is how far the buffer
+                                // reaches past the playhead.
+                                long aheadMs = d1.a_2.j(bufferedMs - positionMs);
+                                TextView debugText = target.playerDebugText;
+                                if (debugText != null) {
+                                    StringBuilder overlayText = new StringBuilder("LIFT PLAYER STATS\n-----------------\n");
+                                    int state = player.J();
+                                    String stateLabel;
+                                    switch (state) {
+                                        case 1: stateLabel = "IDLE"; break;
+                                        case 2: stateLabel = "BUFFERING"; break;
+                                        case 3: stateLabel = "READY"; break;
+                                        case 4: stateLabel = "ENDED"; break;
+                                        default: stateLabel = String.valueOf(state); break;
+                                    }
+                                    boolean overlayIsPlaying = player.h();
+                                    overlayText.append("state: ")
+                                            .append(stateLabel)
+                                            .append(" / playing=")
+                                            .append(overlayIsPlaying)
+                                            .append('\n');
+                                    EpisodeSource overlayCodec = target.currentCodecTier();
+                                    String codecName = overlayCodec != null ? overlayCodec.name() : null;
+                                    String overlayCodecName = codecName != null ? codecName : "—";
+                                    overlayText.append("stream: ").append(overlayCodecName).append('\n');
+                                    String overlayAudioLabel = target.getAudioTrackLabel();
+                                    String overlayQualityName = overlayAudioLabel != null ? overlayAudioLabel : "Авто";
+                                    overlayText.append("quality: ").append(overlayQualityName).append('\n');
+                                    String lastStreamUrl = target.lastStreamUrl;
+                                    String decoderName = lastStreamUrl != null ? lastStreamUrl : "—";
+                                    overlayText.append("decoder: ").append(decoderName).append('\n');
+                                    long seekMs = target.statsSeekMs;
+                                    // -1 means no frame time has been recorded yet, and it is
+                                    // shown as a dash rather than a negative age.
+                                    long ageMs = seekMs > 0L ? SystemClock.elapsedRealtime() - seekMs : -1L;
+                                    overlayText.append("video frame age: ").append(ageMs >= 0L ? ageMs + "ms" : "—").append('\n');
+                                    overlayText.append("render gaps: count=" + target.statsRetryMs + ", max=" + target.statsErrorMs + "ms, callbacks=" + target.statsTotalMs).append('\n');
+                                    k3.k0_2 overlayVideoView = target.playerView;
+                                    String surfaceName;
+                                    if (overlayVideoView != null) {
+                                        View overlaySurface = overlayVideoView.getVideoSurfaceView();
+                                        // Any other surface type is shown by its simple class
+                                        // name, and a missing surface is shown as "null".
+                                        if (overlaySurface instanceof SurfaceView) {
+                                            surfaceName = "SurfaceView";
+                                        } else {
+                                            surfaceName = overlaySurface == null
+                                                    ? "null"
+                                                    : overlaySurface.getClass().getSimpleName();
+                                        }
+                                    } else {
+                                        surfaceName = "—";
+                                    }
+                                    overlayText.append("surface: ").append(surfaceName).append('\n');
+                                    float refreshRate = 0.0f;
+                                    Display overlayDisplay = target.getDisplay();
+                                    if (overlayDisplay != null) {
+                                        Display.Mode overlayMode = overlayDisplay.getMode();
+                                        if (overlayMode != null) {
+                                            refreshRate = overlayMode.getRefreshRate();
+                                        }
+                                    }
+                                    // A refresh rate of zero, or a missing display or mode, shows
+                                    // as a dash.
+                                    String displayReadout = refreshRate > 0.0f ? TvPlayerActivity.formatFps(refreshRate) : "—";
+                                    overlayText.append("display: ").append(displayReadout).append(" Hz").append('\n');
+                                    overlayText.append("afr: auto=" + target.autoFrameRateEnabled + " forced=" + target.forcedFrameRate).append('\n');
+                                    int boost = target.loudnessGainDb;
+                                    // Values of zero or below show as "off". For example, 6 shows
+                                    // as "+6 dB".
+                                    String boostReadout = boost <= 0 ? "off" : ("+" + boost + " dB");
+                                    overlayText.append("audio boost: " + boostReadout).append("\n\n");
+                                    String videoReadout;
+                                    if (videoFormat == null) {
+                                        videoReadout = "—";
+                                    } else {
+                                        int height = videoFormat.w;
+                                        int width = videoFormat.v;
+                                        // When both sizes are known this gives "1920x1080". With
+                                        // only a height it gives "1080p", otherwise a dash.
+                                        String res = (width > 0 && height > 0) ? (width + "x" + height) : (height > 0 ? (height + "p") : "—");
+                                        float fps = videoFormat.z;
+                                        String fpsStr = fps > 0f
+                                                ? (TvPlayerActivity.formatFps(fps) + " fps")
+                                                : "— fps";
+                                        int vbps = videoFormat.j;
+                                        // Integer division truncates. 4,500,000 bps shows as 4500
+                                        // kbps, and anything under 1000 bps shows as 0 kbps.
+                                        String vbpsStr = vbps > 0
+                                                ? ((vbps / 1000) + " kbps")
+                                                : "— kbps";
+                                        videoReadout = res + " / " + fpsStr + " / " + vbpsStr;
+                                    }
+                                    String mimeReadout = videoFormat == null || videoFormat.o == null ? "—" : videoFormat.o;
+                                    overlayText.append("video: ").append(videoReadout).append('\n');
+                                    overlayText.append("mime: ").append(mimeReadout).append('\n');
+                                    String codecsReadout = videoFormat == null || videoFormat.k == null ? "—" : videoFormat.k;
+                                    overlayText.append("codecs: ").append(codecsReadout).append("\n\n");
+                                    String audioReadout;
+                                    if (audioFormat == null) {
+                                        audioReadout = "—";
+                                    } else {
+                                        String mimeA = audioFormat.o != null ? audioFormat.o : "—";
+                                        String lang = audioFormat.d != null ? audioFormat.d : "—";
+                                        int channels = audioFormat.G;
+                                        String channelsStr = channels > 0 ? (channels + "ch") : "—ch";
+                                        int abps = audioFormat.j;
+                                        String abpsStr = abps > 0
+                                                ? ((abps / 1000) + " kbps")
+                                                : "— kbps";
+                                        StringBuilder auSb = new StringBuilder();
+                                        auSb.append(mimeA).append(" / ").append(lang).append(" / ").append(channelsStr).append(" / ").append(abpsStr);
+                                        audioReadout = auSb.toString();
+                                    }
+                                    overlayText.append("audio: ").append(audioReadout).append("\n\n");
+                                    overlayText.append("dropped: " + "total=" + target.statsPositionMs + ", now=" + TvPlayerActivity.formatFps(bufferingPct) + "/s")
+                                            .append('\n');
+                                    overlayText.append("buffer: " + player.a() + "% / ahead=" + TvPlayerActivity.formatDuration(aheadMs))
+                                            .append('\n');
+                                    overlayText.append("pos: " + TvPlayerActivity.formatDuration(positionMs) + " / "
+                                            + TvPlayerActivity.formatDuration(latencyMs))
+                                            .append('\n');
+                                    // player.j0() is called before r0 is read, the same way the
+                                    // other player reads in this overlay are done through calls.
+                                    player.j0();
+                                    String speedStr = TvPlayerActivity.formatFps(player.r0.o.a);
+                                    overlayText.append("speed: " + speedStr + "x")
+                                            .append('\n');
+                                    String statsText = overlayText.toString();
+                                    y4.p_2.A(statsText, "toString(...)");
+                                    // The text is set first and the view is then raised, so the
+                                    // overlay stays above views added later.
+                                    debugText.setText(statsText);
+                                    View debugView = target.playerDebugText;
+                                    if (debugView != null) {
+                                        debugView.bringToFront();
+                                    } else {
+                                        y4.p_2.n0("playerDebugText");
+                                        throw null;
+                                    }
+                                } else {
+                                    y4.p_2.n0("playerDebugText");
+                                    throw null;
+                                }
+                            }
+                        }
+                    }
+                    // The overlay stops reposting once resumeAutoPlay is cleared, so it has to be
+                    // restarted from outside.
+                    if (target.resumeAutoPlay) {
+                        target.uiHandler.postDelayed(this, 1000L);
+                        break;
+                    }
+                    break;
+                }
+                case 1: {
+                    int i = TvPlayerActivity.NO_VALUE;
+                    // Saves progress every 5 s, without condition.
+                    target.saveProgress(false);
+                    target.progressSaveHandler.postDelayed(this, 5000L);
+                    break;
+                }
+                // Syncs progress every 30 s, but only while the player reports it is playing. The
+                // 30 s repost happens even when nothing is sent.
+                case 2: {
+                    PlayerController player = target.playbackController;
+                    if (player != null) {
+                        a1.h_2 engine = player.player;
+                        if (engine != null) {
+                            if (engine.h()) {
+                                JSONObject leadObj = target.buildProgressJson();
+                                if (leadObj != null) {
+                                    int id = leadObj.optInt("id", 0);
+                                    int season = leadObj.optInt("season", 0);
+                                    String episode = leadObj.optString("episode");
+                                    long positionSeconds = leadObj.optLong("positionMs", 0L) / 1000L;
+                                    long durationSeconds = leadObj.optLong("durationMs", 0L) / 1000L;
+                                    String audioTitle = leadObj.optString("audioTitle", "");
+                                    int audioTrack = leadObj.optInt("audioTrack", -1);
+                                    String subtitleLabel = leadObj.optString("subtitleLabel", "");
+                                    boolean subtitlesDisabled = leadObj.optBoolean("subtitlesDisabled", false);
+                                    // The key joins every field of the progress snapshot with ":".
+                                    // Two identical snapshots give the same key, so an unchanged
+                                    // state is not sent again.
+                                    String key = l5.m_2.u0(p4.b_2.R(id, season, episode, positionSeconds, durationSeconds, audioTitle,
+                                            audioTrack, subtitleLabel, subtitlesDisabled), ":", null, null, null, 62);
+                                    // ProgressSyncJob records lastSyncedProgressKey only after a
+                                    // sync that did not fail. A failed payload therefore has a
+                                    // different key from the stored one and is retried on the next
+                                    // tick.
+                                    if (!y4.p_2.b(key, target.lastSyncedProgressKey)) {
+                                        d6.a_2 pendingJob = target.pendingReleaseJob;
+                                        boolean pendingJobActive = false;
+                                        if (pendingJob != null) {
+                                            pendingJobActive = pendingJob.a();
+                                        }
+                                        // At most one sync job runs at a time. While one is active
+                                        // the tick is skipped rather than queued.
+                                        if (!pendingJobActive) {
+                                            long positionMs = d1.a_2.j(leadObj.optLong("positionMs", 0L));
+                                            long durationMs = d1.a_2.j(leadObj.optLong("durationMs", 0L));
+                                            JSONObject payload = new JSONObject()
+                                                    .put("id", leadObj.optInt("id", 0))
+                                                    .put("season", leadObj.optInt("season", 0))
+                                                    .put("episode", leadObj.optString("episode", ""))
+                                                    .put("position", positionMs / 1000.0)
+                                                    .put("duration", durationMs / 1000.0)
+                                                    .put("updatedAt", System.currentTimeMillis())
+                                                    .put("subtitlesDisabled", leadObj.optBoolean("subtitlesDisabled", false));
+                                            String chosenTitle = leadObj.optString("audioTitle");
+                                            y4.p_2.y(chosenTitle);
+                                            // Blank audio titles and blank subtitle labels are
+                                            // left out of the payload entirely rather than sent
+                                            // empty.
+                                            if (c6.k_2.C0(chosenTitle)) {
+                                                chosenTitle = null;
+                                            }
+                                            int chosenAudioTrack = leadObj.optInt("audioTrack", -1);
+                                            String chosenSubtitle = leadObj.optString("subtitleLabel");
+                                            y4.p_2.y(chosenSubtitle);
+                                            if (c6.k_2.C0(chosenSubtitle)) {
+                                                chosenSubtitle = null;
+                                            }
+                                            if (chosenTitle != null && !c6.k_2.C0(chosenTitle)) {
+                                                payload.put("audioTitle", chosenTitle);
+                                            }
+                                            // A track of -1 is the "not chosen" default from
+                                            // optInt, so only real indexes are sent.
+                                            if (chosenAudioTrack >= 0) {
+                                                payload.put("audioTrack", chosenAudioTrack);
+                                            }
+                                            if (chosenSubtitle != null) {
+                                                if (!c6.k_2.C0(chosenSubtitle)) {
+                                                    payload.put("subtitleLabel", chosenSubtitle);
+                                                }
+                                            }
+                                            y4.p_2.A(payload, "also(...)");
+                                            androidx.lifecycle.p_2 m = b1.j_2.p(target);
+                                            j6.c_2 ioDispatcher = d6.i0_2.b;
+                                            ProgressSyncJob job = new ProgressSyncJob(target, payload, key, null);
+                                            // The job is stored so the active-job check above can
+                                            // see it on the next tick.
+                                            target.pendingReleaseJob = d1.a_2.P(m, ioDispatcher, job, 2);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    target.progressSyncHandler.postDelayed(this, 30000L);
+                    break;
+                }
+                default: {
+                    // The clock is updated only while its view exists, but the 30 s repost always
+                    // happens.
+                    if (target.screenClockText != null) {
+                        String timeStr = target.clockFormat.format(new Date());
+                        target.screenClockText.setText(timeStr);
+                        View clockView = target.screenClockText;
+                        if (clockView == null) {
+                            y4.p_2.n0("screenClockText");
+                            throw null;
+                        }
+                        clockView.bringToFront();
+                    }
+                    target.clockHandler.postDelayed(this, 30000L);
+                    break;
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without wrapping them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked at runtime, so the original throwable propagates with its own
+        // type.
+        throw (T) thrown;
+    }
+}

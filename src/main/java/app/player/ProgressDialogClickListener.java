@@ -1,0 +1,115 @@
+package app.player;
+
+import android.content.DialogInterface;
+
+import app.lambdas.BooleanHolder;
+import app.playback.PlayerController;
+import app.playback.ProgressStore;
+import app.runtime.Assertions;
+import app.text.StringChecks;
+import io.lift.app.tv.TvPlayerActivity;
+
+/**
+ * Dialog buttons for the resume prompt: kind 0 starts from the current point, other kinds resume
+ * the remote progress. Both mark the prompt as handled.
+ */
+public final class ProgressDialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final BooleanHolder progressDialogHandled;
+    public final TvPlayerActivity activity;
+    public final RemoteProgress remote;
+
+    public ProgressDialogClickListener(BooleanHolder booleanHolder, TvPlayerActivity tvPlayerActivity, RemoteProgress remoteProgress, int kind) {
+        this.kind = kind;
+        this.progressDialogHandled = booleanHolder;
+        this.activity = tvPlayerActivity;
+        this.remote = remoteProgress;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        RemoteProgress remoteProgress = this.remote;
+        TvPlayerActivity tvPlayerActivity = this.activity;
+        BooleanHolder handled = this.progressDialogHandled;
+        switch (this.kind) {
+            case 0: {
+                int noValue = TvPlayerActivity.NO_VALUE;
+                Assertions.checkParameterNotNull(handled, "$progressDialogHandled");
+                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
+                Assertions.checkParameterNotNull(remoteProgress, "$remote");
+                handled.value = true;
+                // Record this progress as handled so the same prompt is not shown again.
+                tvPlayerActivity.handledProgressKeys.add(TvPlayerActivity.progressKey(remoteProgress));
+                tvPlayerActivity.startPlayback();
+                return;
+            }
+            default: {
+                int noValue = TvPlayerActivity.NO_VALUE;
+                Assertions.checkParameterNotNull(handled, "$progressDialogHandled");
+                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
+                Assertions.checkParameterNotNull(remoteProgress, "$remote");
+                handled.value = true;
+                String episode = remoteProgress.episode;
+                int season = remoteProgress.season;
+                // Resuming another episode switches playback itself, so plain start is skipped then
+                boolean switchesEpisode;
+                if (tvPlayerActivity.hasEpisodes) {
+                    Integer currentSeason = tvPlayerActivity.currentSeason;
+                    switchesEpisode = currentSeason == null || season != currentSeason.intValue() || !Assertions.areEqual(episode, tvPlayerActivity.currentEpisode);
+                } else {
+                    switchesEpisode = false;
+                }
+                int seriesId = remoteProgress.seriesId;
+                // The remote progress is applied only when it belongs to the series on screen.
+                if (seriesId == tvPlayerActivity.currentSeriesId) {
+                    long positionMs = remoteProgress.positionMs;
+                    if (tvPlayerActivity.hasEpisodes) {
+                        // Without a season above 0 and a non-blank episode, nothing is saved or
+                        // sought, but playback may still start below.
+                        if (season > 0 && !StringChecks.isBlank(episode)) {
+                            ProgressStore progressStore = tvPlayerActivity.progressStore;
+                            if (progressStore == null) {
+                                Assertions.throwUninitializedProperty("progressStore");
+                                throw null;
+                            }
+                            Assertions.checkParameterNotNull(episode, "episode");
+                            // Store the remote position locally first so the episode being loaded
+                            // starts from it.
+                            progressStore.repository.saveEpisodeProgress(remoteProgress.seriesId, remoteProgress.season, episode, remoteProgress.positionMs, remoteProgress.durationMs, remoteProgress.audioTitle, remoteProgress.contentId, "native_tv_player", remoteProgress.subtitlesLabel, remoteProgress.subtitlesDisabled);
+                            Integer currentSeason = tvPlayerActivity.currentSeason;
+                            if (currentSeason == null || currentSeason.intValue() != season || !Assertions.areEqual(tvPlayerActivity.currentEpisode, episode)) {
+                                tvPlayerActivity.playEpisode(season, episode, positionMs);
+                                // Run action 6 after 500 ms, once the switched episode has begun
+                                // loading.
+                                tvPlayerActivity.mainHandler.postDelayed(new PlayerActionTask(tvPlayerActivity, 6), 500L);
+                            } else {
+                                PlayerController playerController = tvPlayerActivity.playbackController;
+                                if (playerController != null) {
+                                    playerController.seekTo(positionMs);
+                                }
+                                tvPlayerActivity.resumePlayback(true);
+                            }
+                        }
+                    } else {
+                        ProgressStore progressStore = tvPlayerActivity.progressStore;
+                        if (progressStore == null) {
+                            Assertions.throwUninitializedProperty("progressStore");
+                            throw null;
+                        }
+                        progressStore.repository.saveProgress(seriesId, positionMs, remoteProgress.durationMs, remoteProgress.audioTitle, remoteProgress.contentId, "native_tv_player", remoteProgress.subtitlesLabel, remoteProgress.subtitlesDisabled);
+                        PlayerController playerController = tvPlayerActivity.playbackController;
+                        if (playerController != null) {
+                            playerController.seekTo(positionMs);
+                        }
+                        tvPlayerActivity.resumePlayback(true);
+                    }
+                }
+                // startPlayback is skipped when the remote progress points to another episode.
+                if (!switchesEpisode) {
+                    tvPlayerActivity.startPlayback();
+                }
+                return;
+            }
+        }
+    }
+}

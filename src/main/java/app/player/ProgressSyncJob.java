@@ -1,0 +1,75 @@
+package app.player;
+
+import android.util.Log;
+
+import io.lift.app.tv.TvPlayerActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Coroutine body that sends one progress payload and records its key after the sync completes
+ * without failure.
+ */
+public final class ProgressSyncJob extends q5.i_2 implements v5.p_2 {
+    public Object scope;
+    public final TvPlayerActivity activity;
+    public final JSONObject progressJson;
+    public final String syncKey;
+
+    public ProgressSyncJob(TvPlayerActivity activity, JSONObject progressJson, String syncKey, o5.e_2 completion) {
+        super(completion);
+        this.activity = activity;
+        this.progressJson = progressJson;
+        this.syncKey = syncKey;
+    }
+
+    @Override
+    public final o5.e_2 a(Object value, o5.e_2 completion) {
+        JSONObject progressJson = this.progressJson;
+        String syncKey = this.syncKey;
+        ProgressSyncJob job = new ProgressSyncJob(this.activity, progressJson, syncKey, completion);
+        job.scope = value;
+        return job;
+    }
+
+    @Override
+    public final Object i(Object value, Object completion) {
+        return ((ProgressSyncJob) a((d6.y_2) value, (o5.e_2) completion)).j(k5.h_2.a);
+    }
+
+    @Override
+    public final Object j(Object value) {
+        y4.p_2.m0(value);
+        d6.y_2 scope = (d6.y_2) this.scope;
+        int a = TvPlayerActivity.NO_VALUE;
+        TvPlayerActivity activity = this.activity;
+        String currentKey = activity.currentEpisodeKey();
+        boolean blank = c6.k_2.C0(currentKey);
+        k5.h_2 unit = k5.h_2.a;
+        // With no current episode key nothing is sent and the key is not recorded, so the next
+        // tick will try again.
+        if (blank) {
+            return unit;
+        }
+        JSONObject payload = this.progressJson;
+        Object result;
+        try {
+            // The episode key is read when the job runs, not when the payload was built.
+            TvPlayerActivity.syncProgress(activity, payload, currentKey);
+            result = unit;
+        } catch (Throwable error) {
+            result = y4.p_2.K(error);
+        }
+        // The key is recorded only when the sync did not fail. A failure leaves the old key in
+        // place so the same state is resent.
+        if (!(result instanceof k5.c_2)) {
+            activity.lastSyncedProgressKey = syncKey;
+        }
+        Throwable failure = k5.d_2.a(result);
+        if (failure != null) {
+            // Failures are logged and swallowed, so the sync tick chain continues.
+            Log.w("TvPlayerProgressSync", "Progress sync failed", failure);
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,78 @@
+package app.player;
+
+import app.update.StatsReporter;
+
+import io.lift.app.tv.TvPlayerActivity;
+
+import coroutines.TaskScope;
+
+import base.UnitValue;
+
+import continuations.ContinuationRef;
+
+import suspending.SuspendBlock;
+
+import functions.TwoArgFunction;
+
+import checks.Assertions;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Sends a "player_error" stats event with the reason "playback_exception" off the main thread. Its
+ * structure mirrors ReportStartStats, and the parameter map must not change after the event is
+ * handed off.
+ */
+public final class ReportPlayerErrorStats extends SuspendBlock implements TwoArgFunction {
+    public final TvPlayerActivity activity;
+    public final String statsContext;
+    public final LinkedHashMap params;
+    public Object result;
+
+    public ReportPlayerErrorStats(TvPlayerActivity tvPlayerActivity, String str, LinkedHashMap linkedHashMap, ContinuationRef continuation) {
+        super(continuation);
+        this.activity = tvPlayerActivity;
+        this.statsContext = str;
+        this.params = linkedHashMap;
+    }
+
+    @Override
+    public final ContinuationRef create(Object obj, ContinuationRef continuation) {
+        ReportPlayerErrorStats reportPlayerErrorStats = new ReportPlayerErrorStats(this.activity, this.statsContext, this.params, continuation);
+        reportPlayerErrorStats.result = obj;
+        return reportPlayerErrorStats;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // This runs the body directly and always returns Unit, because there is no suspension
+        // point.
+        ReportPlayerErrorStats reportPlayerErrorStats = (ReportPlayerErrorStats) create((TaskScope) obj, (ContinuationRef) obj2);
+        UnitValue unitValue = UnitValue.INSTANCE;
+        reportPlayerErrorStats.invokeSuspend(unitValue);
+        return unitValue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Assertions.throwOnFailure(obj);
+        TaskScope taskScope = (TaskScope) this.result;
+        TvPlayerActivity tvPlayerActivity = this.activity;
+        String str = this.statsContext;
+        LinkedHashMap linkedHashMap = this.params;
+        // Any failure in reporting, including a missing statsReporter, is caught and dropped, so
+        // reporting an error never raises a new one.
+        try {
+            StatsReporter statsReporter = tvPlayerActivity.statsReporter;
+            if (statsReporter != null) {
+                statsReporter.report(str, "player_error", "playback_exception", linkedHashMap);
+            } else {
+                Assertions.throwUninitializedProperty("statsReporter");
+                throw null;
+            }
+        } catch (Throwable th) {
+            Assertions.createFailure(th);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,61 @@
+package app.player;
+
+import app.continuation.ContinuationHandle;
+import app.functions.TwoArgFunction;
+import app.lang.UnitValue;
+import app.playback.PlayerController;
+import app.runtime.Assertions;
+import app.scope.TaskScope;
+import app.suspend.SuspendBlock;
+import io.lift.app.tv.TvPlayerActivity;
+
+/**
+ * Runs after the remote progress lookup and either asks the user whether to resume or starts
+ * playback.
+ */
+public final class ResumeCheckJob extends SuspendBlock implements TwoArgFunction {
+    public final TvPlayerActivity activity;
+    public final RemoteProgress remote;
+    public final PlayerController player;
+
+    public ResumeCheckJob(TvPlayerActivity tvPlayerActivity, RemoteProgress remoteProgress, PlayerController playerController, ContinuationHandle continuation) {
+        super(continuation);
+        this.activity = tvPlayerActivity;
+        this.remote = remoteProgress;
+        this.player = playerController;
+    }
+
+    @Override
+    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+        return new ResumeCheckJob(this.activity, this.remote, this.player, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        ResumeCheckJob resumeCheckJob = (ResumeCheckJob) create((TaskScope) p1, (ContinuationHandle) p2);
+        return resumeCheckJob.invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Assertions.throwOnFailure(obj);
+        int noValue = TvPlayerActivity.NO_VALUE;
+        TvPlayerActivity tvPlayerActivity = this.activity;
+        // Marked complete before the exit checks, so a finishing activity still clears its pending
+        // check state.
+        tvPlayerActivity.onResumeCheckCompleted();
+        // Nothing is shown or started once the activity is leaving.
+        if (tvPlayerActivity.exitRequested || tvPlayerActivity.isFinishing() || tvPlayerActivity.isDestroyed()) {
+            return UnitValue.INSTANCE;
+        }
+        RemoteProgress remoteProgress = this.remote;
+        if (remoteProgress != null && TvPlayerActivity.shouldResumeProgress(tvPlayerActivity, remoteProgress)) {
+            // Pause so nothing plays behind the resume dialog.
+            this.player.pause();
+            TvPlayerActivity.showResumeDialog(tvPlayerActivity, remoteProgress);
+        } else {
+            tvPlayerActivity.startPlayback();
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,484 @@
+package app.player;
+
+import media.PlaybackPlayer;
+import media.PlayerListener;
+import media.PlaylistItem;
+import media.TrackGroupsInfo;
+import media.VideoDimensions;
+
+import app.playback.EpisodeSource;
+import app.playback.NativeSubtitleTrackUi;
+import app.playback.NativeVideoTrackUi;
+import app.playback.PlayerController;
+import app.playback2.PlaybackDispatcher;
+
+import text.IntParser;
+import text.RegexGroups;
+import text.RegexMatch;
+import text.StringUtils;
+
+import builders.TaskLaunchers;
+import lifecycle.LifecycleScopes;
+import coroutines.TaskDispatchers;
+
+import engine.MediaPlayerEngine;
+
+import io.lift.app.tv.TvPlayerActivity;
+
+import collections.ListUtils;
+
+import ordering.PickRule;
+
+import selection.TrackParameters;
+import selection.TrackParametersBuilder;
+
+import checks.Assertions;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Forwards player events into the activity's state and overlay. Each callback reads and writes
+ * activity fields directly, so the ordering inside a callback matters to the activity.
+ */
+public final class TvPlayerListener implements PlayerListener {
+    public final TvPlayerActivity activity;
+
+    public TvPlayerListener(TvPlayerActivity tvPlayerActivity) {
+        this.activity = tvPlayerActivity;
+    }
+
+    @Override
+    public void onIsPlayingChanged(boolean z7) {
+        // The clockEnabled flag makes the start report fire once per item. It is cleared in
+        // onMediaItemTransition, unless that transition came from loading a playlist.
+        if (z7 && !this.activity.clockEnabled) {
+            this.activity.clockEnabled = true;
+            TvPlayerActivity tvPlayerActivity = this.activity;
+            String statsUrl = tvPlayerActivity.statsUrl();
+            if (statsUrl != null) {
+                PlayerController playbackController = this.activity.playbackController;
+                MediaPlayerEngine player = playbackController != null ? playbackController.player : null;
+                String currentEpisodeKey = this.activity.currentEpisodeKey();
+                EpisodeSource currentCodecTier = this.activity.currentCodecTier();
+                // A codec override exists only when the codecOverrides map has an entry for the
+                // current episode key. With no key, the override counts as inactive.
+                EpisodeSource episodeSource = currentEpisodeKey != null ? (EpisodeSource) this.activity.codecOverrides.get(currentEpisodeKey) : null;
+                // Insertion order is kept, so the report's parameters go out in the order they are
+                // put. Any null label is sent as an empty string, not omitted.
+                LinkedHashMap linkedHashMap = new LinkedHashMap();
+                linkedHashMap.put("franchise_id", String.valueOf(this.activity.franchiseId));
+                Integer num = this.activity.currentSeason;
+                String str = "";
+                linkedHashMap.put("season", num != null ? num.toString() : str);
+                String str2 = this.activity.currentEpisode;
+                if (str2 == null) {
+                    str2 = "";
+                }
+                linkedHashMap.put("episode", str2);
+                String audioLabel = this.activity.getAudioLabel();
+                if (audioLabel == null) {
+                    audioLabel = "";
+                }
+                linkedHashMap.put("audio", audioLabel);
+                String qualityLabel = this.activity.getQualityLabel();
+                if (qualityLabel == null) {
+                    qualityLabel = "";
+                }
+                linkedHashMap.put("quality", qualityLabel);
+                String subtitleLabel = this.activity.getSubtitleLabel();
+                if (subtitleLabel == null) {
+                    subtitleLabel = "";
+                }
+                linkedHashMap.put("subtitle", subtitleLabel);
+                linkedHashMap.put("subtitles_disabled", String.valueOf(this.activity.subtitlesAreDisabled()));
+                linkedHashMap.put("content_type", this.activity.isSeries ? "series" : "movie");
+                // Without a player, position and duration report 0 and the item index reports -1.
+                linkedHashMap.put("position_ms", String.valueOf(player != null ? player.getCurrentPosition() : 0L));
+                linkedHashMap.put("duration_ms", String.valueOf(player != null ? player.getDuration() : 0L));
+                linkedHashMap.put("media_item_index", String.valueOf(player != null ? player.getCurrentMediaItemIndex() : -1));
+                linkedHashMap.put("codec_scope", "current_video");
+                linkedHashMap.put("codec_key", currentEpisodeKey != null ? currentEpisodeKey : "");
+                String tierName;
+                linkedHashMap.put("codec_tier", (currentCodecTier == null || (tierName = currentCodecTier.name()) == null) ? str : tierName.toLowerCase(Locale.ROOT));
+                linkedHashMap.put("codec_override_active", String.valueOf(episodeSource != null));
+                String overrideTierName;
+                linkedHashMap.put("codec_override_tier", (episodeSource == null || (overrideTierName = episodeSource.name()) == null) ? str : overrideTierName.toLowerCase(Locale.ROOT));
+                // The report runs on the IO dispatcher within the activity's lifecycle scope, so
+                // it does not block this callback.
+                TaskLaunchers.launch(LifecycleScopes.getLifecycleScope(tvPlayerActivity), TaskDispatchers.io, new ReportStartStats(tvPlayerActivity, statsUrl, linkedHashMap, null), 2);
+            }
+        }
+        // The two-flag reset here matches the STATE_READY branch in onPlaybackStateChanged. Keep
+        // both in step, because either event may arrive first.
+        if (z7) {
+            if (this.activity.playbackStarted || this.activity.errorShown) {
+                TvPlayerActivity tvPlayerActivity2 = this.activity;
+                tvPlayerActivity2.cancelPendingOverlay();
+                PlaybackRecoveryTask playbackRecoveryTask2 = tvPlayerActivity2.pendingHideAction;
+                if (playbackRecoveryTask2 != null) {
+                    tvPlayerActivity2.overlayHandler.removeCallbacks(playbackRecoveryTask2);
+                }
+                tvPlayerActivity2.pendingHideAction = null;
+                tvPlayerActivity2.playbackStarted = false;
+                tvPlayerActivity2.errorShown = false;
+                tvPlayerActivity2.lastWindowIndex = 0;
+                tvPlayerActivity2.lastPositionMs = 0L;
+                tvPlayerActivity2.frameRateSwitched = false;
+            }
+            this.activity.cancelSeekRetry(true);
+            this.activity.cancelPendingAutoPlay(true);
+            // The loader stays up while startup is still pending, even though playback has begun.
+            if (!this.activity.startupPending) {
+                this.activity.hidePlayerLoader();
+            }
+            // Losing playback cancels the auto-skip task scheduled here.
+            this.activity.scheduleAutoSkip(3000L, "isPlaying");
+        } else {
+            this.activity.cancelSkipTask();
+        }
+    }
+
+    @Override
+    public void onMediaItemTransition(int i7, PlaylistItem mediaItem) {
+        TvPlayerActivity tvPlayerActivity = this.activity;
+        // Stats are reset before any per-item state is reloaded for the new item.
+        tvPlayerActivity.resetPlaybackStats();
+        String audioLabel = tvPlayerActivity.getAudioLabel();
+        // With no current audio label, the franchise's saved audio preference is used. The
+        // preferences store must be initialised by then, or this throws.
+        if (audioLabel == null) {
+            PlaybackDispatcher playbackDispatcher = tvPlayerActivity.franchisePreferencesStore;
+            if (playbackDispatcher == null) {
+                Assertions.throwUninitializedProperty("franchisePreferencesStore");
+                throw null;
+            }
+            audioLabel = playbackDispatcher.loadFranchisePrefs(tvPlayerActivity.franchiseId).audioLabel;
+        }
+        tvPlayerActivity.syncOverlayState();
+        tvPlayerActivity.saveQualityPreference();
+        Integer num = tvPlayerActivity.preferredQuality;
+        // Copying preferredQuality into selectedQuality lets onTracksChanged apply the quality
+        // once the new item's tracks arrive.
+        tvPlayerActivity.selectedQuality = num;
+        tvPlayerActivity.updateQualityLabel();
+        tvPlayerActivity.loadEpisodeTracks(audioLabel, true);
+        // A transition caused by loading a playlist consumes the flag and keeps clockEnabled. Any
+        // other transition re-arms the start report.
+        if (tvPlayerActivity.playlistLoaded) {
+            tvPlayerActivity.playlistLoaded = false;
+        } else {
+            tvPlayerActivity.clockEnabled = false;
+        }
+    }
+
+    @Override
+    public void onPlaybackStateChanged(int i7) {
+        // Player states used here are 1 idle, 2 buffering, 3 ready and 4 ended. Idle and ended
+        // hide the loader only if playback has not started.
+        if (i7 != 1) {
+            if (i7 != 2) {
+                if (i7 == 3) {
+                    if (this.activity.playbackStarted || this.activity.errorShown) {
+                        TvPlayerActivity tvPlayerActivity = this.activity;
+                        tvPlayerActivity.cancelPendingOverlay();
+                        PlaybackRecoveryTask playbackRecoveryTask2 = tvPlayerActivity.pendingHideAction;
+                        if (playbackRecoveryTask2 != null) {
+                            tvPlayerActivity.overlayHandler.removeCallbacks(playbackRecoveryTask2);
+                        }
+                        tvPlayerActivity.pendingHideAction = null;
+                        tvPlayerActivity.playbackStarted = false;
+                        tvPlayerActivity.errorShown = false;
+                        tvPlayerActivity.lastWindowIndex = 0;
+                        tvPlayerActivity.lastPositionMs = 0L;
+                        tvPlayerActivity.frameRateSwitched = false;
+                    }
+                    this.activity.cancelSeekRetry(true);
+                    this.activity.cancelPendingAutoPlay(true);
+                    if (!this.activity.startupPending) {
+                        this.activity.hidePlayerLoader();
+                    }
+                } else if (i7 == 4) {
+                    this.activity.cancelSeekRetry(true);
+                    this.activity.cancelPendingAutoPlay(true);
+                    if (!this.activity.playbackStarted) {
+                        this.activity.hidePlayerLoader();
+                    }
+                }
+            } else {
+                this.activity.showPlayerLoader();
+                // The buffering watch fires after 6 s unless a later state change cancels it.
+                this.activity.scheduleBufferingWatch(6000L, "state_buffering");
+            }
+        } else {
+            this.activity.cancelSeekRetry(true);
+            this.activity.cancelPendingAutoPlay(true);
+            if (!this.activity.playbackStarted) {
+                this.activity.hidePlayerLoader();
+            }
+        }
+        if (i7 == 3) {
+            PlayerController playbackController = this.activity.playbackController;
+            if (playbackController != null) {
+                PlaybackPlayer player = playbackController.player;
+                // Auto-skip is scheduled on READY only if the player is already playing. Otherwise
+                // onIsPlayingChanged schedules it later.
+                if (player != null && player.isPlaying()) {
+                    this.activity.scheduleAutoSkip(3000L, "state_ready");
+                }
+            }
+        }
+        if (i7 == 3 && this.activity.forcedFrameRate) {
+            TvPlayerActivity tvPlayerActivity2 = this.activity;
+            float currentFrameRate = tvPlayerActivity2.getCurrentFrameRate();
+            if (currentFrameRate > 0.0f) {
+                // The measured rate is snapped to a standard fps before being forced. A rate of 0
+                // or less means it is not known yet, so nothing is applied.
+                tvPlayerActivity2.pendingFrameRate = TvPlayerActivity.snapToStandardFps(currentFrameRate);
+                tvPlayerActivity2.applyForcedFrameRate("STATE_READY");
+            }
+            if (tvPlayerActivity2.playbackRequested) {
+                tvPlayerActivity2.scheduleOverlayHide();
+            }
+        }
+    }
+
+    @Override
+    public void onTracksChanged(TrackGroupsInfo tracks) {
+        Integer num;
+        Assertions.checkNotNullParameter(tracks, "tracks");
+        PlayerController playbackController = this.activity.playbackController;
+        if (playbackController != null && (num = this.activity.pendingAudioIndex) != null) {
+            int intValue = num.intValue();
+            // While the audio track list is empty, pendingAudioIndex is kept so that a later
+            // tracks event can retry. If the selection fails, the menu shows no selected item.
+            if (!playbackController.getAudioTracks().isEmpty()) {
+                if (!playbackController.selectAudioTrack(intValue)) {
+                    PlayerControls playerControls = this.activity.overlayController;
+                    if (playerControls != null) {
+                        playerControls.setAudioTracks(this.activity.audioLabels, this.activity.audioTrackIds, this.activity.audioUiOrders, null, true);
+                    } else {
+                        Assertions.throwUninitializedProperty("overlayController");
+                        throw null;
+                    }
+                } else {
+                    PlayerControls playerControls2 = this.activity.overlayController;
+                    if (playerControls2 != null) {
+                        playerControls2.setAudioTracks(this.activity.audioLabels, this.activity.audioTrackIds, this.activity.audioUiOrders, Integer.valueOf(intValue), true);
+                    } else {
+                        Assertions.throwUninitializedProperty("overlayController");
+                        throw null;
+                    }
+                }
+                this.activity.pendingAudioIndex = null;
+            }
+        }
+        PlayerController playbackController2 = this.activity.playbackController;
+        if (playbackController2 != null) {
+            TvPlayerActivity tvPlayerActivity = this.activity;
+            Integer num2 = tvPlayerActivity.selectedQuality;
+            if (num2 != null) {
+                int intValue2 = num2.intValue();
+                ArrayList<NativeVideoTrackUi> videoTracks = playbackController2.getVideoTracks();
+                if (videoTracks.isEmpty()) {
+                    tvPlayerActivity.updateQualityLabel();
+                } else {
+                    // Only tracks whose label holds a height like "720p" become candidates. A
+                    // codec rank is derived from the label: av1 0, vp9 1, hevc 2, avc 3, anything
+                    // else 4.
+                    ArrayList arrayList = new ArrayList();
+                    for (NativeVideoTrackUi nativeVideoTrackUi : videoTracks) {
+                        String str = nativeVideoTrackUi.label;
+                        Integer q02;
+                        if (str != null && !StringUtils.isBlank(str)) {
+                            // Height such as "1080p" in the track label
+                            Pattern pattern = Pattern.compile("(\\d{3,4})p", 66);
+                            Matcher matcher = pattern.matcher(str);
+                            RegexMatch regexMatch = !matcher.find(0) ? null : new RegexMatch(matcher, str);
+                            if (regexMatch != null) {
+                                if (regexMatch.groupValues == null) {
+                                    regexMatch.groupValues = new RegexGroups(regexMatch);
+                                }
+                                String heightText = (String) ListUtils.getOrNull(1, regexMatch.groupValues);
+                                q02 = heightText != null ? IntParser.parseIntOrNull(heightText) : null;
+                            } else {
+                                q02 = null;
+                            }
+                        } else {
+                            q02 = null;
+                        }
+                        QualityCandidate qualityCandidate = null;
+                        if (q02 != null) {
+                            int intValue3 = q02.intValue();
+                            int groupIndex = nativeVideoTrackUi.groupIndex;
+                            int trackIndex = nativeVideoTrackUi.trackIndex;
+                            String label = nativeVideoTrackUi.label;
+                            String lowerCase = (label != null ? label : "").toLowerCase(Locale.ROOT);
+                            Assertions.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                            qualityCandidate = new QualityCandidate(groupIndex, trackIndex, label, intValue3, (StringUtils.contains(lowerCase, "av1", false) || StringUtils.contains(lowerCase, "av01", false)) ? 0 : StringUtils.contains(lowerCase, "vp9", false) ? 1 : (StringUtils.contains(lowerCase, "hevc", false) || StringUtils.contains(lowerCase, "h265", false) || StringUtils.contains(lowerCase, "h.265", false)) ? 2 : (StringUtils.contains(lowerCase, "avc", false) || StringUtils.contains(lowerCase, "h264", false) || StringUtils.contains(lowerCase, "h.264", false)) ? 3 : 4);
+                        }
+                        if (qualityCandidate != null) {
+                            arrayList.add(qualityCandidate);
+                        }
+                    }
+                    if (arrayList.isEmpty()) {
+                        tvPlayerActivity.updateQualityLabel();
+                    } else {
+                        // Selection order: an exact height match first, then the highest height
+                        // below the request, then the lowest above it. For example, a request of
+                        // 900 against 720 and 1080 picks 720. Ties at one height go to the
+                        // PickRule.
+                        ArrayList exactCandidates = new ArrayList();
+                        for (Object candidate : arrayList) {
+                            if (((QualityCandidate) candidate).resolution == intValue2) {
+                                exactCandidates.add(candidate);
+                            }
+                        }
+                        QualityCandidate qualityCandidate2 = (QualityCandidate) ListUtils.pickBest(exactCandidates, new PickRule(8));
+                        if (qualityCandidate2 == null) {
+                            ArrayList lowerCandidates = new ArrayList();
+                            for (Object candidate : arrayList) {
+                                if (((QualityCandidate) candidate).resolution < intValue2) {
+                                    lowerCandidates.add(candidate);
+                                }
+                            }
+                            // Highest resolution below the requested one
+                            Iterator iterator = lowerCandidates.iterator();
+                            Integer num3;
+                            if (!iterator.hasNext()) {
+                                num3 = null;
+                            } else {
+                                num3 = ((QualityCandidate) iterator.next()).resolution;
+                                while (iterator.hasNext()) {
+                                    Integer nextResolution = ((QualityCandidate) iterator.next()).resolution;
+                                    if (num3.compareTo(nextResolution) < 0) {
+                                        num3 = nextResolution;
+                                    }
+                                }
+                            }
+                            if (num3 == null) {
+                                ArrayList higherCandidates = new ArrayList();
+                                for (Object candidate : arrayList) {
+                                    if (((QualityCandidate) candidate).resolution > intValue2) {
+                                        higherCandidates.add(candidate);
+                                    }
+                                }
+                                // Lowest resolution above the requested one
+                                Iterator iterator1 = higherCandidates.iterator();
+                                Integer num4;
+                                if (!iterator1.hasNext()) {
+                                    num4 = null;
+                                } else {
+                                    num4 = ((QualityCandidate) iterator1.next()).resolution;
+                                    while (iterator1.hasNext()) {
+                                        Integer nextResolution = ((QualityCandidate) iterator1.next()).resolution;
+                                        if (num4.compareTo(nextResolution) > 0) {
+                                            num4 = nextResolution;
+                                        }
+                                    }
+                                }
+                                if (num4 == null) {
+                                    qualityCandidate2 = null;
+                                } else {
+                                    ArrayList sameResolution = new ArrayList();
+                                    for (Object candidate : arrayList) {
+                                        if (((QualityCandidate) candidate).resolution == num4.intValue()) {
+                                            sameResolution.add(candidate);
+                                        }
+                                    }
+                                    qualityCandidate2 = (QualityCandidate) ListUtils.pickBest(sameResolution, new PickRule(10));
+                                }
+                            } else {
+                                ArrayList sameResolution = new ArrayList();
+                                for (Object candidate : arrayList) {
+                                    if (((QualityCandidate) candidate).resolution == num3.intValue()) {
+                                        sameResolution.add(candidate);
+                                    }
+                                }
+                                qualityCandidate2 = (QualityCandidate) ListUtils.pickBest(sameResolution, new PickRule(9));
+                            }
+                        }
+                        // If no candidate is found or the selection fails, the label falls back to
+                        // the "Auto" string. selectedQuality is cleared in both cases, so this
+                        // runs only once per request.
+                        if (qualityCandidate2 == null || !playbackController2.selectVideoTrack(qualityCandidate2.groupIndex, qualityCandidate2.trackIndex)) {
+                            PlayerControls playerControls3 = tvPlayerActivity.overlayController;
+                            if (playerControls3 != null) {
+                                playerControls3.setQualityLabel("Авто");
+                            } else {
+                                Assertions.throwUninitializedProperty("overlayController");
+                                throw null;
+                            }
+                        } else {
+                            PlayerControls playerControls4 = tvPlayerActivity.overlayController;
+                            if (playerControls4 != null) {
+                                playerControls4.setQualityLabel(qualityCandidate2.label);
+                            } else {
+                                Assertions.throwUninitializedProperty("overlayController");
+                                throw null;
+                            }
+                        }
+                        tvPlayerActivity.selectedQuality = null;
+                    }
+                }
+            }
+        }
+        PlayerController playbackController3 = this.activity.playbackController;
+        if (playbackController3 != null) {
+            // Disabling subtitles clears any subtitle overrides (track type 3) and disables that
+            // type. The method returns early here, so a pending subtitle label is not applied in
+            // the same pass.
+            if (this.activity.subtitlesDisabled) {
+                MediaPlayerEngine player = playbackController3.player;
+                TrackParametersBuilder trackParametersBuilder = new TrackParametersBuilder((TrackParameters) player.getTrackParameters());
+                trackParametersBuilder.clearOverridesOfType(3);
+                trackParametersBuilder.setTrackTypeDisabled(3, true);
+                player.setTrackParameters(trackParametersBuilder.build());
+                this.activity.audioLabel = null;
+                this.activity.subtitlesDisabled = false;
+                return;
+            }
+            // audioLabel holds a pending subtitle label here. It is cleared only once a subtitle
+            // track with exactly that label exists, so it stays pending across tracks events until
+            // one arrives.
+            String str2 = this.activity.audioLabel;
+            if (str2 != null) {
+                Iterator it2 = playbackController3.getSubtitleTracks().iterator();
+                NativeSubtitleTrackUi nativeSubtitleTrackUi;
+                while (true) {
+                    if (!it2.hasNext()) {
+                        nativeSubtitleTrackUi = null;
+                        break;
+                    } else {
+                        nativeSubtitleTrackUi = (NativeSubtitleTrackUi) it2.next();
+                        if (Assertions.areEqual(nativeSubtitleTrackUi.label, str2)) {
+                            break;
+                        }
+                    }
+                }
+                if (nativeSubtitleTrackUi != null) {
+                    playbackController3.selectSubtitleTrack(nativeSubtitleTrackUi.groupIndex, nativeSubtitleTrackUi.trackIndex);
+                    this.activity.audioLabel = null;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onVideoSizeChanged(VideoDimensions videoSize) {
+        float currentFrameRate;
+        Assertions.checkNotNullParameter(videoSize, "videoSize");
+        // This only acts when frame rate forcing is on and a positive rate is known. The update
+        // itself is scheduled rather than applied immediately.
+        if (!this.activity.forcedFrameRate || (currentFrameRate = this.activity.getCurrentFrameRate()) <= 0.0f) {
+            return;
+        }
+        TvPlayerActivity tvPlayerActivity = this.activity;
+        tvPlayerActivity.pendingFrameRate = TvPlayerActivity.snapToStandardFps(currentFrameRate);
+        TvPlayerActivity.scheduleFrameRateUpdate(tvPlayerActivity, "onVideoSizeChanged");
+    }
+}

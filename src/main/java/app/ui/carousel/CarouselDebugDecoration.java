@@ -1,0 +1,89 @@
+package app.ui.carousel;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+
+import io.lifte.app.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import n3.h0_2;
+
+/**
+ * Draws one line per keyline over the carousel. The recycler's layout manager must be a
+ * CarouselLayoutManager, or the casts below throw.
+ */
+public final class CarouselDebugDecoration extends h0_2 {
+    public final Paint paint = new Paint();
+    public final List keylines = Collections.unmodifiableList(new ArrayList<>());
+
+    public CarouselDebugDecoration() {
+        this.paint.setStrokeWidth(5.0f);
+        this.paint.setColor(-65281);
+    }
+
+    @Override
+    public final void b(Canvas canvas, RecyclerView recyclerView) {
+        Paint paint = this.paint;
+        // Replaces the constructor's 5.0f stroke width with the dimension resource on every draw.
+        paint.setStrokeWidth(recyclerView.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
+        for (h4.e_2 keyline : (List<h4.e_2>) keylines) {
+            keyline.getClass();
+            ThreadLocal threadLocal = a0.a_2.a;
+            // The blend weight is 0.0f, so each channel equals the channel of -65281. For example,
+            // alpha = alpha(-16776961) * 0 + alpha(-65281) * 1.
+            paint.setColor(Color.argb((int) (Color.alpha(-16776961) * 0.0f + Color.alpha(-65281) * (1.0f - 0.0f)), (int) (Color.red(-16776961) * 0.0f + Color.red(-65281) * (1.0f - 0.0f)), (int) (Color.green(-16776961) * 0.0f + Color.green(-65281) * (1.0f - 0.0f)), (int) (Color.blue(-16776961) * 0.0f + Color.blue(-65281) * (1.0f - 0.0f))));
+            boolean rtl = ((CarouselLayoutManager) recyclerView.getLayoutManager()).E0();
+            int offset = 0;
+            float startX;
+            float startY;
+            float endX;
+            float endY;
+            // When E0() is true, both x values are 0, so the line is vertical. Otherwise both y
+            // values are 0, so it is horizontal.
+            if (rtl) {
+                startX = 0.0f;
+                keyline.getClass();
+                CarouselKeyline helper = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
+                // A helper of type 0 leaves the offset at 0. Any other type takes E() from its
+                // manager.
+                switch (helper.type) {
+                    case 0:
+                        break;
+                    default:
+                        offset = helper.layoutManager.E();
+                        break;
+                }
+                startY = offset;
+                endX = 0.0f;
+                keyline.getClass();
+                endY = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p.getStartBound();
+            } else {
+                CarouselKeyline helper = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
+                // This is the reverse of the branch above: type 0 takes C(), and any other type
+                // keeps 0.
+                switch (helper.type) {
+                    case 0:
+                        offset = helper.layoutManager.C();
+                        break;
+                    default:
+                        break;
+                }
+                startX = offset;
+                startY = 0.0f;
+                keyline.getClass();
+                endX = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p.getEndBound();
+                endY = 0.0f;
+                keyline.getClass();
+            }
+            canvas.drawLine(startX, startY, endX, endY, paint);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.update;
+
+import android.util.Log;
+
+import storage.MediaRepository;
+
+/**
+ * Adds a history entry in the background; a failure is only logged and is never reported to the
+ * caller.
+ */
+public final class AddHistoryCoroutine extends q5.i_2 implements v5.p_2 {
+    public final String historyId;
+    public final String historyKey;
+    public final MainWebActivity activity;
+
+    public AddHistoryCoroutine(MainWebActivity activity, String historyId, String historyKey, o5.e_2 continuation) {
+        super(continuation);
+        this.activity = activity;
+        this.historyId = historyId;
+        this.historyKey = historyKey;
+    }
+
+    @Override
+    public final o5.e_2 a(Object obj, o5.e_2 continuation) {
+        return new AddHistoryCoroutine(this.activity, this.historyId, this.historyKey, continuation);
+    }
+
+    @Override
+    public final Object i(Object obj, Object obj2) {
+        AddHistoryCoroutine coroutine = (AddHistoryCoroutine) a((d6.y_2) obj, (o5.e_2) obj2);
+        k5.h_2 unit = k5.h_2.a;
+        coroutine.j(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object j(Object obj) {
+        // Rethrows if the resume value carries a failure, before any storage access.
+        y4.p_2.m0(obj);
+        MediaRepository repository = MainWebActivity.getMediaRepository(this.activity);
+        // A false return means the entry was not stored; this coroutine does not retry.
+        if (!repository.addHistoryEntry(this.historyId, this.historyKey)) {
+            Log.w("AndroidStorageBridge", "Failed to add history id=" + this.historyId);
+        }
+        return k5.h_2.a;
+    }
+}

@@ -1,0 +1,45 @@
+package app.update;
+
+import intrinsics.Assertions;
+
+/**
+ * One check outcome for an API base URL; this constructor always sets API_OK and stamps the
+ * current time.
+ */
+public final class ApiDomainState {
+    public final String apiBaseUrl;
+    public final long checkedAt;
+    public final String reason;
+    public final ApiStatus status;
+
+    public ApiDomainState(String str, String str2) {
+        ApiStatus apiStatus = ApiStatus.API_OK;
+        this.apiBaseUrl = str;
+        this.status = apiStatus;
+        this.checkedAt = System.currentTimeMillis();
+        this.reason = str2;
+    }
+
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ApiDomainState)) {
+            return false;
+        }
+        ApiDomainState apiDomainState = (ApiDomainState) obj;
+        return Assertions.areEqual(this.apiBaseUrl, apiDomainState.apiBaseUrl) && this.status == apiDomainState.status && this.checkedAt == apiDomainState.checkedAt && Assertions.areEqual(this.reason, apiDomainState.reason);
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        // The hash reads apiBaseUrl and reason directly, so both must be non-null here.
+        return this.reason.hashCode() + ((Long.hashCode(this.checkedAt) + ((this.status.hashCode() + (this.apiBaseUrl.hashCode() * 31)) * 31)) * 31);
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        return "ApiDomainState(apiBaseUrl=" + this.apiBaseUrl + ", status=" + this.status + ", checkedAt=" + this.checkedAt + ", reason=" + this.reason + ")";
+    }
+}

@@ -1,0 +1,47 @@
+package app.update;
+
+import common.UrlJoiner;
+import intrinsics.Assertions;
+
+/**
+ * Result passed back for an API call over the bridge; body and error may each be null.
+ */
+public final class BridgeApiResult {
+    public final String body;
+    public final String error;
+    public final boolean ok;
+    public final int status;
+
+    public BridgeApiResult(int i, String str, String str2, boolean z) {
+        this.ok = z;
+        this.status = i;
+        this.body = str;
+        this.error = str2;
+    }
+
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof BridgeApiResult)) {
+            return false;
+        }
+        BridgeApiResult bridgeApiResult = (BridgeApiResult) obj;
+        return this.ok == bridgeApiResult.ok && this.status == bridgeApiResult.status && Assertions.areEqual(this.body, bridgeApiResult.body) && Assertions.areEqual(this.error, bridgeApiResult.error);
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        // Same 31-multiplier scheme as generated data classes; error adds 0 when null, so equal
+        // objects hash equally.
+        int m = UrlJoiner.mixHash(this.body, (Integer.hashCode(this.status) + (Boolean.hashCode(this.ok) * 31)) * 31, 31);
+        String str = this.error;
+        return m + (str == null ? 0 : str.hashCode());
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        return "BridgeApiResult(ok=" + this.ok + ", status=" + this.status + ", body=" + this.body + ", error=" + this.error + ")";
+    }
+}

@@ -1,0 +1,39 @@
+package app.update;
+
+import intrinsics.Assertions;
+
+/**
+ * Runnable posted to run a bridge action later: mode 0 resolves a pending JavaScript call, any
+ * other mode sets the orientation.
+ */
+public final class BridgeCallbackRunnable implements Runnable {
+    public final int mode;
+    public final BrowserController owner;
+    public final String payload;
+
+    public BridgeCallbackRunnable(int mode, BrowserController owner, String payload) {
+        this.mode = mode;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        BrowserController browserController;
+        switch (this.mode) {
+            case 0:
+                Assertions.checkNotNullParameter(this.owner, "this$0");
+                Assertions.checkNotNullParameter(this.payload, "$payload");
+                browserController = this.owner;
+                // The payload is spliced in as raw script, so it must already be a valid
+                // JavaScript expression such as JSON; the guard skips pages without the resolver.
+                browserController.evaluateScript("window.__androidApiBridgeResolve && window.__androidApiBridgeResolve(" + this.payload + ");", null);
+                break;
+            default:
+                Assertions.checkNotNullParameter(this.owner, "this$0");
+                browserController = this.owner;
+                browserController.setOrientationMode(this.payload);
+                break;
+        }
+    }
+}

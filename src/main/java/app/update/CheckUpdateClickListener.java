@@ -1,0 +1,31 @@
+package app.update;
+
+import android.view.View;
+import android.widget.Button;
+
+import intrinsics.Assertions;
+
+/**
+ * Button handler that starts a forced startup-domain load and disables the button while it runs,
+ * so it cannot be pressed twice.
+ */
+public final class CheckUpdateClickListener implements View.OnClickListener {
+    public final Button button;
+    public final BrowserController owner;
+
+    public CheckUpdateClickListener(Button button, BrowserController browserController) {
+        this.button = button;
+        this.owner = browserController;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Button button = this.button;
+        Assertions.checkNotNullParameter(button, "$this_apply");
+        BrowserController browserController = this.owner;
+        Assertions.checkNotNullParameter(browserController, "this$0");
+        button.setText("Проверка...");
+        button.setEnabled(false);
+        browserController.loadStartupDomain(true);
+    }
+}

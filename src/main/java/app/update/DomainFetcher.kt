@@ -1,0 +1,18 @@
+package app.update
+
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withPermit
+
+class DomainFetcher(
+    private val limiter: Semaphore,
+    private val activity: BrowserController,
+    private val domainName: String
+) {
+
+    /**
+     * The shared semaphore caps concurrent site checks; the permit is released even on exception.
+     */
+    suspend fun fetch(): SiteAliveCheckResult = limiter.withPermit {
+        activity.domainRepository.checkSite(domainName)
+    }
+}

@@ -1,0 +1,27 @@
+package app.update;
+
+import continuation.Continuation;
+import suspending.BaseContinuationImpl;
+
+/**
+ * Resumes probeSite after a suspension, passing null and itself so the saved label drives where it
+ * continues.
+ */
+public final class DomainResolveContinuation extends BaseContinuationImpl {
+    public Object result;
+    public final DomainRepository repository;
+    public int label;
+
+    public DomainResolveContinuation(DomainRepository domainRepository, Continuation continuation) {
+        super(continuation);
+        this.repository = domainRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks the call as a resumption
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.probeSite(null, this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.update;
+
+import java.util.ArrayList;
+
+import continuations.ContinuationBase;
+import coroutine.Continuation;
+
+/**
+ * Resume state for a suspended probeDomains call. The label and domains list carry progress
+ * between resumptions.
+ */
+public final class DomainsContinuation extends ContinuationBase {
+    public ArrayList domains;
+    public Object result;
+    public int label;
+    public final MainWebActivity owner;
+
+    public DomainsContinuation(MainWebActivity mainWebActivity, Continuation continuation) {
+        super(continuation);
+        this.owner = mainWebActivity;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit tells probeDomains this is a resumption, not a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return MainWebActivity.probeDomains(this.owner, null, 0, this);
+    }
+}

@@ -1,0 +1,9 @@
+package app.update
+
+import kotlinx.coroutines.withTimeoutOrNull
+
+internal class GistTimeoutFallback(private val repository: DomainRepository) {
+    suspend fun fetch(): DomainsFetchResult = withTimeoutOrNull(8000L) {
+        StartupDomainResolver(repository).resolve()
+    } ?: DomainsFetchResult("gist_timeout", emptyList())
+}

@@ -1,0 +1,27 @@
+package app.update;
+
+import continuation.Continuation;
+import suspending.BaseContinuationImpl;
+
+/**
+ * Resumes getStartupConfig after a suspension, passing null and itself so the saved label drives
+ * where it continues.
+ */
+public final class HostStartContinuation extends BaseContinuationImpl {
+    public Object result;
+    public final MainWebActivity activity;
+    public int label;
+
+    public HostStartContinuation(MainWebActivity mainWebActivity, Continuation continuation) {
+        super(continuation);
+        this.activity = mainWebActivity;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks the call as a resumption
+        this.label |= Integer.MIN_VALUE;
+        return this.activity.getStartupConfig(null, this);
+    }
+}

@@ -1,0 +1,44 @@
+package app.update;
+
+import java.io.IOException;
+
+import awaiting.ResumableTask;
+import awaiting.ResumableTaskImpl;
+import awaiting.Unfinished;
+import calls.RealCall;
+import checks.Assertions;
+import http.HttpResponse;
+
+/**
+ * Connects HTTP callbacks to a suspended task, which must resume at most once.
+ */
+public final class HttpCallbackHelper {
+    public final ResumableTask client;
+
+    public HttpCallbackHelper(ResumableTaskImpl resumableTask) {
+        this.client = resumableTask;
+    }
+
+    public final void onFailure(RealCall realCall, IOException iOException) {
+        Assertions.checkParameterNotNull(realCall, "call");
+        ResumableTaskImpl task = (ResumableTaskImpl) this.client;
+        task.getClass();
+        // Resumes only while the task is still unfinished, so a late failure after cancellation is
+        // dropped.
+        if (ResumableTaskImpl.STATE.get(task) instanceof Unfinished) {
+            task.resumeWith(Assertions.createFailure(iOException));
+        }
+    }
+
+    public final void onResponse(RealCall realCall, HttpResponse httpResponse) {
+        ResumableTaskImpl task = (ResumableTaskImpl) this.client;
+        task.getClass();
+        if (ResumableTaskImpl.STATE.get(task) instanceof Unfinished) {
+            task.resumeWith(httpResponse);
+        } else {
+            // A response that arrives after the task finished is closed here, since nobody else
+            // will release it.
+            httpResponse.close();
+        }
+    }
+}

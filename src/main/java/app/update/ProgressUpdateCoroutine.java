@@ -1,0 +1,49 @@
+package app.update;
+
+import android.widget.TextView;
+
+import continuation.Continuation;
+import continuationimpl.SuspendLambda;
+import core.Unit;
+import coroutinescope.CoroutineScope;
+import functions.Function2;
+import intrinsics.Assertions;
+
+/**
+ * Main-thread step that shows one download progress value in both the percent label and the status
+ * line.
+ */
+public final class ProgressUpdateCoroutine extends SuspendLambda implements Function2 {
+    public final TextView $percent;
+    public final int $progress;
+    public final TextView $status;
+
+    public ProgressUpdateCoroutine(TextView textView, int progress, TextView textView2, Continuation continuation) {
+        super(continuation);
+        this.$percent = textView;
+        this.$progress = progress;
+        this.$status = textView2;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ProgressUpdateCoroutine(this.$percent, this.$progress, this.$status, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ProgressUpdateCoroutine progressUpdateCoroutine = (ProgressUpdateCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        progressUpdateCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Assertions.throwOnFailure(obj);
+        // The value is shown as given; no clamping to 0..100 happens here.
+        this.$percent.setText(this.$progress + "%");
+        this.$status.setText("Скачиваем обновление… " + this.$progress + "%");
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,72 @@
+package app.update;
+
+import android.util.Log;
+
+import continuation.Continuation;
+import core.CoroutineSingletons;
+import core.Result;
+import coroutines.CoroutineScope;
+import functions.Function2;
+import intrinsics.Assertions;
+import suspending.ContinuationImpl;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Sends a "startup_domains" / "partial_fail" stats event and swallows any failure.
+ */
+public final class ReportDeadDomainsCoroutine extends ContinuationImpl implements Function2 {
+    public final String eventName;
+    public final LinkedHashMap extras;
+    public final MainWebActivity host;
+    public Object scope;
+
+    public ReportDeadDomainsCoroutine(MainWebActivity mainWebActivity, String str, LinkedHashMap linkedHashMap, Continuation continuation) {
+        super(continuation);
+        this.host = mainWebActivity;
+        this.eventName = str;
+        this.extras = linkedHashMap;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ReportDeadDomainsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(CoroutineSingletons.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        ReportDeadDomainsCoroutine reportDeadDomainsCoroutine = new ReportDeadDomainsCoroutine(this.host, this.eventName, this.extras, continuation);
+        // Keeps the scope so the run has it, though the report itself does not use it.
+        reportDeadDomainsCoroutine.scope = obj;
+        return reportDeadDomainsCoroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.INSTANCE;
+        Assertions.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        MainWebActivity mainWebActivity = this.host;
+        String str = this.eventName;
+        LinkedHashMap linkedHashMap = this.extras;
+        // Every Throwable, including an unset reporter, is caught and turned into a failure value,
+        // so this coroutine never fails.
+        try {
+            StatsReporter statsReporter = mainWebActivity.webViewInfoHelper;
+            if (statsReporter == null) {
+                Assertions.throwUninitializedPropertyAccessException("statsReporter");
+                throw null;
+            }
+            statsReporter.report(str, "startup_domains", "partial_fail", linkedHashMap);
+            obj = CoroutineSingletons.INSTANCE;
+        } catch (Throwable th) {
+            obj = Assertions.createFailure(th);
+        }
+        // A failed report is only logged; there is no retry.
+        Throwable failure = Result.exceptionOrNull(obj);
+        if (failure != null) {
+            Log.e("StatsReporter", "Failed to report dead startup domains: " + failure.getMessage(), failure);
+        }
+        return CoroutineSingletons.INSTANCE;
+    }
+}

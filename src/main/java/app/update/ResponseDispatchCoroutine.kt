@@ -1,0 +1,25 @@
+package app.update
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+internal suspend fun MainWebActivity.responseDispatchCoroutine(
+    requestId: String?,
+    apiBaseUrl: String,
+    appId: String,
+    bodyJson: String,
+    status: String
+) {
+    val result = withContext(Dispatchers.IO) {
+        performBridgeRequest(apiBaseUrl, appId, bodyJson, status)
+    }
+    val response = JSONObject()
+        .put("requestId", requestId ?: "")
+        .put("ok", result.ok)
+        .put("status", result.status)
+        .put("body", result.body)
+        .put("error", result.error ?: JSONObject.NULL)
+        .toString()
+    runOnUiThread { dispatchBridgeResponse(response) }
+}

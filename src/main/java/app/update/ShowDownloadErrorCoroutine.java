@@ -1,0 +1,71 @@
+package app.update;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import continuation.Continuation;
+import continuationimpl.SuspendLambda;
+import core.Unit;
+import coroutinescope.CoroutineScope;
+import functions.Function2;
+import intrinsics.Assertions;
+import text.StringUtils;
+
+/**
+ * Main-thread step that shows a failed download: re-enables the button as retry, shows the error
+ * text and a toast.
+ */
+public final class ShowDownloadErrorCoroutine extends SuspendLambda implements Function2 {
+    public final TextView $message;
+    public final TextView $retry;
+    public final BrowserController this$0;
+    public final Throwable error;
+
+    public ShowDownloadErrorCoroutine(TextView textView, TextView textView2, BrowserController browserController, Throwable error, Continuation continuation) {
+        super(continuation);
+        // The first view is the retry button and the second the message, opposite to the field
+        // declaration order.
+        this.$retry = textView;
+        this.$message = textView2;
+        this.this$0 = browserController;
+        this.error = error;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ShowDownloadErrorCoroutine(this.$retry, this.$message, this.this$0, this.error, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ShowDownloadErrorCoroutine showDownloadErrorCoroutine = (ShowDownloadErrorCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        showDownloadErrorCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Assertions.throwOnFailure(obj);
+        TextView textView = this.$retry;
+        textView.setText("Повторить");
+        textView.setEnabled(true);
+        StringBuilder sb = new StringBuilder("Не удалось скачать обновление внутри приложения.");
+        String message = this.error.getMessage();
+        if (message == null) {
+            message = "";
+        }
+
+        // The error's own message is appended only when it has visible text, so null or whitespace
+        // leaves just the generic line.
+        if (!StringUtils.isBlank(message)) {
+            sb.append("\n\n");
+            sb.append(message);
+        }
+        String result = sb.toString();
+        Assertions.checkNotNullExpressionValue(result, "toString(...)");
+        this.$message.setText(result);
+        Toast.makeText(this.this$0, "Не удалось скачать обновление", 1).show();
+        return Unit.INSTANCE;
+    }
+}

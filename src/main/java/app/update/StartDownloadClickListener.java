@@ -1,0 +1,56 @@
+package app.update;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import collections.Maps;
+import core.Pair;
+import intrinsics.Assertions;
+import launch.Builders;
+import lifecycle.LifecycleOwners;
+
+/**
+ * Starts the in-app APK download after reporting the event, provided install permission is already
+ * granted.
+ */
+public final class StartDownloadClickListener implements View.OnClickListener {
+    public final TextView button;
+    public final BrowserController owner;
+    public final String openEventType;
+    public final UpdateInfo info;
+    public final TextView statusText;
+
+    public StartDownloadClickListener(BrowserController browserController, UpdateInfo updateInfo, String openUrl, TextView textView, TextView textView2) {
+        this.owner = browserController;
+        this.info = updateInfo;
+        this.openEventType = openUrl;
+        this.button = textView;
+        this.statusText = textView2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        BrowserController browserController = this.owner;
+        Assertions.checkNotNullParameter(browserController, "this$0");
+        // versionCode is sent as a string so every event value has the same type.
+        Pair[] pairs = new Pair[]{new Pair("versionCode", String.valueOf(this.info.versionCode)), new Pair("versionName", this.info.versionName), new Pair("downloadUrl", this.info.downloadUrl), new Pair("source", this.openEventType)};
+
+        browserController.reportEvent("apk_update", "in_app_download_started", Maps.mapOf(pairs));
+        TextView button = this.button;
+
+        TextView status = this.statusText;
+        // Checked before disabling the button, so the user can press again after granting
+        // permission.
+        if (Build.VERSION.SDK_INT >= 26 && !this.owner.getPackageManager().canRequestPackageInstalls()) {
+            Toast.makeText(this.owner, "Разрешите установку приложений из этого источника", 1).show();
+            browserController.openUnknownSourcesSettings();
+            return;
+        }
+        button.setEnabled(false);
+        button.setText("0%");
+        status.setText("Скачиваем обновление внутри приложения…");
+        Builders.launch(LifecycleOwners.getLifecycleScope(browserController), null, new DownloadUpdateCoroutine(browserController, this.info, button, status, null), 3);
+    }
+}

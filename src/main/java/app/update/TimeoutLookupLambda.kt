@@ -1,0 +1,23 @@
+package app.update
+
+import kotlinx.coroutines.withTimeoutOrNull
+
+/**
+ * Calls DomainRepository.fetchDomains() with an 8 second timeout.
+ * On timeout returns a "sourcecraft_timeout" result with no domains.
+ */
+internal class TimeoutLookupLambda(private val repository: DomainRepository) {
+
+    /**
+     * A null from withTimeoutOrNull means the 8000 ms limit passed, so it is turned into an error
+     * result instead.
+     */
+    suspend operator fun invoke(): DomainResult {
+        val result = withTimeoutOrNull(8000L) {
+            repository.fetchDomains()
+        }
+        return if (result != null) result else {
+            DomainResult("sourcecraft_timeout", emptyList())
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.update;
+
+import android.util.Log;
+
+import core.Result;
+import intrinsics.Assertions;
+import launch.Builders;
+import lifecycle.LifecycleOwners;
+
+/**
+ * Posted UI actions selected by caseIndex: 0 automatic update check, 1 refocus WebView, 2 manual
+ * update check, 3 mark onboarding seen, 4 and others set orientation.
+ */
+public final class UiActionRunnable implements Runnable {
+    public final int caseIndex;
+    public final BrowserController owner;
+
+    public UiActionRunnable(BrowserController owner, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        BrowserController browserController;
+        switch (this.caseIndex) {
+            case 0:
+                Assertions.checkNotNullParameter(this.owner, "this$0");
+                // pageFinished makes cases 0 and 2 run at most once together: whichever runs first
+                // blocks the other.
+                if (this.owner.pageFinished) return;
+                this.owner.pageFinished = true;
+                browserController = this.owner;
+
+                UpdateManager updateManager = browserController.updateManager;
+                if (updateManager == null) {
+                    Assertions.throwUninitializedPropertyAccessException("updateManager");
+                    throw null;
+                }
+                // Stored before launching so the time of the last automatic attempt is recorded
+                // even if the check later fails.
+                updateManager.prefs.edit().putLong("last_auto_check", System.currentTimeMillis()).apply();
+                Builders.launch(LifecycleOwners.getLifecycleScope(browserController), null, new AutoUpdateCheck(browserController, null), 3);
+                return;
+            case 1:
+                Assertions.checkNotNullParameter(this.owner, "$this_runCatching");
+                // requestFocus may throw on a WebView being torn down; failures are only logged.
+                if (this.owner.isWebViewUsable()) {
+                    Object result;
+                    try {
+                        result = this.owner.getWebView().requestFocus();
+                    } catch (Throwable th) {
+                        result = Assertions.createFailure(th);
+                    }
+                    Throwable failure = Result.exceptionOrNull(result);
+                    if (failure != null) {
+                        Log.w("WebView", "restoreWebViewFocus requestFocus skipped/failed", failure);
+                    }
+                }
+                return;
+            case 2:
+                Assertions.checkNotNullParameter(this.owner, "this$0");
+                if (this.owner.pageFinished) return;
+                this.owner.pageFinished = true;
+                browserController = this.owner;
+                Builders.launch(LifecycleOwners.getLifecycleScope(browserController), null, new ManualUpdateCheck(browserController, null), 3);
+                return;
+            case 3:
+                Assertions.checkNotNullParameter(this.owner, "this$0");
+                this.owner.getSharedPreferences("lift_ui_mode_prefs", 0).edit().putBoolean("ui_mode_onboarding_seen", true).apply();
+                return;
+            case 4:
+                Assertions.checkNotNullParameter(this.owner, "this$0");
+                this.owner.setOrientationMode("default");
+                return;
+            default:
+                Assertions.checkNotNullParameter(this.owner, "this$0");
+                this.owner.setOrientationMode("auto");
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.update;
+
+import continuation.Continuation;
+import continuationimpl.ContinuationImpl;
+
+/**
+ * Resume state for BrowserController.resolveStartup; label and saved url and version let it
+ * continue after suspension.
+ */
+public final class UpdateContinuation extends ContinuationImpl {
+    public String url;
+    public String version;
+    public int label;
+    public Object result;
+    public int resultState;
+    public final BrowserController owner;
+
+    public UpdateContinuation(BrowserController browserController, Continuation continuation) {
+        super(continuation);
+        owner = browserController;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit tells resolveStartup it is being resumed rather than called fresh.
+        this.resultState |= Integer.MIN_VALUE;
+        return BrowserController.resolveStartup(owner, null, null, 0, null, this);
+    }
+}

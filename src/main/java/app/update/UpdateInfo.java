@@ -1,0 +1,47 @@
+package app.update;
+
+import checks.Assertions;
+import util.UrlJoiner;
+
+/**
+ * Value holder for an offered update. Equality and hash cover all five fields.
+ */
+public final class UpdateInfo {
+    public final String downloadUrl;
+    public final String notes;
+    public final String sourceBaseUrl;
+    public final String versionName;
+    public final long versionCode;
+
+    public UpdateInfo(long j, String str, String str2, String str3, String str4) {
+        this.versionCode = j;
+        this.versionName = str;
+        this.downloadUrl = str2;
+        this.notes = str3;
+        this.sourceBaseUrl = str4;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof UpdateInfo)) {
+            return false;
+        }
+        UpdateInfo updateInfo = (UpdateInfo) obj;
+        if (this.versionCode != updateInfo.versionCode || !Assertions.areEqual(this.versionName, updateInfo.versionName) || !Assertions.areEqual(this.downloadUrl, updateInfo.downloadUrl) || !Assertions.areEqual(this.notes, updateInfo.notes) || !Assertions.areEqual(this.sourceBaseUrl, updateInfo.sourceBaseUrl)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        // Chains 31-based mixing from versionCode through notes, then adds sourceBaseUrl's hash.
+        // It dereferences sourceBaseUrl directly, so a null there makes hashCode throw.
+        return this.sourceBaseUrl.hashCode() + UrlJoiner.mixHash(this.notes, UrlJoiner.mixHash(this.downloadUrl, UrlJoiner.mixHash(this.versionName, Long.hashCode(this.versionCode) * 31, 31), 31), 31);
+    }
+
+    public final String toString() {
+        return "UpdateInfo(versionCode=" + this.versionCode + ", versionName=" + this.versionName + ", downloadUrl=" + this.downloadUrl + ", notes=" + this.notes + ", sourceBaseUrl=" + this.sourceBaseUrl + ")";
+    }
+}

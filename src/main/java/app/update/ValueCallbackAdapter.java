@@ -1,0 +1,52 @@
+package app.update;
+
+import android.webkit.ValueCallback;
+
+import checks.Assertions;
+import functions.OneArgFunction;
+import io.lift.app.tv.TvMainActivity;
+
+/**
+ * kind 0 passes the string to an optional callback. Any other kind treats the target as a
+ * TvMainActivity.
+ */
+public final class ValueCallbackAdapter implements ValueCallback {
+    public final int kind;
+    public final Object target;
+
+    public ValueCallbackAdapter(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.webkit.ValueCallback
+    public final void onReceiveValue(Object obj) {
+        int i = this.kind;
+        Object obj2 = this.target;
+        switch (i) {
+            case 0:
+                OneArgFunction callback = (OneArgFunction) obj2;
+                String str = (String) obj;
+                if (callback != null) {
+                    callback.invoke(str);
+                    return;
+                }
+                return;
+            default:
+                TvMainActivity tvMainActivity = (TvMainActivity) obj2;
+                String str2 = (String) obj;
+                int i2 = TvMainActivity.DEFAULT_FLAGS;
+                Assertions.checkParameterNotNull(tvMainActivity, "this$0");
+                // Clears the pending flag before checking the script result, so a new back request
+                // can run whatever the result is.
+                tvMainActivity.backScriptPending = false;
+                // Only "1" or "true", quoted or bare, keeps the task in front. Any other result,
+                // including null, sends the task to the back.
+                if (!Assertions.areEqual(str2, "\"1\"") && !Assertions.areEqual(str2, "1") && !Assertions.areEqual(str2, "\"true\"") && !Assertions.areEqual(str2, "true")) {
+                    tvMainActivity.moveTaskToBack(true);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.update;
+
+import org.json.JSONArray;
+
+import core.Result;
+import core.Unit;
+import functions.Function1;
+import intrinsics.Assertions;
+import lambdas.Lambda;
+
+/**
+ * Mode 0 parses a viewport JSON array into scroll state; other modes return the domain role for a
+ * DomainCheck's original URL.
+ */
+public final class ViewportParser extends Lambda implements Function1 {
+    public final int mode;
+    public final BrowserController owner;
+
+    public ViewportParser(BrowserController owner, int mode) {
+        super(1);
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        BrowserController browserController = this.owner;
+        switch (this.mode) {
+            case 0: {
+                Unit unit = Unit.INSTANCE;
+                String viewportJson = (String) p0;
+                Object result;
+                try {
+                    JSONArray jsonArray = new JSONArray(viewportJson);
+                    browserController.scrollX = jsonArray.optInt(0, 0);
+                    browserController.scrollY = jsonArray.optInt(1, 0);
+                    int innerHeight = jsonArray.optInt(2, 0);
+                    int viewportHeight = jsonArray.optInt(3, 0);
+                    // Floor of 1 avoids dividing by zero when content fits; e.g. [0,600,2000,800]
+                    // gives 600/1200 = 0.5.
+                    int scrollable = Math.max(1, innerHeight - viewportHeight);
+                    browserController.scrollRatio = (double) browserController.scrollY / scrollable;
+                    result = unit;
+                } catch (Throwable th) {
+                    result = Assertions.createFailure(th);
+                }
+                // Any parse failure falls back to the pending scroll position and resets the ratio
+                // to 0.
+                if (Result.exceptionOrNull(result) != null) {
+                    browserController.scrollX = browserController.pendingScrollX;
+                    browserController.scrollY = browserController.pendingScrollY;
+                    browserController.scrollRatio = 0.0;
+                }
+                return unit;
+            }
+            default: {
+                DomainCheck domainCheck = (DomainCheck) p0;
+                Assertions.checkNotNullParameter(domainCheck, "it");
+                return BrowserController.domainRole(browserController, domainCheck.originalUrl);
+            }
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package coordinator;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import attrs.LayoutAttrs;
+
+import java.lang.reflect.Constructor;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The coordinator fields are filled only by the attribute constructor. The copy constructors reset
+ * every coordinator field to its default and keep only size and margins from the source.
+ */
+public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams {
+    public int anchorGravity;
+    public int anchorId;
+    public View anchorView;
+    public Behavior behavior;
+    public boolean didChangeAfterNestedScroll;
+    public int dodgeGravity;
+    public View dodgeView;
+    public boolean hasBehaviorClass = false;
+    public final Rect insetRect;
+    public int gravity;
+    public int keyline;
+
+    public int insetEdge;
+    public int dodgeInsetEdge;
+
+    public boolean isAccessible;
+    public int insetGravity;
+    public boolean isAnchored;
+
+    public CoordinatorLayoutParams() {
+        // -2 is wrap_content for both width and height
+        super(-2, -2);
+        this.gravity = 0;
+        this.anchorGravity = 0;
+        // -1 in keyline and anchorId means not set. It is also the default when the attribute is
+        // absent.
+        this.keyline = -1;
+        this.anchorId = -1;
+        this.dodgeGravity = 0;
+        this.insetGravity = 0;
+        this.insetRect = new Rect();
+    }
+
+    /**
+     * Type 0 reads isAccessible and type 1 reads didChangeAfterNestedScroll. Any other type
+     * returns false.
+     */
+    public final boolean hasFlag(int type) {
+        if (type != 0) {
+            return type != 1 ? false : this.didChangeAfterNestedScroll;
+        } else {
+            return this.isAccessible;
+        }
+    }
+
+    public CoordinatorLayoutParams(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.gravity = 0;
+        this.anchorGravity = 0;
+        this.keyline = -1;
+        this.anchorId = -1;
+        this.dodgeGravity = 0;
+        this.insetGravity = 0;
+        this.insetRect = new Rect();
+        // The index passed to each getter below is a position in LayoutAttrs.layoutParams, so it
+        // must follow that array's order.
+        TypedArray array = context.obtainStyledAttributes(attributeSet, LayoutAttrs.layoutParams);
+        this.gravity = array.getInteger(0, 0);
+        this.anchorId = array.getResourceId(1, -1);
+        this.anchorGravity = array.getInteger(2, 0);
+        this.keyline = array.getInteger(6, -1);
+        this.dodgeGravity = array.getInt(5, 0);
+        this.insetGravity = array.getInt(4, 0);
+        // A behavior is built only when the attribute is present. A present but empty name leaves
+        // behavior null.
+        this.hasBehaviorClass = array.hasValue(3);
+        if (this.hasBehaviorClass) {
+            String className = array.getString(3);
+            String match = CoordinatorLayout.WIDGET_PACKAGE_NAME;
+            String packageName;
+            Object parsed;
+            ThreadLocal constructors;
+            if (TextUtils.isEmpty(className)) {
+                parsed = null;
+            } else {
+                // Names starting with '.' are relative to the app package, bare names to the widget package
+                if (className.startsWith(".")) {
+                    packageName = context.getPackageName();
+                    StringBuilder builder = new StringBuilder();
+                    // For example, app package "p" and name ".Foo" give "p.Foo".
+                    builder.append(packageName);
+                    builder.append(className);
+                    className = builder.toString();
+                } else if (className.indexOf('.') < 0) {
+                    packageName = CoordinatorLayout.WIDGET_PACKAGE_NAME;
+                    if (!TextUtils.isEmpty(packageName)) {
+                        StringBuilder builder = new StringBuilder();
+                        builder.append(packageName);
+                        builder.append('.');
+                        builder.append(className);
+                        className = builder.toString();
+                    }
+                }
+                try {
+                    // Constructors are cached per thread by full class name. Repeated inflation of
+                    // the same behavior then skips the reflective lookup.
+                    constructors = CoordinatorLayout.sConstructors;
+                    Map stored = (Map)constructors.get();
+                    Map cache = stored;
+                    if (stored == null) {
+                        cache = new HashMap();
+                        constructors.set(cache);
+                    }
+
+                    Constructor cachedConstructor = (Constructor)cache.get(className);
+                    Constructor constructor = cachedConstructor;
+                    if (cachedConstructor == null) {
+                        // Passing false loads the class without running its static initializers
+                        // yet.
+                        Class behaviorClass = Class.forName(className, false, context.getClassLoader());
+                        Class[] paramTypes = CoordinatorLayout.CONSTRUCTOR_PARAMS;
+                        // The behavior class must have a public constructor taking
+                        // CONSTRUCTOR_PARAMS. Otherwise the lookup throws and inflation fails.
+                        constructor = behaviorClass.getConstructor(paramTypes);
+                        constructor.setAccessible(true);
+                        cache.put(className, constructor);
+                    }
+
+                    Behavior created = (Behavior)constructor.newInstance(context, attributeSet);
+                    parsed = created;
+                } catch (Exception e) {
+                    StringBuilder message = new StringBuilder();
+                    message.append("Could not inflate Behavior subclass ");
+                    message.append(className);
+                    throw new RuntimeException(message.toString(), e);
+                }
+            }
+
+            this.behavior = (Behavior)parsed;
+        }
+
+        // The typed array is recycled before the behavior is told it is attached. The behavior is
+        // never attached with a null behavior.
+        array.recycle();
+        Behavior attached = this.behavior;
+        if (attached != null) {
+            attached.onAttachedToLayoutParams(this);
+        }
+
+    }
+
+    public CoordinatorLayoutParams(ViewGroup.LayoutParams source) {
+        super(source);
+        this.gravity = 0;
+        this.anchorGravity = 0;
+        this.keyline = -1;
+        this.anchorId = -1;
+        this.dodgeGravity = 0;
+        this.insetGravity = 0;
+        this.insetRect = new Rect();
+    }
+
+    public CoordinatorLayoutParams(ViewGroup.MarginLayoutParams source) {
+        super(source);
+        this.gravity = 0;
+        this.anchorGravity = 0;
+        this.keyline = -1;
+        this.anchorId = -1;
+        this.dodgeGravity = 0;
+        this.insetGravity = 0;
+        this.insetRect = new Rect();
+    }
+
+    public CoordinatorLayoutParams(CoordinatorLayoutParams source) {
+        super(source);
+        this.gravity = 0;
+        this.anchorGravity = 0;
+        this.keyline = -1;
+        this.anchorId = -1;
+        this.dodgeGravity = 0;
+        this.insetGravity = 0;
+        this.insetRect = new Rect();
+    }
+}

@@ -1,0 +1,186 @@
+package coordinator;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.playback.Episode;
+import app.playback.SeasonInfo;
+import app.playback.TrackMapper;
+import app.player.OrderedAudioMenuItem;
+import app.player.QualityCandidate;
+import app.update.DomainCheckResult;
+
+import checks.Assertions;
+
+import java.util.Comparator;
+import java.util.WeakHashMap;
+
+import lang.RankedItem;
+
+import recycler.RecyclerItem;
+
+import util.ComparisonUtil;
+
+import viewcompat.ViewElevation;
+import viewcompat.ViewRegistry;
+
+/**
+ * The sort rule is chosen by kind. Any kind outside 0 to 13 compares strings.
+ */
+public final class ViewComparator implements Comparator
+{
+    public final int kind;
+    
+    public ViewComparator(final int kind) {
+        this.kind = kind;
+    }
+    
+    /**
+     * Kind 0 puts the higher Z first. Every other kind, 2 included, orders by ascending top edge.
+     */
+    public final int compareViews(final View view, final View view2) {
+        switch (this.kind) {
+            default: {
+                return view.getTop() - view2.getTop();
+            }
+            case 0: {
+                final WeakHashMap sTags = ViewRegistry.sTags;
+                final float z = ViewElevation.getZ(view);
+                final float z2 = ViewElevation.getZ(view2);
+                int n;
+                if (z > z2) {
+                    n = -1;
+                }
+                else if (z < z2) {
+                    n = 1;
+                }
+                else {
+                    n = 0;
+                }
+                return n;
+            }
+        }
+    }
+    
+    @Override
+    public final int compare(final Object o, final Object o2) {
+        switch (this.kind) {
+            default: {
+                final String s = (String)o;
+                final String s2 = (String)o2;
+                Assertions.checkNotNullParameter(s, "a");
+                Assertions.checkNotNullParameter(s2, "b");
+                // Only characters from index 4 up to the shorter length are compared. Strings that
+                // differ only in their first four characters compare equal when their lengths
+                // match.
+                final int min = Math.min(s.length(), s2.length());
+                // The first four characters are not compared
+                for (int i = 4; i < min; ++i) {
+                    final char c = s.charAt(i);
+                    final char c2 = s2.charAt(i);
+                    if (c != c2) {
+                        if (Assertions.compare(c, c2) >= 0) {
+                            return 1;
+                        }
+                        return -1;
+                    }
+                }
+                // When the compared part is equal, the shorter string sorts first. Strings of four
+                // characters or fewer compare by length alone.
+                final int length = s.length();
+                final int length2 = s2.length();
+                if (length == length2) {
+                    return 0;
+                }
+                if (length >= length2) {
+                    return 1;
+                }
+                return -1;
+            }
+            case 13: {
+                final Episode episode = (Episode)o;
+                final Episode episode2 = (Episode)o2;
+                // Episodes order by the number parsed from their episode field, not by the raw
+                // text.
+                return ComparisonUtil.compareInts(TrackMapper.parseEpisodeNumber(episode.episode), TrackMapper.parseEpisodeNumber(episode2.episode));
+            }
+            case 12: {
+                final SeasonInfo seasonInfo = (SeasonInfo)o;
+                final SeasonInfo seasonInfo2 = (SeasonInfo)o2;
+                return ComparisonUtil.compareInts(seasonInfo.season, seasonInfo2.season);
+            }
+            case 11: {
+                return ComparisonUtil.compareInts((Integer)((RankedItem)o).value, (Integer)((RankedItem)o2).value);
+            }
+            case 10: {
+                // Kinds 8, 9 and 10 all order by codecRank.
+                return ComparisonUtil.compareInts(((QualityCandidate)o).codecRank, ((QualityCandidate)o2).codecRank);
+            }
+            case 9: {
+                return ComparisonUtil.compareInts(((QualityCandidate)o).codecRank, ((QualityCandidate)o2).codecRank);
+            }
+            case 8: {
+                return ComparisonUtil.compareInts(((QualityCandidate)o).codecRank, ((QualityCandidate)o2).codecRank);
+            }
+            case 7: {
+                return ComparisonUtil.compareInts(((OrderedAudioMenuItem)o).uiOrder, ((OrderedAudioMenuItem)o2).uiOrder);
+            }
+            case 6: {
+                // Kinds 3 to 6 all order by index.
+                return ComparisonUtil.compareInts(((DomainCheckResult)o).index, ((DomainCheckResult)o2).index);
+            }
+            case 5: {
+                return ComparisonUtil.compareInts(((DomainCheckResult)o).index, ((DomainCheckResult)o2).index);
+            }
+            case 4: {
+                return ComparisonUtil.compareInts(((DomainCheckResult)o).index, ((DomainCheckResult)o2).index);
+            }
+            case 3: {
+                return ComparisonUtil.compareInts(((DomainCheckResult)o).index, ((DomainCheckResult)o2).index);
+            }
+            case 2: {
+                final View view = (View)o;
+                final View view2 = (View)o2;
+                return this.compareViews(view, view2);
+            }
+            // The order is items with a RecyclerView first, then immediate items first, then
+            // higher priority first, then smaller distance first.
+            case 1: {
+                final RecyclerItem recyclerItem = (RecyclerItem)o;
+                final RecyclerItem recyclerItem2 = (RecyclerItem)o2;
+                final RecyclerView recyclerView = recyclerItem.recyclerView;
+                int n = -1;
+                final int noView = (recyclerView == null) ? 1 : 0;
+                if (noView == ((recyclerItem2.recyclerView == null) ? 1 : 0)) {
+                    final boolean immediate = recyclerItem.immediate;
+                    if (immediate == recyclerItem2.immediate) {
+                        // The operands are reversed here, so a larger priority sorts earlier.
+                        final int priorityDelta = recyclerItem2.priority - recyclerItem.priority;
+                        if (priorityDelta != 0) {
+                            return priorityDelta;
+                        }
+                        final int distanceDelta = recyclerItem.distance - recyclerItem2.distance;
+                        if (distanceDelta != 0) {
+                            return distanceDelta;
+                        }
+                        return 0;
+                    }
+                    if (!immediate) {
+                        n = 1;
+                    }
+                }
+                else if (recyclerView == null) {
+                    // The item without a RecyclerView sorts after the one that has it.
+                    n = 1;
+                }
+                return n;
+            }
+            case 0: {
+                final View view3 = (View)o;
+                final View view4 = (View)o2;
+                return this.compareViews(view3, view4);
+            }
+        }
+    }
+}

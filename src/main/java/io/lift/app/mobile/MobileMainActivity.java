@@ -1,0 +1,9 @@
+package io.lift.app.mobile;
+
+import app.update.MainWebActivity;
+
+/**
+ * Mobile entry activity; all of its behaviour comes from MainWebActivity.
+ */
+public final class MobileMainActivity extends MainWebActivity {
+}

@@ -1,0 +1,80 @@
+package io.lift.app.storage;
+
+import android.content.Context;
+
+import app.data.local.LocalLibraryDao;
+
+import app.support.AppDataHolder;
+
+import database.DatabaseConfig;
+import database.OpenHelperCallback;
+import database.TableChangeTracker;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import platform.PlatformOpenHelper;
+
+import sqlite.DatabaseOpenHelper;
+
+public final class StorageDatabase_Impl extends StorageDatabase {
+    public volatile LocalLibraryDao dao;
+
+    @Override
+    public final TableChangeTracker d() {
+        HashMap tablesMap = new HashMap(0);
+        HashMap viewsMap = new HashMap(0);
+        // No shadow tables or views; only these four tables are tracked for change notifications.
+        return new TableChangeTracker(this, tablesMap, viewsMap, "favorites", "history", "playback_progress", "catalog_filters");
+    }
+
+    @Override
+    public final DatabaseOpenHelper e(DatabaseConfig config) {
+        OpenHelperCallback callback = new OpenHelperCallback(config, new AppDataHolder(this));
+        Context context = config.context;
+        String str = config.name;
+        return new PlatformOpenHelper(context, str, callback, false, false);
+    }
+
+    @Override
+    public final List f(LinkedHashMap autoMigrationSpecs) {
+        // No auto-migrations are declared, so the spec map is ignored.
+        return new ArrayList();
+    }
+
+    @Override
+    public final Set h() {
+        return new HashSet();
+    }
+
+    @Override
+    public final Map i() {
+        HashMap hashMap = new HashMap();
+        // The DAO needs no type converters, so its list is empty.
+        hashMap.put(LocalLibraryDao.class, Collections.emptyList());
+        return hashMap;
+    }
+
+    @Override
+    public final LocalLibraryDao getDao() {
+        LocalLibraryDao localLibraryDao = this.dao;
+        if (localLibraryDao != null) {
+            return localLibraryDao;
+        }
+        // Double-checked creation: the volatile read above skips the lock once set, and the
+        // recheck here keeps two threads from building two DAOs.
+        synchronized (this) {
+            if (this.dao == null) {
+                this.dao = new LocalLibraryDao(this);
+            }
+            localLibraryDao = this.dao;
+        }
+        return localLibraryDao;
+    }
+}

@@ -1,0 +1,31 @@
+package net.alveto;
+
+import java.util.Set;
+
+import functions.UnaryFunction;
+
+import lambdas.BaseLambda;
+
+/**
+ * Tests whether a query key is one of the given keys.
+ */
+public final class AllowedKeyFilter extends BaseLambda implements UnaryFunction {
+    
+    public final boolean allowAll;
+    public final Set allowedKeys;
+
+    public AllowedKeyFilter(Set allowedKeys) {
+        super(1);
+        allowAll = true;
+        this.allowedKeys = allowedKeys;
+    }
+
+    /**
+     * allowAll is always true, so this returns whether it is in allowedKeys.
+     */
+    @Override
+    public final Object invoke(Object p1) {
+        String it = (String) p1;
+        return this.allowAll && allowedKeys.contains(it);
+    }
+}

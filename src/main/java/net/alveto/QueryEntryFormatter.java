@@ -1,0 +1,65 @@
+package net.alveto;
+
+import java.util.Arrays;
+
+import basics.ValuePair;
+
+import checks.Assertions;
+
+import functions.UnaryFunction;
+
+import lambdas.BaseLambda;
+
+/**
+ * Formats a key/value pair as an encoded `key=value` query entry, or a byte as two hex digits.
+ */
+public final class QueryEntryFormatter extends BaseLambda implements UnaryFunction {
+    
+    public static final QueryEntryFormatter PLAIN_ENTRY = new QueryEntryFormatter(0);
+    public static final QueryEntryFormatter ENCODED_ENTRY = new QueryEntryFormatter(1);
+    public static final QueryEntryFormatter HEX_BYTE = new QueryEntryFormatter(2);
+
+    public final int kind;
+
+    public QueryEntryFormatter(int kind) {
+        super(1);
+        this.kind = kind;
+    }
+
+    /**
+     * Kinds 0 and 1 both URL-encode key and value, so PLAIN_ENTRY and ENCODED_ENTRY give the same
+     * string. Both parts must be Strings or the cast throws.
+     */
+    public final String formatEntry(ValuePair it) {
+        switch (kind) {
+            case 0: {
+                Assertions.checkParam(it, "<name for destructuring parameter 0>");
+                String key = (String) it.first;
+                String value = (String) it.second;
+                return RequestIds.urlEncode(key) + "=" + RequestIds.urlEncode(value);
+            }
+            default: {
+                Assertions.checkParam(it, "<name for destructuring parameter 0>");
+                String key = (String) it.first;
+                String value = (String) it.second;
+                return RequestIds.urlEncode(key) + "=" + RequestIds.urlEncode(value);
+            }
+        }
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        switch (kind) {
+            case 0:
+                return formatEntry((ValuePair) p1);
+            case 1:
+                return formatEntry((ValuePair) p1);
+            default: {
+                // A negative byte still gives two digits: -1 formats as "ff" and 10 as "0a".
+                String hex = String.format("%02x", Arrays.copyOf(new Object[]{((Number) p1).byteValue()}, 1));
+                Assertions.checkValue(hex, "format(...)");
+                return hex;
+            }
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package net.alveto;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Base64;
+
+import app.update.QueryParamLambda;
+
+import basics.Failure;
+import basics.ValuePair;
+
+import checks.Assertions;
+
+import collections.CollectionUtils;
+import collections.EmptyMaps;
+import collections.ListUtils;
+import collections.MapUtils;
+
+import compat.MenuItemImpl;
+
+import lists.Closeables;
+
+import sequences.FilteredSequence;
+import sequences.MappedSequence;
+import sequences.SequenceDefaults;
+import sequences.SequenceOps;
+
+import text.DefaultCharsets;
+import text.StringUtils;
+
+import ui.traversal.WalkAction;
+
+import urls.UrlResolver;
+
+import util.MapSizing;
+
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Signs request URLs: appends platform, timestamp, nonce, app version, body hash and an
+ * HMAC-SHA256 signature over them as query parameters.
+ */
+public final class RequestIds {
+    
+    public static final SecureRandom random = new SecureRandom();
+
+    /** Added to the local clock for the signature timestamp. */
+    public static volatile long clockSkewMillis;
+
+    /** URL-encodes a query key or value, keeping "~" and encoding "*". */
+    public static final String urlEncode(String value) {
+        try {
+            String encoded = URLEncoder.encode(value, "UTF-8");
+            Assertions.checkValue(encoded, "encode(...)");
+            return StringUtils.replace(StringUtils.replace(encoded, "%7E", "~"), "*", "%2A");
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    /**
+     * Resolves url and appends the signature parameters; returns the resolved url unchanged
+     * when it has no signable path.
+     */
+    public static String signUrl(Context context, String method, String url, String bodyString) {
+        String urlString;
+        String relativeUrl;
+        String appendedParams;
+        Assertions.checkParam(context, "context");
+        Assertions.checkParam(url, "url");
+        Assertions.checkParam(bodyString, "bodyString");
+        relativeUrl = UrlResolver.resolve(context, url);
+        // Normalises the URL first by dropping the fragment and reserved parameters and
+        // re-encoding the query. The signed path is taken from this form, so it matches the URL
+        // that is returned.
+        appendedParams = appendParams(relativeUrl, EmptyMaps.INSTANCE);
+        urlString = buildSignablePath(appendedParams);
+        if (urlString == null) {
+            return relativeUrl;
+        }
+        // appendParams strips reserved keys again, so the new values are not added next to old
+        // ones.
+        return appendParams(appendedParams, buildAuthParams(context, method, urlString, bodyString));
+    }
+
+    public static LinkedHashMap buildAuthParams(Context context, String method, String path, String body) {
+        try {
+            // Locale.US keeps uppercasing independent of the device locale.
+            String trimmedMethod = StringUtils.trim(method).toString();
+            Locale locale = Locale.US;
+            Assertions.checkValue(locale, "US");
+            String upperMethod = trimmedMethod.toUpperCase(locale);
+            Assertions.checkValue(upperMethod, "toUpperCase(...)");
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            byte[] byteArray = body.getBytes(DefaultCharsets.UTF_8);
+            Assertions.checkValue(byteArray, "getBytes(...)");
+            byte[] bytes = digest.digest(byteArray);
+            Assertions.checkNotNull(bytes);
+            // The body hash is written as lowercase hex with no separators: 32 bytes give 64
+            // characters.
+            QueryEntryFormatter builder = QueryEntryFormatter.HEX_BYTE;
+            StringBuilder prefix = new StringBuilder();
+            int append = 0;
+            prefix.append((CharSequence) "");
+            for (byte elem : bytes) {
+                if (++append > 1) {
+                    prefix.append((CharSequence) "");
+                }
+                prefix.append((CharSequence) builder.invoke(Byte.valueOf(elem)));
+            }
+            prefix.append((CharSequence) "");
+            String string = prefix.toString();
+            Assertions.checkValue(string, "toString(...)");
+            String timestamp = String.valueOf(System.currentTimeMillis() + clockSkewMillis);
+            byte[] bytes2 = new byte[16];
+            random.nextBytes(bytes2);
+            // Flags 11 are URL_SAFE | NO_PADDING | NO_WRAP; 16 random bytes give 22 characters.
+            String nonce = Base64.encodeToString(bytes2, 11);
+            Assertions.checkValue(nonce, "encodeToString(...)");
+            PackageManager packageManager = context.getPackageManager();
+            String packageName = context.getPackageName();
+
+            PackageInfo info;
+            // From API 33 the package lookup uses the overload that takes a flags object.
+            if (Build.VERSION.SDK_INT >= 33) {
+                info = packageManager.getPackageInfo(packageName, MenuItemImpl.packageInfoFlags());
+            } else {
+                info = packageManager.getPackageInfo(packageName, 0);
+            }
+
+            long versionCode;
+            // getLongVersionCode exists from API 28; older versions only have the int versionCode.
+            if (Build.VERSION.SDK_INT >= 28) {
+                versionCode = info.getLongVersionCode();
+            } else {
+                versionCode = (long) info.versionCode;
+            }
+
+            // The canonical string is these six lines joined by "\n" in this order. Changing any
+            // line or the order changes the signature.
+            String[] strArray = new String[6];
+            strArray[0] = upperMethod;
+            strArray[1] = path;
+            String version = String.valueOf(versionCode);
+            strArray[2] = string;
+            strArray[3] = timestamp;
+            strArray[4] = nonce;
+            strArray[5] = version;
+            List lines = Closeables.listOf(strArray);
+            String canonical = ListUtils.joinToString(lines, "\n", null, null, null, 62);
+            Mac sign = Mac.getInstance("HmacSHA256");
+            Charset charset = DefaultCharsets.UTF_8;
+            byte[] key = "YOUR_HMAC_KEY".getBytes(charset);
+            Assertions.checkValue(key, "getBytes(...)");
+            SecretKeySpec spec = new SecretKeySpec(key, "HmacSHA256");
+            sign.init(spec);
+            byte[] canonicalBytes = canonical.getBytes(charset);
+            Assertions.checkValue(canonicalBytes, "getBytes(...)");
+            byte[] rawSignature = sign.doFinal(canonicalBytes);
+            // With the same flags, the 32-byte HMAC encodes to 43 characters.
+            String signatureB64 = Base64.encodeToString(rawSignature, 11);
+            Assertions.checkValue(signatureB64, "encodeToString(...)");
+            ValuePair[] params = new ValuePair[6];
+            params[0] = new ValuePair("_ap_platform", "android");
+            params[1] = new ValuePair("_ap_ts", timestamp);
+            params[2] = new ValuePair("_ap_nonce", nonce);
+            params[3] = new ValuePair("_ap_v", version);
+            params[4] = new ValuePair("_ap_body", string);
+            params[5] = new ValuePair("_ap_sig", signatureB64);
+            int capacity = MapSizing.capacity(params.length);
+            // LinkedHashMap keeps this parameter order when the parameters are appended to the
+            // URL.
+            LinkedHashMap map = new LinkedHashMap(capacity);
+            MapUtils.putPairs(map, params);
+            return map;
+        } catch (Throwable error) {
+            // Checked exceptions, such as an unknown algorithm or a missing package, are rethrown
+            // unwrapped.
+            throw sneakyThrow(error);
+        }
+    }
+
+    /**
+     * Path and query of url without the signature parameters, or null when url is blank or
+     * cannot be parsed.
+     */
+    public static String buildSignablePath(String url) {
+        String str = StringUtils.substringBefore(StringUtils.trim(url).toString(), "#");
+        boolean notBlank = !StringUtils.isBlank(str);
+        String path = null;
+        if (!notBlank) {
+            str = null;
+        }
+        if (str == null) {
+            return null;
+        }
+        Object parsed;
+        try {
+            parsed = Uri.parse(str);
+        } catch (Throwable e) {
+            parsed = Assertions.createFailure(e);
+        }
+        // A parse failure becomes null.
+        Uri uri = (Uri) (parsed instanceof Failure ? null : parsed);
+        if (uri == null) {
+            return null;
+        }
+        String encodedPath = uri.getEncodedPath();
+        if (encodedPath != null) {
+            if (!StringUtils.isBlank(encodedPath)) {
+                path = encodedPath;
+            }
+            if (path == null) {
+                path = "/";
+            }
+        } else {
+            path = "/";
+        }
+        String query = ListUtils.joinToString(queryParams(uri), "&", null, null, QueryEntryFormatter.PLAIN_ENTRY, 30);
+        return !StringUtils.isBlank(query) ? path + "?" + query : path;
+    }
+
+    /** Query parameters of uri as key/value pairs, leaving out the signature parameters. */
+    public static List queryParams(Uri uri) {
+        // Dropping these keys lets a URL that was signed before be signed again without carrying
+        // the old values.
+        Set reservedKeys = Assertions.setOf(new String[]{"_ap_platform", "_ap_ts", "_ap_nonce", "_ap_v", "_ap_body", "_ap_sig"});
+        Set<String> names = uri.getQueryParameterNames();
+        Assertions.checkValue(names, "getQueryParameterNames(...)");
+        WalkAction keys = new WalkAction(1, names);
+        AllowedKeyFilter filter = new AllowedKeyFilter(reservedKeys);
+        FilteredSequence filtered = new FilteredSequence(keys, false, filter);
+        WalkAction remaining = new WalkAction(4, filtered);
+        QueryParamLambda toPair = new QueryParamLambda(1, uri);
+        SequenceDefaults defaults = SequenceDefaults.INSTANCE;
+        return SequenceOps.toList(new MappedSequence(remaining, toPair));
+    }
+
+    public static String appendParams(String url, Map params) {
+        Uri uri = Uri.parse(StringUtils.substringBefore(StringUtils.trim(url).toString(), "#"));
+        StringBuilder sb = new StringBuilder();
+        String scheme = uri.getScheme();
+        String authority = uri.getEncodedAuthority();
+        if (scheme != null && !StringUtils.isBlank(scheme) && authority != null && !StringUtils.isBlank(authority)) {
+            sb.append(scheme);
+            sb.append("://");
+            sb.append(authority);
+        }
+        String origin = sb.toString();
+        Assertions.checkValue(origin, "toString(...)");
+        String encodedPath = uri.getEncodedPath();
+        if (encodedPath != null) {
+            if (StringUtils.isBlank(encodedPath)) {
+                encodedPath = null;
+            }
+            if (encodedPath == null) {
+                encodedPath = "/";
+            }
+        } else {
+            encodedPath = "/";
+        }
+        ArrayList list = new ArrayList<>();
+        CollectionUtils.addAllTo(queryParams(uri), list);
+        for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
+            String key = (String) entry.getKey();
+            String value = (String) entry.getValue();
+            list.add(new ValuePair(key, value));
+        }
+        String query = ListUtils.joinToString(list, "&", null, null, QueryEntryFormatter.ENCODED_ENTRY, 30);
+        return StringUtils.isBlank(query) ? origin.concat(encodedPath) : origin + encodedPath + "?" + query;
+    }
+
+    /** Rethrows a checked exception without declaring it. */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,349 @@
+package tasks;
+
+import analytics.AnalyticsCollector;
+import analytics.AnalyticsErrorEvent;
+import analytics.AnalyticsEventTime;
+import analytics.AnalyticsValueEvent;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.net.NetworkCapabilities;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.Surface;
+import android.webkit.PermissionRequest;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.profileinstaller.ProfileInstallerInitializer;
+
+import app.menu.widget.MultiRoleHolder;
+
+import app.player.NetworkStateCallback;
+
+import app.update.MainWebActivity;
+import app.update.ValueCallbackAdapter;
+import app.update.WebViewChromeClient;
+
+import arrays.ArrayUtil;
+
+import checks.Assertions;
+
+import collection.MapIterator;
+
+import events.ListenerEvent;
+
+import executors.ContextRunnable;
+import executors.SerialTaskExecutor;
+
+import handlers.AsyncHandlerFactory;
+
+import imageload.BitmapTarget;
+
+import invalidation.InvalidationNotifier;
+import invalidation.InvalidationSettings;
+import invalidation.ObserverWrapper;
+import invalidation.TableObserver;
+import invalidation.TableTracker;
+
+import io.lift.app.tv.TvMainActivity;
+import io.lift.app.tv.TvPlayerActivity;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import lang.ResultUtil;
+
+import permissions.ContextPermissions;
+
+import playerengine.EngineComponentListener;
+import playerengine.EngineUpdate;
+import playerengine.EngineUpdates;
+import playerengine.MediaPlayerEngine;
+
+import surface.SurfaceRenderer;
+
+import util.MediaUtil;
+
+import video.VideoSizeInfo;
+
+import videoevents.VideoEventListener;
+import videoevents.VideoEventSource;
+import videoevents.VideoSizeListener;
+
+public final class RunnableDispatcher implements Runnable
+{
+    public final int kind;
+    public final Object target;
+    public final Object value;
+    
+    public RunnableDispatcher(final Object target, final int kind, final Object value) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+    
+    @Override
+    public final void run() {
+        // kind selects which deferred task runs on target and value
+        switch (this.kind) {
+            // Any kind not listed below, including 0 and 1, runs this network branch.
+            default: {
+                final TvPlayerActivity activity = (TvPlayerActivity)this.target;
+                final NetworkCapabilities capabilities = (NetworkCapabilities)this.value;
+                final int flags = NetworkStateCallback.NO_FLAGS;
+                Assertions.checkNotNullParameter(activity, "this$0");
+                Assertions.checkNotNullParameter(capabilities, "$networkCapabilities");
+                // 12 is internet access, 16 a validated connection
+                if (activity.playbackStarted) {
+                    if (capabilities.hasCapability(12)) {
+                        if (capabilities.hasCapability(16)) {
+                            activity.scheduleOverlayShow("network_capabilities_changed");
+                        }
+                    }
+                }
+                break;
+            }
+            case 16: {
+                final TextView textView = (TextView)this.target;
+                final ScrollView scrollView = (ScrollView)this.value;
+                Assertions.checkNotNullParameter(textView, "$selectedView");
+                Assertions.checkNotNullParameter(scrollView, "$scrollView");
+                // This scrolls only far enough to show the whole view. For example, scrollY 100,
+                // height 500 and a view spanning 550 to 650: the bottom 650 exceeds 600, so the
+                // scroll goes to 150.
+                final int top = textView.getTop();
+                final int bottom = textView.getBottom();
+                final int scrollY = scrollView.getScrollY();
+                final int height = scrollView.getHeight();
+                final int n = scrollY + height;
+                // When the view sits above the viewport, its top is aligned with the top edge.
+                // This takes precedence over the bottom check.
+                if (top < scrollY) {
+                    scrollView.smoothScrollTo(0, top);
+                    break;
+                }
+                if (bottom > n) {
+                    scrollView.smoothScrollTo(0, bottom - scrollView.getHeight());
+                    break;
+                }
+                break;
+            }
+            case 15: {
+                final TvMainActivity activity = (TvMainActivity)this.target;
+                final String js = (String)this.value;
+                final int flags = TvMainActivity.DEFAULT_FLAGS;
+                Assertions.checkNotNullParameter(activity, "this$0");
+                Assertions.checkNotNullParameter(js, "$js");
+                try {
+                    activity.getWebView().evaluateJavascript(js, new ValueCallbackAdapter(1, activity));
+                }
+                catch (final Exception e) {
+                    activity.backScriptPending = false;
+                    activity.moveTaskToBack(true);
+                }
+                break;
+            }
+            case 14: {
+                final PermissionRequest permissionRequest = (PermissionRequest)this.target;
+                final MainWebActivity mainWebActivity = (MainWebActivity)this.value;
+                final int logLevel = WebViewChromeClient.logLevel;
+                Assertions.checkNotNullParameter(permissionRequest, "$request");
+                Assertions.checkNotNullParameter(mainWebActivity, "this$0");
+                final String[] resources = permissionRequest.getResources();
+                Assertions.checkNotNullExpressionValue(resources, "getResources(...)");
+                // Requests that do not ask for audio capture are denied outright.
+                if (!ArrayUtil.contains(resources, "android.webkit.resource.AUDIO_CAPTURE")) {
+                    permissionRequest.deny();
+                    break;
+                }
+                if (ContextPermissions.check(mainWebActivity, "android.permission.RECORD_AUDIO") == 0) {
+                    // Only audio capture is granted, even when the request also lists other
+                    // resources.
+                    permissionRequest.grant(new String[] { "android.webkit.resource.AUDIO_CAPTURE" });
+                    break;
+                }
+                // Keep the request until the microphone permission result arrives
+                mainWebActivity.pendingPermissionRequest = permissionRequest;
+                mainWebActivity.resultLauncher.launch();
+                break;
+            }
+            case 13: {
+                final MainWebActivity mainWebActivity2 = (MainWebActivity)this.target;
+                final WebViewChromeClient webViewChromeClient = (WebViewChromeClient)this.value;
+                final int logLevel2 = WebViewChromeClient.logLevel;
+                Assertions.checkNotNullParameter(mainWebActivity2, "this$0");
+                Assertions.checkNotNullParameter(webViewChromeClient, "this$1");
+                // A finishing or destroyed activity is left alone, before any fullscreen
+                // preparation runs.
+                if (mainWebActivity2.isFinishing() || mainWebActivity2.isDestroyed()) {
+                    break;
+                }
+                mainWebActivity2.onBeforeFullscreen();
+                if (!mainWebActivity2.isWebViewUsable()) {
+                    break;
+                }
+                Object failure;
+                // Focus failures are caught and logged only. They never abort the fullscreen
+                // transition.
+                try {
+                    mainWebActivity2.getWebView().requestFocus();
+                    failure = mainWebActivity2.getWebView().requestFocusFromTouch();
+                }
+                catch (final Throwable error) {
+                    failure = Assertions.createFailure(error);
+                }
+                final Throwable exceptionOrNull = ResultUtil.exceptionOrNull(failure);
+                if (exceptionOrNull == null) {
+                    break;
+                }
+                Log.w("WebView", "fullscreen focus restore skipped", exceptionOrNull);
+                break;
+            }
+            case 12: {
+                final Runnable runnable = (Runnable)this.target;
+                final SerialTaskExecutor executor = (SerialTaskExecutor)this.value;
+                Assertions.checkNotNullParameter(runnable, "$command");
+                Assertions.checkNotNullParameter(executor, "this$0");
+                // The finally block schedules the next queued task even when the command throws.
+                // The exception still propagates to the caller.
+                try {
+                    runnable.run();
+                }
+                finally {
+                    executor.scheduleNext();
+                }
+                break;
+            }
+            case 11: {
+                final InvalidationNotifier notifier = (InvalidationNotifier)this.target;
+                final String[] array = (String[])this.value;
+                final int flags = InvalidationSettings.FLAGS;
+                Assertions.checkNotNullParameter(notifier, "this$0");
+                Assertions.checkNotNullParameter(array, "$tables");
+                final TableTracker tracker = notifier.tracker;
+                // Observers receive their own copy of the table names, not the caller's array.
+                final String[] copy = Arrays.copyOf(array, array.length);
+                tracker.getClass();
+                Assertions.checkNotNullParameter(copy, "tables");
+                // The observer map is iterated while holding its lock.
+                synchronized (tracker.observerMap) {
+                    final Iterator iterator = tracker.observerMap.iterator();
+                    while (true) {
+                        final MapIterator mapIterator = (MapIterator)iterator;
+                        if (!mapIterator.hasNext()) {
+                            return;
+                        }
+                        final Map.Entry entry = (Map.Entry)mapIterator.next();
+                        Assertions.checkNotNullExpressionValue(entry, "(observer, wrapper)");
+                        final TableObserver observer = (TableObserver)entry.getKey();
+                        final ObserverWrapper wrapper = (ObserverWrapper)entry.getValue();
+                        observer.getClass();
+                    }
+                }
+            }
+            case 10: {
+                final ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer)this.target;
+                final Context context = (Context)this.value;
+                profileInstallerInitializer.getClass();
+                Handler handler;
+                // On API 28 and above, an asynchronous main-thread handler is used. Older releases
+                // get a plain main-looper handler.
+                if (Build.VERSION.SDK_INT >= 28) {
+                    handler = AsyncHandlerFactory.createAsync(Looper.getMainLooper());
+                }
+                else {
+                    handler = new Handler(Looper.getMainLooper());
+                }
+                final int max = Math.max(1000, 1);
+                final Random random = new Random();
+                // Start after 5 seconds plus up to one second of jitter
+                handler.postDelayed(new ContextRunnable(context, 1), random.nextInt(max) + 5000L);
+                break;
+            }
+            case 9: {
+                BitmapTarget.deliver((BitmapTarget)this.target, (Bitmap)this.value);
+                break;
+            }
+            case 8: {
+                final SurfaceRenderer renderer = (SurfaceRenderer)this.target;
+                final SurfaceTexture surfaceTexture = (SurfaceTexture)this.value;
+                final SurfaceTexture oldTexture = renderer.surfaceTexture;
+                final Surface oldSurface = renderer.surface;
+                // The new surface is published to every engine before the old texture and surface
+                // are released. An engine is never left pointing at a released surface.
+                final Surface newSurface = new Surface(surfaceTexture);
+                renderer.surfaceTexture = surfaceTexture;
+                renderer.surface = newSurface;
+                for (final EngineComponentListener listener : (CopyOnWriteArrayList<EngineComponentListener>)renderer.listeners) {
+                    listener.engine.setVideoOutput(newSurface);
+                }
+                // The first swap finds no previous texture or surface, so nothing is released.
+                if (oldTexture != null) {
+                    oldTexture.release();
+                }
+                if (oldSurface != null) {
+                    oldSurface.release();
+                }
+                break;
+            }
+            case 7: {
+                final MultiRoleHolder holder = (MultiRoleHolder)this.target;
+                final EngineUpdate update = (EngineUpdate)this.value;
+                final VideoEventListener listener = (VideoEventListener)holder.target;
+                final String debugInfo = MediaUtil.DEBUG_INFO;
+                EngineUpdates.apply(((EngineComponentListener)listener).engine.eventTarget, update);
+                break;
+            }
+            case 6: {
+                final MultiRoleHolder holder = (MultiRoleHolder)this.target;
+                final String text = (String)this.value;
+                final VideoEventListener listener = (VideoEventListener)holder.target;
+                final String debugInfo = MediaUtil.DEBUG_INFO;
+                final AnalyticsCollector analytics = (AnalyticsCollector)((EngineComponentListener)listener).engine.analytics;
+                final AnalyticsEventTime eventTime = analytics.currentEventTime();
+                analytics.sendEvent(eventTime, 1019, new AnalyticsValueEvent(eventTime, text, 1));
+                break;
+            }
+            case 5: {
+                final MultiRoleHolder holder = (MultiRoleHolder)this.target;
+                final VideoSizeInfo videoSize = (VideoSizeInfo)this.value;
+                final VideoEventListener listener = (VideoEventListener)holder.target;
+                final String debugInfo = MediaUtil.DEBUG_INFO;
+                final MediaPlayerEngine engine = ((EngineComponentListener)listener).engine;
+                // The size is stored before dispatch, so listeners that read engine.videoSize see
+                // the new value.
+                engine.videoSize = videoSize;
+                final ListenerEvent event = new ListenerEvent(8, videoSize);
+                engine.listeners.dispatch(25, event);
+                break;
+            }
+            case 4: {
+                final MultiRoleHolder holder = (MultiRoleHolder)this.target;
+                final Exception error = (Exception)this.value;
+                final VideoEventListener listener = (VideoEventListener)holder.target;
+                final String debugInfo = MediaUtil.DEBUG_INFO;
+                final AnalyticsCollector analytics = (AnalyticsCollector)((EngineComponentListener)listener).engine.analytics;
+                final AnalyticsEventTime eventTime = analytics.currentEventTime();
+                analytics.sendEvent(eventTime, 1030, new AnalyticsErrorEvent(eventTime, error, 0));
+                break;
+            }
+            case 3: {
+                ((VideoSizeListener)this.target).onVideoSizeChanged((VideoSizeInfo)this.value);
+                break;
+            }
+            case 2: {
+                final MultiRoleHolder holder = (MultiRoleHolder)this.target;
+                final VideoSizeInfo videoSize = (VideoSizeInfo)this.value;
+                ((VideoEventSource)holder.target).sizeListener.onVideoSizeChanged(videoSize);
+                break;
+            }
+        }
+    }
+}

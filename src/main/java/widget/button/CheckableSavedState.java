@@ -1,0 +1,36 @@
+package widget.button;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.menu.widget.ParcelableCreators;
+
+import savedstate.SavedStateBase;
+
+public final class CheckableSavedState extends SavedStateBase {
+    
+    public static final Parcelable.Creator<CheckableSavedState> CREATOR =
+        new ParcelableCreators(7);
+
+    public boolean checked;
+
+    public CheckableSavedState(Parcel source, ClassLoader classLoader) {
+        super(source, classLoader);
+        if (classLoader == null) {
+            CheckableSavedState.class.getClassLoader();
+        }
+        // Read after the super state, matching writeToParcel, which writes superState first and
+        // then checked as 1 or 0.
+        checked = source.readInt() == 1;
+    }
+
+    public CheckableSavedState(Parcelable superState) {
+        super(superState);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel out, int flags) {
+        out.writeParcelable(superState, flags);
+        out.writeInt(checked ? 1 : 0);
+    }
+}

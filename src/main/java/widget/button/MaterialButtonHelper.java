@@ -1,0 +1,268 @@
+package widget.button;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.RippleDrawable;
+
+import com.google.android.material.button.MaterialButton;
+
+import drawable.DrawableCompat;
+import media.DbUtil;
+import ripple.RippleUtils;
+import ui.traversal.ViewCompat;
+import ui.traversal.ViewPaddingCompat;
+
+import io.lifte.app.R;
+
+import java.util.WeakHashMap;
+
+import shape.MaterialShapeDrawable;
+import shape.ShapeDrawableState;
+import shape.StrokeLayer;
+import shape.TransitionSpecs;
+
+/**
+ * Holds the insets, tints, stroke and ripple state of a {@link MaterialButton} and builds its
+ * background from them.
+ */
+public final class MaterialButtonHelper {
+
+    public final MaterialButton button;
+
+    public TransitionSpecs shapeModel;
+
+    public PorterDuff.Mode backgroundTintMode;
+
+    public int cornerRadius;
+    public int rippleStrokeWidth;
+    public int strokeWidth;
+
+    public int insetLeft;
+    public int insetTop;
+    public int insetRight;
+    public int insetBottom;
+
+    public ColorStateList backgroundTint;
+    public ColorStateList rippleColor;
+    public ColorStateList strokeColor;
+
+    public boolean useSurfaceColor = false;
+    public boolean useOriginalBackground = false;
+    public boolean hasBorder = false;
+    public boolean checkable = true;
+
+    public RippleDrawable rippleDrawable;
+    public MaterialShapeDrawable materialShape;
+
+    public boolean toggled;
+
+    public MaterialButtonHelper(MaterialButton button, TransitionSpecs shapeAppearanceModel) {
+        this.button = button;
+        shapeModel = shapeAppearanceModel;
+    }
+
+    /**
+     * Uses layer 2 when the ripple has more than two layers, otherwise layer 1. Returns null when
+     * there is no ripple or it has at most one layer.
+     */
+    public final StrokeLayer getStrokeLayer() {
+        if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 1) {
+            return (StrokeLayer)
+                    (rippleDrawable.getNumberOfLayers() > 2
+                            ? rippleDrawable.getDrawable(2)
+                            : rippleDrawable.getDrawable(1));
+        }
+
+        return null;
+    }
+
+    /**
+     * Layer 0 of the ripple is an inset around the two-layer list built in updateBackground.
+     * checked true returns layer 0 (the surface-stroked shape) and false returns layer 1 (the
+     * tinted shape). Returns null until updateBackground has run.
+     */
+    public final MaterialShapeDrawable getShapeDrawable(boolean checked) {
+        if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 0) {
+            return (MaterialShapeDrawable)
+                    ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable())
+                            .getDrawable(!checked ? 1 : 0);
+        }
+
+        return null;
+    }
+
+    /**
+     * Stores appearance first so a later updateBackground builds with it, then pushes it to the
+     * drawables that already exist.
+     */
+    public final void updateShape(TransitionSpecs appearance) {
+        shapeModel = appearance;
+
+        if (getShapeDrawable(false) != null) {
+            getShapeDrawable(false).setShapeAppearanceModel(appearance);
+        }
+
+        if (getShapeDrawable(true) != null) {
+            getShapeDrawable(true).setShapeAppearanceModel(appearance);
+        }
+
+        if (getStrokeLayer() != null) {
+            getStrokeLayer().setShapeAppearanceModel(appearance);
+        }
+    }
+
+    /**
+     * Shifts top and bottom padding by the change in inset so the content keeps its place inside
+     * the inset background. For example, insetTop going from 4 to 10 with paddingTop 12 gives 18.
+     */
+    public final void updatePadding(int top, int bottom) {
+        WeakHashMap weakhashmap = ViewCompat.viewMap;
+        int paddingStart = ViewPaddingCompat.getPaddingStart(button);
+        int paddingTop = button.getPaddingTop();
+        int paddingEnd = ViewPaddingCompat.getPaddingEnd(button);
+        int paddingBottom = button.getPaddingBottom();
+        // The old insets are read before they are overwritten, because the padding delta depends
+        // on them.
+        int inset = insetTop;
+        int oldHeight = insetBottom;
+
+        insetBottom = bottom;
+        insetTop = top;
+
+        // With useOriginalBackground set, only the stored insets and the padding change.
+        if (!useOriginalBackground) {
+            updateBackground();
+        }
+
+        ViewPaddingCompat.setPaddingRelative(
+                button,
+                paddingStart,
+                paddingTop + top - inset,
+                paddingEnd,
+                paddingBottom + bottom - oldHeight);
+    }
+
+    /**
+     * Builds ripple(content = inset(list[surface shape, tinted shape]), mask = white shape) and
+     * installs it. getShapeDrawable and getStrokeLayer index into this layer order.
+     */
+    public final void updateBackground() {
+        MaterialShapeDrawable materialRipple = new MaterialShapeDrawable(shapeModel);
+        materialRipple.initElevationOverlay(button.getContext());
+        DrawableCompat.setTintList(materialRipple, backgroundTint);
+
+        PorterDuff.Mode tintMode = backgroundTintMode;
+        if (tintMode != null) {
+            DrawableCompat.setTintMode(materialRipple, tintMode);
+        }
+
+        float cornerRad = cornerRadius;
+        ColorStateList colorStateList = strokeColor;
+        ShapeDrawableState drawableState = materialRipple.drawableState;
+        drawableState.strokeWidth = cornerRad;
+        materialRipple.invalidateSelf();
+
+        // onStateChange runs only when the color list instance changes, so the drawable resolves
+        // its color for the current state.
+        if (drawableState.strokeColor != colorStateList) {
+            drawableState.strokeColor = colorStateList;
+            materialRipple.onStateChange(materialRipple.getState());
+        }
+
+        MaterialShapeDrawable coloredShape = new MaterialShapeDrawable(shapeModel);
+        coloredShape.setTint(0);
+
+        float radius = cornerRadius;
+        // Transparent unless useSurfaceColor is set, in which case it is the theme's colorSurface.
+        ColorStateList tint =
+                ColorStateList.valueOf(
+                        !useSurfaceColor
+                                ? Color.TRANSPARENT
+                                : DbUtil.resolveColor(button, R.attr.colorSurface));
+
+        ShapeDrawableState coloredDrawableState = coloredShape.drawableState;
+        coloredDrawableState.strokeWidth = radius;
+        coloredShape.invalidateSelf();
+
+        if (coloredDrawableState.strokeColor != tint) {
+            coloredDrawableState.strokeColor = tint;
+            coloredShape.onStateChange(coloredShape.getState());
+        }
+
+        materialShape = new MaterialShapeDrawable(shapeModel);
+        // An opaque white mask (-1) limits the ripple to the shape outline.
+        DrawableCompat.setTint(materialShape, -1);
+
+        ColorStateList colorList = RippleUtils.sanitizeColor(rippleColor);
+        Drawable[] drawables = new Drawable[] {coloredShape, materialRipple};
+
+        LayerDrawable layerDrawable = new LayerDrawable(drawables);
+
+        int left = insetLeft;
+        int right = insetRight;
+        int top = insetTop;
+        int bottom = insetBottom;
+
+        InsetDrawable insetDrawable = new InsetDrawable(layerDrawable, left, top, right, bottom);
+
+        // The field is set before getShapeDrawable below reads it.
+        RippleDrawable rippleDrawable = new RippleDrawable(colorList, insetDrawable, materialShape);
+        this.rippleDrawable = rippleDrawable;
+
+        MaterialButton materialButton = button;
+        materialButton.setInternalBackground(rippleDrawable);
+
+        // The button's drawable state is copied after install so the new background matches its
+        // current state.
+        MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
+        if (shapeDrawable != null) {
+            shapeDrawable.setShadowMode(rippleStrokeWidth);
+            shapeDrawable.setState(materialButton.getDrawableState());
+        }
+    }
+
+    /**
+     * Reapplies stroke settings to both shapes in place without rebuilding. Does nothing before
+     * updateBackground, and the surface shape is updated only when the tinted one exists.
+     */
+    public final void updateStrokeColors() {
+        MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
+        MaterialShapeDrawable tintedStrokeShape = getShapeDrawable(true);
+
+        if (shapeDrawable != null) {
+            float strokeWidth = cornerRadius;
+            ColorStateList strokeColor = this.strokeColor;
+
+            ShapeDrawableState drawableState = shapeDrawable.drawableState;
+            drawableState.strokeWidth = strokeWidth;
+            shapeDrawable.invalidateSelf();
+
+            if (drawableState.strokeColor != strokeColor) {
+                drawableState.strokeColor = strokeColor;
+                shapeDrawable.onStateChange(shapeDrawable.getState());
+            }
+
+            if (tintedStrokeShape != null) {
+                float cornerRadius = this.cornerRadius;
+                int surfaceColor =
+                        !useSurfaceColor
+                                ? Color.TRANSPARENT
+                                : DbUtil.resolveColor(button, R.attr.colorSurface);
+                ColorStateList tintedStrokeColor = ColorStateList.valueOf(surfaceColor);
+
+                ShapeDrawableState tintDrawableState = tintedStrokeShape.drawableState;
+                tintDrawableState.strokeWidth = cornerRadius;
+                tintedStrokeShape.invalidateSelf();
+
+                if (tintDrawableState.strokeColor != tintedStrokeColor) {
+                    tintDrawableState.strokeColor = tintedStrokeColor;
+                    tintedStrokeShape.onStateChange(tintedStrokeShape.getState());
+                }
+            }
+        }
+    }
+}
