@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import k3.PlayerView;
 
-import k5.Pair;
+import kotlin.Pair;
 
 import l5.CollectionUtils;
 import l5.ListUtils;
@@ -267,7 +267,7 @@ public final class PlayerController {
                 Closeables.throwIndexOverflow();
                 throw null;
             }
-            NativeVideoTrackUi nativeVideoTrackUi = (NativeVideoTrackUi) ((Pair) obj2).first;
+            NativeVideoTrackUi nativeVideoTrackUi = (NativeVideoTrackUi) ((Pair) obj2).getFirst();
             // Re-reads the current groups, so a track whose group has vanished keeps its empty
             // label.
             ImmutableList<TrackGroupEntry> groups2 = mediaPlayerEngine.getCurrentTracks().groups;

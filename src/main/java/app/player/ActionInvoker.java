@@ -28,7 +28,7 @@ public final class ActionInvoker extends SuspendBlock implements TwoArgFunction 
     @Override
     public final Object invoke(Object p1, Object p2) {
         ActionInvoker invoker = (ActionInvoker) create((TaskScope) p1, (ContinuationHandle) p2);
-        UnitValue unit = UnitValue.INSTANCE;
+        Object unit = UnitValue.INSTANCE;
         invoker.invokeSuspend(unit);
         return unit;
     }

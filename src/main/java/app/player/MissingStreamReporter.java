@@ -39,7 +39,7 @@ public final class MissingStreamReporter extends SuspendBlock implements TwoArgF
     @Override
     public final Object invoke(Object p1, Object p2) {
         MissingStreamReporter reporter = (MissingStreamReporter) create((TaskScope) p1, (ContinuationHandle) p2);
-        UnitValue unit = UnitValue.INSTANCE;
+        Object unit = UnitValue.INSTANCE;
         reporter.invokeSuspend(unit);
         return unit;
     }

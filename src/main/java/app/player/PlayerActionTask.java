@@ -69,7 +69,7 @@ public final class PlayerActionTask implements Runnable {
                         if (!showing) {
                             long nowMs = SystemClock.elapsedRealtime();
                             androidx.lifecycle.p_2 scope = b1.j_2.p(act);
-                            j6.c_2 dispatcher = d6.i0_2.b;
+                            kotlinx.coroutines.CoroutineDispatcher dispatcher = d6.i0_2.b;
                             EpisodeLoadTask body = new EpisodeLoadTask(act, requested, "resume", false, null);
                             act.episodeLoadJob = d1.a_2.P(scope, dispatcher, body, 2);
                         }

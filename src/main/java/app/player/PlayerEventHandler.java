@@ -15,7 +15,7 @@ import app.playback2.PlaybackDispatcher;
 
 import callbacks.Callback1;
 import collections.EmptyItemList;
-import core.FailedOutcome;
+import kotlin.Result.Failure;
 import core.Outcome;
 import core.UnitValue;
 import engine.MediaPlayerEngine;
@@ -236,7 +236,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                 }
                                 // A build that throws yields no item, so nothing is swapped and
                                 // the episode stays marked as failed.
-                                PlayableItem item = (PlayableItem) (built instanceof FailedOutcome ? null : built);
+                                PlayableItem item = (PlayableItem) (built instanceof Failure ? null : built);
                                 if (item != null) {
                                     long resumePosition = MediaUtil.clampPosition(player.currentPositionMs());
                                     boolean z2 = player.isPlayRequested() || player.isActivelyPlaying();

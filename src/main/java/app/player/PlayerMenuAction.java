@@ -59,7 +59,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
      */
     @Override
     public final Object b() {
-        k5.h_2 unit = k5.h_2.a;
+        Object unit = k5.h_2.a;
         int i = this.type;
         TvPlayerActivity tvPlayerActivity = this.activity;
         switch (i) {
@@ -148,7 +148,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                                     }
                                     // Any failure in a probe is turned into a fallback; here that
                                     // skips the codec instead of aborting the whole scan.
-                                    if (av1Type instanceof k5.c_2) {
+                                    if (av1Type instanceof kotlin.Result.Failure) {
                                         av1Type = null;
                                     }
                                     String av1MimeType = (String) av1Type;
@@ -159,7 +159,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                                         } catch (Throwable e) {
                                             p_2.K(e);
                                         }
-                                        if (capabilitiesResult instanceof k5.c_2) {
+                                        if (capabilitiesResult instanceof kotlin.Result.Failure) {
                                             capabilitiesResult = null;
                                         }
                                         MediaCodecInfo.CodecCapabilities capabilities = (MediaCodecInfo.CodecCapabilities) capabilitiesResult;
@@ -176,7 +176,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                                             Object secureFallback = supported;
                                             // If the query fails, secureRequired falls back to
                                             // false, so the codec is still considered.
-                                            if (secureRequired instanceof k5.c_2) {
+                                            if (secureRequired instanceof kotlin.Result.Failure) {
                                                 secureRequired = secureFallback;
                                             }
                                             if (!((Boolean) secureRequired).booleanValue()) {
@@ -192,7 +192,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                                                         p_2.K(e);
                                                     }
                                                     Object sizeFallback = supported;
-                                                    if (sizeSupported instanceof k5.c_2) {
+                                                    if (sizeSupported instanceof kotlin.Result.Failure) {
                                                         sizeSupported = sizeFallback;
                                                     }
                                                     if (((Boolean) sizeSupported).booleanValue()) {
@@ -205,7 +205,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                                                             p_2.K(e);
                                                         }
                                                         Object formatSupported = supported;
-                                                        if (rateSupported instanceof k5.c_2) {
+                                                        if (rateSupported instanceof kotlin.Result.Failure) {
                                                             rateSupported = formatSupported;
                                                         }
                                                         if (((Boolean) rateSupported).booleanValue()) {
@@ -220,7 +220,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                                                                 p_2.K(e);
                                                             }
                                                             Object formatFallback = supported;
-                                                            if (formatSupported instanceof k5.c_2) {
+                                                            if (formatSupported instanceof kotlin.Result.Failure) {
                                                                 formatSupported = formatFallback;
                                                             }
                                                             boolean booleanValue = ((Boolean) formatSupported).booleanValue();

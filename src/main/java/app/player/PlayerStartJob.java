@@ -45,7 +45,7 @@ public final class PlayerStartJob extends q5.i_2 implements v5.p_2 {
             // failure to null.
             outcome = y4.p_2.K(e);
         }
-        if (outcome instanceof k5.c_2) {
+        if (outcome instanceof kotlin.Result.Failure) {
             outcome = null;
         }
         return outcome;

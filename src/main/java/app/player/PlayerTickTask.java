@@ -304,7 +304,7 @@ public final class PlayerTickTask implements Runnable {
                                             }
                                             y4.p_2.A(payload, "also(...)");
                                             androidx.lifecycle.p_2 m = b1.j_2.p(target);
-                                            j6.c_2 ioDispatcher = d6.i0_2.b;
+                                            kotlinx.coroutines.CoroutineDispatcher ioDispatcher = d6.i0_2.b;
                                             ProgressSyncJob job = new ProgressSyncJob(target, payload, key, null);
                                             // The job is stored so the active-job check above can
                                             // see it on the next tick.

@@ -45,7 +45,7 @@ public final class ProgressSyncJob extends q5.i_2 implements v5.p_2 {
         TvPlayerActivity activity = this.activity;
         String currentKey = activity.currentEpisodeKey();
         boolean blank = c6.k_2.C0(currentKey);
-        k5.h_2 unit = k5.h_2.a;
+        Object unit = k5.h_2.a;
         // With no current episode key nothing is sent and the key is not recorded, so the next
         // tick will try again.
         if (blank) {
@@ -62,7 +62,7 @@ public final class ProgressSyncJob extends q5.i_2 implements v5.p_2 {
         }
         // The key is recorded only when the sync did not fail. A failure leaves the old key in
         // place so the same state is resent.
-        if (!(result instanceof k5.c_2)) {
+        if (!(result instanceof kotlin.Result.Failure)) {
             activity.lastSyncedProgressKey = syncKey;
         }
         Throwable failure = k5.d_2.a(result);

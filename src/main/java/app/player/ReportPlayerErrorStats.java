@@ -48,7 +48,7 @@ public final class ReportPlayerErrorStats extends SuspendBlock implements TwoArg
         // This runs the body directly and always returns Unit, because there is no suspension
         // point.
         ReportPlayerErrorStats reportPlayerErrorStats = (ReportPlayerErrorStats) create((TaskScope) obj, (ContinuationRef) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Object unitValue = UnitValue.INSTANCE;
         reportPlayerErrorStats.invokeSuspend(unitValue);
         return unitValue;
     }

@@ -47,7 +47,7 @@ public final class ReportStartStats extends SuspendBlock implements TwoArgFuncti
         // This runs the body directly and always returns Unit, because there is no suspension
         // point.
         ReportStartStats reportStartStats = (ReportStartStats) create((TaskScope) obj, (ContinuationRef) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Object unitValue = UnitValue.INSTANCE;
         reportStartStats.invokeSuspend(unitValue);
         return unitValue;
     }

@@ -28,7 +28,7 @@ public final class AddHistoryCoroutine extends q5.i_2 implements v5.p_2 {
     @Override
     public final Object i(Object obj, Object obj2) {
         AddHistoryCoroutine coroutine = (AddHistoryCoroutine) a((d6.y_2) obj, (o5.e_2) obj2);
-        k5.h_2 unit = k5.h_2.a;
+        Object unit = k5.h_2.a;
         coroutine.j(unit);
         return unit;
     }

@@ -1,6 +1,6 @@
 package app.update;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import suspending.BaseContinuationImpl;
 
 /**

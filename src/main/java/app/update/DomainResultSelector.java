@@ -1,8 +1,8 @@
 package app.update;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import intrinsics.Assertions;
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 import text.StringUtils;
 
 /**

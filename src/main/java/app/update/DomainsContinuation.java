@@ -3,7 +3,7 @@ package app.update;
 import java.util.ArrayList;
 
 import continuations.ContinuationBase;
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for a suspended probeDomains call. The label and domains list carry progress

@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import continuation.Continuation;
-import continuationimpl.SuspendLambda;
-import core.Unit;
-import coroutinescope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
 import intrinsics.Assertions;
 import providerpaths.ProviderRoots;
@@ -34,7 +34,7 @@ public final class InstallApkCoroutine extends SuspendLambda implements Function
     public final File file;
 
     public InstallApkCoroutine(TextView textView, TextView textView2, BrowserController browserController, File file, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.$installButton = textView;
         this.$status = textView2;
         this.this$0 = browserController;

@@ -2,10 +2,10 @@ package app.update;
 
 import android.widget.TextView;
 
-import continuation.Continuation;
-import continuationimpl.SuspendLambda;
-import core.Unit;
-import coroutinescope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
 import intrinsics.Assertions;
 
@@ -19,7 +19,7 @@ public final class ProgressUpdateCoroutine extends SuspendLambda implements Func
     public final TextView $status;
 
     public ProgressUpdateCoroutine(TextView textView, int progress, TextView textView2, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.$percent = textView;
         this.$progress = progress;
         this.$status = textView2;

@@ -13,7 +13,7 @@ import http.HttpCall;
 import lambdas.LambdaBase;
 import mapping.KeyedMapper;
 import outcome.CoroutineSingletons;
-import outcome.Failure;
+import kotlin.Result.Failure;
 import ranges.IntSpan;
 import resources.Closeables;
 import sequences.MappedSequence;

@@ -2,13 +2,13 @@ package app.update;
 
 import android.util.Log;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import core.CoroutineSingletons;
 import core.Result;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
 import intrinsics.Assertions;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.LinkedHashMap;
 
@@ -43,7 +43,7 @@ public final class ReportDeadDomainsCoroutine extends ContinuationImpl implement
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.INSTANCE;
+        Object coroutineSingletons = CoroutineSingletons.INSTANCE;
         Assertions.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         MainWebActivity mainWebActivity = this.host;

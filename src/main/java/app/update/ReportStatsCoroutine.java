@@ -1,11 +1,11 @@
 package app.update;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import core.CoroutineSingletons;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
 import intrinsics.Assertions;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.LinkedHashMap;
 

@@ -3,12 +3,12 @@ package app.update;
 import android.util.Log;
 
 import app.data.local.HistoryRepository;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import core.CoroutineSingletons;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
 import intrinsics.Assertions;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Same shape as the favorite setter but for history; historyId holds the on/off flag and enabled

@@ -3,10 +3,10 @@ package app.update;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import continuation.Continuation;
-import continuationimpl.SuspendLambda;
-import core.Unit;
-import coroutinescope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
 import intrinsics.Assertions;
 import text.StringUtils;
@@ -22,7 +22,7 @@ public final class ShowDownloadErrorCoroutine extends SuspendLambda implements F
     public final Throwable error;
 
     public ShowDownloadErrorCoroutine(TextView textView, TextView textView2, BrowserController browserController, Throwable error, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         // The first view is the retry button and the second the message, opposite to the field
         // declaration order.
         this.$retry = textView;

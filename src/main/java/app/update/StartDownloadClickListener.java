@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import collections.Maps;
-import core.Pair;
+import kotlin.Pair;
 import intrinsics.Assertions;
 import launch.Builders;
 import lifecycle.LifecycleOwners;

@@ -10,7 +10,7 @@ import app.data.local.RecentHistoryIds;
 import app.data.local.SetJsonCoroutine;
 import app.data.local.SyncPayloadLoader;
 import builders.BuildersKt;
-import core.Failure;
+import kotlin.Result.Failure;
 import coroutines.Dispatchers;
 import intrinsics.Assertions;
 import lifecycle.LifecycleOwnerKt;

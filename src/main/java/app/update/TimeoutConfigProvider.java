@@ -2,12 +2,12 @@ package app.update;
 
 import java.util.concurrent.TimeUnit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import http.HttpClient;
 import http.HttpClientBuilder;
 import httputil.Durations;
 import intrinsics.Assertions;
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared factory for the update HTTP client: 6 s to connect or write, 4 s to read, following

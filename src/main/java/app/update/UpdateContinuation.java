@@ -1,7 +1,7 @@
 package app.update;
 
-import continuation.Continuation;
-import continuationimpl.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for BrowserController.resolveStartup; label and saved url and version let it

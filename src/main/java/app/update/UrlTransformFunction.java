@@ -2,10 +2,10 @@ package app.update;
 
 import android.net.Uri;
 
-import core.Failure;
-import functions.Function1;
+import kotlin.Result.Failure;
+import kotlin.jvm.functions.Function1;
 import intrinsics.Assertions;
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 import text.StringUtils;
 
 import java.util.Locale;

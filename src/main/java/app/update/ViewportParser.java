@@ -3,10 +3,10 @@ package app.update;
 import org.json.JSONArray;
 
 import core.Result;
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import intrinsics.Assertions;
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Mode 0 parses a viewport JSON array into scroll state; other modes return the domain role for a

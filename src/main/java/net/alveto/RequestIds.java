@@ -9,7 +9,7 @@ import android.util.Base64;
 
 import app.update.QueryParamLambda;
 
-import basics.Failure;
+import kotlin.Result.Failure;
 import basics.ValuePair;
 
 import checks.Assertions;

@@ -46,6 +46,6 @@ public final class MarkFavoriteTask extends q5.i_2
             outcome = y4.p_2.K(error);
         }
 
-        return outcome instanceof k5.c_2 ? Boolean.FALSE : outcome;
+        return outcome instanceof kotlin.Result.Failure ? Boolean.FALSE : outcome;
     }
 }

@@ -54,7 +54,7 @@ public final class QueueSyncItemSuspend extends q5.i_2 implements v5.p_2 {
 		} catch (Throwable th) {
 			Object failure = y4.p_2.K(th);
 			// Failures are turned into FALSE rather than rethrown.
-			return failure instanceof k5.c_2 ? Boolean.FALSE : failure;
+			return failure instanceof kotlin.Result.Failure ? Boolean.FALSE : failure;
 		}
 	}
 }

@@ -83,6 +83,6 @@ public final class RemoveProgressTask extends q5.i_2
         }
 
         // A failed result is reported as "not removed"
-        return outcome instanceof k5.c_2 ? Boolean.FALSE : outcome;
+        return outcome instanceof kotlin.Result.Failure ? Boolean.FALSE : outcome;
     }
 }

@@ -35,7 +35,7 @@ public final class SaveMovieProgressTask extends q5.i_2 implements v5.p_2 {
     @Override
     public final Object i(Object scope, Object continuation) {
         SaveMovieProgressTask task = (SaveMovieProgressTask) a((d6.y_2) scope, (o5.e_2) continuation);
-        k5.h_2 unit = k5.h_2.a;
+        Object unit = k5.h_2.a;
         task.j(unit);
         return unit;
     }

@@ -73,6 +73,6 @@ public final class SyncFavoriteSuspend extends q5.i_2 implements v5.p_2 {
 			outcome = y4.p_2.K(th);
 		}
 		// The call never throws: any failure is caught and the result is reported as FALSE.
-		return outcome instanceof k5.c_2 ? Boolean.FALSE : outcome;
+		return outcome instanceof kotlin.Result.Failure ? Boolean.FALSE : outcome;
 	}
 }

@@ -1,0 +1,21 @@
+// Stand-in for kotlin.collections.EmptyList under the name collections.EmptyItemList: an empty, read-only list.
+package collections;
+
+import java.util.AbstractList;
+
+public final class EmptyItemList extends AbstractList {
+    public static final EmptyItemList INSTANCE = new EmptyItemList();
+
+    private EmptyItemList() {
+    }
+
+    @Override
+    public Object get(int index) {
+        throw new IndexOutOfBoundsException("Empty list doesn't contain element at index " + index + '.');
+    }
+
+    @Override
+    public int size() {
+        return 0;
+    }
+}

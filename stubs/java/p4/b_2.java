@@ -1,0 +1,24 @@
+// Stand-in for an R8-merged kotlin.collections class (listOf, lastIndex, throwIndexOverflow) under its R8 name.
+package p4;
+
+import java.util.List;
+
+public final class b_2 {
+    private b_2() {
+    }
+
+    /** lastIndex */
+    public static int F(List values) {
+        return values.size() - 1;
+    }
+
+    /** listOf */
+    public static List R(Object... elements) {
+        return kotlin.collections.CollectionsKt.listOf(elements);
+    }
+
+    /** throwIndexOverflow */
+    public static void j0() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for kotlin.text.Charsets under the name text.DefaultCharsets.
+package text;
+
+import java.nio.charset.Charset;
+
+public final class DefaultCharsets {
+    public static final Charset UTF_8 = kotlin.text.Charsets.UTF_8;
+
+    private DefaultCharsets() {
+    }
+}
