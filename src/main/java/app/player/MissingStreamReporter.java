@@ -52,7 +52,7 @@ public final class MissingStreamReporter extends SuspendBlock implements TwoArgF
         try {
             StatsReporter statsReporter = activity.statsReporter;
             if (statsReporter != null) {
-                statsReporter.report(streamUrl, "player_error", "missing_stream_url", params);
+                statsReporter.sendStats(streamUrl, "player_error", "missing_stream_url", params);
                 return UnitValue.INSTANCE;
             }
             // The statsReporter property was never set; this throw is caught below.

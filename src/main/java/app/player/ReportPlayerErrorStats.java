@@ -65,7 +65,7 @@ public final class ReportPlayerErrorStats extends SuspendBlock implements TwoArg
         try {
             StatsReporter statsReporter = tvPlayerActivity.statsReporter;
             if (statsReporter != null) {
-                statsReporter.report(str, "player_error", "playback_exception", linkedHashMap);
+                statsReporter.sendStats(str, "player_error", "playback_exception", linkedHashMap);
             } else {
                 Assertions.throwUninitializedProperty("statsReporter");
                 throw null;

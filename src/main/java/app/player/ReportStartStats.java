@@ -64,7 +64,7 @@ public final class ReportStartStats extends SuspendBlock implements TwoArgFuncti
         try {
             StatsReporter statsReporter = tvPlayerActivity.statsReporter;
             if (statsReporter != null) {
-                statsReporter.report(str, "start", "", linkedHashMap);
+                statsReporter.sendStats(str, "start", "", linkedHashMap);
             } else {
                 Assertions.throwUninitializedProperty("statsReporter");
                 throw null;

@@ -1,6 +1,6 @@
 package app.player;
 
-import app.update.UpdateApi;
+import app.update.StatsReporter;
 
 import io.lift.app.tv.TvMainActivity;
 
@@ -43,7 +43,7 @@ public final class WebViewInitJob extends q5.i_2 implements v5.p_2 {
         String url = this.url;
         LinkedHashMap params = this.params;
         try {
-            ((UpdateApi) tvMainActivity.updateApi.a()).send(url, "init", "", params);
+            ((StatsReporter) tvMainActivity.playlistRepository.a()).sendStats(url, "init", "", params);
             return k5.h_2.a;
         } catch (Throwable e) {
             // Errors are swallowed and the job still completes with unit, so a failed init never

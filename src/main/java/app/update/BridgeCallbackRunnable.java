@@ -8,10 +8,10 @@ import intrinsics.Assertions;
  */
 public final class BridgeCallbackRunnable implements Runnable {
     public final int mode;
-    public final BrowserController owner;
+    public final MainWebActivity owner;
     public final String payload;
 
-    public BridgeCallbackRunnable(int mode, BrowserController owner, String payload) {
+    public BridgeCallbackRunnable(int mode, MainWebActivity owner, String payload) {
         this.mode = mode;
         this.owner = owner;
         this.payload = payload;
@@ -19,7 +19,7 @@ public final class BridgeCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BrowserController browserController;
+        MainWebActivity browserController;
         switch (this.mode) {
             case 0:
                 Assertions.checkNotNullParameter(this.owner, "this$0");

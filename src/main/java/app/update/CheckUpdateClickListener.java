@@ -11,9 +11,9 @@ import intrinsics.Assertions;
  */
 public final class CheckUpdateClickListener implements View.OnClickListener {
     public final Button button;
-    public final BrowserController owner;
+    public final MainWebActivity owner;
 
-    public CheckUpdateClickListener(Button button, BrowserController browserController) {
+    public CheckUpdateClickListener(Button button, MainWebActivity browserController) {
         this.button = button;
         this.owner = browserController;
     }
@@ -22,7 +22,7 @@ public final class CheckUpdateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Button button = this.button;
         Assertions.checkNotNullParameter(button, "$this_apply");
-        BrowserController browserController = this.owner;
+        MainWebActivity browserController = this.owner;
         Assertions.checkNotNullParameter(browserController, "this$0");
         button.setText("Проверка...");
         button.setEnabled(false);

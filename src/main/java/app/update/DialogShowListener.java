@@ -18,9 +18,9 @@ import v4.ViewAction;
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final CompatDialog dialog;
     public final TextView messageView;
-    public final BrowserController owner;
+    public final MainWebActivity owner;
 
-    public DialogShowListener(CompatDialog compatDialog, TextView textView, BrowserController browserController) {
+    public DialogShowListener(CompatDialog compatDialog, TextView textView, MainWebActivity browserController) {
         this.dialog = compatDialog;
         this.messageView = textView;
         this.owner = browserController;
@@ -30,10 +30,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialog) {
         CompatDialog compatDialog = this.dialog;
         Assertions.checkNotNullParameter(compatDialog, "$dialog");
-        BrowserController browserController = this.owner;
+        MainWebActivity browserController = this.owner;
         Assertions.checkNotNullParameter(browserController, "this$0");
         // The WebView is locked first so it does not keep focus underneath the dialog.
-        BrowserController.lockWebViewFocus(browserController);
+        MainWebActivity.lockWebViewFocus(browserController);
         Window window = compatDialog.getWindow();
         if (window != null) {
             // Transparent background lets the dialog's own layout draw its frame.

@@ -1,11 +1,12 @@
 package app.update
 
+import app.update.DomainRepository.SiteAliveCheckResult
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
 class DomainFetcher(
     private val limiter: Semaphore,
-    private val activity: BrowserController,
+    private val activity: MainWebActivity,
     private val domainName: String
 ) {
 

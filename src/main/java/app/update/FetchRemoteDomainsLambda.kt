@@ -15,7 +15,7 @@ internal class FetchRemoteDomainsLambda(private val repository: DomainRepository
         // Cleared first so the error slot only holds errors from this run.
         repository.cachedDomains = null
         val deferreds = listOf(
-            scope.async { GistTimeoutFallback(repository)() },
+            scope.async { GistTimeoutFallback(repository).fetch() },
             scope.async { TimeoutLookupLambda(repository)() },
         )
         // Waits for both sources, and an exception from either one is rethrown here.

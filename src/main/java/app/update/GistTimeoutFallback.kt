@@ -1,5 +1,7 @@
 package app.update
 
+import app.update.DomainRepository.DomainsFetchResult
+
 import kotlinx.coroutines.withTimeoutOrNull
 
 internal class GistTimeoutFallback(private val repository: DomainRepository) {

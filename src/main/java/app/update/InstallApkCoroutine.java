@@ -15,13 +15,8 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
 import intrinsics.Assertions;
-import providerpaths.ProviderRoots;
-import strings.UrlJoiner;
 
 import java.io.File;
-import java.io.IOException;
-import java.util.Map;
-import java.util.Set;
 
 /**
  * Main-thread step that switches the download UI to its install state and then hands the
@@ -30,10 +25,10 @@ import java.util.Set;
 public final class InstallApkCoroutine extends SuspendLambda implements Function2 {
     public final TextView $installButton;
     public final TextView $status;
-    public final BrowserController this$0;
+    public final MainWebActivity this$0;
     public final File file;
 
-    public InstallApkCoroutine(TextView textView, TextView textView2, BrowserController browserController, File file, Continuation continuation) {
+    public InstallApkCoroutine(TextView textView, TextView textView2, MainWebActivity browserController, File file, Continuation continuation) {
         super(2, continuation);
         this.$installButton = textView;
         this.$status = textView2;
@@ -60,7 +55,7 @@ public final class InstallApkCoroutine extends SuspendLambda implements Function
         this.$installButton.setText("Установить");
         this.$status.setText("Обновление скачано. Откройте установщик для продолжения.");
         this.$installButton.setEnabled(true);
-        BrowserController browserController = this.this$0;
+        MainWebActivity browserController = this.this$0;
         File file = this.file;
         // A missing or zero-length file cannot be installed, so stop after a notice; the button
         // stays enabled for another try.
@@ -77,40 +72,8 @@ public final class InstallApkCoroutine extends SuspendLambda implements Function
             browserController.openUnknownSourcesSettings();
             return Unit.INSTANCE;
         }
-        // Builds the content:// URI for the APK from the longest configured provider root containing it.
-        ProviderRoots pathStrategy = FileProvider.getPathStrategy(browserController, browserController.getPackageName() + ".fileprovider");
-        String canonicalPath;
-        try {
-            canonicalPath = file.getCanonicalPath();
-        } catch (IOException e) {
-            // Paths that cannot be canonicalised cannot be matched against provider roots, so this
-            // fails loudly instead of guessing.
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-        }
-        Map.Entry bestRoot = null;
-        for (Map.Entry candidate : (Set<Map.Entry>) pathStrategy.roots.entrySet()) {
-            String candidatePath = ((File) candidate.getValue()).getPath();
-            // Plain prefix matching; the longest root wins, so with roots "/data/files" and
-            // "/data/files/updates" the second is chosen.
-            if (canonicalPath.startsWith(candidatePath)
-                    && (bestRoot == null || candidatePath.length() > ((File) bestRoot.getValue()).getPath().length())) {
-                bestRoot = candidate;
-            }
-        }
-        if (bestRoot == null) {
-            // The APK must sit under a root declared for the ".fileprovider" authority; otherwise
-            // no content URI can be built.
-            throw new IllegalArgumentException(UrlJoiner.join("Failed to find configured root that contains ",
-                    canonicalPath));
-        }
-        String rootPath = ((File) bestRoot.getValue()).getPath();
-        // Skip the separator after the root: root "/a/b" and path "/a/b/c.apk" give "c.apk", same
-        // as root "/a/b/".
-        String relativePath = canonicalPath.substring(rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1);
-        // The root name is fully encoded, while the relative part keeps "/" so subdirectories stay
-        // path segments.
-        String encodedPath = Uri.encode((String) bestRoot.getKey()) + "/" + Uri.encode(relativePath, "/");
-        Uri uri = new Uri.Builder().scheme("content").authority(pathStrategy.authority).encodedPath(encodedPath).build();
+        // The content:// URI for the APK comes from the provider root that contains it.
+        Uri uri = FileProvider.getUriForFile(browserController, browserController.getPackageName() + ".fileprovider", file);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         // Flag 1 grants the installer read access to the URI; 268435456 starts it as a new task.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.coroutineScope
 /**
  * Runs the remote domain fetch in its own coroutine scope.
  */
-internal class LoadDomainsLambda(private val manager: BrowserController) {
+internal class LoadDomainsLambda(private val manager: MainWebActivity) {
 
     suspend operator fun invoke(): Any? {
         val domainRepository = manager.domainRepository

@@ -57,7 +57,7 @@ public final class ReportDeadDomainsCoroutine extends ContinuationImpl implement
                 Assertions.throwUninitializedPropertyAccessException("statsReporter");
                 throw null;
             }
-            statsReporter.report(str, "startup_domains", "partial_fail", linkedHashMap);
+            statsReporter.sendStats(str, "startup_domains", "partial_fail", linkedHashMap);
             obj = CoroutineSingletons.INSTANCE;
         } catch (Throwable th) {
             obj = Assertions.createFailure(th);

@@ -45,7 +45,7 @@ public final class ReportStatsCoroutine extends ContinuationImpl implements Func
         // unlike the dead-domain report, which catches it.
         StatsReporter statsReporter = this.host.webViewInfoHelper;
         if (statsReporter != null) {
-            statsReporter.report(this.category, this.name, this.event, this.extras);
+            statsReporter.sendStats(this.category, this.name, this.event, this.extras);
             return CoroutineSingletons.INSTANCE;
         }
         Assertions.throwUninitializedPropertyAccessException("statsReporter");

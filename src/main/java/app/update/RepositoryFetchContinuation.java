@@ -15,6 +15,6 @@ public final class RepositoryFetchContinuation extends q5.c_2 {
         this.result = obj;
         // The sign bit marks this continuation as being resumed.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.fetchDomains(null, this);
+        return this.repository.checkSite(null, this);
     }
 }

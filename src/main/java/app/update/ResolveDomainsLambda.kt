@@ -9,11 +9,11 @@ import kotlinx.coroutines.withTimeoutOrNull
  * startup domains first and falls back to the remote candidates.
  */
 internal class ResolveDomainsLambda(
-    private val manager: BrowserController,
+    private val manager: MainWebActivity,
     private val excluded: Set<String>,
 ) {
 
-    suspend operator fun invoke(scope: CoroutineScope): DomainResolution {
+    suspend operator fun invoke(scope: CoroutineScope): StartupResolveResult {
         // Start remote domains loading in background IMMEDIATELY
         val remoteDeferred = scope.async { LoadDomainsLambda(manager)() }
 
@@ -28,12 +28,12 @@ internal class ResolveDomainsLambda(
         if (startupResult.best != null) {
             // Startup domain alive — cancel remote load, use startup result
             remoteDeferred.cancel()
-            return DomainResolution(
-                liveUrl = startupResult.best!!.adaptedUrl,
-                fallbackOrigin = manager.domainRole(startupResult.best!!.originalUrl),
-                error = null,
-                candidateDomains = startupResult.checks.sortedWith(domainCheckHealthOrder()).map { it.adaptedUrl },
-                deadDomains = startupResult.checks.sortedWith(domainCheckHealthOrder()).filterNot { it.alive },
+            return StartupResolveResult(
+                startupResult.best!!.adaptedUrl,
+                manager.domainRole(startupResult.best!!.originalUrl),
+                null,
+                startupResult.checks.sortedWith(domainCheckHealthOrder()).map { it.adaptedUrl },
+                startupResult.checks.sortedWith(domainCheckHealthOrder()).filterNot { it.alive },
             )
         }
 
@@ -68,12 +68,12 @@ internal class ResolveDomainsLambda(
         val stats = (candidateResult.checks + startupResult.checks).sortedWith(domainCheckHealthOrder())
 
         if (candidateResult.best != null) {
-            return DomainResolution(
-                liveUrl = candidateResult.best!!.adaptedUrl,
-                fallbackOrigin = manager.domainRole(candidateResult.best!!.originalUrl),
-                error = null,
-                candidateDomains = stats.map { it.adaptedUrl },
-                deadDomains = stats.filterNot { it.alive },
+            return StartupResolveResult(
+                candidateResult.best!!.adaptedUrl,
+                manager.domainRole(candidateResult.best!!.originalUrl),
+                null,
+                stats.map { it.adaptedUrl },
+                stats.filterNot { it.alive },
             )
         }
 
@@ -92,12 +92,12 @@ internal class ResolveDomainsLambda(
             else -> "no_live_domain"
         }
 
-        return DomainResolution(
-            liveUrl = null,
-            fallbackOrigin = null,
-            error = finalError,
-            candidateDomains = stats.map { it.adaptedUrl },
-            deadDomains = stats.filterNot { it.alive },
+        return StartupResolveResult(
+            null,
+            null,
+            finalError,
+            stats.map { it.adaptedUrl },
+            stats.filterNot { it.alive },
         )
     }
 }

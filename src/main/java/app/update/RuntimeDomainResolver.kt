@@ -1,5 +1,7 @@
 package app.update
 
+import app.update.DomainRepository.DomainsFetchResult
+
 internal class RuntimeDomainResolver(private val repository: DomainRepository) {
     suspend fun resolve(): DomainsFetchResult = repository.fetchSourcecraftDomains()
 }

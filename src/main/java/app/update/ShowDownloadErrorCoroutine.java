@@ -18,10 +18,10 @@ import text.StringUtils;
 public final class ShowDownloadErrorCoroutine extends SuspendLambda implements Function2 {
     public final TextView $message;
     public final TextView $retry;
-    public final BrowserController this$0;
+    public final MainWebActivity this$0;
     public final Throwable error;
 
-    public ShowDownloadErrorCoroutine(TextView textView, TextView textView2, BrowserController browserController, Throwable error, Continuation continuation) {
+    public ShowDownloadErrorCoroutine(TextView textView, TextView textView2, MainWebActivity browserController, Throwable error, Continuation continuation) {
         super(2, continuation);
         // The first view is the retry button and the second the message, opposite to the field
         // declaration order.

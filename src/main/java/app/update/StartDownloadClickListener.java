@@ -17,12 +17,12 @@ import lifecycle.LifecycleOwners;
  */
 public final class StartDownloadClickListener implements View.OnClickListener {
     public final TextView button;
-    public final BrowserController owner;
+    public final MainWebActivity owner;
     public final String openEventType;
     public final UpdateInfo info;
     public final TextView statusText;
 
-    public StartDownloadClickListener(BrowserController browserController, UpdateInfo updateInfo, String openUrl, TextView textView, TextView textView2) {
+    public StartDownloadClickListener(MainWebActivity browserController, UpdateInfo updateInfo, String openUrl, TextView textView, TextView textView2) {
         this.owner = browserController;
         this.info = updateInfo;
         this.openEventType = openUrl;
@@ -32,7 +32,7 @@ public final class StartDownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BrowserController browserController = this.owner;
+        MainWebActivity browserController = this.owner;
         Assertions.checkNotNullParameter(browserController, "this$0");
         // versionCode is sent as a string so every event value has the same type.
         Pair[] pairs = new Pair[]{new Pair("versionCode", String.valueOf(this.info.versionCode)), new Pair("versionName", this.info.versionName), new Pair("downloadUrl", this.info.downloadUrl), new Pair("source", this.openEventType)};
@@ -51,6 +51,6 @@ public final class StartDownloadClickListener implements View.OnClickListener {
         button.setEnabled(false);
         button.setText("0%");
         status.setText("Скачиваем обновление внутри приложения…");
-        Builders.launch(LifecycleOwners.getLifecycleScope(browserController), null, new DownloadUpdateCoroutine(browserController, this.info, button, status, null), 3);
+        Builders.launch(LifecycleOwners.getLifecycleScope(browserController), null, new ApkDownloader2(browserController, this.info, button, status), 3);
     }
 }

@@ -4,14 +4,14 @@ import android.util.Log
 import kotlinx.coroutines.delay
 
 class StartupDomainChecker(
-    private val activity: BrowserController,
+    private val activity: MainWebActivity,
     private val needResolveAfterDealsCollapsed: Boolean,
     private val startToken: Int
 ) {
 
     suspend fun check() {
         val startedAt = System.currentTimeMillis()
-        val result = activity.resolveStartupDomain(emptyList())
+        val result = activity.getStartupConfig(emptySet())
 
         if (needResolveAfterDealsCollapsed) {
             // Let at least one second pass since the check started.

@@ -1,5 +1,6 @@
 package app.update
 
+import app.update.DomainRepository.DomainsFetchResult
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -12,12 +13,12 @@ internal class TimeoutLookupLambda(private val repository: DomainRepository) {
      * A null from withTimeoutOrNull means the 8000 ms limit passed, so it is turned into an error
      * result instead.
      */
-    suspend operator fun invoke(): DomainResult {
+    suspend operator fun invoke(): DomainsFetchResult {
         val result = withTimeoutOrNull(8000L) {
-            repository.fetchDomains()
+            repository.fetchSourcecraftDomains()
         }
         return if (result != null) result else {
-            DomainResult("sourcecraft_timeout", emptyList())
+            DomainsFetchResult("sourcecraft_timeout", emptyList())
         }
     }
 }

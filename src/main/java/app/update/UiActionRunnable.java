@@ -13,16 +13,16 @@ import lifecycle.LifecycleOwners;
  */
 public final class UiActionRunnable implements Runnable {
     public final int caseIndex;
-    public final BrowserController owner;
+    public final MainWebActivity owner;
 
-    public UiActionRunnable(BrowserController owner, int caseIndex) {
+    public UiActionRunnable(MainWebActivity owner, int caseIndex) {
         this.caseIndex = caseIndex;
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        BrowserController browserController;
+        MainWebActivity browserController;
         switch (this.caseIndex) {
             case 0:
                 Assertions.checkNotNullParameter(this.owner, "this$0");
@@ -32,7 +32,7 @@ public final class UiActionRunnable implements Runnable {
                 this.owner.pageFinished = true;
                 browserController = this.owner;
 
-                UpdateManager updateManager = browserController.updateManager;
+                UpdateConfigClient updateManager = browserController.updateManager;
                 if (updateManager == null) {
                     Assertions.throwUninitializedPropertyAccessException("updateManager");
                     throw null;
@@ -40,7 +40,7 @@ public final class UiActionRunnable implements Runnable {
                 // Stored before launching so the time of the last automatic attempt is recorded
                 // even if the check later fails.
                 updateManager.prefs.edit().putLong("last_auto_check", System.currentTimeMillis()).apply();
-                Builders.launch(LifecycleOwners.getLifecycleScope(browserController), null, new AutoUpdateCheck(browserController, null), 3);
+                Builders.launch(LifecycleOwners.getLifecycleScope(browserController), null, new UpdateCheckHandler(browserController), 3);
                 return;
             case 1:
                 Assertions.checkNotNullParameter(this.owner, "$this_runCatching");
@@ -63,7 +63,7 @@ public final class UiActionRunnable implements Runnable {
                 if (this.owner.pageFinished) return;
                 this.owner.pageFinished = true;
                 browserController = this.owner;
-                Builders.launch(LifecycleOwners.getLifecycleScope(browserController), null, new ManualUpdateCheck(browserController, null), 3);
+                Builders.launch(LifecycleOwners.getLifecycleScope(browserController), null, new ManualUpdateCheck(browserController), 3);
                 return;
             case 3:
                 Assertions.checkNotNullParameter(this.owner, "this$0");

@@ -12,9 +12,9 @@ import io.lift.app.LauncherActivity;
 public final class UiModeRestartTask implements Runnable {
     public final int kind;
     public final MainWebActivity owner;
-    public final ParsedUiMode parsed;
+    public final UiMode parsed;
 
-    public UiModeRestartTask(MainWebActivity mainWebActivity, ParsedUiMode parsedUiMode, int i) {
+    public UiModeRestartTask(MainWebActivity mainWebActivity, UiMode parsedUiMode, int i) {
         this.kind = i;
         this.owner = mainWebActivity;
         this.parsed = parsedUiMode;
@@ -23,7 +23,7 @@ public final class UiModeRestartTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.kind;
-        ParsedUiMode parsedUiMode = this.parsed;
+        UiMode parsedUiMode = this.parsed;
         MainWebActivity mainWebActivity = this.owner;
         switch (i) {
             case 0:
@@ -31,7 +31,7 @@ public final class UiModeRestartTask implements Runnable {
                 Assertions.checkParameterNotNull(parsedUiMode, "$parsed");
                 // apply() writes asynchronously, but the new value is already in memory before the
                 // restart reads it.
-                mainWebActivity.getSharedPreferences("lift_ui_mode_prefs", 0).edit().putString("ui_mode_override", parsedUiMode.mode).apply();
+                mainWebActivity.getSharedPreferences("lift_ui_mode_prefs", 0).edit().putString("ui_mode_override", parsedUiMode.value).apply();
                 Intent intent = new Intent(mainWebActivity, LauncherActivity.class);
                 // The flag mask replaces the current task, so the old activity stack is gone once
                 // the launcher starts.
@@ -44,7 +44,7 @@ public final class UiModeRestartTask implements Runnable {
             default:
                 Assertions.checkParameterNotNull(mainWebActivity, "this$0");
                 Assertions.checkParameterNotNull(parsedUiMode, "$parsed");
-                mainWebActivity.getSharedPreferences("lift_ui_mode_prefs", 0).edit().putString("ui_mode_override", parsedUiMode.mode).apply();
+                mainWebActivity.getSharedPreferences("lift_ui_mode_prefs", 0).edit().putString("ui_mode_override", parsedUiMode.value).apply();
                 // A second edit is committed separately. The mode and onboarding flag are not
                 // saved as one atomic write.
                 mainWebActivity.getSharedPreferences("lift_ui_mode_prefs", 0).edit().putBoolean("ui_mode_onboarding_seen", true).apply();

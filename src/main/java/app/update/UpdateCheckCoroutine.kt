@@ -1,9 +1,9 @@
 package app.update
 
 import android.os.Build
-import app.net.UrlDecorator
+import net.alveto.RequestIds
 
-internal suspend fun UpdateConfigClient.updateCheckCoroutine(): UpdateState {
+internal suspend fun UpdateConfigClient.updateCheckCoroutine(): UpdateResult {
     return runCatching {
         val pm = context.packageManager
         val currentPackageInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -18,24 +18,24 @@ internal suspend fun UpdateConfigClient.updateCheckCoroutine(): UpdateState {
             @Suppress("DEPRECATION")
             currentPackageInfo.versionCode.toLong()
         }
-        val candidates = apiClient.loadDomains().mapNotNull { raw ->
+        val candidates = apiClient.collectCandidateDomains().mapNotNull { raw ->
             try {
-                if (!apiClient.isDomainReachable(raw)) return@mapNotNull null
+                if (!apiClient.probeSite(raw)) return@mapNotNull null
                 val apiBaseUrl = DomainRepository.toApiBaseUrl(raw)
                 val configUrl = apiBaseUrl.trimEnd('/') + "/app/update.json"
-                fetchConfig(UrlDecorator.decorate(context, configUrl), apiBaseUrl)
+                fetchConfig(RequestIds.signUrl(context, "GET", configUrl, ""), apiBaseUrl)
             } catch (e: Exception) {
                 null
             }
         }
         val info = candidates.maxByOrNull { it.versionCode }
-            ?: return@runCatching UpdateState.ErrorState("no_valid_update_source")
+            ?: return@runCatching ErrorState("no_valid_update_source")
         if (info.versionCode > currentVersionCode) {
-            UpdateState.AvailableUpdate(info)
+            AvailableUpdate(info)
         } else {
-            UpdateState.NoUpdate
+            NoUpdate.INSTANCE
         }
     }.getOrElse {
-        UpdateState.ErrorState(it.message ?: "update_check_failed")
+        ErrorState(it.message ?: "update_check_failed")
     }
 }

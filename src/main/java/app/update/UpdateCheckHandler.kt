@@ -1,9 +1,12 @@
 package app.update
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class UpdateCheckHandler(private val activity: BrowserController) {
+class UpdateCheckHandler(private val activity: MainWebActivity) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         try {
@@ -11,12 +14,12 @@ class UpdateCheckHandler(private val activity: BrowserController) {
             // Only the network check runs on IO; reporting and dialog work continue on the
             // caller's dispatcher.
             val result = withContext(Dispatchers.IO) {
-                updateManager.checkForUpdate()
+                updateManager.updateCheckCoroutine()
             }
 
             // "available" is reported before the offer decision, so it is sent whether or not a
             // dialog appears.
-            if (result is UpdateAvailable) {
+            if (result is AvailableUpdate) {
                 activity.reportEvent(
                     "apk_update",
                     "available",
@@ -44,13 +47,13 @@ class UpdateCheckHandler(private val activity: BrowserController) {
                     }
                     activity.showUpdateDialog(result.info, "auto_opened_in_browser")
                 }
-            } else if (result is UpdateError) {
+            } else if (result is ErrorState) {
                 activity.reportEvent(
                     "apk_update",
                     "check_failed",
                     mapOf("description" to result.reason)
                 )
-            } else if (result == NoUpdate) {
+            } else if (result is NoUpdate) {
                 activity.reportEventSimple("apk_update", "not_needed")
             }
         } finally {

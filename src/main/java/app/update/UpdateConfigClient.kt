@@ -6,13 +6,14 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
 
-internal class UpdateConfigClient(
+class UpdateConfigClient(
     val context: Context,
     val apiClient: DomainRepository,
     private val basicAuthUser: String,
     private val basicAuthPassword: String
 ) {
-    private val prefs = context.getSharedPreferences("update_prefs", Context.MODE_PRIVATE)
+    @JvmField
+    val prefs = context.getSharedPreferences("update_prefs", Context.MODE_PRIVATE)
 
     fun fetchConfig(url: String, baseUrl: String): UpdateInfo {
         val auth = Base64.encodeToString(
@@ -39,11 +40,11 @@ internal class UpdateConfigClient(
             val versionCode = json.getLong("versionCode")
             val versionName = json.optString("versionName", versionCode.toString())
             UpdateInfo(
-                versionCode = versionCode,
-                versionName = versionName,
-                downloadUrl = resolveDownloadUrl(baseUrl, downloadUrl),
-                notes = json.optString("notes", ""),
-                baseUrl = baseUrl
+                versionCode,
+                versionName,
+                resolveDownloadUrl(baseUrl, downloadUrl),
+                json.optString("notes", ""),
+                baseUrl
             )
         } finally {
             connection.disconnect()

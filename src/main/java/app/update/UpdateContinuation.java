@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume state for BrowserController.resolveStartup; label and saved url and version let it
+ * Resume state for MainWebActivity.resolveStartup; label and saved url and version let it
  * continue after suspension.
  */
 public final class UpdateContinuation extends ContinuationImpl {
@@ -13,9 +13,9 @@ public final class UpdateContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public int resultState;
-    public final BrowserController owner;
+    public final MainWebActivity owner;
 
-    public UpdateContinuation(BrowserController browserController, Continuation continuation) {
+    public UpdateContinuation(MainWebActivity browserController, Continuation continuation) {
         super(continuation);
         owner = browserController;
     }
@@ -25,6 +25,6 @@ public final class UpdateContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the sign bit tells resolveStartup it is being resumed rather than called fresh.
         this.resultState |= Integer.MIN_VALUE;
-        return BrowserController.resolveStartup(owner, null, null, 0, null, this);
+        return MainWebActivity.resolveStartup(owner, null, null, 0, null, this);
     }
 }

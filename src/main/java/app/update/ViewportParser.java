@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ViewportParser extends Lambda implements Function1 {
     public final int mode;
-    public final BrowserController owner;
+    public final MainWebActivity owner;
 
-    public ViewportParser(BrowserController owner, int mode) {
+    public ViewportParser(MainWebActivity owner, int mode) {
         super(1);
         this.mode = mode;
         this.owner = owner;
@@ -24,7 +24,7 @@ public final class ViewportParser extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object p0) {
-        BrowserController browserController = this.owner;
+        MainWebActivity browserController = this.owner;
         switch (this.mode) {
             case 0: {
                 Unit unit = Unit.INSTANCE;
@@ -54,9 +54,9 @@ public final class ViewportParser extends Lambda implements Function1 {
                 return unit;
             }
             default: {
-                DomainCheck domainCheck = (DomainCheck) p0;
+                DomainCheckResult domainCheck = (DomainCheckResult) p0;
                 Assertions.checkNotNullParameter(domainCheck, "it");
-                return BrowserController.domainRole(browserController, domainCheck.originalUrl);
+                return MainWebActivity.domainRole(browserController, domainCheck.originalUrl);
             }
         }
     }

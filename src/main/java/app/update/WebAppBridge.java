@@ -19,8 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.playback.GlobalPlaybackPreferencesStore;
-import protection.RequestIds;
-import uimode.UiModes;
+import net.alveto.RequestIds;
 
 /**
  * JavaScript bridge exposed to the page; every method may run on a WebView binder thread, so UI
@@ -101,11 +100,11 @@ public final class WebAppBridge {
             if (!c6.k_2.C0(upperMethod) && path != null) {
                 String trimmedPath = c6.k_2.V0(path).toString();
                 if (!c6.k_2.C0(trimmedPath)) {
-                    String normalizedPath = RequestIds.normalizePath(trimmedPath);
+                    String normalizedPath = RequestIds.buildSignablePath(trimmedPath);
                     if (normalizedPath != null) {
                         // A null timestamp is passed as an empty string; the key order of the
                         // params is kept in the JSON output.
-                        LinkedHashMap params = RequestIds.buildParams(activity, upperMethod, normalizedPath, timestamp == null ? "" : timestamp);
+                        LinkedHashMap params = RequestIds.buildAuthParams(activity, upperMethod, normalizedPath, timestamp == null ? "" : timestamp);
                         JSONObject response = new JSONObject();
                         for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                             response.put((String) entry.getKey(), (String) entry.getValue());
@@ -144,7 +143,7 @@ public final class WebAppBridge {
         SharedPreferences preferences = activity.getSharedPreferences("lift_ui_mode_prefs", 0);
         String savedOverride = preferences.getString("ui_mode_override", null);
         // A saved valid override beats device detection; an unknown stored value is ignored.
-        UiMode override = UiModes.fromValue(savedOverride);
+        UiMode override = UiMode.fromValue(savedOverride);
         if (override != null) {
             return override.value;
         }
@@ -245,16 +244,16 @@ public final class WebAppBridge {
         synchronized (activity.apiBaseUrlLock) {
             // Only hosts whose state is GOOD are candidates, unlike getNextApiBaseUrl, which uses
             // every configured URL.
-            ArrayList<ApiBaseUrlState> goodStates = new ArrayList<>();
+            ArrayList<ApiDomainState> goodStates = new ArrayList<>();
             for (Object value : activity.apiBaseUrlStates.values()) {
-                ApiBaseUrlState state = (ApiBaseUrlState) value;
-                if (state.status == ApiBaseUrlStatus.GOOD) {
+                ApiDomainState state = (ApiDomainState) value;
+                if (state.status == ApiStatus.GOOD) {
                     goodStates.add(state);
                 }
             }
             ArrayList<String> normalized = new ArrayList<>(l5.j_2.m0(goodStates));
-            for (ApiBaseUrlState state : goodStates) {
-                normalized.add(MainWebActivity.normalizeHost(state.url));
+            for (ApiDomainState state : goodStates) {
+                normalized.add(MainWebActivity.normalizeHost(state.apiBaseUrl));
             }
             ArrayList<String> nonBlank = new ArrayList<>();
             for (String url : normalized) {
@@ -288,12 +287,12 @@ public final class WebAppBridge {
 
     @JavascriptInterface
     public boolean getTvAutoFrameRate() {
-        return new GlobalPlaybackPreferencesStore(activity).loadPreferences().autoFrameRate;
+        return new GlobalPlaybackPreferencesStore(activity).loadPreferences().preferredAutoFrameRateEnabled;
     }
 
     @JavascriptInterface
     public String getTvMaxCodec() {
-        String codec = new GlobalPlaybackPreferencesStore(activity).loadPreferences().maxCodec;
+        String codec = new GlobalPlaybackPreferencesStore(activity).loadPreferences().preferredMaxCodecTierKey;
         if (codec == null) {
             return "auto";
         }
@@ -303,12 +302,12 @@ public final class WebAppBridge {
     @JavascriptInterface
     public int getTvSeekBackStepSeconds() {
         // Stored in milliseconds and exposed in whole seconds; 15000 ms becomes 15.
-        return (int) (new GlobalPlaybackPreferencesStore(activity).loadPreferences().seekBackStepMs / 1000);
+        return (int) (new GlobalPlaybackPreferencesStore(activity).loadPreferences().preferredSeekBackStepMs / 1000);
     }
 
     @JavascriptInterface
     public int getTvSeekForwardStepSeconds() {
-        return (int) (new GlobalPlaybackPreferencesStore(activity).loadPreferences().seekForwardStepMs / 1000);
+        return (int) (new GlobalPlaybackPreferencesStore(activity).loadPreferences().preferredSeekForwardStepMs / 1000);
     }
 
     @JavascriptInterface
@@ -318,7 +317,7 @@ public final class WebAppBridge {
 
     @JavascriptInterface
     public void restartAppForUiMode(String mode) {
-        UiMode override = UiModes.fromValue(mode);
+        UiMode override = UiMode.fromValue(mode);
         if (override == null) return;
         activity.runOnUiThread(new UiModeRestartTask(activity, override, 0));
     }
@@ -337,7 +336,7 @@ public final class WebAppBridge {
         long localMs = System.currentTimeMillis();
         // Offset = server minus local; a server at 1,000,500 with a local clock at 1,000,000 gives
         // +500 ms.
-        RequestIds.serverTimeOffset = serverTimeMs - localMs;
+        RequestIds.clockSkewMillis = serverTimeMs - localMs;
     }
 
     @JavascriptInterface
@@ -446,7 +445,7 @@ public final class WebAppBridge {
 
     @JavascriptInterface
     public void switchUiModeFromOnboarding(String mode) {
-        UiMode override = UiModes.fromValue(mode);
+        UiMode override = UiMode.fromValue(mode);
         if (override == null) return;
         // The final argument 1 marks a switch from onboarding, while restartAppForUiMode passes 0.
         activity.runOnUiThread(new UiModeRestartTask(activity, override, 1));

@@ -33,8 +33,6 @@ import text.StringUtils;
 
 import ui.traversal.WalkAction;
 
-import urls.UrlResolver;
-
 import util.MapSizing;
 
 import java.net.URLEncoder;
@@ -84,7 +82,7 @@ public final class RequestIds {
         Assertions.checkParam(context, "context");
         Assertions.checkParam(url, "url");
         Assertions.checkParam(bodyString, "bodyString");
-        relativeUrl = UrlResolver.resolve(context, url);
+        relativeUrl = url;
         // Normalises the URL first by dropping the fragment and reserved parameters and
         // re-encoding the query. The signed path is taken from this form, so it matches the URL
         // that is returned.

@@ -1,4 +1,4 @@
-package update
+package app.update
 
 import android.util.Log
 import androidx.core.net.toUri
@@ -15,6 +15,8 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Credentials
@@ -24,7 +26,7 @@ import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
 
-class ContentRepository(
+class DomainRepository(
     private val primaryStartUrls: List<String>,
     private val gistId: String,
     private val gistFileName: String,
@@ -36,7 +38,7 @@ class ContentRepository(
      * Volatile so that a value written on one thread is seen by readers on others.
      */
     @Volatile
-    private var cachedDomains: String? = null
+    var cachedDomains: String? = null
 
     /**
      * Redirects are not followed, so a mirror that redirects yields status_3xx and is not alive.
@@ -89,65 +91,80 @@ class ContentRepository(
         )
     }
 
-    private data class SiteAliveCheckResult(
+    data class SiteAliveCheckResult(
         val alive: Boolean,
         val reason: String? = null,
         val statusCode: Int? = null,
         val contentType: String? = null,
     )
 
-    private data class DomainsFetchResult(
+    data class DomainsFetchResult(
         val error: String?,
         val domains: List<String>,
     )
 
-    /**
-     * Removes BOMs and bidi control marks that can come along in copied or remote text and would
-     * otherwise end up inside the host.
-     */
-    private fun stripInvisibleChars(s: String): String {
-        return s
-            .replace("\uFEFF", "")
-            .replace(Regex("[\\u200E\\u200F\\u202A-\\u202E\\u2066-\\u2069]"), "")
-            .trim()
+    companion object {
+        /**
+         * Removes BOMs and bidi control marks that can come along in copied or remote text and would
+         * otherwise end up inside the host.
+         */
+        @JvmStatic
+        fun stripInvisibleChars(s: String): String {
+            return s
+                .replace("\uFEFF", "")
+                .replace(Regex("[\\u200E\\u200F\\u202A-\\u202E\\u2066-\\u2069]"), "")
+                .trim()
+        }
+
+        @JvmStatic
+        fun normalizeBaseUrl(raw: String): String {
+            val s = stripInvisibleChars(raw)
+            // Blank or invisible-only input becomes "", which callers filter out.
+            if (s.isEmpty()) return ""
+            return if (s.endsWith("/")) s else "$s/"
+        }
+
+        @JvmStatic
+        fun toApiBaseUrl(siteBaseUrl: String): String {
+            val normalized = normalizeBaseUrl(siteBaseUrl)
+            val uri = normalized.toUri()
+
+            val scheme = uri.scheme ?: "https"
+            // Without a host (for example a bare word with no scheme), the normalized input is
+            // returned unchanged.
+            val hostAny = uri.host ?: return normalized
+
+            val host = hostAny.lowercase(Locale.ROOT).trim('.')
+
+            // Only the last two host labels are kept, e.g. www.site.example -> api.site.example
+            val parts = host.split(".").filter { it.isNotBlank() }
+            // Single-label hosts such as localhost are kept whole, giving api.localhost.
+            val baseHost = if (parts.size >= 2) parts.takeLast(2).joinToString(".") else host
+
+            val apiHost = "api.$baseHost"
+            // -1 means the URL had no explicit port. A port given in the site URL is carried over to
+            // the api host.
+            val port = if (uri.port != -1) ":${uri.port}" else ""
+            return "$scheme://$apiHost$port/"
+        }
+
+        @JvmStatic
+        fun toStatsUrl(siteBaseUrl: String): String {
+            val api = toApiBaseUrl(siteBaseUrl).trimEnd('/')
+            return "$api/stats"
+        }
+
+        // The Java continuations resume these suspend functions through static accessors.
+        @JvmStatic
+        fun fetchGistDomains(repository: DomainRepository, continuation: Continuation<DomainsFetchResult>): Any? =
+            suspend { repository.fetchGistDomains() }.startCoroutineUninterceptedOrReturn(continuation)
+
+        @JvmStatic
+        fun fetchSourcecraftDomains(repository: DomainRepository, continuation: Continuation<DomainsFetchResult>): Any? =
+            suspend { repository.fetchSourcecraftDomains() }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
-    private fun normalizeBaseUrl(raw: String): String {
-        val s = stripInvisibleChars(raw)
-        // Blank or invisible-only input becomes "", which callers filter out.
-        if (s.isEmpty()) return ""
-        return if (s.endsWith("/")) s else "$s/"
-    }
-
-    fun toApiBaseUrl(siteBaseUrl: String): String {
-        val normalized = normalizeBaseUrl(siteBaseUrl)
-        val uri = normalized.toUri()
-
-        val scheme = uri.scheme ?: "https"
-        // Without a host (for example a bare word with no scheme), the normalized input is
-        // returned unchanged.
-        val hostAny = uri.host ?: return normalized
-
-        val host = hostAny.lowercase(Locale.ROOT).trim('.')
-
-        // Only the last two host labels are kept, e.g. www.site.example -> api.site.example
-        val parts = host.split(".").filter { it.isNotBlank() }
-        // Single-label hosts such as localhost are kept whole, giving api.localhost.
-        val baseHost = if (parts.size >= 2) parts.takeLast(2).joinToString(".") else host
-
-        val apiHost = "api.$baseHost"
-        // -1 means the URL had no explicit port. A port given in the site URL is carried over to
-        // the api host.
-        val port = if (uri.port != -1) ":${uri.port}" else ""
-        return "$scheme://$apiHost$port/"
-    }
-
-    private fun toStatsUrl(siteBaseUrl: String): String {
-        val api = toApiBaseUrl(siteBaseUrl).trimEnd('/')
-        return "$api/stats"
-    }
-
-    private suspend fun checkSite(url: String): SiteAliveCheckResult {
+    suspend fun checkSite(url: String): SiteAliveCheckResult {
         // Plain http and URLs without a scheme are refused before any request, so Basic
         // credentials are only ever sent over TLS.
         if (!url.toUri().scheme.equals("https", ignoreCase = true)) {
@@ -296,7 +313,7 @@ class ContentRepository(
             .toList()
     }
 
-    private suspend fun fetchGistDomains(): DomainsFetchResult {
+    suspend fun fetchGistDomains(): DomainsFetchResult {
         return try {
             val gistMetaUrl = "https://api.github.com/gists/$gistId"
             val metaJson = fetchText(gistMetaUrl, "application/vnd.github+json")
@@ -350,7 +367,7 @@ class ContentRepository(
         }
     }
 
-    private suspend fun fetchSourcecraftDomains(): DomainsFetchResult {
+    suspend fun fetchSourcecraftDomains(): DomainsFetchResult {
         return try {
             val content = fetchText(sourcecraftDomainsUrl, "text/plain,application/json")
             val parsed = parseDomains(content)
@@ -375,7 +392,7 @@ class ContentRepository(
         }
     }
 
-    private suspend fun collectCandidateDomains(): List<String> {
+    suspend fun collectCandidateDomains(): List<String> {
         val startUrls = normalizedStartUrls()
         // Both sources are fetched in parallel. Each one catches its own errors, so a failure only
         // contributes an empty list.
@@ -394,14 +411,14 @@ class ContentRepository(
             .also { Log.d("DomainRepository", "All candidate domains: $it") }
     }
 
-    private fun normalizedStartUrls(): List<String> {
+    fun normalizedStartUrls(): List<String> {
         return primaryStartUrls
             .map { normalizeBaseUrl(it) }
             .filter { it.isNotEmpty() }
             .distinct()
     }
 
-    private suspend fun probeSite(url: String): Boolean {
+    suspend fun probeSite(url: String): Boolean {
         return checkSite(url).alive
     }
 }
