@@ -136,9 +136,9 @@ public class StartupTest {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("versionCode", "7");
         params.put("platform", "override");
-        activity.reportEvent("apk_update", "available", params);
-        assertTrue(Shell.waitFor(5000, () -> hit(server, "available") != null));
-        StandInServer.Hit stats = hit(server, "available");
+        activity.reportEvent("apk_update", "in_app_download_started", params);
+        assertTrue(Shell.waitFor(5000, () -> hit(server, "in_app_download_started") != null));
+        StandInServer.Hit stats = hit(server, "in_app_download_started");
         assertEquals("api.site.test", stats.host);
         assertEquals("apk_update", stats.param("hit"));
         assertEquals("7", stats.param("versionCode"));
