@@ -21,4 +21,9 @@ public final class b_2 {
     public static void j0() {
         throw new ArithmeticException("Index overflow has happened.");
     }
+
+    /** Material MaterialShapeUtils.createDefaultEdgeTreatment */
+    public static s4.e_2 y() {
+        return new s4.e_2();
+    }
 }

@@ -53,7 +53,7 @@ public final class CacheWriteCoroutine extends q5.i_2 implements v5.p_2 {
                     if (key.equals("catalog_filters_v1")) {
                         // Filter, tab and session keys are stored as raw payload text with no
                         // parsing.
-                        HistoryRepository.insertLocalEvent(historyRepository, key, payload, ownerType);
+                        HistoryRepository.addOrUpdateHistoryEvent(historyRepository, key, payload, ownerType);
                         break;
                     } else {
                         handled = false;
@@ -61,7 +61,7 @@ public final class CacheWriteCoroutine extends q5.i_2 implements v5.p_2 {
                     }
                 case -506180328:
                     if (key.equals("catalog_active_tab_v1")) {
-                        HistoryRepository.insertLocalEvent(historyRepository, key, payload, ownerType);
+                        HistoryRepository.addOrUpdateHistoryEvent(historyRepository, key, payload, ownerType);
                         break;
                     } else {
                         handled = false;
@@ -71,7 +71,7 @@ public final class CacheWriteCoroutine extends q5.i_2 implements v5.p_2 {
                     if (key.equals("watched_v1")) {
                         // Watched and favourites payloads must parse as a JSON array, and progress
                         // payloads as an object. A parse failure lands in the catch below.
-                        HistoryRepository.syncHistory(historyRepository, new JSONArray(payload), ownerType);
+                        HistoryRepository.applyHistorySnapshot(historyRepository, new JSONArray(payload), ownerType);
                         break;
                     } else {
                         handled = false;
@@ -79,7 +79,7 @@ public final class CacheWriteCoroutine extends q5.i_2 implements v5.p_2 {
                     }
                 case 502710203:
                     if (key.equals("auth_session_v1")) {
-                        HistoryRepository.insertLocalEvent(historyRepository, key, payload, ownerType);
+                        HistoryRepository.addOrUpdateHistoryEvent(historyRepository, key, payload, ownerType);
                         break;
                     } else {
                         handled = false;
@@ -87,7 +87,7 @@ public final class CacheWriteCoroutine extends q5.i_2 implements v5.p_2 {
                     }
                 case 526472547:
                     if (key.equals("favorites_v1")) {
-                        HistoryRepository.syncFavorites(historyRepository, new JSONArray(payload), ownerType);
+                        HistoryRepository.applyFavoritesSnapshot(historyRepository, new JSONArray(payload), ownerType);
                         break;
                     } else {
                         handled = false;
@@ -95,7 +95,7 @@ public final class CacheWriteCoroutine extends q5.i_2 implements v5.p_2 {
                     }
                 case 1142999465:
                     if (key.equals("playback_progress_v1")) {
-                        HistoryRepository.mergeProgressSnapshot(historyRepository, new JSONObject(payload), ownerType);
+                        HistoryRepository.applyProgressSnapshot(historyRepository, new JSONObject(payload), ownerType);
                         break;
                     } else {
                         handled = false;

@@ -1,21 +1,21 @@
 package app.data.local;
 
-import persistence.EntityInsertAdapter;
-import persistence.RoomDatabase;
-import statement.SupportStatement;
+import o3.f_2;
+import o3.w_2;
+import r3.h_2;
 import util.Assertions;
 
 /**
  * One adapter per table, selected by id: 0 favorites, 1 history, 2 playback_progress, any other
  * value catalog_filters. createQuery and bind must agree on the same id mapping.
  */
-public final class EntityUpsertAdapter extends EntityInsertAdapter {
+public final class EntityUpsertAdapter extends f_2 {
     public final int id;
 
-    public EntityUpsertAdapter(RoomDatabase roomDatabase, int id) {
+    public EntityUpsertAdapter(w_2 roomDatabase, int id) {
+        super(roomDatabase);
         this.id = id;
         Assertions.checkNotNull(roomDatabase, "database");
-        super(roomDatabase);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class EntityUpsertAdapter extends EntityInsertAdapter {
     }
 
     @Override
-    public final void bind(SupportStatement supportStatement, Object obj) {
+    public final void bind(h_2 supportStatement, Object obj) {
         // Parameter indices are 1-based and follow the column order in createQuery. Adding or
         // moving a column means renumbering every later bind.
         switch (this.id) {

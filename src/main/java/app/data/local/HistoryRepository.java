@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public final class HistoryRepository {
 
-    public static final s4.e_2 lock = new s4.e_2();
+    public static final net.HttpUrls lock = new net.HttpUrls();
     public static volatile HistoryRepository instance;
 
     public final StorageDatabase database;
@@ -31,7 +31,7 @@ public final class HistoryRepository {
     public HistoryRepository(Context context) {
         // Double-checked initialization of the shared database; the second read inside the lock
         // stops two threads from each building an instance.
-        s4.e_2 databaseLock = StorageDatabase.lock;
+        net.HttpUrls databaseLock = StorageDatabase.lock;
         StorageDatabase current = StorageDatabase.instance;
         if (current == null) {
             synchronized (databaseLock) {
@@ -89,7 +89,7 @@ public final class HistoryRepository {
         }
         // Only rewrite the table when the stored ids differ from the snapshot.
         if (!y4.p_2.b(storedIds, snapshotIds)) {
-            repository.database.l(new ReplaceIdsSnapshotTask(repository, source, items, 0));
+            repository.database.l(new FavoritesSnapshotTask(repository, source, items, 0));
         }
     }
 
@@ -120,7 +120,7 @@ public final class HistoryRepository {
         }
         // Only rewrite the table when the stored ids differ from the snapshot.
         if (!y4.p_2.b(storedIds, snapshotIds)) {
-            repository.database.l(new ReplaceIdsSnapshotTask(repository, source, items, 1));
+            repository.database.l(new FavoritesSnapshotTask(repository, source, items, 1));
         }
     }
 
@@ -167,7 +167,7 @@ public final class HistoryRepository {
                 updatedAtByKey.put(progressKey, effectiveUpdatedAt);
             }
         }
-        repository.database.l(new ReplaceProgressSnapshotTask(
+        repository.database.l(new PlaybackSnapshotTask(
                 repository, currentTimeMillis, source, progressByKey, updatedAtByKey));
     }
 
@@ -192,7 +192,7 @@ public final class HistoryRepository {
         ((o3.w_2) dao.database).b();
         ((o3.w_2) dao.database).c();
         try {
-            ((o3.f_2) dao.catalogFilterInsertionAdapter).i(entity);
+            ((o3.f_2) dao.entityInsertAdapter).i(entity);
             ((o3.w_2) dao.database).m();
         } finally {
             ((o3.w_2) dao.database).j();
@@ -527,5 +527,35 @@ public final class HistoryRepository {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         // The unchecked cast is erased at runtime, so the original exception propagates as-is.
         throw (T) thrown;
+    }
+
+    // The names the page bridge and its actions call these by.
+
+    public static String normalizeId(String value) {
+        return normalizeContentId(value);
+    }
+
+    public boolean addFavorite(String favoriteId, String source) {
+        return syncFavoriteEntry(favoriteId, source);
+    }
+
+    public boolean removeFavorite(String favoriteId, String source) {
+        return markFinished(favoriteId, source);
+    }
+
+    public boolean addHistory(String id, String source) {
+        return queueSyncItem(id, source);
+    }
+
+    public boolean addHistoryEntry(String id, String source) {
+        return queueSyncItem(id, source);
+    }
+
+    public boolean removeHistory(String id, String source) {
+        return syncFavorite(id, source);
+    }
+
+    public boolean removeProgress(String key, String source) {
+        return removeFromHistory(key, source);
     }
 }

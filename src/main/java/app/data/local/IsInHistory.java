@@ -7,8 +7,8 @@ import continuation.Completion;
 import coroutine.SuspendBlock;
 import function.TwoArgFunction;
 import scope.TaskScope;
-import sql.Database;
-import sql.RoomSqlQuery;
+import o3.w_2;
+import o3.y_2;
 import sqlutil.DbUtil;
 import unit.NoValue;
 
@@ -42,7 +42,7 @@ public final class IsInHistory extends SuspendBlock implements TwoArgFunction {
         Assertions.throwOnFailure(result);
         HistoryRepository historyRepository = this.repository;
         LocalLibraryDao dao = historyRepository.historyDao;
-        RoomSqlQuery statement = RoomSqlQuery.acquire("SELECT COUNT(*) FROM history WHERE contentId = ? AND deletedAt IS NULL", 1);
+        y_2 statement = y_2.a("SELECT COUNT(*) FROM history WHERE contentId = ? AND deletedAt IS NULL", 1);
         String contentId = this.contentId;
         if (contentId == null) {
             // A null contentId is bound as SQL NULL; since contentId = NULL never matches, that
@@ -51,7 +51,7 @@ public final class IsInHistory extends SuspendBlock implements TwoArgFunction {
         } else {
             statement.bindString(contentId, 1);
         }
-        Database roomDatabase = (Database) dao.database;
+        w_2 roomDatabase = (w_2) dao.database;
         roomDatabase.assertNotSuspendingTransaction();
         Cursor cursor = DbUtil.query(roomDatabase, statement);
         try {

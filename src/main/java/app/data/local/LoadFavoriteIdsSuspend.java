@@ -50,6 +50,6 @@ public final class LoadFavoriteIdsSuspend extends q5.i_2 implements v5.p_2 {
 			cursor.close();
 			query.u();
 		}
-		return HistoryRepository.encodeIdList(historyRepository, ids);
+		return HistoryRepository.toJsonArrayString(historyRepository, ids);
 	}
 }

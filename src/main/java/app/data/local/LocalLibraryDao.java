@@ -80,8 +80,8 @@ public final class LocalLibraryDao {
 	 */
 	public final void deleteFavorite(String id) {
 		((o3.w_2) database).b();
-		i.d_2 statementPool = (i.d_2) deleteFavoriteStatement;
-		r3.h_2 statement = statementPool.c();
+		app.menu.StatementPool statementPool = (app.menu.StatementPool) deleteFavoriteStatement;
+		r3.h_2 statement = statementPool.acquireStatement();
 		statement.D(id, 1);
 		try {
 			((o3.w_2) database).c();
@@ -92,7 +92,7 @@ public final class LocalLibraryDao {
 				((o3.w_2) database).j();
 			}
 		} finally {
-			statementPool.g(statement);
+			statementPool.releaseStatement(statement);
 		}
 	}
 
@@ -219,7 +219,7 @@ public final class LocalLibraryDao {
 	 */
 	public final void softDeleteFavorites(long timestamp, String source) {
 		((o3.w_2) database).b();
-		r3.h_2 statement = ((i.d_2) softDeleteFavoritesStatement).c();
+		r3.h_2 statement = ((app.menu.StatementPool) softDeleteFavoritesStatement).acquireStatement();
 		statement.p(1, timestamp);
 		statement.p(2, timestamp);
 		if (source == null) {
@@ -237,7 +237,7 @@ public final class LocalLibraryDao {
 				((o3.w_2) database).j();
 			}
 		} finally {
-			((i.d_2) softDeleteFavoritesStatement).g(statement);
+			((app.menu.StatementPool) softDeleteFavoritesStatement).releaseStatement(statement);
 		}
 	}
 
@@ -247,8 +247,8 @@ public final class LocalLibraryDao {
 	 */
 	public final void softDeleteProgress(long timestamp, String source) {
 		((o3.w_2) database).b();
-		i.d_2 statementPool = (i.d_2) softDeleteProgressStatement;
-		r3.h_2 statement = statementPool.c();
+		app.menu.StatementPool statementPool = (app.menu.StatementPool) softDeleteProgressStatement;
+		r3.h_2 statement = statementPool.acquireStatement();
 		statement.p(1, timestamp);
 		statement.p(2, timestamp);
 		if (source == null) {
@@ -266,14 +266,14 @@ public final class LocalLibraryDao {
 				((o3.w_2) database).j();
 			}
 		} finally {
-			statementPool.g(statement);
+			statementPool.releaseStatement(statement);
 		}
 	}
 
 	public final void softDeleteHistory(long timestamp, String source) {
 		((o3.w_2) database).b();
-		i.d_2 statementPool = (i.d_2) softDeleteHistoryStatement;
-		r3.h_2 statement = statementPool.c();
+		app.menu.StatementPool statementPool = (app.menu.StatementPool) softDeleteHistoryStatement;
+		r3.h_2 statement = statementPool.acquireStatement();
 		statement.p(1, timestamp);
 		statement.p(2, timestamp);
 		if (source == null) {
@@ -291,7 +291,7 @@ public final class LocalLibraryDao {
 				((o3.w_2) database).j();
 			}
 		} finally {
-			statementPool.g(statement);
+			statementPool.releaseStatement(statement);
 		}
 	}
 
@@ -301,8 +301,8 @@ public final class LocalLibraryDao {
 	 */
 	public final void updateStatusByKey(String key, long timestamp, String source) {
 		((o3.w_2) database).b();
-		i.d_2 statementPool = (i.d_2) updateStatusByKeyStatement;
-		r3.h_2 statement = statementPool.c();
+		app.menu.StatementPool statementPool = (app.menu.StatementPool) updateStatusByKeyStatement;
+		r3.h_2 statement = statementPool.acquireStatement();
 		statement.p(1, timestamp);
 		statement.p(2, timestamp);
 		if (source == null) {
@@ -321,13 +321,13 @@ public final class LocalLibraryDao {
 				((o3.w_2) database).j();
 			}
 		} finally {
-			statementPool.g(statement);
+			statementPool.releaseStatement(statement);
 		}
 	}
 
 	public final void updateFavoriteStatus(String contentId, long timestamp, String source) {
 		((o3.w_2) database).b();
-		r3.h_2 statement = ((i.d_2) updateFavoriteStatusStatement).c();
+		r3.h_2 statement = ((app.menu.StatementPool) updateFavoriteStatusStatement).acquireStatement();
 		statement.p(1, timestamp);
 		statement.p(2, timestamp);
 		if (source == null) {
@@ -351,13 +351,13 @@ public final class LocalLibraryDao {
 				((o3.w_2) database).j();
 			}
 		} finally {
-			((i.d_2) updateFavoriteStatusStatement).g(statement);
+			((app.menu.StatementPool) updateFavoriteStatusStatement).releaseStatement(statement);
 		}
 	}
 
 	public final void updateProgressStatus(String progressKey, long timestamp, String source) {
 		((o3.w_2) database).b();
-		r3.h_2 statement = ((i.d_2) updateProgressStatusStatement).c();
+		r3.h_2 statement = ((app.menu.StatementPool) updateProgressStatusStatement).acquireStatement();
 		statement.p(1, timestamp);
 		statement.p(2, timestamp);
 		if (source == null) {
@@ -380,7 +380,7 @@ public final class LocalLibraryDao {
 				((o3.w_2) database).j();
 			}
 		} finally {
-			((i.d_2) updateProgressStatusStatement).g(statement);
+			((app.menu.StatementPool) updateProgressStatusStatement).releaseStatement(statement);
 		}
 	}
 
@@ -426,17 +426,17 @@ public final class LocalLibraryDao {
 	 */
 	public LocalLibraryDao(o3.w_2 database) {
 		this.database = database;
-		favoriteInsertAdapter = new LibraryInsertAdapter(database, 0);
-		historyInsertAdapter = new LibraryInsertAdapter(database, 1);
-		progressInsertAdapter = new LibraryInsertAdapter(database, 2);
-		entityInsertAdapter = new LibraryInsertAdapter(database, 3);
-		updateFavoriteStatusStatement = new LibraryStatement(database, 2);
-		softDeleteFavoritesStatement = new LibraryStatement(database, 3);
-		updateProgressStatusStatement = new LibraryStatement(database, 4);
-		deleteFavoriteStatement = new LibraryStatement(database, 5);
-		softDeleteProgressStatement = new LibraryStatement(database, 6);
-		softDeleteHistoryStatement = new LibraryStatement(database, 0);
-		updateStatusByKeyStatement = new LibraryStatement(database, 1);
+		favoriteInsertAdapter = new EntityUpsertAdapter(database, 0);
+		historyInsertAdapter = new EntityUpsertAdapter(database, 1);
+		progressInsertAdapter = new EntityUpsertAdapter(database, 2);
+		entityInsertAdapter = new EntityUpsertAdapter(database, 3);
+		updateFavoriteStatusStatement = new SoftDeleteStatement(database, 2);
+		softDeleteFavoritesStatement = new SoftDeleteStatement(database, 3);
+		updateProgressStatusStatement = new SoftDeleteStatement(database, 4);
+		deleteFavoriteStatement = new SoftDeleteStatement(database, 5);
+		softDeleteProgressStatement = new SoftDeleteStatement(database, 6);
+		softDeleteHistoryStatement = new SoftDeleteStatement(database, 0);
+		updateStatusByKeyStatement = new SoftDeleteStatement(database, 1);
 	}
 
 	public LocalLibraryDao(int ignored) {}

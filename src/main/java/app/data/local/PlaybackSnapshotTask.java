@@ -48,8 +48,8 @@ public final class PlaybackSnapshotTask implements Runnable {
 				// Only a positive season counts. A missing season, 0, or a negative value all
 				// become null.
 				Integer season = item.has("season") && item.optInt("season", 0) > 0 ? Integer.valueOf(item.optInt("season", 0)) : null;
-				String episode = HistoryRepository.optTrimmedString(item, "episode");
-				String rawKind = HistoryRepository.optTrimmedString(item, "kind");
+				String episode = HistoryRepository.safeText(item, "episode");
+				String rawKind = HistoryRepository.safeText(item, "kind");
 				if (rawKind != null) {
 					String lowerCase = rawKind.toLowerCase(Locale.ROOT);
 					y4.p_2.A(lowerCase, "toLowerCase(...)");
@@ -68,7 +68,7 @@ public final class PlaybackSnapshotTask implements Runnable {
 				// The row and its payload share one updatedAt, taken from latestUpdatedAtByKey or
 				// else the task timestamp. position and duration are also stored in seconds, for
 				// example 90500 ms becomes 90.5.
-				localLibraryDao.insertProgress(new PlaybackProgressEntity(key, key, HistoryRepository.optTrimmedString(item, "contentType"), kind, season, episode, HistoryRepository.optTimestampMillis(item, "positionMs", "position"), HistoryRepository.optTimestampMillis(item, "durationMs", "duration"), HistoryRepository.withLocalMetadata(item, timestamp, source).put("updatedAt", updatedAt != null ? updatedAt.longValue() : timestamp).put("positionMs", HistoryRepository.optTimestampMillis(item, "positionMs", "position")).put("durationMs", HistoryRepository.optTimestampMillis(item, "durationMs", "duration")).put("position", HistoryRepository.optTimestampMillis(item, "positionMs", "position") / 1000.0d).put("duration", HistoryRepository.optTimestampMillis(item, "durationMs", "duration") / 1000.0d).toString(), updatedAt != null ? updatedAt.longValue() : timestamp, source, 17920));
+				localLibraryDao.insertProgress(new PlaybackProgressEntity(key, key, HistoryRepository.safeText(item, "contentType"), kind, season, episode, HistoryRepository.readMillis(item, "positionMs", "position"), HistoryRepository.readMillis(item, "durationMs", "duration"), HistoryRepository.normalizeProgressInformation(item, timestamp, source).put("updatedAt", updatedAt != null ? updatedAt.longValue() : timestamp).put("positionMs", HistoryRepository.readMillis(item, "positionMs", "position")).put("durationMs", HistoryRepository.readMillis(item, "durationMs", "duration")).put("position", HistoryRepository.readMillis(item, "positionMs", "position") / 1000.0d).put("duration", HistoryRepository.readMillis(item, "durationMs", "duration") / 1000.0d).toString(), updatedAt != null ? updatedAt.longValue() : timestamp, source, 17920));
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);

@@ -47,7 +47,7 @@ public final class QueueSyncItemSuspend extends q5.i_2 implements v5.p_2 {
 			JSONObject payload = new JSONObject().put("id", id);
 			LocalLibraryDao localLibraryDao = historyRepository.historyDao;
 			y4.p_2.y(payload);
-			String payloadJson = HistoryRepository.withLocalMetadata(payload, time, origin).toString();
+			String payloadJson = HistoryRepository.normalizeProgressInformation(payload, time, origin).toString();
 			y4.p_2.A(payloadJson, "toString(...)");
 			localLibraryDao.insertSyncItem(new HistoryEntity(id, payloadJson, time, time, origin));
 			return Boolean.TRUE;

@@ -9,8 +9,8 @@ import continuation.Completion;
 import coroutine.SuspendBlock;
 import function.TwoArgFunction;
 import scope.TaskScope;
-import sql.Database;
-import sql.RoomSqlQuery;
+import o3.w_2;
+import o3.y_2;
 import sqlutil.DbUtil;
 import unit.NoValue;
 
@@ -50,9 +50,9 @@ public final class RecentHistoryIds extends SuspendBlock implements TwoArgFuncti
         int limit = this.limit;
         // Soft-deleted rows, those with a non-null deletedAt, are skipped, so a deleted entry
         // never shows up among the recent ids.
-        RoomSqlQuery statement = RoomSqlQuery.acquire("SELECT contentId FROM history WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
+        y_2 statement = y_2.a("SELECT contentId FROM history WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
         statement.bindLong(1, limit);
-        Database roomDatabase = (Database) dao.database;
+        w_2 roomDatabase = (w_2) dao.database;
         roomDatabase.assertNotSuspendingTransaction();
         Cursor cursor = DbUtil.query(roomDatabase, statement);
         try {
@@ -68,6 +68,6 @@ public final class RecentHistoryIds extends SuspendBlock implements TwoArgFuncti
             cursor.close();
             statement.release();
         }
-        return HistoryRepository.encodeIdList(historyRepository, arrayList);
+        return HistoryRepository.toJsonArrayString(historyRepository, arrayList);
     }
 }

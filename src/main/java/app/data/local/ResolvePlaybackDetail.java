@@ -48,8 +48,8 @@ public final class ResolvePlaybackDetail extends SuspendBlock implements TwoArgF
         }
         // Payload fields are parsed before the kind check because both the movie and series
         // results carry them.
-        JSONObject payload = HistoryRepository.parseJsonOrEmpty(progress.payloadJson);
-        String audioTitle = HistoryRepository.optTrimmedString(payload, "audioTitle");
+        JSONObject payload = HistoryRepository.parseJsonObject(progress.payloadJson);
+        String audioTitle = HistoryRepository.safeText(payload, "audioTitle");
         // optInt turns a non-numeric audioTrack into 0, so only a missing or JSON-null value gives
         // null here.
         Integer audioTrack = payload.has("audioTrack") && !payload.isNull("audioTrack") ? new Integer(payload.optInt("audioTrack")) : null;
@@ -57,7 +57,7 @@ public final class ResolvePlaybackDetail extends SuspendBlock implements TwoArgF
         if (audioTrack != null && audioTrack.intValue() < 0) {
             audioTrack = null;
         }
-        String subtitleLabel = HistoryRepository.optTrimmedString(payload, "subtitleLabel");
+        String subtitleLabel = HistoryRepository.safeText(payload, "subtitleLabel");
         boolean subtitlesDisabled = payload.optBoolean("subtitlesDisabled", false);
         String kind = progress.kind;
         if (Assertions.areEqual(kind, "movie")) {

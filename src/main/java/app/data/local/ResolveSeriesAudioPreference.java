@@ -73,14 +73,14 @@ public final class ResolveSeriesAudioPreference extends SuspendBlock implements 
         if (season.intValue() <= 0 || StringUtils.isBlank(trimmedEpisode)) {
             return null;
         }
-        JSONObject payload = HistoryRepository.parseJsonOrEmpty(progress.payloadJson);
-        String audioTitle = HistoryRepository.optTrimmedString(payload, "audioTitle");
+        JSONObject payload = HistoryRepository.parseJsonObject(progress.payloadJson);
+        String audioTitle = HistoryRepository.safeText(payload, "audioTitle");
         Integer audioTrack = payload.has("audioTrack") && !payload.isNull("audioTrack") ? new Integer(payload.optInt("audioTrack")) : null;
         // A negative track index means no track was chosen.
         if (audioTrack != null && audioTrack.intValue() < 0) {
             audioTrack = null;
         }
         // subtitlesDisabled defaults to false when the payload lacks the flag.
-        return new SeriesEntity(season.intValue(), trimmedEpisode, progress.positionMs, audioTitle, audioTrack, HistoryRepository.optTrimmedString(payload, "subtitleLabel"), payload.optBoolean("subtitlesDisabled", false));
+        return new SeriesEntity(season.intValue(), trimmedEpisode, progress.positionMs, audioTitle, audioTrack, HistoryRepository.safeText(payload, "subtitleLabel"), payload.optBoolean("subtitlesDisabled", false));
     }
 }

@@ -48,7 +48,7 @@ public final class SaveMovieProgressTask extends q5.i_2 implements v5.p_2 {
         String title = this.$title;
         // The content type is fixed to "movie", and the payload is stored as its serialized JSON
         // text. 17972 is passed to the entity's defaults parameter as it stands.
-        PlaybackProgressEntity playbackProgressEntity = new PlaybackProgressEntity(contentId, title, (String) null, "movie", (String) null, (String) null, this.$createdAt, this.$updatedAt, this.$payload.toString(), this.$positionMs, this.$accountId, 17972);
+        PlaybackProgressEntity playbackProgressEntity = new PlaybackProgressEntity(contentId, title, (String) null, "movie", (Integer) null, (String) null, this.$createdAt, this.$updatedAt, this.$payload.toString(), this.$positionMs, this.$accountId, 17972);
         // The insert runs on whatever thread runs this coroutine.
         dao.insertProgress(playbackProgressEntity);
         return k5.h_2.a;

@@ -1,7 +1,7 @@
 package app.data.local;
 
-import persistence.RoomDatabase;
-import sql.StatementPool;
+import app.menu.StatementPool;
+import o3.w_2;
 
 /**
  * id picks one fixed SQL text. In every UPDATE, the first four parameters are bound in this order:
@@ -10,9 +10,9 @@ import sql.StatementPool;
 public final class SoftDeleteStatement extends StatementPool {
     public final int id;
 
-    public SoftDeleteStatement(RoomDatabase roomDatabase, int id) {
-        this.id = id;
+    public SoftDeleteStatement(w_2 roomDatabase, int id) {
         super(roomDatabase);
+        this.id = id;
     }
 
     @Override

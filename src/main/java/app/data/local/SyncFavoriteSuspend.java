@@ -52,7 +52,7 @@ public final class SyncFavoriteSuspend extends q5.i_2 implements v5.p_2 {
 			// A blank or missing stored payload starts from an empty object. The id is then always
 			// overwritten with the requested one.
 			if (storedPayload != null && !c6.k_2.C0(storedPayload)) {
-				payload = HistoryRepository.parseJsonOrEmpty(storedPayload);
+				payload = HistoryRepository.parseJsonObject(storedPayload);
 			} else {
 				payload = new JSONObject();
 			}
@@ -62,7 +62,7 @@ public final class SyncFavoriteSuspend extends q5.i_2 implements v5.p_2 {
 			String title = existing != null ? existing.title : null;
 			String poster = existing != null ? existing.poster : null;
 			String year = existing != null ? existing.year : null;
-			String payloadJson = HistoryRepository.withLocalMetadata(payload, time, origin).toString();
+			String payloadJson = HistoryRepository.normalizeProgressInformation(payload, time, origin).toString();
 			y4.p_2.A(payloadJson, "toString(...)");
 			// addedAt is the original time for an existing row and the given timestamp for a new
 			// one.

@@ -12,8 +12,8 @@ import continuation.Completion;
 import coroutine.SuspendBlock;
 import function.TwoArgFunction;
 import scope.TaskScope;
-import sql.Database;
-import sql.RoomSqlQuery;
+import o3.w_2;
+import o3.y_2;
 import sqlutil.DbUtil;
 import unit.NoValue;
 
@@ -60,11 +60,11 @@ public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunct
             if (isWatched) {
                 JSONArray array = new JSONArray();
                 LocalLibraryDao dao = historyRepository.historyDao;
-                RoomSqlQuery statement = RoomSqlQuery.acquire("SELECT * FROM history WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
+                y_2 statement = y_2.a("SELECT * FROM history WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
                 // The watched payload is capped at the 500 most recently updated live history
                 // rows; older rows are left out of the JSON array.
                 statement.bindLong(1, 500);
-                Database roomDatabase = (Database) dao.database;
+                w_2 roomDatabase = (w_2) dao.database;
                 roomDatabase.assertNotSuspendingTransaction();
                 Cursor cursor = DbUtil.query(roomDatabase, statement);
                 ArrayList<HistoryEntity> entities;
@@ -114,7 +114,7 @@ public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunct
                     statement.release();
                 }
                 for (HistoryEntity historyEntity : entities) {
-                    JSONObject entryJson = HistoryRepository.buildEntryJson(historyEntity.updatedAt, historyEntity.contentId, historyEntity.payloadJson);
+                    JSONObject entryJson = HistoryRepository.normalizeHistoryInformation(historyEntity.updatedAt, historyEntity.contentId, historyEntity.payloadJson);
                     // Entries for which buildEntryJson returns null are left out, so the array can
                     // be shorter than the number of rows read.
                     if (entryJson != null) {
@@ -133,8 +133,8 @@ public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunct
                     LocalLibraryDao dao = historyRepository.historyDao;
                     // This query has no LIMIT, so every live playback_progress row is loaded into
                     // memory.
-                    RoomSqlQuery statement = RoomSqlQuery.acquire("SELECT * FROM playback_progress WHERE deletedAt IS NULL ORDER BY updatedAt DESC", 0);
-                    Database roomDatabase = (Database) dao.database;
+                    y_2 statement = y_2.a("SELECT * FROM playback_progress WHERE deletedAt IS NULL ORDER BY updatedAt DESC", 0);
+                    w_2 roomDatabase = (w_2) dao.database;
                     roomDatabase.assertNotSuspendingTransaction();
                     Cursor cursor = DbUtil.query(roomDatabase, statement);
                     ArrayList<PlaybackProgressEntity> entities;
@@ -180,7 +180,7 @@ public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunct
                     for (PlaybackProgressEntity playbackProgressEntity : entities) {
                         // parseJsonOrEmpty is used so a null or unparsable payload still yields a
                         // value for the key instead of failing the whole payload.
-                        progressByKey.put(playbackProgressEntity.progressKey, HistoryRepository.parseJsonOrEmpty(playbackProgressEntity.payloadJson));
+                        progressByKey.put(playbackProgressEntity.progressKey, HistoryRepository.parseJsonObject(playbackProgressEntity.payloadJson));
                     }
                     return progressByKey.toString();
                 }
@@ -192,9 +192,9 @@ public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunct
                     CatalogFilterEntity filter = null;
                     LocalLibraryDao dao = historyRepository.historyDao;
                     // LIMIT 1 means only the first live row for a key is used if several exist.
-                    RoomSqlQuery statement = RoomSqlQuery.acquire("\n        SELECT * FROM catalog_filters\n        WHERE key = ? AND deletedAt IS NULL\n        LIMIT 1\n    ", 1);
+                    y_2 statement = y_2.a("\n        SELECT * FROM catalog_filters\n        WHERE key = ? AND deletedAt IS NULL\n        LIMIT 1\n    ", 1);
                     statement.bindString(key, 1);
-                    Database roomDatabase = (Database) dao.database;
+                    w_2 roomDatabase = (w_2) dao.database;
                     roomDatabase.assertNotSuspendingTransaction();
                     Cursor cursor = DbUtil.query(roomDatabase, statement);
                     try {
@@ -236,11 +236,11 @@ public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunct
                 case "favorites_v1": {
                     JSONArray array = new JSONArray();
                     LocalLibraryDao dao = historyRepository.historyDao;
-                    RoomSqlQuery statement = RoomSqlQuery.acquire("SELECT * FROM favorites WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
+                    y_2 statement = y_2.a("SELECT * FROM favorites WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
                     // Favorites are capped at the 500 most recently updated live rows, the same
                     // limit as the watched payload.
                     statement.bindLong(1, 500);
-                    Database roomDatabase = (Database) dao.database;
+                    w_2 roomDatabase = (w_2) dao.database;
                     roomDatabase.assertNotSuspendingTransaction();
                     Cursor cursor = DbUtil.query(roomDatabase, statement);
                     ArrayList<FavoriteEntity> entities;
@@ -282,7 +282,7 @@ public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunct
                         statement.release();
                     }
                     for (FavoriteEntity favoriteEntity : entities) {
-                        JSONObject entryJson = HistoryRepository.buildEntryJson(favoriteEntity.updatedAt, favoriteEntity.contentId, favoriteEntity.payloadJson);
+                        JSONObject entryJson = HistoryRepository.normalizeHistoryInformation(favoriteEntity.updatedAt, favoriteEntity.contentId, favoriteEntity.payloadJson);
                         if (entryJson != null) {
                             array.put(entryJson);
                         }
