@@ -75,7 +75,7 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                             Assertions.checkParameterNotNull(episode, "episode");
                             // Store the remote position locally first so the episode being loaded
                             // starts from it.
-                            progressStore.repository.saveEpisodeProgress(remoteProgress.seriesId, remoteProgress.season, episode, remoteProgress.positionMs, remoteProgress.durationMs, remoteProgress.audioTitle, remoteProgress.contentId, "native_tv_player", remoteProgress.subtitlesLabel, remoteProgress.subtitlesDisabled);
+                            progressStore.database.saveEpisodeProgress(remoteProgress.seriesId, remoteProgress.season, episode, remoteProgress.positionMs, remoteProgress.durationMs, remoteProgress.audioTitle, remoteProgress.contentId, "native_tv_player", remoteProgress.subtitlesLabel, remoteProgress.subtitlesDisabled);
                             Integer currentSeason = tvPlayerActivity.currentSeason;
                             if (currentSeason == null || currentSeason.intValue() != season || !Assertions.areEqual(tvPlayerActivity.currentEpisode, episode)) {
                                 tvPlayerActivity.playEpisode(season, episode, positionMs);
@@ -96,7 +96,7 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                             Assertions.throwUninitializedProperty("progressStore");
                             throw null;
                         }
-                        progressStore.repository.saveProgress(seriesId, positionMs, remoteProgress.durationMs, remoteProgress.audioTitle, remoteProgress.contentId, "native_tv_player", remoteProgress.subtitlesLabel, remoteProgress.subtitlesDisabled);
+                        progressStore.database.saveMovieProgress(seriesId, positionMs, remoteProgress.durationMs, remoteProgress.audioTitle, remoteProgress.contentId, "native_tv_player", remoteProgress.subtitlesLabel, remoteProgress.subtitlesDisabled);
                         PlayerController playerController = tvPlayerActivity.playbackController;
                         if (playerController != null) {
                             playerController.seekTo(positionMs);

@@ -113,7 +113,7 @@ public final class SavePlaybackStateJob extends FunctionBase implements NoArgFun
                     }
                     int episodeValue = episodeNumber.intValue();
                     Assertions.checkParameterNotNull(episodeName, "episode");
-                    progressStore.repository.saveEpisodeProgress(seriesId, episodeValue, episodeName, positionMs, durationMs, this.preferredAudioTitle, this.contentId, "native_tv_player", this.preferredSubtitlesLabel, this.subtitlesDisabled);
+                    progressStore.database.saveEpisodeProgress(seriesId, episodeValue, episodeName, positionMs, durationMs, this.preferredAudioTitle, this.contentId, "native_tv_player", this.preferredSubtitlesLabel, this.subtitlesDisabled);
                 }
             }
         } else {
@@ -122,7 +122,7 @@ public final class SavePlaybackStateJob extends FunctionBase implements NoArgFun
                 Assertions.throwUninitializedProperty("progressStore");
                 throw null;
             }
-            progressStore.repository.saveProgress(seriesId, positionMs, durationMs, this.preferredAudioTitle, this.contentId, "native_tv_player", this.preferredSubtitlesLabel, this.subtitlesDisabled);
+            progressStore.database.saveMovieProgress(seriesId, positionMs, durationMs, this.preferredAudioTitle, this.contentId, "native_tv_player", this.preferredSubtitlesLabel, this.subtitlesDisabled);
         }
         return UnitValue.INSTANCE;
     }
