@@ -16,7 +16,7 @@ import checks.Assertions;
 import java.util.Comparator;
 import java.util.WeakHashMap;
 
-import lang.RankedItem;
+import kotlin.Pair;
 
 import recycler.RecyclerItem;
 
@@ -111,7 +111,7 @@ public final class ViewComparator implements Comparator
                 return ComparisonUtil.compareInts(seasonInfo.season, seasonInfo2.season);
             }
             case 11: {
-                return ComparisonUtil.compareInts((Integer)((RankedItem)o).value, (Integer)((RankedItem)o2).value);
+                return ComparisonUtil.compareInts((Integer)((Pair)o).getSecond(), (Integer)((Pair)o2).getSecond());
             }
             case 10: {
                 // Kinds 8, 9 and 10 all order by codecRank.
