@@ -12,4 +12,13 @@ public final class n_2 {
     public String toString() {
         return '<' + symbol + '>';
     }
+
+    /** com.google.common.base.Joiner.separator */
+    public String o;
+
+    /** com.google.common.base.Joiner.toString(Object) */
+    public CharSequence d(Object part) {
+        java.util.Objects.requireNonNull(part);
+        return part instanceof CharSequence ? (CharSequence) part : part.toString();
+    }
 }

@@ -4,7 +4,7 @@ import media.Extractor;
 import media.ExtractorOutput;
 import media.ImageFormatDelegate;
 import media.PositionHolder;
-import media.StreamReader;
+import extractor.StreamReader;
 
 import java.io.IOException;
 

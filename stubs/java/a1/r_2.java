@@ -1,0 +1,14 @@
+// Stand-in for BottomSheetBehavior's ViewUtils.OnApplyWindowInsetsListener under the name a1.r_2: a is shouldHandleGestureInsets, b the behavior.
+package a1;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class r_2 {
+    public final boolean a;
+    public final BottomSheetBehavior b;
+
+    public r_2(BottomSheetBehavior behavior, boolean handleGestureInsets) {
+        this.b = behavior;
+        this.a = handleGestureInsets;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for androidx.appcompat.widget.ForwardingListener under the name app.menu.widget.c2_2: b() is getPopup, c() is onForwardingStarted.
+package app.menu.widget;
+
+import android.view.View;
+
+public abstract class c2_2 {
+    public final View src;
+
+    public c2_2(View src) {
+        this.src = src;
+    }
+
+    public abstract app.menu.g0_2 b();
+
+    public abstract boolean c();
+}

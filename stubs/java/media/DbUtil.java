@@ -1,0 +1,15 @@
+// Stand-in for com.google.android.material.color.MaterialColors.getColor(View, int) under the name media.DbUtil.resolveColor: the colour of a theme attribute.
+package media;
+
+import android.util.TypedValue;
+import android.view.View;
+
+public final class DbUtil {
+    public static int resolveColor(View view, int attr) {
+        TypedValue value = new TypedValue();
+        if (!view.getContext().getTheme().resolveAttribute(attr, value, true)) {
+            throw new IllegalArgumentException(view.getClass().getCanonicalName() + " requires a value for the " + view.getResources().getResourceName(attr) + " attribute to be set in your app theme.");
+        }
+        return value.resourceId != 0 ? view.getContext().getColor(value.resourceId) : value.data;
+    }
+}
