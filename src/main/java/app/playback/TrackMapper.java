@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import z4.q2_2;
+import com.google.common.collect.ImmutableList;
 
 public final class TrackMapper {
     /**
@@ -106,7 +106,7 @@ public final class TrackMapper {
         x_2 clippingBuilder = new x_2();
         a0_2 drmBuilder = new a0_2();
         List streamKeys = Collections.emptyList();
-        q2_2 defaultSubtitles = q2_2.r;
+        ImmutableList defaultSubtitles = ImmutableList.of();
         c0_2 liveBuilder = new c0_2();
         f0_2 requestMetadata = f0_2.d;
         int season = episodeRef.season;
@@ -132,7 +132,7 @@ public final class TrackMapper {
         }
         metadataBuilder.a = title;
         m0_2 mediaMetadata = new m0_2(metadataBuilder);
-        z4.r0_2 subtitleList = z4.r0_2.k(subtitles);
+        ImmutableList subtitleList = ImmutableList.copyOf(subtitles);
         y4.p_2.G(drmBuilder.b == null || drmBuilder.a != null);
         e0_2 localConfiguration = null;
         if (uri != null) {
