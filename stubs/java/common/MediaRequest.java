@@ -2,9 +2,5 @@
 package common;
 
 public final class MediaRequest {
-    public final String mimeType;
-
-    public MediaRequest(String mimeType) {
-        this.mimeType = mimeType;
-    }
+    public String mimeType;
 }
