@@ -49,9 +49,9 @@ public class StorageJobsTest extends StorageTestBase {
         assertTrue(setJson("watched_v1", "[\"20\"]"));
         assertFalse(isFavorite("1"));
         assertFalse(isHistory("2"));
-        JSONObject newest = new JSONArray(getJson("favorites_v1", "[]")).getJSONObject(1);
-        assertEquals("10", newest.getString("id"));
-        assertEquals(2000, newest.getLong("updatedAt"));
+        JSONObject dated = new JSONArray(getJson("favorites_v1", "[]")).getJSONObject(1); // "11" has no time, so it sorts first as now
+        assertEquals("10", dated.getString("id"));
+        assertEquals(2000, dated.getLong("updatedAt"));
         assertEquals(new HashSet<>(List.of("10", "11")), items(getJson("favorites_v1", "[]")));
         assertEquals(new HashSet<>(List.of("20")), items(getJson("watched_v1", "[]")));
 
