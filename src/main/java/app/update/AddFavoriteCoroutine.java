@@ -2,7 +2,7 @@ package app.update;
 
 import android.util.Log;
 
-import storage.MediaRepository;
+import app.data.local.HistoryRepository;
 
 /**
  * Adds a favorite in the background; a failure is only logged and is never reported to the caller.
@@ -36,7 +36,7 @@ public final class AddFavoriteCoroutine extends q5.i_2 implements v5.p_2 {
     public final Object j(Object obj) {
         // Rethrows if the resume value carries a failure, before any storage access.
         y4.p_2.m0(obj);
-        MediaRepository repository = MainWebActivity.getMediaRepository(this.activity);
+        HistoryRepository repository = MainWebActivity.getMediaRepository(this.activity);
         // A false return means the repository rejected or failed the write.
         if (!repository.addFavorite(this.favoriteId, this.favoriteKey)) {
             Log.w("AndroidStorageBridge", "Failed to add favorite id=" + this.favoriteId);

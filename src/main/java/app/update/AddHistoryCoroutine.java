@@ -2,7 +2,7 @@ package app.update;
 
 import android.util.Log;
 
-import storage.MediaRepository;
+import app.data.local.HistoryRepository;
 
 /**
  * Adds a history entry in the background; a failure is only logged and is never reported to the
@@ -37,7 +37,7 @@ public final class AddHistoryCoroutine extends q5.i_2 implements v5.p_2 {
     public final Object j(Object obj) {
         // Rethrows if the resume value carries a failure, before any storage access.
         y4.p_2.m0(obj);
-        MediaRepository repository = MainWebActivity.getMediaRepository(this.activity);
+        HistoryRepository repository = MainWebActivity.getMediaRepository(this.activity);
         // A false return means the entry was not stored; this coroutine does not retry.
         if (!repository.addHistoryEntry(this.historyId, this.historyKey)) {
             Log.w("AndroidStorageBridge", "Failed to add history id=" + this.historyId);

@@ -38,6 +38,9 @@ public class StartupTest {
         assertEquals("https://site.test/", Shell.pageLoads(activity));
         assertTrue(activity.hostTrusted);
         assertEquals("https://api.site.test/", activity.apiBaseUrl);
+        assertTrue(shadowOf(activity.webView).getJavascriptInterface("AndroidApiBridge") instanceof WebAppBridge);
+        assertTrue(shadowOf(activity.webView).getJavascriptInterface("AndroidStorageBridge") instanceof StorageJsBridge);
+        assertTrue(shadowOf(activity.webView).getJavascriptInterface("AndroidUiModeBridge") instanceof UiModeBridge);
         // The probe carried the site's Basic auth.
         assertEquals("Basic bGlmdDpsaWZ0LXNpdGUtcGFzcw==", server.hits("/").get(0).header("Authorization"));
     }

@@ -1,0 +1,44 @@
+package app.update;
+
+import android.util.Log;
+
+import app.data.local.HistoryRepository;
+
+/**
+ * Removes a favorite in the background; a failure is only logged and is never reported to the caller.
+ */
+public final class RemoveFavoriteAction extends q5.i_2 implements v5.p_2 {
+    public final String id;
+    public final String source;
+    public final MainWebActivity activity;
+
+    public RemoveFavoriteAction(MainWebActivity activity, String id, String source, o5.e_2 continuation) {
+        super(continuation);
+        this.activity = activity;
+        this.id = id;
+        this.source = source;
+    }
+
+    @Override
+    public final o5.e_2 a(Object obj, o5.e_2 continuation) {
+        return new RemoveFavoriteAction(this.activity, this.id, this.source, continuation);
+    }
+
+    @Override
+    public final Object i(Object obj, Object obj2) {
+        RemoveFavoriteAction coroutine = (RemoveFavoriteAction) a((d6.y_2) obj, (o5.e_2) obj2);
+        Object unit = k5.h_2.a;
+        coroutine.j(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object j(Object obj) {
+        y4.p_2.m0(obj);
+        HistoryRepository repository = MainWebActivity.getMediaRepository(this.activity);
+        if (!repository.removeFavorite(this.id, this.source)) {
+            Log.w("AndroidStorageBridge", "Failed to remove favorite id=" + this.id);
+        }
+        return k5.h_2.a;
+    }
+}
