@@ -1,6 +1,9 @@
 package androidx.lifecycle;
 
+import android.content.Context;
+
 import app.menu.StatementPool;
+import app.update.StatsReporter;
 
 /**
  * R8-merged no-argument lambdas of the app, chosen by kind.
@@ -20,6 +23,9 @@ public final class m0_2 implements v5.a_2 {
             case 1:
                 // The shared statement's lazy value: compiled on first use.
                 return ((StatementPool) this.target).createStatement();
+            case 3:
+                // TvMainActivity's stats reporter (its playlistRepository lazy).
+                return new StatsReporter((Context) this.target);
             default:
                 throw new IllegalStateException("kind " + this.kind);
         }

@@ -26,7 +26,7 @@ public final class PlaylistBridge {
         p_2.B(id, "id");
         // Ids are ignored unless the activity has turned this path on; an id that does not parse
         // as an integer is dropped silently.
-        if (this.activity.playlistIdEnabled) {
+        if (this.activity.nativePlaylistEnabled) {
             Integer playlistId = c6.i_2.q0(id);
             if (playlistId != null) {
                 this.activity.runOnUiThread(new z.n_2(playlistId.intValue(), 6, this.activity));

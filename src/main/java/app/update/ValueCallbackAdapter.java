@@ -25,7 +25,7 @@ public final class ValueCallbackAdapter implements ValueCallback {
         Object obj2 = this.target;
         switch (i) {
             case 0:
-                OneArgFunction callback = (OneArgFunction) obj2;
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) obj2;
                 String str = (String) obj;
                 if (callback != null) {
                     callback.invoke(str);

@@ -38,7 +38,7 @@ public final class WebViewChromeClient extends WebChromeClient {
     @Override
     public void onPermissionRequest(PermissionRequest request) {
         // The request is handled on the UI thread together with the activity.
-        activity.runOnUiThread(new u1.a_2(request, 14, activity));
+        activity.runOnUiThread(new tasks.RunnableDispatcher(request, 14, activity));
     }
 
     @Override
@@ -97,6 +97,6 @@ public final class WebViewChromeClient extends WebChromeClient {
             }
         }
         // Posted so it runs after the container has been laid out.
-        activity.getFullscreenContainer().post(new u1.a_2(activity, 13, this));
+        activity.getFullscreenContainer().post(new tasks.RunnableDispatcher(activity, 13, this));
     }
 }

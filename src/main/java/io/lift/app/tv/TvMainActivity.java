@@ -24,7 +24,7 @@ import lazy.LazyValue;
 
 import lifecycle.LifecycleScopes;
 
-import scripts.ScriptTask;
+import tasks.RunnableDispatcher;
 
 import tasks.ActivityTask;
 
@@ -40,6 +40,8 @@ import java.util.Map;
  * keys to the page and opens the native player for playlists picked in the page.
  */
 public final class TvMainActivity extends MainWebActivity {
+
+    public static final int DEFAULT_FLAGS = 0;
 
     public final long searchDebounceMs = 1800L;
 
@@ -125,7 +127,7 @@ public final class TvMainActivity extends MainWebActivity {
             backScriptPending = true;
             // The script returns "1" only when the page's __handleAndroidBack exists and reports
             // it handled back; a missing handler or a thrown error gives "0".
-            getWebView().post(new ScriptTask(this, 15, "(function() {\n    try {\n        if (window.__handleAndroidBack) {\n            return window.__handleAndroidBack() ? \"1\" : \"0\";\n        }\n\n        return \"0\";\n    } catch (e) {\n        return \"0\";\n    }\n})();"));
+            getWebView().post(new RunnableDispatcher(this, 15, "(function() {\n    try {\n        if (window.__handleAndroidBack) {\n            return window.__handleAndroidBack() ? \"1\" : \"0\";\n        }\n\n        return \"0\";\n    } catch (e) {\n        return \"0\";\n    }\n})();"));
         }
         return true;
     }
@@ -200,7 +202,7 @@ public final class TvMainActivity extends MainWebActivity {
         // Reporting the pick runs off the main thread on the lifecycle scope and is skipped when
         // no stats URL can be derived; the player opens either way.
         if (statsBaseUrl != null) {
-            Map<String, String> headers = new LinkedHashMap<>();
+            LinkedHashMap<String, String> headers = new LinkedHashMap<>();
             headers.put("playlist_id", String.valueOf(playlistId));
             CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(this), BackgroundDispatchers.io, new WebViewInitJob(this, statsBaseUrl, headers, null), 2);
         }
@@ -242,7 +244,7 @@ public final class TvMainActivity extends MainWebActivity {
             // consumed.
             if (event.getAction() == KeyEvent.ACTION_UP && !backScriptPending) {
                 backScriptPending = true;
-                getWebView().post(new ScriptTask(this, 15, "(function() {\n    try {\n        if (window.__handleAndroidBack) {\n            return window.__handleAndroidBack() ? \"1\" : \"0\";\n        }\n\n        return \"0\";\n    } catch (e) {\n        return \"0\";\n    }\n})();"));
+                getWebView().post(new RunnableDispatcher(this, 15, "(function() {\n    try {\n        if (window.__handleAndroidBack) {\n            return window.__handleAndroidBack() ? \"1\" : \"0\";\n        }\n\n        return \"0\";\n    } catch (e) {\n        return \"0\";\n    }\n})();"));
             }
             return true;
         }
