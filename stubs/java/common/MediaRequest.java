@@ -1,6 +1,26 @@
-// Stand-in for androidx.media3.common.Format under the name common.MediaRequest: the sample MIME type that image decoders are asked about.
+// Stand-in for androidx.media3.common.Format under the name common.MediaRequest: title = label, getFormat = language, mimeType = sample MIME type (what image decoders are asked about), and the video and audio sizes.
 package common;
 
 public final class MediaRequest {
+    public final String title;
+    public final String getFormat;
     public String mimeType;
+    public final String codecs;
+    public final int width;
+    public final int height;
+    public final float frameRate;
+    public final int bitrate;
+    public final int channelCount;
+
+    public MediaRequest(String title, String language, String mimeType, String codecs, int width, int height, float frameRate, int bitrate, int channelCount) {
+        this.title = title;
+        this.getFormat = language;
+        this.mimeType = mimeType;
+        this.codecs = codecs;
+        this.width = width;
+        this.height = height;
+        this.frameRate = frameRate;
+        this.bitrate = bitrate;
+        this.channelCount = channelCount;
+    }
 }

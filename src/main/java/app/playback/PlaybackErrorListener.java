@@ -1,6 +1,6 @@
 package app.playback;
 
-import a1.PlayerEventListener;
+import media.PlayerListener;
 
 import h1.PlaybackException;
 
@@ -12,7 +12,7 @@ import y4.Assertions;
  * Forwards player errors to the controller's current errorListener, read at the moment of each
  * error so it can be replaced or cleared.
  */
-public final class PlaybackErrorListener implements PlayerEventListener {
+public final class PlaybackErrorListener implements PlayerListener {
     public final PlayerController playerController;
 
     public PlaybackErrorListener(PlayerController playerController) {

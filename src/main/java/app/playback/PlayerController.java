@@ -1,6 +1,6 @@
 package app.playback;
 
-import a1.MediaRequest;
+import common.MediaRequest;
 import a1.TrackGroup;
 import a1.TrackGroupEntry;
 import a1.TrackOverride;
@@ -37,7 +37,7 @@ import l5.ListUtils;
 
 import p4.Closeables;
 
-import u.SortKeyComparator;
+import coordinator.ViewComparator;
 
 import v5.PlaybackListener;
 
@@ -46,7 +46,7 @@ import x1.TrackSelectionParametersBuilder;
 
 import y4.Assertions;
 
-import z4.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Wraps a single media player engine: buffering and offload setup, track listing and selection,
@@ -258,7 +258,7 @@ public final class PlayerController {
             }
             groupIndex = nextGroupIndex;
         }
-        Iterable sortedCandidates = ListUtils.sortedWith(candidates, new SortKeyComparator(11));
+        Iterable sortedCandidates = ListUtils.sortedWith(candidates, new ViewComparator(11));
         ArrayList tracks = new ArrayList<>(CollectionUtils.toList(sortedCandidates));
         int rank = 0;
         for (Object obj2 : sortedCandidates) {

@@ -48,7 +48,7 @@ public final class ControlsRunnable implements Runnable {
                     // The pending seek state is reset before seeking so a second run of this task
                     // finds nothing to apply.
                     playerControls.cancelSeekReset(true);
-                    playerControls.player.h(longValue);
+                    playerControls.player.seekTo(longValue);
                     playerControls.showControlBar();
                     playerControls.updateProgress();
                     return;

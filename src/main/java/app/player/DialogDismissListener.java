@@ -9,8 +9,8 @@ import io.lift.app.tv.TvPlayerActivity;
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final TvPlayerActivity activity;
-    public final f.j_2 dialog;
-    public DialogDismissListener(TvPlayerActivity activity, f.j_2 dialog) {
+    public final app.dialog.AppDialog dialog;
+    public DialogDismissListener(TvPlayerActivity activity, app.dialog.AppDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -20,7 +20,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         int i = TvPlayerActivity.NO_VALUE;
         TvPlayerActivity target = this.activity;
         y4.p_2.B(target, "this$0");
-        f.j_2 testDialog = this.dialog;
+        app.dialog.AppDialog testDialog = this.dialog;
         y4.p_2.B(testDialog, "$dialog");
         // The field is cleared only if it still points at this dialog. A newer dialog that has
         // already replaced it stays set.

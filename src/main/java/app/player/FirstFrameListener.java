@@ -3,7 +3,7 @@ package app.player;
 import android.media.MediaFormat;
 import android.os.SystemClock;
 
-import app.format.TrackFormat;
+import common.MediaRequest;
 import app.runtime.Assertions;
 import app.video.FrameMetadataListener;
 import io.lift.app.tv.TvPlayerActivity;
@@ -20,7 +20,7 @@ public final class FirstFrameListener implements FrameMetadataListener {
     }
 
     @Override
-    public final void onFrameAboutToRender(long presentationTime, long releaseTime, TrackFormat format, MediaFormat mediaFormat) {
+    public final void onFrameAboutToRender(long presentationTime, long releaseTime, MediaRequest format, MediaFormat mediaFormat) {
         int noValue = TvPlayerActivity.NO_VALUE;
         TvPlayerActivity tvPlayerActivity = this.activity;
         Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");

@@ -22,7 +22,7 @@ public final class GenericMotionForwarder implements View.OnGenericMotionListene
         int noValue = TvPlayerActivity.NO_VALUE;
         TvPlayerActivity tvPlayerActivity = this.activity;
         Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
-        PlayerControls playerControls = tvPlayerActivity.playerControls;
+        PlayerControls playerControls = tvPlayerActivity.overlayController;
         if (playerControls == null) {
             return false;
         }

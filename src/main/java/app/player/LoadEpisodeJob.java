@@ -12,9 +12,9 @@ import collections.ListUtils;
 import continuation.Resumable;
 import core.UnitValue;
 import coroutines.SuspendBlock;
-import engine.MediaPlayerEngine;
+import h1.MediaPlayerEngine;
 import io.lift.app.tv.TvPlayerActivity;
-import media.PlayableItem;
+import a1.j0_2;
 import scope.TaskScope;
 import support.Checks;
 
@@ -63,7 +63,7 @@ public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
          if (episode == null) {
             return UnitValue.INSTANCE;
          } else {
-            PlaybackDispatcher store = owner.progressStore;
+            PlaybackDispatcher store = owner.franchisePreferencesStore;
             List list = null;
             if (store == null) {
                // `throwUninitialized` always throws, so the `throw null` after it is never
@@ -71,9 +71,9 @@ public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
                Checks.throwUninitialized("franchisePreferencesStore");
                throw null;
             } else {
-               FranchisePlaybackPreferences preferences = store.preferencesFor(owner.franchiseId);
+               FranchisePlaybackPreferences preferences = store.loadFranchisePrefs(owner.franchiseId);
                owner.showPlayerLoader();
-               PlayableItem item = owner.toMediaItem(episode);
+               j0_2 item = owner.toMediaItem(episode);
                if (item == null) {
                   // The loader is shown before the item is built, so it must be hidden again here
                   // when the build returns null.
@@ -89,30 +89,30 @@ public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
                   owner.currentSeason = new Integer(episode.season);
                   owner.currentEpisode = TvPlayerActivity.episodeTitle(episode);
                   owner.pendingEpisodeKey = "";
-                  TrackSet tracks = episode.details.tracks;
+                  TrackSet tracks = episode.episode.audio;
                   List audio;
                   if (tracks != null) {
-                     audio = tracks.audio;
+                     audio = tracks.order;
                   } else {
                      audio = null;
                   }
 
                   List noItems = EmptyItemList.INSTANCE;
                   // Missing track lists become empty lists, so the track fields are never null.
-                  owner.audioTracks = audio == null ? noItems : audio;
+                  owner.audioUiOrders = audio == null ? noItems : audio;
                   List subtitles;
                   if (tracks != null) {
-                     subtitles = tracks.subtitles;
+                     subtitles = tracks.names;
                   } else {
                      subtitles = null;
                   }
 
-                  owner.subtitleTracks = subtitles == null ? noItems : subtitles;
+                  owner.audioLabels = subtitles == null ? noItems : subtitles;
                   if (tracks != null) {
-                     list = tracks.video;
+                     list = tracks.visible;
                   }
 
-                  owner.videoTracks = list != null ? list : noItems;
+                  owner.audioTrackIds = list != null ? list : noItems;
                   // Preferences are loaded lazily, the first time no preferred quality is set yet.
                   if (owner.preferredQuality == null) {
                      owner.loadPreferences();
@@ -120,8 +120,8 @@ public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
 
                   owner.selectedQuality = owner.preferredQuality;
                   owner.updateQualityLabel();
-                  owner.setAudioOverride(preferences.audioLanguage, preferences.audioLabel);
-                  owner.loadEpisodeTracks(preferences.trackKey, true);
+                  owner.setAudioOverride(preferences.preferredSubtitleLabel, preferences.subtitlesDisabled);
+                  owner.loadEpisodeTracks(preferences.preferredAudioTitle, true);
                   Long position = this.startPosition;
                   // A null or non-positive start position seeks with Long.MIN_VALUE + 1 in place
                   // of a position, as an unset value.

@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities;
 
 import io.lift.app.tv.TvPlayerActivity;
 
-import tasks.CapabilityTask;
+import tasks.RunnableDispatcher;
 
 import checks.Assertions;
 
@@ -37,7 +37,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         TvPlayerActivity tvPlayerActivity = this.activity;
         // The capabilities object is passed along, so the UI-thread task sees the values from this
         // callback.
-        tvPlayerActivity.runOnUiThread(new CapabilityTask(tvPlayerActivity, 17, networkCapabilities));
+        tvPlayerActivity.runOnUiThread(new RunnableDispatcher(tvPlayerActivity, 17, networkCapabilities));
     }
 
     @Override // android.net.ConnectivityManager.NetworkCallback

@@ -6,8 +6,10 @@ import androidx.media3.common.MediaMetadata
 import app.playback.EpisodeProgress
 import app.playback.EpisodeRef
 import app.playback.MovieProgress
-import app.playback.StreamVariant
+import app.playback.EpisodeSource
 import app.playback.TrackMapper
+import app.data.local.ResolveSeriesAudioPreference
+import app.data.local.SeriesEntity
 import io.lift.app.tv.TvPlayerActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -21,7 +23,7 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
      */
     suspend fun load() {
         val response = withContext(Dispatchers.IO) {
-            TvPlayerActivity.PlayerStartJob(activity, contentId).execute()
+            PlayerStartJob(activity, contentId, null).j(Unit) as String?
         }
         // The activity may have closed during the request; touching its views or player then is
         // skipped.
@@ -53,36 +55,36 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
                 val url = TvPlayerActivity.resolveMovieUrl(movie, activity.resolveMovieCodec(movie))
                 val videoId = movie.videoId
                 if (url == null) {
-                    activity.reportPlaybackError("movie", movie.franchiseId, videoId = videoId)
+                    activity.reportPlaybackError("movie", movie.franchiseId, null, null, videoId)
                     activity.showUnavailable()
                 } else {
                     val franchiseId = movie.franchiseId
-                    activity.currentFranchiseId = franchiseId
+                    activity.franchiseId = franchiseId
                     activity.currentSeason = null
                     activity.currentEpisode = null
                     activity.isSeries = false
                     activity.clockEnabled = false
                     // Saved movie progress takes precedence over franchise preferences for display
                     // mode and track key.
-                    val progress = activity.progressStore.find(franchiseId) as? MovieProgress
-                    val prefs = activity.franchisePreferencesStore.load(activity.currentFranchiseId)
-                    activity.applyDisplayMode(
-                        progress?.displayMode ?: prefs.displayMode,
-                        if (progress != null) progress.displayOption else prefs.displayOption
+                    val progress = activity.progressStore.loadPlayback(franchiseId) as? MovieProgress
+                    val prefs = activity.franchisePreferencesStore.loadFranchisePrefs(activity.franchiseId)
+                    activity.setAudioOverride(
+                        progress?.subtitleLabel ?: prefs.preferredSubtitleLabel,
+                        if (progress != null) progress.subtitlesDisabled else prefs.subtitlesDisabled
                     )
                     val tracks = movie.tracks
-                    val qualities = tracks?.qualities ?: emptyList()
-                    activity.qualityTracks = qualities
-                    val voices = tracks?.voices ?: emptyList()
-                    activity.voiceTracks = voices
-                    val variants = tracks?.variants ?: emptyList()
-                    activity.variantTracks = variants
-                    activity.trackSelection = TvPlayerActivity.resolveTrackSelection(
+                    val qualities = tracks?.order ?: emptyList()
+                    activity.audioUiOrders = qualities
+                    val voices = tracks?.names ?: emptyList()
+                    activity.audioLabels = voices
+                    val variants = tracks?.visible ?: emptyList()
+                    activity.audioTrackIds = variants
+                    activity.pendingAudioIndex = TvPlayerActivity.resolveTrackSelection(
                         qualities,
                         voices,
                         variants,
-                        progress?.trackKey ?: prefs.trackKey,
-                        progress?.trackVariant
+                        progress?.audioTitle ?: prefs.preferredAudioTitle,
+                        progress?.audioTrack
                     )
                     val title = movie.title
                     val mediaItem = MediaItem.Builder()
@@ -93,16 +95,16 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
                                 .setTitle(if (title.isBlank()) "\u0412\u0438\u0434\u0435\u043e" else title)
                                 .build()
                         )
-                        .setSubtitleConfigurations(TrackMapper.subtitleConfigurations(movie.subtitles))
+                        .setSubtitleConfigurations(TrackMapper.toVttSubtitles(movie.subtitles).map { MediaItem.SubtitleConfiguration.Builder(it.c).setMimeType(it.d).setLabel(it.f).build() })
                         .build()
                     activity.progressView?.visibility = View.GONE
-                    activity.player?.setPlaylist(0, listOf(mediaItem))
-                    activity.overlayController.showInfo(movie.title, null, null, emptyMap(), emptyMap(), emptyMap())
-                    activity.overlayController.setTracks(
-                        activity.qualityTracks,
-                        activity.voiceTracks,
-                        activity.variantTracks,
-                        activity.trackSelection,
+                    activity.playbackController?.setMediaSources(0, listOf(mediaItem))
+                    activity.overlayController.setMediaInfo(movie.title, null, null, emptyMap<Any, Any>(), emptyMap<Any, Any>(), emptyMap<Any, Any>())
+                    activity.overlayController.setAudioTracks(
+                        activity.audioLabels,
+                        activity.audioUiOrders,
+                        activity.audioTrackIds,
+                        activity.pendingAudioIndex,
                         true
                     )
                     activity.overlayController.setQualityLabel("\u0410\u0432\u0442\u043e")
@@ -110,7 +112,7 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
                         val position = progress.positionMs
                         // Positions of five seconds or less start from the beginning.
                         if (position > 5000L) {
-                            activity.player?.seekTo(position)
+                            activity.playbackController?.seekTo(position)
                         }
                     }
                     activity.startProgressTracking()
@@ -134,12 +136,12 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
         // Hidden seasons are dropped and episodes ordered by season number, then episode number,
         // giving playlist order.
         val refs = series.seasons
-            .filter { !it.hidden }
-            .sortedBy { it.number }
+            .filter { !it.blocked }
+            .sortedBy { it.season }
             .flatMap { season ->
                 season.episodes
-                    .sortedWith(compareBy { it.number })
-                    .map { EpisodeRef(season.number, it) }
+                    .sortedWith(compareBy { TrackMapper.parseEpisodeNumber(it.episode) })
+                    .map { EpisodeRef(season.season, it) }
             }
         // No episodes at all shows the unavailable state without reporting errors.
         if (refs.isEmpty()) {
@@ -152,10 +154,10 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
             val episode = ref.episode
             // Each variant falls back to lower ones, so BEST needs any of three URLs and BASIC
             // only the basic one.
-            val url = when (activity.resolveEpisodeVariant(ref)) {
-                StreamVariant.BEST -> episode.bestUrl ?: episode.standardUrl ?: episode.basicUrl
-                StreamVariant.STANDARD -> episode.standardUrl ?: episode.basicUrl
-                StreamVariant.BASIC -> episode.basicUrl
+            val url = when (activity.resolveEpisodeSource(ref)) {
+                EpisodeSource.AV1 -> episode.dashAv1 ?: episode.dashVp9 ?: episode.hls
+                EpisodeSource.VP9 -> episode.dashVp9 ?: episode.hls
+                EpisodeSource.H264 -> episode.hls
             }
             url != null
         }
@@ -163,31 +165,31 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
         val unplayable = refs.filter { it !in playable }
         for (ref in unplayable) {
             val episode = ref.episode
-            activity.reportPlaybackError("series", series.franchiseId, ref.season, episode.key, episode.videoId)
+            activity.reportPlaybackError("series", series.franchiseId, ref.season, episode.episode, episode.videoKey)
         }
         activity.playlistItems = playable
         val franchiseId = series.franchiseId
         // Franchise and series flags are still set so the unavailable screen reflects this
         // franchise.
         if (playable.isEmpty()) {
-            activity.currentFranchiseId = franchiseId
+            activity.franchiseId = franchiseId
             activity.isSeries = true
             activity.clockEnabled = false
             activity.showUnavailable()
             return
         }
 
-        activity.currentFranchiseId = franchiseId
+        activity.franchiseId = franchiseId
         activity.isSeries = true
         activity.clockEnabled = false
-        val prefs = activity.franchisePreferencesStore.load(franchiseId)
-        val lastWatched = series.lastWatched
+        val prefs = activity.franchisePreferencesStore.loadFranchisePrefs(franchiseId)
+        val lastWatched = series.current
         val lastSeason = lastWatched?.season
-        val lastEpisodeKey = lastWatched?.episodeKey
+        val lastEpisodeKey = lastWatched?.episode
         // The server's last watched episode is the default start; when it is missing or not
         // playable, index 0 is used.
         var startIndex = activity.playlistItems.indexOfFirst {
-            lastSeason != null && it.season == lastSeason && it.episode.key == lastEpisodeKey
+            lastSeason != null && it.season == lastSeason && it.episode.episode == lastEpisodeKey
         }
         if (startIndex < 0) {
             startIndex = 0
@@ -207,43 +209,43 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
         val progress: EpisodeProgress?
         if (requestedIndex >= 0 && requestedSeason != null && !requestedKey.isBlank()) {
             val store = activity.progressStore
-            val currentId = activity.currentFranchiseId
+            val currentId = activity.franchiseId
             val season: Int = requestedSeason
-            val dao = store.dao
+            val dao = store.database
             val trimmedKey = requestedKey.trim()
             // Lookup is skipped for non-positive ids or seasons.
             val entity = if (currentId > 0 && season > 0 && !trimmedKey.isBlank()) {
                 // This blocks the calling thread until the database query returns.
-                runBlocking(Dispatchers.IO) { dao.findEpisodeProgress(currentId, season, trimmedKey) }
+                d1.a_2.Y(Dispatchers.IO, ResolveSeriesAudioPreference(currentId, dao, season, trimmedKey, null)) as SeriesEntity?
             } else {
                 null
             }
             progress = if (entity != null) {
                 EpisodeProgress(
                     entity.season,
-                    entity.episodeKey,
+                    entity.episode,
                     entity.positionMs,
-                    entity.trackKey,
-                    entity.trackVariant,
-                    entity.displayMode,
-                    entity.displayOption
+                    entity.audioTitle,
+                    entity.audioTrack,
+                    entity.subtitleLabel,
+                    entity.subtitlesDisabled
                 )
             } else {
-                val latest = store.findLatest(currentId) as? EpisodeProgress
+                val latest = store.loadPlayback(currentId) as? EpisodeProgress
                 if (latest != null) {
                     // The latest progress is used only when it belongs to the requested episode.
-                    if (latest.season != season || latest.episodeKey != requestedKey) null else latest
+                    if (latest.season != season || latest.episode != requestedKey) null else latest
                 } else {
                     null
                 }
             }
         } else {
-            progress = activity.progressStore.find(activity.currentFranchiseId) as? EpisodeProgress
+            progress = activity.progressStore.loadPlayback(activity.franchiseId) as? EpisodeProgress
         }
 
-        activity.applyDisplayMode(
-            progress?.displayMode ?: prefs.displayMode,
-            if (progress != null) progress.displayOption else prefs.displayOption
+        activity.setAudioOverride(
+            progress?.subtitleLabel ?: prefs.preferredSubtitleLabel,
+            if (progress != null) progress.subtitlesDisabled else prefs.subtitlesDisabled
         )
         // A playable requested episode wins over saved progress, which wins over the last watched
         // default.
@@ -251,7 +253,7 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
             startIndex = requestedIndex
         } else if (progress != null) {
             val progressIndex = activity.playlistItems.indexOfFirst {
-                it.season == progress.season && TvPlayerActivity.matchesEpisode(it, progress.episodeKey)
+                it.season == progress.season && TvPlayerActivity.matchesEpisode(it, progress.episode)
             }
             if (progressIndex >= 0) {
                 startIndex = progressIndex
@@ -262,44 +264,44 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
         // every index found came from it.
         val current = activity.playlistItems.getOrNull(startIndex)
         activity.currentSeason = current?.season
-        activity.currentEpisode = if (current != null) TvPlayerActivity.episodeKeyOf(current) else null
-        val qualities = current?.episode?.tracks?.qualities ?: emptyList()
-        activity.qualityTracks = qualities
-        val voices = current?.episode?.tracks?.voices ?: emptyList()
-        activity.voiceTracks = voices
-        val variants = current?.episode?.tracks?.variants ?: emptyList()
-        activity.variantTracks = variants
-        val trackKey = progress?.trackKey ?: prefs.trackKey
-        activity.trackSelection = TvPlayerActivity.resolveTrackSelection(
+        activity.currentEpisode = if (current != null) TvPlayerActivity.episodeTitle(current) else null
+        val qualities = current?.episode?.audio?.order ?: emptyList()
+        activity.audioUiOrders = qualities
+        val voices = current?.episode?.audio?.names ?: emptyList()
+        activity.audioLabels = voices
+        val variants = current?.episode?.audio?.visible ?: emptyList()
+        activity.audioTrackIds = variants
+        val trackKey = progress?.audioTitle ?: prefs.preferredAudioTitle
+        activity.pendingAudioIndex = TvPlayerActivity.resolveTrackSelection(
             qualities,
             voices,
             variants,
             trackKey,
-            progress?.trackVariant
+            progress?.audioTrack
         )
 
         // Items that cannot be built are dropped, so startIndex may no longer point at the same
         // episode in this list.
-        val mediaItems = activity.playlistItems.mapNotNull { activity.buildMediaItem(it) }
+        val mediaItems = activity.playlistItems.mapNotNull { activity.toMediaItem(it) }
         // If every item fails to build, nothing plays.
         if (mediaItems.isEmpty()) {
             activity.showUnavailable()
             return
         }
         activity.progressView?.visibility = View.GONE
-        activity.player?.setPlaylist(startIndex, mediaItems)
-        activity.updateTrackSelection(trackKey, true)
+        activity.playbackController?.setMediaSources(startIndex, mediaItems)
+        activity.loadEpisodeTracks(trackKey, true)
         activity.overlayController.setQualityLabel("\u0410\u0432\u0442\u043e")
         if (progress != null) {
             val season = activity.currentSeason
             // Seeking happens only when the starting episode is the one the progress was saved
             // for.
             if (season != null && season == progress.season && current != null &&
-                TvPlayerActivity.matchesEpisode(current, progress.episodeKey)
+                TvPlayerActivity.matchesEpisode(current, progress.episode)
             ) {
                 val position = progress.positionMs
                 if (position > 5000L) {
-                    activity.player?.seekTo(position)
+                    activity.playbackController?.seekTo(position)
                 }
             }
         }

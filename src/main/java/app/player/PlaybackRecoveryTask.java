@@ -6,13 +6,13 @@ import android.util.Log;
 import android.view.Display;
 import android.widget.Toast;
 
-import app.engine.MediaPlayerEngine;
+import h1.MediaPlayerEngine;
 import app.lang.ResultSupport;
 import app.lang.UnitValue;
 import app.media.PlaybackMath;
 import app.playback.PlayerController;
 import app.runtime.Assertions;
-import app.ui.VideoPlayerView;
+import k3.PlayerView;
 import io.lift.app.tv.TvPlayerActivity;
 
 /**
@@ -232,15 +232,15 @@ public final class PlaybackRecoveryTask implements Runnable {
                                         mediaPlayerEngine.setPlayWhenReady(true);
                                     } else {
                                         // Later attempts also reattach the video surface
-                                        VideoPlayerView playerView = tvPlayerActivity.playerView;
+                                        PlayerView playerView = tvPlayerActivity.playerView;
                                         if (playerView != null) {
-                                            playerController.detachView(playerView);
-                                            VideoPlayerView attachedView = tvPlayerActivity.playerView;
+                                            playerController.detachPlayerView(playerView);
+                                            PlayerView attachedView = tvPlayerActivity.playerView;
                                             if (attachedView == null) {
                                                 Assertions.throwUninitializedProperty("playerView");
                                                 throw null;
                                             }
-                                            playerController.attachView(attachedView);
+                                            playerController.attachPlayerView(attachedView);
                                         }
                                         mediaPlayerEngine.seekWithCommand(5, targetMs);
                                         mediaPlayerEngine.setPlayWhenReady(true);

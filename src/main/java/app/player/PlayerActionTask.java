@@ -10,7 +10,7 @@ import app.playback.PlayerController;
 
 import ui.traversal.k2_2;
 
-import h1.x1_2;
+import h1.SeekParameters;
 
 import io.lift.app.tv.TvPlayerActivity;
 
@@ -85,7 +85,7 @@ public final class PlayerActionTask implements Runnable {
                 act.watchdogTask = null;
                 PlayerController controller = act.playbackController;
                 if (controller != null) {
-                    h1.i0_2 player = controller.player;
+                    h1.MediaPlayerEngine player = controller.player;
                     if (act.isReadyToSkip(player)) {
                         long nowMs = SystemClock.elapsedRealtime();
                         long lastStatsMs = act.statsLastMs;
@@ -130,7 +130,7 @@ public final class PlayerActionTask implements Runnable {
                                     } else {
                                         int attempt = act.recoveryAttempts = attempts + 1;
                                         act.lastRecoveryMs = nowX;
-                                        h1.i0_2 recoveryPlayer = controllerx.player;
+                                        h1.MediaPlayerEngine recoveryPlayer = controllerx.player;
                                         Long duration = recoveryPlayer.G();
                                         long durationMs = duration.longValue();
                                         // This literal is the unset-time sentinel, so both it and
@@ -158,19 +158,19 @@ public final class PlayerActionTask implements Runnable {
                                             // The frame time is reset so the next check measures
                                             // only frames rendered after this recovery.
                                             act.statsSeekMs = 0L;
-                                            k3.k0_2 view = act.playerView;
+                                            k3.PlayerView view = act.playerView;
                                             if (view != null) {
                                                 // Detaching and reattaching the view rebinds the
                                                 // video surface before the seek.
                                                 controllerx.detachPlayerView(view);
-                                                k3.k0_2 reattached = act.playerView;
+                                                k3.PlayerView reattached = act.playerView;
                                                 if (reattached == null) {
                                                     y4.p_2.n0("playerView");
                                                     throw null;
                                                 }
                                                 controllerx.attachPlayerView(reattached);
                                             }
-                                            recoveryPlayer.b0(x1_2.e);
+                                            recoveryPlayer.b0(SeekParameters.EXACT);
                                             recoveryPlayer.l(5, targetMs);
                                             recoveryPlayer.Y(true);
                                             // State 1 is idle, and an idle player has to be
@@ -254,10 +254,10 @@ public final class PlayerActionTask implements Runnable {
                 break;
             }
             case 8: {
-                int a = NetworkStateCallback.NO_FLAGS;
+                int a = TvPlayerActivity.NO_VALUE;
                 y4.p_2.B(act, "this$0");
                 PlayerController firstController = act.playbackController;
-                h1.i0_2 player = firstController == null ? null : firstController.player;
+                h1.MediaPlayerEngine player = firstController == null ? null : firstController.player;
                 boolean canShowFooter = (player != null)
                         && (player.h() || player.I());
                 // The footer is shown only when the player is playing or reports I() true.
@@ -268,7 +268,7 @@ public final class PlayerActionTask implements Runnable {
                 break;
             }
             default: {
-                int a = NetworkStateCallback.NO_FLAGS;
+                int a = TvPlayerActivity.NO_VALUE;
                 y4.p_2.B(act, "this$0");
                 // Playback is retried only when the activity is waiting for a network and one is
                 // now usable.

@@ -35,8 +35,8 @@ import app.playback.PlayerController;
 import common.ProgressRunnable;
 import common.UrlJoiner;
 import io.lifte.app.R;
-import sorting.UiOrderComparator;
-import tasks.ViewPostTask;
+import coordinator.ViewComparator;
+import tasks.RunnableDispatcher;
 import touch.TouchHandler;
 
 public final class PlayerControls {
@@ -626,7 +626,7 @@ public final class PlayerControls {
         if (scroll != null) {
             TextView current = (TextView) l5.m_2.r0(this.episodeIndex, items);
             if (current != null) {
-                scroll.post(new ViewPostTask(current, 16, scroll));
+                scroll.post(new RunnableDispatcher(current, 16, scroll));
             }
         }
     }
@@ -641,7 +641,7 @@ public final class PlayerControls {
     }
 
     public final void updateProgress() {
-        h1.i0_2 mediaPlayer = this.player.mediaPlayer;
+        h1.MediaPlayerEngine mediaPlayer = this.player.player;
         Long pending = this.seekPosition;
         // While a seek is pending, the pending target is shown instead of the live position, so
         // repeated seekBy calls display their accumulated target.
@@ -875,8 +875,8 @@ public final class PlayerControls {
             }
 
             buttonView.setLayoutParams(buttonParams);
-            buttonView.setOnHoverListener(new ItemHoverListener(this, button, index));
-            buttonView.setOnClickListener(new ItemClickListener(this, button, index));
+            buttonView.setOnHoverListener(new ItemHoverListener(this, new core.ValuePair(button.n, button.o), index));
+            buttonView.setOnClickListener(new ItemClickListener(this, new core.ValuePair(button.n, button.o), index));
             this.controlButtons.add(buttonView);
             buttonRow.addView(buttonView);
             index++;
@@ -1148,7 +1148,7 @@ public final class PlayerControls {
         // buildViews adds them.
         ViewGroup group = playPause instanceof ViewGroup ? (ViewGroup) playPause : null;
         if (group != null) {
-            boolean playing = this.player.mediaPlayer.h();
+            boolean playing = this.player.player.h();
             View first = group.getChildAt(0);
             ImageView icon = first instanceof ImageView ? (ImageView) first : null;
             View second = group.getChildAt(1);
@@ -1340,7 +1340,7 @@ public final class PlayerControls {
         if (key != null) {
             switch (key) {
                 case "playpause": {
-                    h1.i0_2 mediaPlayer = this.player.mediaPlayer;
+                    h1.MediaPlayerEngine mediaPlayer = this.player.player;
                     if (mediaPlayer.h()) {
                         mediaPlayer.Y(false);
                     } else {
@@ -1642,15 +1642,15 @@ public final class PlayerControls {
                 }
                 float speed = parsed != null ? parsed.floatValue() : 1.0F;
                 float clamped = d1.a_2.l(speed, 0.25F, 3.0F);
-                this.player.mediaPlayer.Z(new a1.s0_2(clamped));
+                this.player.player.Z(new a1.s0_2(clamped));
                 this.speedLabel = (String) label;
                 break;
             }
             case "subtitles":
                 if (y4.p_2.b(value, "-1")) {
-                    h1.i0_2 mediaPlayer = this.player.mediaPlayer;
-                    x1.k_2 parameters = (x1.k_2) mediaPlayer.M();
-                    x1.j_2 builder = new x1.j_2(parameters);
+                    h1.MediaPlayerEngine mediaPlayer = this.player.player;
+                    x1.TrackSelectionParameters parameters = (x1.TrackSelectionParameters) mediaPlayer.M();
+                    x1.TrackSelectionParametersBuilder builder = new x1.TrackSelectionParametersBuilder(parameters);
                     // The "off" choice disables renderer type 3 through new track selection
                     // parameters and records the override.
                     builder.c(3);
@@ -1739,7 +1739,7 @@ public final class PlayerControls {
         }
 
         // The visible order comes from the per-track order values, not from manifest position.
-        return l5.m_2.y0(items, new UiOrderComparator(7));
+        return l5.m_2.y0(items, new ViewComparator(7));
     }
 
     public final String soundLabel() {
@@ -1990,11 +1990,11 @@ public final class PlayerControls {
 
     public final void seekBy(long deltaMs) {
         PlayerController controller = this.player;
-        long duration = controller.mediaPlayer.G();
+        long duration = controller.player.G();
         Long pending = this.seekPosition;
         // Deltas accumulate on the pending target, not the live position. Example: two +10000
         // calls at 5000 ms give a target of 25000.
-        long target = (pending != null ? pending.longValue() : d1.a_2.j(controller.mediaPlayer.B())) + deltaMs;
+        long target = (pending != null ? pending.longValue() : d1.a_2.j(controller.player.B())) + deltaMs;
         // With a known duration the target is clamped to 0..duration. Otherwise only the other
         // bound applies.
         this.seekPosition = duration > 0L ? d1.a_2.n(target, 0L, duration) : d1.a_2.j(target);

@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.playback.EpisodeDetails;
+import app.playback.Episode;
 import app.playback.EpisodeRef;
 import app.playback.EpisodeSource;
 import app.playback.GlobalPlaybackPreferencesStore;
-import app.playback.PlayableItemFactory;
+import app.playback.TrackMapper;
 import app.playback.PlayerController;
 import app.playback2.PlaybackDispatcher;
 
@@ -18,27 +18,27 @@ import collections.EmptyItemList;
 import kotlin.Result.Failure;
 import core.Outcome;
 import core.UnitValue;
-import engine.MediaPlayerEngine;
+import h1.MediaPlayerEngine;
 import functions.LambdaBase;
-import immutable.EmptyFrozenList;
-import immutable.FrozenList;
+import com.google.common.collect.ImmutableList;
+import a1.j0_2;
 import io.lift.app.tv.TvPlayerActivity;
-import media.ClippingBuilder;
-import media.ClippingSettings;
-import media.DrmBuilder;
-import media.DrmSettings;
-import media.ItemMetadata;
-import media.LiveBuilder;
-import media.LiveSettings;
-import media.LocalSettings;
-import media.MetadataBuilder;
-import media.PlayableItem;
-import media.PlaybackFailure;
-import media.RequestInfo;
+import a1.x_2;
+import a1.z_2;
+import a1.a0_2;
+import a1.b0_2;
+import a1.m0_2;
+import a1.c0_2;
+import a1.d0_2;
+import a1.e0_2;
+import a1.l0_2;
+import k3.PlayerView;
+import h1.PlaybackException;
+import a1.f0_2;
 import mediautil.MediaUtil;
 import support.Checks;
 import text.StringUtils;
-import ui.PlayerSurfaceView;
+import app.playback2.PlaybackDispatcher;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -90,7 +90,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                 return UnitValue.INSTANCE;
             }
             case 1: {
-                PlaybackFailure error = (PlaybackFailure) obj;
+                PlaybackException error = (PlaybackException) obj;
                 Checks.requireParam(error, "error");
                 int videoPosition = TvPlayerActivity.NO_VALUE;
                 StringBuilder sb = new StringBuilder();
@@ -135,39 +135,39 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                 // "movie:12:345". It is recorded in `subtitleFailedMovieKeys`
                                 // before the rebuild is tried, so the movie stays marked even when
                                 // the rebuild fails or the URL is null.
-                                String movieKey = "movie:" + movieData.id + ":" + movieData.movieId;
+                                String movieKey = "movie:" + movieData.franchiseId + ":" + movieData.videoId;
                                 Collection collection = activity.subtitleFailedMovieKeys;
                                 Checks.requireValue(collection, "subtitleFailedMovieKeys");
                                 collection.add(movieKey);
                                 String resolveMovieUrl = TvPlayerActivity.resolveMovieUrl(movieData, activity.resolveMovieCodec(movieData));
                                 if (resolveMovieUrl != null) {
                                     // Rebuild the movie item without any subtitle tracks.
-                                    ClippingBuilder clipping = new ClippingBuilder();
-                                    DrmBuilder drm = new DrmBuilder();
+                                    x_2 clipping = new x_2();
+                                    a0_2 drm = new a0_2();
                                     List streamKeys = Collections.emptyList();
-                                    EmptyFrozenList emptyList = EmptyFrozenList.EMPTY;
-                                    LiveBuilder live = new LiveBuilder();
-                                    RequestInfo requestInfo = RequestInfo.EMPTY;
-                                    String mediaId = String.valueOf(movieData.movieId);
+                                    ImmutableList emptyList = ImmutableList.of();
+                                    c0_2 live = new c0_2();
+                                    f0_2 requestInfo = f0_2.d;
+                                    String mediaId = String.valueOf(movieData.videoId);
                                     Uri uri = Uri.parse(resolveMovieUrl);
-                                    MetadataBuilder metadata = new MetadataBuilder();
+                                    l0_2 metadata = new l0_2();
                                     String title = movieData.title;
                                     // A blank title is replaced by a fixed default string, so the
                                     // rebuilt item never carries an empty title.
-                                    metadata.title = StringUtils.isBlank(title) ? "\u0412\u0438\u0434\u0435\u043e" : title;
-                                    ItemMetadata itemMetadata = new ItemMetadata(metadata);
-                                    FrozenList subtitles = FrozenList.copyOf(noItems);
+                                    metadata.a = StringUtils.isBlank(title) ? "\u0412\u0438\u0434\u0435\u043e" : title;
+                                    m0_2 itemMetadata = new m0_2(metadata);
+                                    ImmutableList subtitles = ImmutableList.copyOf(noItems);
                                     // A DRM license URI without a scheme is rejected. Here both
                                     // come from a fresh builder, so the check is expected to pass.
-                                    Checks.checkState(drm.licenseUri == null || drm.scheme != null);
-                                    LocalSettings localSettings;
+                                    Checks.checkState(drm.b == null || drm.a != null);
+                                    e0_2 localSettings;
                                     if (uri != null) {
-                                        localSettings = new LocalSettings(uri, null, drm.scheme != null ? new DrmSettings(drm) : null, streamKeys, null,
+                                        localSettings = new e0_2(uri, null, drm.a != null ? new b0_2(drm) : null, streamKeys, null,
                                                 subtitles, null, -9223372036854775807L);
                                     } else {
                                         localSettings = null;
                                     }
-                                    PlayableItem item = new PlayableItem(mediaId, new ClippingSettings(clipping), localSettings, new LiveSettings(live), itemMetadata, requestInfo);
+                                    j0_2 item = new j0_2(mediaId, new z_2(clipping), localSettings, new d0_2(live), itemMetadata, requestInfo);
                                     MediaPlayerEngine player = controller.player;
                                     // The position and the play intent are captured before
                                     // `replaceItem`, so the swap can resume where it was and in
@@ -229,14 +229,14 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                 // Rebuild only the current episode without subtitle tracks.
                                 Object built;
                                 try {
-                                    built = PlayableItemFactory.build(EpisodeRef.copyWithDetails(currentItem, EpisodeDetails.copyWithSubtitles(currentItem.details, noItems)),
+                                    built = TrackMapper.buildMediaItem(EpisodeRef.withEpisode(currentItem, Episode.withSubtitles(currentItem.episode, noItems)),
                                             activity.resolveEpisodeSource(currentItem));
                                 } catch (Throwable e) {
                                     built = Checks.failureOf(e);
                                 }
                                 // A build that throws yields no item, so nothing is swapped and
                                 // the episode stays marked as failed.
-                                PlayableItem item = (PlayableItem) (built instanceof Failure ? null : built);
+                                j0_2 item = (j0_2) (built instanceof Failure ? null : built);
                                 if (item != null) {
                                     long resumePosition = MediaUtil.clampPosition(player.currentPositionMs());
                                     boolean z2 = player.isPlayRequested() || player.isActivelyPlaying();
@@ -324,14 +324,14 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                 boolean z3 = player.isPlayRequested() || player.isActivelyPlaying();
                                 String trackKey = activity.activeTrackKey();
                                 if (trackKey == null) {
-                                    PlaybackDispatcher store = activity.progressStore;
+                                    PlaybackDispatcher store = activity.franchisePreferencesStore;
                                     if (store == null) {
                                         // `throwUninitialized` always throws, so the `throw null`
                                         // after it is never reached.
                                         Checks.throwUninitialized("franchisePreferencesStore");
                                         throw null;
                                     }
-                                    trackKey = store.preferencesFor(activity.franchiseId).trackKey;
+                                    trackKey = store.loadFranchisePrefs(activity.franchiseId).preferredAudioTitle;
                                 }
                                 activity.prepareForFallback();
                                 activity.selectedQuality = activity.preferredQuality;
@@ -431,7 +431,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                 }
                 if (scaleMode != null) {
                     activity.scaleMode = scaleMode;
-                    PlayerSurfaceView surfaceView = activity.playerView;
+                    PlayerView surfaceView = activity.playerView;
                     if (surfaceView == null) {
                         Checks.throwUninitialized("playerView");
                         throw null;

@@ -40,10 +40,10 @@ public final class PlayerTickTask implements Runnable {
                     if (target.resumeAutoPlay && target.playerDebugText != null) {
                         PlayerController controller = target.playbackController;
                         if (controller != null) {
-                            h1.i0_2 player = controller.player;
+                            h1.MediaPlayerEngine player = controller.player;
                             if (player != null) {
-                                a1.u_2 videoFormat = target.findSelectedTrack(2);
-                                a1.u_2 audioFormat = target.findSelectedTrack(1);
+                                common.MediaRequest videoFormat = target.findSelectedTrack(2);
+                                common.MediaRequest audioFormat = target.findSelectedTrack(1);
                                 long nowMs = SystemClock.elapsedRealtime();
                                 long startMs = target.statsStallMs;
                                 // statsStallMs marks the start of the measuring window. A zero
@@ -103,7 +103,7 @@ public final class PlayerTickTask implements Runnable {
                                     long ageMs = seekMs > 0L ? SystemClock.elapsedRealtime() - seekMs : -1L;
                                     overlayText.append("video frame age: ").append(ageMs >= 0L ? ageMs + "ms" : "—").append('\n');
                                     overlayText.append("render gaps: count=" + target.statsRetryMs + ", max=" + target.statsErrorMs + "ms, callbacks=" + target.statsTotalMs).append('\n');
-                                    k3.k0_2 overlayVideoView = target.playerView;
+                                    k3.PlayerView overlayVideoView = target.playerView;
                                     String surfaceName;
                                     if (overlayVideoView != null) {
                                         View overlaySurface = overlayVideoView.getVideoSurfaceView();
@@ -142,16 +142,16 @@ public final class PlayerTickTask implements Runnable {
                                     if (videoFormat == null) {
                                         videoReadout = "—";
                                     } else {
-                                        int height = videoFormat.w;
-                                        int width = videoFormat.v;
+                                        int height = videoFormat.height;
+                                        int width = videoFormat.width;
                                         // When both sizes are known this gives "1920x1080". With
                                         // only a height it gives "1080p", otherwise a dash.
                                         String res = (width > 0 && height > 0) ? (width + "x" + height) : (height > 0 ? (height + "p") : "—");
-                                        float fps = videoFormat.z;
+                                        float fps = videoFormat.frameRate;
                                         String fpsStr = fps > 0f
                                                 ? (TvPlayerActivity.formatFps(fps) + " fps")
                                                 : "— fps";
-                                        int vbps = videoFormat.j;
+                                        int vbps = videoFormat.bitrate;
                                         // Integer division truncates. 4,500,000 bps shows as 4500
                                         // kbps, and anything under 1000 bps shows as 0 kbps.
                                         String vbpsStr = vbps > 0
@@ -159,20 +159,20 @@ public final class PlayerTickTask implements Runnable {
                                                 : "— kbps";
                                         videoReadout = res + " / " + fpsStr + " / " + vbpsStr;
                                     }
-                                    String mimeReadout = videoFormat == null || videoFormat.o == null ? "—" : videoFormat.o;
+                                    String mimeReadout = videoFormat == null || videoFormat.mimeType == null ? "—" : videoFormat.mimeType;
                                     overlayText.append("video: ").append(videoReadout).append('\n');
                                     overlayText.append("mime: ").append(mimeReadout).append('\n');
-                                    String codecsReadout = videoFormat == null || videoFormat.k == null ? "—" : videoFormat.k;
+                                    String codecsReadout = videoFormat == null || videoFormat.codecs == null ? "—" : videoFormat.codecs;
                                     overlayText.append("codecs: ").append(codecsReadout).append("\n\n");
                                     String audioReadout;
                                     if (audioFormat == null) {
                                         audioReadout = "—";
                                     } else {
-                                        String mimeA = audioFormat.o != null ? audioFormat.o : "—";
-                                        String lang = audioFormat.d != null ? audioFormat.d : "—";
-                                        int channels = audioFormat.G;
+                                        String mimeA = audioFormat.mimeType != null ? audioFormat.mimeType : "—";
+                                        String lang = audioFormat.getFormat != null ? audioFormat.getFormat : "—";
+                                        int channels = audioFormat.channelCount;
                                         String channelsStr = channels > 0 ? (channels + "ch") : "—ch";
-                                        int abps = audioFormat.j;
+                                        int abps = audioFormat.bitrate;
                                         String abpsStr = abps > 0
                                                 ? ((abps / 1000) + " kbps")
                                                 : "— kbps";
@@ -233,7 +233,7 @@ public final class PlayerTickTask implements Runnable {
                 case 2: {
                     PlayerController player = target.playbackController;
                     if (player != null) {
-                        a1.h_2 engine = player.player;
+                        h1.MediaPlayerEngine engine = player.player;
                         if (engine != null) {
                             if (engine.h()) {
                                 JSONObject leadObj = target.buildProgressJson();

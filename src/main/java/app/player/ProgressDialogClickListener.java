@@ -53,7 +53,7 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                 int season = remoteProgress.season;
                 // Resuming another episode switches playback itself, so plain start is skipped then
                 boolean switchesEpisode;
-                if (tvPlayerActivity.hasEpisodes) {
+                if (tvPlayerActivity.isSeries) {
                     Integer currentSeason = tvPlayerActivity.currentSeason;
                     switchesEpisode = currentSeason == null || season != currentSeason.intValue() || !Assertions.areEqual(episode, tvPlayerActivity.currentEpisode);
                 } else {
@@ -61,9 +61,9 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                 }
                 int seriesId = remoteProgress.seriesId;
                 // The remote progress is applied only when it belongs to the series on screen.
-                if (seriesId == tvPlayerActivity.currentSeriesId) {
+                if (seriesId == tvPlayerActivity.franchiseId) {
                     long positionMs = remoteProgress.positionMs;
-                    if (tvPlayerActivity.hasEpisodes) {
+                    if (tvPlayerActivity.isSeries) {
                         // Without a season above 0 and a non-blank episode, nothing is saved or
                         // sought, but playback may still start below.
                         if (season > 0 && !StringChecks.isBlank(episode)) {

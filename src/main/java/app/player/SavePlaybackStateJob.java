@@ -2,7 +2,7 @@ package app.player;
 
 import android.content.SharedPreferences;
 
-import app.franchise.FranchisePreferencesStore;
+import app.playback2.PlaybackDispatcher;
 import app.functions.NoArgFunction;
 import app.lambdas.FunctionBase;
 import app.lang.UnitValue;
@@ -62,7 +62,7 @@ public final class SavePlaybackStateJob extends FunctionBase implements NoArgFun
             qualityEditor.putInt("preferred_quality_resolution", quality.intValue());
             qualityEditor.apply();
         }
-        FranchisePreferencesStore franchiseStore = tvPlayerActivity.franchisePreferencesStore;
+        PlaybackDispatcher franchiseStore = tvPlayerActivity.franchisePreferencesStore;
         if (franchiseStore == null) {
             Assertions.throwUninitializedProperty("franchisePreferencesStore");
             throw null;
@@ -70,28 +70,28 @@ public final class SavePlaybackStateJob extends FunctionBase implements NoArgFun
         int seriesId = this.seriesId;
         // Per-series choices are stored only for a positive seriesId.
         if (seriesId > 0) {
-            SharedPreferences.Editor audioEditor = ((SharedPreferences) franchiseStore.prefs).edit();
+            SharedPreferences.Editor audioEditor = ((SharedPreferences) franchiseStore.delegate).edit();
             String audioTitle = this.preferredAudioTitle;
             // A null or blank title removes the key, so an old choice does not stay.
             if (audioTitle == null || StringChecks.isBlank(audioTitle)) {
-                audioEditor.remove(FranchisePreferencesStore.audioTitleKey(seriesId));
+                audioEditor.remove(PlaybackDispatcher.audioTitleKey(seriesId));
             } else {
-                audioEditor.putString(FranchisePreferencesStore.audioTitleKey(seriesId), audioTitle);
+                audioEditor.putString(PlaybackDispatcher.audioTitleKey(seriesId), audioTitle);
             }
             audioEditor.apply();
         }
-        FranchisePreferencesStore franchiseStore2 = tvPlayerActivity.franchisePreferencesStore;
+        PlaybackDispatcher franchiseStore2 = tvPlayerActivity.franchisePreferencesStore;
         if (franchiseStore2 == null) {
             Assertions.throwUninitializedProperty("franchisePreferencesStore");
             throw null;
         }
         if (seriesId > 0) {
-            SharedPreferences.Editor subtitlesEditor = ((SharedPreferences) franchiseStore2.prefs).edit();
+            SharedPreferences.Editor subtitlesEditor = ((SharedPreferences) franchiseStore2.delegate).edit();
             String subtitlesLabel = this.preferredSubtitlesLabel;
             if (subtitlesLabel == null || StringChecks.isBlank(subtitlesLabel)) {
-                subtitlesEditor.remove(FranchisePreferencesStore.subtitleLabelKey(seriesId));
+                subtitlesEditor.remove(PlaybackDispatcher.subtitleLabelKey(seriesId));
             } else {
-                subtitlesEditor.putString(FranchisePreferencesStore.subtitleLabelKey(seriesId), subtitlesLabel);
+                subtitlesEditor.putString(PlaybackDispatcher.subtitleLabelKey(seriesId), subtitlesLabel);
             }
             // The disabled flag is written even when the label is removed.
             subtitlesEditor.putBoolean(StringConcat.join("franchise_", seriesId, "_subtitles_disabled"), this.subtitlesDisabled);

@@ -1,8 +1,8 @@
 package app.player;
 
-import media.PlaybackPlayer;
+import h1.MediaPlayerEngine;
 import media.PlayerListener;
-import media.PlaylistItem;
+import a1.j0_2;
 import media.TrackGroupsInfo;
 import media.VideoDimensions;
 
@@ -21,16 +21,16 @@ import builders.TaskLaunchers;
 import lifecycle.LifecycleScopes;
 import coroutines.TaskDispatchers;
 
-import engine.MediaPlayerEngine;
+import h1.MediaPlayerEngine;
 
 import io.lift.app.tv.TvPlayerActivity;
 
 import collections.ListUtils;
 
-import ordering.PickRule;
+import coordinator.ViewComparator;
 
-import selection.TrackParameters;
-import selection.TrackParametersBuilder;
+import x1.TrackSelectionParameters;
+import x1.TrackSelectionParametersBuilder;
 
 import checks.Assertions;
 
@@ -144,7 +144,7 @@ public final class TvPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onMediaItemTransition(int i7, PlaylistItem mediaItem) {
+    public void onMediaItemTransition(int i7, j0_2 mediaItem) {
         TvPlayerActivity tvPlayerActivity = this.activity;
         // Stats are reset before any per-item state is reloaded for the new item.
         tvPlayerActivity.resetPlaybackStats();
@@ -157,7 +157,7 @@ public final class TvPlayerListener implements PlayerListener {
                 Assertions.throwUninitializedProperty("franchisePreferencesStore");
                 throw null;
             }
-            audioLabel = playbackDispatcher.loadFranchisePrefs(tvPlayerActivity.franchiseId).audioLabel;
+            audioLabel = playbackDispatcher.loadFranchisePrefs(tvPlayerActivity.franchiseId).preferredAudioTitle;
         }
         tvPlayerActivity.syncOverlayState();
         tvPlayerActivity.saveQualityPreference();
@@ -224,7 +224,7 @@ public final class TvPlayerListener implements PlayerListener {
         if (i7 == 3) {
             PlayerController playbackController = this.activity.playbackController;
             if (playbackController != null) {
-                PlaybackPlayer player = playbackController.player;
+                MediaPlayerEngine player = playbackController.player;
                 // Auto-skip is scheduled on READY only if the player is already playing. Otherwise
                 // onIsPlayingChanged schedules it later.
                 if (player != null && player.isPlaying()) {
@@ -338,7 +338,7 @@ public final class TvPlayerListener implements PlayerListener {
                                 exactCandidates.add(candidate);
                             }
                         }
-                        QualityCandidate qualityCandidate2 = (QualityCandidate) ListUtils.pickBest(exactCandidates, new PickRule(8));
+                        QualityCandidate qualityCandidate2 = (QualityCandidate) ListUtils.pickBest(exactCandidates, new ViewComparator(8));
                         if (qualityCandidate2 == null) {
                             ArrayList lowerCandidates = new ArrayList();
                             for (Object candidate : arrayList) {
@@ -390,7 +390,7 @@ public final class TvPlayerListener implements PlayerListener {
                                             sameResolution.add(candidate);
                                         }
                                     }
-                                    qualityCandidate2 = (QualityCandidate) ListUtils.pickBest(sameResolution, new PickRule(10));
+                                    qualityCandidate2 = (QualityCandidate) ListUtils.pickBest(sameResolution, new ViewComparator(10));
                                 }
                             } else {
                                 ArrayList sameResolution = new ArrayList();
@@ -399,7 +399,7 @@ public final class TvPlayerListener implements PlayerListener {
                                         sameResolution.add(candidate);
                                     }
                                 }
-                                qualityCandidate2 = (QualityCandidate) ListUtils.pickBest(sameResolution, new PickRule(9));
+                                qualityCandidate2 = (QualityCandidate) ListUtils.pickBest(sameResolution, new ViewComparator(9));
                             }
                         }
                         // If no candidate is found or the selection fails, the label falls back to
@@ -434,7 +434,7 @@ public final class TvPlayerListener implements PlayerListener {
             // the same pass.
             if (this.activity.subtitlesDisabled) {
                 MediaPlayerEngine player = playbackController3.player;
-                TrackParametersBuilder trackParametersBuilder = new TrackParametersBuilder((TrackParameters) player.getTrackParameters());
+                TrackSelectionParametersBuilder trackParametersBuilder = new TrackSelectionParametersBuilder((TrackSelectionParameters) player.getTrackParameters());
                 trackParametersBuilder.clearOverridesOfType(3);
                 trackParametersBuilder.setTrackTypeDisabled(3, true);
                 player.setTrackParameters(trackParametersBuilder.build());

@@ -1,0 +1,12 @@
+// Stand-in for androidx.media3.common.TrackGroup under the name a1.TrackGroup: type (1 audio, 2 video, 3 text) and the formats.
+package a1;
+
+public final class TrackGroup {
+    public final int type;
+    public final common.MediaRequest[] formats;
+
+    public TrackGroup(int type, common.MediaRequest... formats) {
+        this.type = type;
+        this.formats = formats;
+    }
+}

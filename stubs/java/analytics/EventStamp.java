@@ -1,0 +1,10 @@
+// Stand-in for androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime under the name analytics.EventStamp.
+package analytics;
+
+public final class EventStamp {
+    public final long realtimeMs;
+
+    public EventStamp(long realtimeMs) {
+        this.realtimeMs = realtimeMs;
+    }
+}

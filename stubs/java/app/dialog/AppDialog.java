@@ -1,0 +1,17 @@
+// Stand-in for androidx.appcompat.app.AlertDialog under the name app.dialog.AppDialog: controller.focusView is the view to focus when shown.
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+public class AppDialog extends android.app.AlertDialog {
+    public final Controller controller = new Controller();
+
+    public AppDialog(Context context) {
+        super(context);
+    }
+
+    public static final class Controller {
+        public View focusView;
+    }
+}

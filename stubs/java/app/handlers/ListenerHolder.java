@@ -1,0 +1,10 @@
+// Stand-in for androidx.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher under the name app.handlers.ListenerHolder.
+package app.handlers;
+
+public final class ListenerHolder {
+    public final Object listener;
+
+    public ListenerHolder(Object listener) {
+        this.listener = listener;
+    }
+}

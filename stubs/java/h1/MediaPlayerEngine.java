@@ -1,0 +1,725 @@
+// Stand-in for ExoPlayer (ExoPlayerImpl) under the name h1.MediaPlayerEngine, the one player the files also call h1.i0_2, a1.h_2 and media.PlaybackPlayer: it holds the playlist, reads each item's stream manifest (plain JSON: duration_ms, video [width, height, codecs, bitrate, frame_rate], audio [label, language, codecs, channels, bitrate]) and side-loaded subtitles from their URLs, plays with a position that follows the clock and tells its listeners of state, item, tracks, size and errors. A URL that does not answer gives a network error; a video codec listed in undecodableCodecs (the stand-in device's setting) gives a decoder error.
+package h1;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.SurfaceView;
+
+import com.google.common.collect.ImmutableList;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import common.MediaRequest;
+import a1.TrackGroup;
+import a1.TrackGroupEntry;
+import a1.TrackOverride;
+import a1.j0_2;
+import media.PlayerListener;
+import media.TrackGroupsInfo;
+import media.VideoDimensions;
+import x1.TrackSelectionParameters;
+import x1.TrackSelectionParametersBuilder;
+
+public final class MediaPlayerEngine {
+    public static final long TIME_UNSET = -9223372036854775807L;
+    /** Codec prefixes (e.g. "av01") the stand-in device cannot decode. */
+    public static final Set<String> undecodableCodecs = new CopyOnWriteArraySet<>();
+    private static final ExecutorService LOADER = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "stand-in-media-loader");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    public final Context context;
+    public final CopyOnWriteArrayList<PlayerListener> listeners = new CopyOnWriteArrayList<>();
+    public final app.analytics.AnalyticsDispatcher analyticsCollector = new app.analytics.AnalyticsDispatcher();
+    public final PlaybackInfo r0 = new PlaybackInfo();
+    public app.video.FrameMetadataListener frameMetadataListener;
+    public SurfaceView surfaceView;
+    public final ArrayList<j0_2> items = new ArrayList<>();
+    public PlaybackException playerError;
+    public SeekParameters seekParameters = SeekParameters.CLOSEST_SYNC;
+    public boolean pauseAtEndOfMediaItems;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable ticker = this::tick;
+    private int index;
+    private long basePositionMs;
+    private long baseRealtimeMs;
+    private boolean playWhenReady;
+    private boolean playing;
+    private int state = 1;
+    private long durationMs = TIME_UNSET;
+    private List<TrackGroup> groups = new ArrayList<>();
+    private TrackSelectionParameters parameters = new TrackSelectionParameters(new TrackSelectionParametersBuilder(null));
+    private TrackGroupsInfo tracks = new TrackGroupsInfo(ImmutableList.of());
+    private String selectionKey = "";
+    private VideoDimensions videoSize = new VideoDimensions(0, 0);
+    private int generation;
+    private long lastLoadRealtimeMs;
+    private int audioSessionId;
+
+    public MediaPlayerEngine(MediaPlayerEngineBuilder builder) {
+        this.context = builder.context;
+    }
+
+    // ---- playlist ----
+
+    /** Takes the app's a1.j0_2 items and real androidx.media3 MediaItems alike. */
+    public ArrayList createMediaSources(List sources) {
+        ArrayList<j0_2> result = new ArrayList<>();
+        for (Object source : sources) {
+            result.add(toItem(source));
+        }
+        return result;
+    }
+
+    public void setMediaSources(List sources, int startIndex, long startPositionMs, boolean resetPosition) {
+        cancelLoad();
+        items.clear();
+        items.addAll(createMediaSources(sources));
+        index = items.isEmpty() ? 0 : Math.max(0, Math.min(startIndex, items.size() - 1));
+        basePositionMs = startPositionMs == TIME_UNSET ? 0L : Math.max(0L, startPositionMs);
+        durationMs = TIME_UNSET;
+        clearTracks();
+        if (!items.isEmpty()) {
+            notifyTransition(3);
+        }
+        if (state != 1) {
+            load();
+        }
+    }
+
+    public void replaceItem(int itemIndex, Object item) {
+        items.set(itemIndex, toItem(item));
+        if (itemIndex == index) {
+            basePositionMs = position();
+            notifyTransition(3);
+            if (state != 1) {
+                load();
+            }
+        }
+    }
+
+    public void prepare() {
+        playerError = null;
+        if (state == 1) {
+            if (items.isEmpty()) {
+                setState(4);
+            } else {
+                load();
+            }
+        }
+    }
+
+    public void stop() {
+        basePositionMs = position();
+        cancelLoad();
+        setState(1);
+    }
+
+    public void release() {
+        stop();
+        listeners.clear();
+        analyticsCollector.listeners.clear();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    // ---- play state ----
+
+    public void setPlayWhenReady(boolean play) {
+        if (playWhenReady != play) {
+            playWhenReady = play;
+            updatePlaying();
+        }
+    }
+
+    public void play() {
+        setPlayWhenReady(true);
+    }
+
+    public boolean getPlayWhenReady() {
+        return playWhenReady;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public int getPlaybackState() {
+        return state;
+    }
+
+    public void setPauseAtEndOfMediaItems(boolean pause) {
+        pauseAtEndOfMediaItems = pause;
+    }
+
+    // ---- position ----
+
+    public void seekTo(int itemIndex, long positionMs, boolean repeatCurrentItem) {
+        long target = positionMs == TIME_UNSET ? 0L : Math.max(0L, positionMs);
+        if (itemIndex != index && itemIndex >= 0 && itemIndex < items.size()) {
+            moveTo(itemIndex, target, 2);
+            return;
+        }
+        basePositionMs = durationMs > 0 ? Math.min(target, durationMs) : target;
+        baseRealtimeMs = SystemClock.elapsedRealtime();
+        if (state == 4) {
+            setState(3);
+        }
+        if (state == 3) {
+            handler.post(this::renderFrame);
+        }
+    }
+
+    /** seekTo in the current item (command 5 = COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM). */
+    public void seek(int command, long positionMs) {
+        seekTo(index, positionMs, false);
+    }
+
+    public long getCurrentPosition() {
+        return position();
+    }
+
+    public long getDuration() {
+        return durationMs;
+    }
+
+    public long getBufferedPosition() {
+        if (state != 3 && state != 4) {
+            return position();
+        }
+        long buffered = position() + 30000L;
+        return durationMs > 0 ? Math.min(buffered, durationMs) : buffered;
+    }
+
+    public int getBufferedPercentage() {
+        return durationMs > 0 ? (int) (getBufferedPosition() * 100L / durationMs) : 0;
+    }
+
+    public int getCurrentMediaItemIndex() {
+        return index;
+    }
+
+    public j0_2 getCurrentMediaItem() {
+        return items.isEmpty() ? null : items.get(index);
+    }
+
+    // ---- tracks, parameters, outputs ----
+
+    public TrackGroupsInfo getCurrentTracks() {
+        return tracks;
+    }
+
+    public Object getTrackSelectionParameters() {
+        return parameters;
+    }
+
+    public void setTrackSelectionParameters(TrackSelectionParameters parameters) {
+        this.parameters = parameters;
+        updateTracks();
+    }
+
+    public void setSeekParameters(SeekParameters seekParameters) {
+        this.seekParameters = seekParameters;
+    }
+
+    public void Z(a1.s0_2 playbackParameters) {
+        rebase();
+        r0.o = new a1.s0_2(playbackParameters.a);
+    }
+
+    public VideoDimensions getVideoSize() {
+        return videoSize;
+    }
+
+    public int getAudioSessionId() {
+        return audioSessionId;
+    }
+
+    public void setVideoSurfaceView(SurfaceView surfaceView) {
+        this.surfaceView = surfaceView;
+    }
+
+    public void setVideoFrameMetadataListener(app.video.FrameMetadataListener listener) {
+        this.frameMetadataListener = listener;
+    }
+
+    public void addAnalyticsListener(analytics.PlaybackEventCallbacks listener) {
+        analyticsCollector.listeners.add(listener);
+    }
+
+    /** verifyApplicationThread */
+    public void reset() {
+    }
+
+    // ---- the names other files give the same members ----
+
+    public long B() {
+        return getCurrentPosition();
+    }
+
+    public long u() {
+        return getBufferedPosition();
+    }
+
+    public long G() {
+        return getDuration();
+    }
+
+    public Long getDurationMs() {
+        return getDuration();
+    }
+
+    public boolean h() {
+        return isPlaying();
+    }
+
+    public boolean isActivelyPlaying() {
+        return isPlaying();
+    }
+
+    public boolean I() {
+        return getPlayWhenReady();
+    }
+
+    public boolean isPlayRequested() {
+        return getPlayWhenReady();
+    }
+
+    public void Y(boolean play) {
+        setPlayWhenReady(play);
+    }
+
+    public void setPlayRequested(boolean play) {
+        setPlayWhenReady(play);
+    }
+
+    public void i() {
+        play();
+    }
+
+    public void S() {
+        prepare();
+    }
+
+    public int J() {
+        return getPlaybackState();
+    }
+
+    public int playbackState() {
+        return getPlaybackState();
+    }
+
+    public int a() {
+        return getBufferedPercentage();
+    }
+
+    public Object M() {
+        return getTrackSelectionParameters();
+    }
+
+    public Object getTrackParameters() {
+        return getTrackSelectionParameters();
+    }
+
+    public void c0(TrackSelectionParameters parameters) {
+        setTrackSelectionParameters(parameters);
+    }
+
+    public void setTrackParameters(TrackSelectionParameters parameters) {
+        setTrackSelectionParameters(parameters);
+    }
+
+    public void b0(SeekParameters seekParameters) {
+        setSeekParameters(seekParameters);
+    }
+
+    public void l(int command, long positionMs) {
+        seek(command, positionMs);
+    }
+
+    public void seekWithCommand(int command, long positionMs) {
+        seek(command, positionMs);
+    }
+
+    public void seekToItem(int itemIndex, long positionMs, boolean repeatCurrentItem) {
+        seekTo(itemIndex, positionMs, repeatCurrentItem);
+    }
+
+    public long currentPositionMs() {
+        return getCurrentPosition();
+    }
+
+    public Integer currentItemIndex() {
+        return getCurrentMediaItemIndex();
+    }
+
+    /** verifyApplicationThread */
+    public void j0() {
+    }
+
+    // ---- inside the stand-in ----
+
+    private long position() {
+        long positionMs = basePositionMs;
+        if (playing) {
+            positionMs += (long) ((SystemClock.elapsedRealtime() - baseRealtimeMs) * r0.o.a);
+        }
+        return durationMs > 0 ? Math.min(positionMs, durationMs) : positionMs;
+    }
+
+    private void rebase() {
+        basePositionMs = position();
+        baseRealtimeMs = SystemClock.elapsedRealtime();
+    }
+
+    private void updatePlaying() {
+        boolean now = playWhenReady && state == 3;
+        if (now != playing) {
+            rebase();
+            playing = now;
+            handler.removeCallbacks(ticker);
+            if (now) {
+                handler.post(ticker);
+            }
+            notifyListeners(l -> l.onIsPlayingChanged(now));
+        }
+    }
+
+    private void setState(int newState) {
+        if (state != newState) {
+            state = newState;
+            notifyListeners(l -> l.onPlaybackStateChanged(newState));
+        }
+        updatePlaying();
+    }
+
+    private void cancelLoad() {
+        generation++;
+    }
+
+    private void clearTracks() {
+        groups = new ArrayList<>();
+        updateTracks();
+    }
+
+    private void load() {
+        final j0_2 item = items.get(index);
+        final int loadGeneration = ++generation;
+        setState(2);
+        LOADER.execute(() -> {
+            Object result;
+            try {
+                result = read(item);
+            } catch (PlaybackException e) {
+                result = e;
+            }
+            final Object loaded = result;
+            handler.post(() -> {
+                if (loadGeneration == generation) {
+                    loaded(loaded);
+                }
+            });
+        });
+    }
+
+    private void loaded(Object result) {
+        lastLoadRealtimeMs = SystemClock.elapsedRealtime();
+        if (result instanceof PlaybackException) {
+            fail((PlaybackException) result);
+            return;
+        }
+        Object[] loaded = (Object[]) result;
+        durationMs = (Long) loaded[0];
+        groups = (List<TrackGroup>) loaded[1];
+        basePositionMs = Math.min(basePositionMs, durationMs);
+        updateTracks();
+        if (audioSessionId == 0) {
+            audioSessionId = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).generateAudioSessionId();
+            int session = audioSessionId;
+            analyticsEvent(l -> l.onAudioSessionChanged(analyticsCollector.currentEventTime(), session));
+        }
+        MediaRequest video = selectedFormat(2);
+        if (video != null) {
+            String decoder = "c2.standin." + (video.codecs == null ? "video" : video.codecs.split("\\.")[0]) + ".decoder";
+            analyticsEvent(l -> l.onDecoderReady(analyticsCollector.currentEventTime(), decoder));
+        }
+        setState(3);
+        handler.post(this::renderFrame);
+    }
+
+    private void fail(PlaybackException error) {
+        basePositionMs = position();
+        playerError = error;
+        cancelLoad();
+        setState(1);
+        notifyListeners(l -> l.onPlayerError(error));
+    }
+
+    private void tick() {
+        if (!playing) {
+            return;
+        }
+        long positionMs = position();
+        if (durationMs > 0 && positionMs >= durationMs) {
+            ended();
+            return;
+        }
+        renderFrame();
+        if (SystemClock.elapsedRealtime() - lastLoadRealtimeMs >= 10000L) {
+            reloadManifest();
+        }
+        MediaRequest video = selectedFormat(2);
+        float fps = video != null && video.frameRate > 0 ? video.frameRate : 25f;
+        handler.postDelayed(ticker, (long) (1000f / fps));
+    }
+
+    /** Loads the next part of the stream: here the manifest again, so a stream that stops answering fails. */
+    private void reloadManifest() {
+        lastLoadRealtimeMs = SystemClock.elapsedRealtime();
+        final j0_2 item = items.get(index);
+        final int loadGeneration = generation;
+        LOADER.execute(() -> {
+            try {
+                fetch(item.b.a.toString(), "stream");
+            } catch (PlaybackException e) {
+                handler.post(() -> {
+                    if (loadGeneration == generation && state == 3) {
+                        fail(e);
+                    }
+                });
+            }
+        });
+    }
+
+    private void ended() {
+        basePositionMs = durationMs;
+        baseRealtimeMs = SystemClock.elapsedRealtime();
+        if (index + 1 < items.size()) {
+            if (pauseAtEndOfMediaItems) {
+                setPlayWhenReady(false);
+            }
+            moveTo(index + 1, 0L, 1);
+        } else {
+            setState(4);
+        }
+    }
+
+    private void moveTo(int itemIndex, long positionMs, int reason) {
+        index = itemIndex;
+        basePositionMs = positionMs;
+        baseRealtimeMs = SystemClock.elapsedRealtime();
+        durationMs = TIME_UNSET;
+        clearTracks();
+        notifyTransition(reason);
+        if (state != 1) {
+            load();
+        }
+    }
+
+    private void renderFrame() {
+        app.video.FrameMetadataListener listener = frameMetadataListener;
+        MediaRequest video = selectedFormat(2);
+        if (listener != null && video != null && state == 3) {
+            listener.onFrameAboutToRender(position() * 1000L, System.nanoTime(), video, null);
+        }
+    }
+
+    private MediaRequest selectedFormat(int type) {
+        for (TrackGroupEntry entry : tracks.groups) {
+            if (entry.group.type == type) {
+                for (int i = 0; i < entry.length; i++) {
+                    if (entry.isTrackSelected(i)) {
+                        return entry.getFormat(i);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Selection: a disabled type selects nothing; an override selects its tracks; else the best video, the first audio and no text. */
+    private void updateTracks() {
+        ArrayList<TrackGroupEntry> entries = new ArrayList<>();
+        boolean[] typeSeen = new boolean[4];
+        StringBuilder key = new StringBuilder();
+        for (TrackGroup group : groups) {
+            boolean[] selected = new boolean[group.formats.length];
+            int type = group.type;
+            boolean typeOverridden = false;
+            for (TrackOverride override : parameters.overrides.values()) {
+                typeOverridden |= override.group.type == type;
+            }
+            TrackOverride override = parameters.overrides.get(group);
+            if (!parameters.disabledTrackTypes.contains(type)) {
+                if (override != null) {
+                    for (int trackIndex : override.trackIndices) {
+                        selected[trackIndex] = true;
+                    }
+                } else if (!typeOverridden && !typeSeen[type] && type != 3 && selected.length > 0) {
+                    int best = 0;
+                    for (int i = 1; type == 2 && i < selected.length; i++) {
+                        if (group.formats[i].height > group.formats[best].height) {
+                            best = i;
+                        }
+                    }
+                    selected[best] = true;
+                }
+            }
+            for (boolean on : selected) {
+                typeSeen[type] |= on;
+                key.append(on ? '1' : '0');
+            }
+            key.append('|');
+            entries.add(new TrackGroupEntry(group, selected));
+        }
+        tracks = new TrackGroupsInfo(ImmutableList.copyOf(entries));
+        if (!key.toString().equals(selectionKey)) {
+            selectionKey = key.toString();
+            TrackGroupsInfo changed = tracks;
+            notifyListeners(l -> l.onTracksChanged(changed));
+        }
+        MediaRequest video = selectedFormat(2);
+        int width = video != null ? video.width : 0;
+        int height = video != null ? video.height : 0;
+        if (width != videoSize.width || height != videoSize.height) {
+            VideoDimensions size = videoSize = new VideoDimensions(width, height);
+            notifyListeners(l -> l.onVideoSizeChanged(size));
+        }
+    }
+
+    private void notifyTransition(int reason) {
+        j0_2 item = items.get(index);
+        notifyListeners(l -> l.onMediaItemTransition(reason, item));
+    }
+
+    private interface Event<T> {
+        void invoke(T listener);
+    }
+
+    private void notifyListeners(Event<PlayerListener> event) {
+        handler.post(() -> {
+            for (PlayerListener listener : listeners) {
+                event.invoke(listener);
+            }
+        });
+    }
+
+    private void analyticsEvent(Event<analytics.PlaybackEventCallbacks> event) {
+        for (analytics.PlaybackEventCallbacks listener : analyticsCollector.listeners) {
+            event.invoke(listener);
+        }
+    }
+
+    private static j0_2 toItem(Object source) {
+        if (source instanceof j0_2) {
+            return (j0_2) source;
+        }
+        androidx.media3.common.MediaItem item = (androidx.media3.common.MediaItem) source;
+        ArrayList<a1.i0_2> subtitles = new ArrayList<>();
+        for (androidx.media3.common.MediaItem.SubtitleConfiguration subtitle : item.localConfiguration.subtitleConfigurations) {
+            a1.h0_2 builder = new a1.h0_2();
+            builder.c = subtitle.uri;
+            builder.d = subtitle.mimeType;
+            builder.f = subtitle.label;
+            subtitles.add(new a1.i0_2(builder));
+        }
+        a1.l0_2 metadata = new a1.l0_2();
+        metadata.a = item.mediaMetadata.title;
+        a1.e0_2 local = new a1.e0_2(item.localConfiguration.uri, item.localConfiguration.mimeType, null, item.localConfiguration.streamKeys, null, ImmutableList.copyOf(subtitles), null, TIME_UNSET);
+        return new j0_2(item.mediaId, new a1.z_2(new a1.x_2()), local, new a1.d0_2(new a1.c0_2()), new a1.m0_2(metadata), a1.f0_2.d);
+    }
+
+    /** Reads the item's manifest and subtitles: {duration, track groups}, or the error a player would give. */
+    private static Object[] read(j0_2 item) throws PlaybackException {
+        Uri uri = item.b == null ? null : item.b.a;
+        if (uri == null) {
+            throw new PlaybackException("Source error", new IOException("no uri"), 2001);
+        }
+        JSONObject manifest;
+        try {
+            manifest = new JSONObject(fetch(uri.toString(), "stream"));
+        } catch (org.json.JSONException e) {
+            throw new PlaybackException("Source error", e, 3001);
+        }
+        ArrayList<TrackGroup> groups = new ArrayList<>();
+        JSONArray video = manifest.optJSONArray("video");
+        if (video != null && video.length() > 0) {
+            MediaRequest[] formats = new MediaRequest[video.length()];
+            for (int i = 0; i < formats.length; i++) {
+                JSONObject v = video.optJSONObject(i);
+                String codecs = v.optString("codecs", null);
+                for (String undecodable : undecodableCodecs) {
+                    if (codecs != null && codecs.startsWith(undecodable)) {
+                        throw new PlaybackException("Decoder init failed: " + codecs, new IllegalStateException("MediaCodecVideoRenderer: no decoder for " + codecs), 4001);
+                    }
+                }
+                formats[i] = new MediaRequest(null, null, "video/" + (codecs == null ? "" : codecs.split("\\.")[0]), codecs, v.optInt("width"), v.optInt("height"), (float) v.optDouble("frame_rate", 25.0), v.optInt("bitrate"), -1);
+            }
+            groups.add(new TrackGroup(2, formats));
+        }
+        JSONArray audio = manifest.optJSONArray("audio");
+        if (audio != null && audio.length() > 0) {
+            MediaRequest[] formats = new MediaRequest[audio.length()];
+            for (int i = 0; i < formats.length; i++) {
+                JSONObject a = audio.optJSONObject(i);
+                formats[i] = new MediaRequest(a.optString("label", null), a.optString("language", null), "audio/mp4a-latm", a.optString("codecs", null), -1, -1, -1f, a.optInt("bitrate"), a.optInt("channels", 2));
+            }
+            groups.add(new TrackGroup(1, formats));
+        }
+        if (item.b.f != null) {
+            for (Object entry : item.b.f) {
+                a1.i0_2 subtitle = (a1.i0_2) entry;
+                fetch(String.valueOf(subtitle.c), "subtitle");
+                groups.add(new TrackGroup(3, new MediaRequest(subtitle.f, null, subtitle.d, null, -1, -1, -1f, -1, -1)));
+            }
+        }
+        return new Object[] {manifest.optLong("duration_ms", 0L), groups};
+    }
+
+    private static String fetch(String url, String what) throws PlaybackException {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            try {
+                int code = connection.getResponseCode();
+                if (code < 200 || code > 299) {
+                    throw new PlaybackException("Source error", new IOException("Response code: " + code + " loading " + what + " " + url), 2004);
+                }
+                try (InputStream in = connection.getInputStream()) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                    return new String(out.toByteArray(), StandardCharsets.UTF_8);
+                }
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            throw new PlaybackException("Source error", new IOException("Network connection failed loading " + what + " " + url, e), 2001);
+        }
+    }
+}

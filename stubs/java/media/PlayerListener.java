@@ -1,0 +1,22 @@
+// Stand-in for androidx.media3.common.Player.Listener under the name media.PlayerListener (onMediaItemTransition takes the reason first).
+package media;
+
+public interface PlayerListener {
+    default void onIsPlayingChanged(boolean isPlaying) {
+    }
+
+    default void onMediaItemTransition(int reason, a1.j0_2 mediaItem) {
+    }
+
+    default void onPlaybackStateChanged(int state) {
+    }
+
+    default void onTracksChanged(TrackGroupsInfo tracks) {
+    }
+
+    default void onVideoSizeChanged(VideoDimensions videoSize) {
+    }
+
+    default void onPlayerError(h1.PlaybackException error) {
+    }
+}
