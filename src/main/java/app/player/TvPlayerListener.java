@@ -260,7 +260,7 @@ public final class TvPlayerListener implements PlayerListener {
                 if (!playbackController.selectAudioTrack(intValue)) {
                     PlayerControls playerControls = this.activity.overlayController;
                     if (playerControls != null) {
-                        playerControls.setAudioTracks(this.activity.audioLabels, this.activity.audioTrackIds, this.activity.audioUiOrders, null, true);
+                        playerControls.setAudioTracks(this.activity.audioLabels, this.activity.audioUiOrders, this.activity.audioTrackIds, null, true);
                     } else {
                         Assertions.throwUninitializedProperty("overlayController");
                         throw null;
@@ -268,7 +268,7 @@ public final class TvPlayerListener implements PlayerListener {
                 } else {
                     PlayerControls playerControls2 = this.activity.overlayController;
                     if (playerControls2 != null) {
-                        playerControls2.setAudioTracks(this.activity.audioLabels, this.activity.audioTrackIds, this.activity.audioUiOrders, Integer.valueOf(intValue), true);
+                        playerControls2.setAudioTracks(this.activity.audioLabels, this.activity.audioUiOrders, this.activity.audioTrackIds, Integer.valueOf(intValue), true);
                     } else {
                         Assertions.throwUninitializedProperty("overlayController");
                         throw null;
