@@ -1,10 +1,10 @@
-// Stand-in for androidx.core.view.ViewCompat.getZ under the name viewcompat.ViewElevation: hands on to it.
+// Stand-in for androidx.core.view.ViewCompat.getZ under the name viewcompat.ViewElevation: the platform call it hands on to.
 package viewcompat;
 
 import android.view.View;
 
 public final class ViewElevation {
     public static float getZ(View view) {
-        return androidx.core.view.ViewCompat.getZ(view);
+        return view.getZ();
     }
 }

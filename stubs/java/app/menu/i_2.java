@@ -20,7 +20,9 @@ public class i_2 extends x_2 {
     @Override
     public void e() {
         if (!showing) {
-            v.add(new h_2(new ListPopupWindow()));
+            ListPopupWindow window = new ListPopupWindow();
+            window.e();
+            v.add(new h_2(window));
             C = anchor;
         }
         super.e();

@@ -1,0 +1,103 @@
+package app.ui.carousel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.carousel.CarouselLayoutManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarouselTest {
+    private static CarouselLayoutManager manager(int width, int height) {
+        CarouselLayoutManager manager = new CarouselLayoutManager();
+        manager.n = width;
+        manager.o = height;
+        manager.padLeft = 1;
+        manager.padTop = 2;
+        manager.padRight = 3;
+        manager.padBottom = 4;
+        return manager;
+    }
+
+    @Test
+    public void keylineBoundsFollowTheOrientationPaddingAndDirection() {
+        CarouselLayoutManager manager = manager(100, 50);
+        CarouselKeyline vertical = new CarouselKeyline(1, manager, 0);
+        assertEquals(97, vertical.getEndBound());
+        assertEquals(50, vertical.getStartBound());
+        assertEquals(0, vertical.getScrollOffset());
+
+        CarouselKeyline horizontal = new CarouselKeyline(0, manager, 1);
+        assertEquals(100, horizontal.getEndBound());
+        assertEquals(46, horizontal.getStartBound());
+        assertEquals(0, horizontal.getScrollOffset());
+        manager.rtl = true;
+        assertEquals(100, horizontal.getScrollOffset());
+    }
+
+    @Test
+    public void theDebugDecorationTakesItsLineWidthFromResources() {
+        RecyclerView recycler = new RecyclerView(RuntimeEnvironment.getApplication());
+        CarouselLayoutManager manager = manager(100, 50);
+        manager.p = new CarouselKeyline(0, manager, 1);
+        recycler.mLayout = manager;
+        CarouselDebugDecoration decoration = new CarouselDebugDecoration();
+        assertEquals(5f, decoration.paint.getStrokeWidth(), 0f);
+        decoration.b(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)), recycler);
+        assertEquals(1f, decoration.paint.getStrokeWidth(), 0f);
+        assertTrue(decoration.keylines.isEmpty());
+    }
+
+    @Test
+    public void onlyARealBoundsChangeRefreshesTheKeylinesAfterThePass() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = new View(activity);
+        activity.setContentView(view);
+        CarouselLayoutManager manager = manager(100, 50);
+        CarouselLayoutListener listener = new CarouselLayoutListener(manager, 0);
+        listener.onLayoutChange(view, 0, 0, 10, 10, 0, 0, 10, 10);
+        listener.onLayoutChange(view, 0, 0, 20, 10, 0, 0, 10, 10);
+        assertEquals(0, manager.keylineRefreshes);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, manager.keylineRefreshes);
+    }
+
+    @Test
+    public void compareAndSetSwapsOnlyTheSameReference() {
+        AtomicNodeUpdater updater = new AtomicNodeUpdater();
+        n.f_2 future = new n.f_2();
+        String expected = new String("done");
+        future.a_3 = expected;
+        assertFalse(updater.k(future, new String("done"), "other"));
+        assertTrue(updater.k(future, expected, "other"));
+        assertEquals("other", future.a_3);
+
+        n.e_2 waiter = new n.e_2();
+        assertTrue(updater.l(future, null, waiter));
+        assertFalse(updater.l(future, null, new n.e_2()));
+        assertSame(waiter, future.c);
+        n.c_2 listener = new n.c_2();
+        assertTrue(updater.j(future, null, listener));
+        assertFalse(updater.j(future, new n.c_2(), null));
+        assertSame(listener, future.b);
+
+        n.e_2 next = new n.e_2();
+        updater.e0(waiter, next);
+        updater.f0(waiter, Thread.currentThread());
+        assertSame(next, waiter.b);
+        assertSame(Thread.currentThread(), waiter.a);
+    }
+}
