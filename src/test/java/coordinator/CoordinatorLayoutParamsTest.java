@@ -67,7 +67,7 @@ public class CoordinatorLayoutParamsTest {
         assertTrue(CoordinatorLayout.sConstructors.get().containsKey(SheetBehavior.class.getName()));
 
         CoordinatorLayoutParams plain = new CoordinatorLayoutParams(context, Robolectric.buildAttributeSet()
-                .addAttribute(android.R.attr.layout_width, "10").addAttribute(android.R.attr.layout_height, "10").build());
+                .addAttribute(android.R.attr.layout_width, "10px").addAttribute(android.R.attr.layout_height, "10px").build());
         assertNull(plain.behavior);
         assertEquals(-1, plain.keyline);
         assertEquals(-1, plain.anchorId);
