@@ -1,0 +1,72 @@
+package app.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.view.View;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import common.MediaRequest;
+import extractor.StreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppDataHolderLibraryTest {
+    @Test
+    public void ebmlVarintsAreReadWithTheirLengthMarkerCleared() throws Exception {
+        AppDataHolder reader = new AppDataHolder();
+        StreamReader input = new StreamReader(new byte[] {0x41, 0x02, (byte) 0x81, 0x00});
+        assertEquals(258L, reader.readVarLong(input));
+        assertEquals(1L, reader.readVarLong(input));
+        assertEquals(3, reader.size);
+        assertEquals(Long.MIN_VALUE, reader.readVarLong(input));
+        assertEquals(3, reader.size);
+    }
+
+    @Test
+    public void theLongArrayGrowsAndChecksIndicesAgainstItsSize() {
+        AppDataHolder values = new AppDataHolder(1);
+        values.add(5);
+        values.add(6);
+        values.addAll(new long[] {7, 8, 9});
+        assertEquals(5, values.size);
+        assertEquals(9L, values.get(4));
+        try {
+            values.get(5);
+            fail();
+        } catch (IndexOutOfBoundsException e) {
+            assertEquals("Invalid index 5, size is 5", e.getMessage());
+        }
+        AppDataHolder cursor = new AppDataHolder(new ArrayList<>(Arrays.asList("a")));
+        assertTrue(cursor.hasNext());
+        cursor.size = 1;
+        assertFalse(cursor.hasNext());
+    }
+
+    @Test
+    public void imageSupportBrandsTextAndTheBottomSheetCommand() {
+        AppDataHolder holder = new AppDataHolder(0, 4, null);
+        MediaRequest request = new MediaRequest();
+        request.mimeType = "image/png";
+        assertEquals(4 | 128, holder.getImageSupport(request));
+        request.mimeType = "image/avif";
+        assertEquals(4 | 128, holder.getImageSupport(request));
+        request.mimeType = "image/gif";
+        assertEquals(1 | 128, holder.getImageSupport(request));
+        request.mimeType = "video/mp4";
+        assertEquals(128, holder.getImageSupport(request));
+
+        assertEquals("UnsupportedBrands{major=isom, compatible=[mp41]}", new AppDataHolder(new int[] {0x6d703431}, 0x69736f6d).toString());
+
+        BottomSheetBehavior behavior = new BottomSheetBehavior();
+        AppDataHolder expand = new AppDataHolder(3, 7, behavior);
+        assertTrue(expand.onLongClick(new View(RuntimeEnvironment.getApplication())));
+        assertEquals(3, behavior.state);
+    }
+}

@@ -1,0 +1,66 @@
+package app.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import calls.RealCall;
+import collect.BaseCollection;
+import java.util.Collections;
+import java.util.Iterator;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import ranges.IntSpan;
+import tasks.TaskHandle;
+
+@RunWith(RobolectricTestRunner.class)
+public class QueryParamLambdaLibraryTest {
+    @Test
+    public void cancellationHandlersCancelTheCallOrTheJob() {
+        Call call = new OkHttpClient().newCall(new Request.Builder().url("https://site.test/").build());
+        new QueryParamLambda(0, new RealCall(call)).invoke(new RuntimeException());
+        assertTrue(call.isCanceled());
+        Job job = JobKt.Job(null);
+        assertSame(kotlin.Unit.INSTANCE, new QueryParamLambda(3, new TaskHandle(job)).invoke(null));
+        assertTrue(job.isCancelled());
+    }
+
+    @Test
+    public void textKindsPrintElementsAndCutRanges() {
+        BaseCollection collection = new BaseCollection() {
+            @Override
+            public int getSize() {
+                return 0;
+            }
+
+            @Override
+            public Iterator iterator() {
+                return Collections.emptyIterator();
+            }
+        };
+        QueryParamLambda element = new QueryParamLambda(2, collection);
+        assertEquals("(this Collection)", element.invoke(collection));
+        assertEquals("7", element.invoke(7));
+        assertEquals("bcd", new QueryParamLambda(4, "abcdef").invoke(new IntSpan(1, 3)));
+    }
+
+    @Test
+    public void anExceptionCopyCountsOnlyWithTheOriginalsMessage() {
+        IllegalStateException original = new IllegalStateException("boom");
+        IllegalStateException same = new IllegalStateException("boom");
+        assertSame(same, new QueryParamLambda(5, (functions.OneArgFunction) t -> same).invoke(original));
+        IllegalStateException described = new IllegalStateException(original.toString());
+        assertSame(described, new QueryParamLambda(5, (functions.OneArgFunction) t -> described).invoke(original));
+        assertNull(new QueryParamLambda(5, (functions.OneArgFunction) t -> new IllegalStateException("other")).invoke(original));
+        assertNull(new QueryParamLambda(5, (functions.OneArgFunction) t -> {
+            throw new IllegalArgumentException();
+        }).invoke(original));
+    }
+}
