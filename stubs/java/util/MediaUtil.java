@@ -10,4 +10,7 @@ public final class MediaUtil {
     public static String toFourCc(int type) {
         return "" + (char) ((type >> 24) & 255) + (char) ((type >> 16) & 255) + (char) ((type >> 8) & 255) + (char) (type & 255);
     }
+
+    /** androidx.media3.common.util.Util.DEVICE_DEBUG_INFO (read only to initialise Util) */
+    public static final String DEBUG_INFO = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
 }

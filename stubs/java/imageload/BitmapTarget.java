@@ -1,0 +1,18 @@
+// Stand-in for androidx.media3.ui.PlayerView's image output under the name imageload.BitmapTarget: deliver is onImageAvailable's posted lambda (R8 made it static), showing the bitmap.
+package imageload;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+public final class BitmapTarget {
+    public final ImageView imageView;
+
+    public BitmapTarget(ImageView imageView) {
+        this.imageView = imageView;
+    }
+
+    public static void deliver(BitmapTarget target, Bitmap bitmap) {
+        target.imageView.setImageBitmap(bitmap);
+        target.imageView.setVisibility(android.view.View.VISIBLE);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for androidx.room.MultiInstanceInvalidationClient under the name invalidation.InvalidationNotifier: its invalidation tracker.
+package invalidation;
+
+public final class InvalidationNotifier {
+    public final TableTracker tracker;
+
+    public InvalidationNotifier(TableTracker tracker) {
+        this.tracker = tracker;
+    }
+}
