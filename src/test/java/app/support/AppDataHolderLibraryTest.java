@@ -52,7 +52,7 @@ public class AppDataHolderLibraryTest {
     @Test
     public void imageSupportBrandsTextAndTheBottomSheetCommand() {
         AppDataHolder holder = new AppDataHolder(0, 4, null);
-        MediaRequest request = new MediaRequest();
+        MediaRequest request = new MediaRequest(null, null, null, null, 0, 0, 0f, 0, 0);
         request.mimeType = "image/png";
         assertEquals(4 | 128, holder.getImageSupport(request));
         request.mimeType = "image/avif";
