@@ -10,4 +10,12 @@ public interface PlaybackEventCallbacks {
 
     default void onFramesDropped(int droppedFrames, EventStamp eventTime) {
     }
+
+    /** AnalyticsListener.onVideoDecoderReleased */
+    default void onVideoDecoderReleased(EventStamp eventTime, String decoderName) {
+    }
+
+    /** AnalyticsListener.onVideoCodecError */
+    default void onVideoCodecError(EventStamp eventTime, Exception videoCodecError) {
+    }
 }

@@ -50,7 +50,7 @@ public final class MediaPlayerEngine {
     });
 
     public final Context context;
-    public final CopyOnWriteArrayList<PlayerListener> listeners = new CopyOnWriteArrayList<>();
+    public final events.ListenerList listeners = new events.ListenerList();
     public final app.analytics.AnalyticsDispatcher analyticsCollector = new app.analytics.AnalyticsDispatcher();
     public final PlaybackInfo r0 = new PlaybackInfo();
     public app.video.FrameMetadataListener frameMetadataListener;
@@ -73,7 +73,7 @@ public final class MediaPlayerEngine {
     private TrackSelectionParameters parameters = new TrackSelectionParameters(new TrackSelectionParametersBuilder(null));
     private TrackGroupsInfo tracks = new TrackGroupsInfo(ImmutableList.of());
     private String selectionKey = "";
-    private VideoDimensions videoSize = new VideoDimensions(0, 0);
+    public VideoDimensions videoSize = new VideoDimensions(0, 0);
     private int generation;
     private long lastLoadRealtimeMs;
     private int audioSessionId;
@@ -721,5 +721,12 @@ public final class MediaPlayerEngine {
         } catch (IOException e) {
             throw new PlaybackException("Source error", new IOException("Network connection failed loading " + what + " " + url, e), 2001);
         }
+    }
+
+    /** ExoPlayerImpl.setVideoOutput (the surface a spherical view hands over) */
+    public Object videoOutput;
+
+    public void setVideoOutput(Object output) {
+        videoOutput = output;
     }
 }

@@ -1,8 +1,8 @@
 package tasks;
 
-import analytics.AnalyticsCollector;
+import app.analytics.AnalyticsDispatcher;
 import analytics.AnalyticsErrorEvent;
-import analytics.AnalyticsEventTime;
+import analytics.EventStamp;
 import analytics.AnalyticsValueEvent;
 
 import android.content.Context;
@@ -62,16 +62,16 @@ import lang.ResultUtil;
 
 import permissions.ContextPermissions;
 
-import playerengine.EngineComponentListener;
+import app.engine.PlayerEventRelay;
 import playerengine.EngineUpdate;
 import playerengine.EngineUpdates;
-import playerengine.MediaPlayerEngine;
+import h1.MediaPlayerEngine;
 
 import surface.SurfaceRenderer;
 
 import util.MediaUtil;
 
-import video.VideoSizeInfo;
+import media.VideoDimensions;
 
 import videoevents.VideoEventListener;
 import videoevents.VideoEventSource;
@@ -281,8 +281,8 @@ public final class RunnableDispatcher implements Runnable
                 final Surface newSurface = new Surface(surfaceTexture);
                 renderer.surfaceTexture = surfaceTexture;
                 renderer.surface = newSurface;
-                for (final EngineComponentListener listener : (CopyOnWriteArrayList<EngineComponentListener>)renderer.listeners) {
-                    listener.engine.setVideoOutput(newSurface);
+                for (final PlayerEventRelay listener : (CopyOnWriteArrayList<PlayerEventRelay>)renderer.listeners) {
+                    listener.owner.setVideoOutput(newSurface);
                 }
                 // The first swap finds no previous texture or surface, so nothing is released.
                 if (oldTexture != null) {
@@ -298,7 +298,7 @@ public final class RunnableDispatcher implements Runnable
                 final EngineUpdate update = (EngineUpdate)this.value;
                 final VideoEventListener listener = (VideoEventListener)holder.target;
                 final String debugInfo = MediaUtil.DEBUG_INFO;
-                EngineUpdates.apply(((EngineComponentListener)listener).engine.eventTarget, update);
+                EngineUpdates.apply(((PlayerEventRelay)listener).owner.analyticsCollector, update);
                 break;
             }
             case 6: {
@@ -306,17 +306,17 @@ public final class RunnableDispatcher implements Runnable
                 final String text = (String)this.value;
                 final VideoEventListener listener = (VideoEventListener)holder.target;
                 final String debugInfo = MediaUtil.DEBUG_INFO;
-                final AnalyticsCollector analytics = (AnalyticsCollector)((EngineComponentListener)listener).engine.analytics;
-                final AnalyticsEventTime eventTime = analytics.currentEventTime();
+                final AnalyticsDispatcher analytics = (AnalyticsDispatcher)((PlayerEventRelay)listener).owner.analyticsCollector;
+                final EventStamp eventTime = analytics.currentEventTime();
                 analytics.sendEvent(eventTime, 1019, new AnalyticsValueEvent(eventTime, text, 1));
                 break;
             }
             case 5: {
                 final MultiRoleHolder holder = (MultiRoleHolder)this.target;
-                final VideoSizeInfo videoSize = (VideoSizeInfo)this.value;
+                final VideoDimensions videoSize = (VideoDimensions)this.value;
                 final VideoEventListener listener = (VideoEventListener)holder.target;
                 final String debugInfo = MediaUtil.DEBUG_INFO;
-                final MediaPlayerEngine engine = ((EngineComponentListener)listener).engine;
+                final MediaPlayerEngine engine = ((PlayerEventRelay)listener).owner;
                 // The size is stored before dispatch, so listeners that read engine.videoSize see
                 // the new value.
                 engine.videoSize = videoSize;
@@ -329,18 +329,18 @@ public final class RunnableDispatcher implements Runnable
                 final Exception error = (Exception)this.value;
                 final VideoEventListener listener = (VideoEventListener)holder.target;
                 final String debugInfo = MediaUtil.DEBUG_INFO;
-                final AnalyticsCollector analytics = (AnalyticsCollector)((EngineComponentListener)listener).engine.analytics;
-                final AnalyticsEventTime eventTime = analytics.currentEventTime();
+                final AnalyticsDispatcher analytics = (AnalyticsDispatcher)((PlayerEventRelay)listener).owner.analyticsCollector;
+                final EventStamp eventTime = analytics.currentEventTime();
                 analytics.sendEvent(eventTime, 1030, new AnalyticsErrorEvent(eventTime, error, 0));
                 break;
             }
             case 3: {
-                ((VideoSizeListener)this.target).onVideoSizeChanged((VideoSizeInfo)this.value);
+                ((VideoSizeListener)this.target).onVideoSizeChanged((VideoDimensions)this.value);
                 break;
             }
             case 2: {
                 final MultiRoleHolder holder = (MultiRoleHolder)this.target;
-                final VideoSizeInfo videoSize = (VideoSizeInfo)this.value;
+                final VideoDimensions videoSize = (VideoDimensions)this.value;
                 ((VideoEventSource)holder.target).sizeListener.onVideoSizeChanged(videoSize);
                 break;
             }
