@@ -22,7 +22,7 @@ import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import app.menu.widget.MultiRoleHolder;
 
-import app.player.NetworkStateCallback;
+import io.lift.app.tv.TvPlayerActivity;
 
 import app.update.MainWebActivity;
 import app.update.ValueCallbackAdapter;
@@ -97,7 +97,7 @@ public final class RunnableDispatcher implements Runnable
             default: {
                 final TvPlayerActivity activity = (TvPlayerActivity)this.target;
                 final NetworkCapabilities capabilities = (NetworkCapabilities)this.value;
-                final int flags = NetworkStateCallback.NO_FLAGS;
+                final int flags = TvPlayerActivity.NO_VALUE;
                 Assertions.checkNotNullParameter(activity, "this$0");
                 Assertions.checkNotNullParameter(capabilities, "$networkCapabilities");
                 // 12 is internet access, 16 a validated connection
