@@ -1,0 +1,120 @@
+package tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import analytics.EventStamp;
+import analytics.PlaybackEventCallbacks;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.ImageView;
+import androidx.profileinstaller.ProfileInstallerInitializer;
+import app.engine.PlayerEventRelay;
+import app.menu.widget.MultiRoleHolder;
+import executors.SerialTaskExecutor;
+import h1.MediaPlayerEngine;
+import h1.MediaPlayerEngineBuilder;
+import imageload.BitmapTarget;
+import java.util.ArrayList;
+import java.util.List;
+import media.PlayerListener;
+import media.VideoDimensions;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import surface.SurfaceRenderer;
+import videoevents.VideoEventSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class RunnableDispatcherLibraryTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void videoEventsReachThePlayersListenersAndAnalytics() {
+        MediaPlayerEngine engine = new MediaPlayerEngine(new MediaPlayerEngineBuilder(context));
+        List<Object> heard = new ArrayList<>();
+        engine.listeners.add(new PlayerListener() {
+            @Override
+            public void onVideoSizeChanged(VideoDimensions videoSize) {
+                heard.add(videoSize);
+            }
+        });
+        engine.addAnalyticsListener(new PlaybackEventCallbacks() {
+            @Override
+            public void onVideoDecoderReleased(EventStamp eventTime, String decoderName) {
+                heard.add(decoderName);
+            }
+
+            @Override
+            public void onVideoCodecError(EventStamp eventTime, Exception error) {
+                heard.add(error);
+            }
+        });
+        MultiRoleHolder dispatcher = new MultiRoleHolder(new PlayerEventRelay(engine));
+        VideoDimensions size = new VideoDimensions(1280, 720);
+        new RunnableDispatcher(dispatcher, 5, size).run();
+        assertSame(size, engine.videoSize);
+        new RunnableDispatcher(dispatcher, 6, "c2.android.av1.decoder").run();
+        Exception error = new IllegalStateException("codec");
+        new RunnableDispatcher(dispatcher, 4, error).run();
+        new RunnableDispatcher(dispatcher, 7, new playerengine.EngineUpdate()).run();
+        assertEquals(List.of(size, "c2.android.av1.decoder", error), heard);
+
+        List<VideoDimensions> sizes = new ArrayList<>();
+        VideoEventSource source = new VideoEventSource();
+        source.sizeListener = sizes::add;
+        new RunnableDispatcher(new MultiRoleHolder(source), 2, size).run();
+        new RunnableDispatcher((videoevents.VideoSizeListener) sizes::add, 3, size).run();
+        assertEquals(List.of(size, size), sizes);
+    }
+
+    @Test
+    public void eachNewSphericalSurfaceGoesToEveryPlayer() {
+        MediaPlayerEngine engine = new MediaPlayerEngine(new MediaPlayerEngineBuilder(context));
+        SurfaceRenderer renderer = new SurfaceRenderer();
+        renderer.listeners.add(new PlayerEventRelay(engine));
+        SurfaceTexture first = new SurfaceTexture(1);
+        new RunnableDispatcher(renderer, 8, first).run();
+        assertSame(renderer.surface, engine.videoOutput);
+        Object firstOutput = engine.videoOutput;
+        new RunnableDispatcher(renderer, 8, new SurfaceTexture(2)).run();
+        assertSame(renderer.surface, engine.videoOutput);
+        assertTrue(firstOutput != engine.videoOutput);
+    }
+
+    @Test
+    public void imagesShowAndTheProfileWriteIsScheduledFiveToSixSecondsOut() {
+        ImageView view = new ImageView(context);
+        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        new RunnableDispatcher(new BitmapTarget(view), 9, bitmap).run();
+        assertSame(bitmap, ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap());
+
+        long now = SystemClock.uptimeMillis();
+        new RunnableDispatcher(new ProfileInstallerInitializer(), 10, context).run();
+        long delay = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - now;
+        assertTrue(String.valueOf(delay), delay >= 5000 && delay < 6000);
+    }
+
+    @Test
+    public void aTransactionTaskSchedulesTheNextOneEvenWhenItThrows() {
+        List<String> ran = new ArrayList<>();
+        SerialTaskExecutor executor = new SerialTaskExecutor(Runnable::run);
+        executor.tasks.add(() -> ran.add("next"));
+        try {
+            new RunnableDispatcher((Runnable) () -> {
+                throw new IllegalStateException("failed");
+            }, 12, executor).run();
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals("failed", e.getMessage());
+        }
+        assertEquals(List.of("next"), ran);
+    }
+}
