@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +26,10 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import io.lift.app.Shell;
+import io.lift.app.tv.TvMainActivity;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,20 @@ public class StartupTest {
         assertTrue(shadowOf(activity.webView).getJavascriptInterface("AndroidUiModeBridge") instanceof UiModeBridge);
         // The probe carried the site's Basic auth.
         assertEquals("Basic bGlmdDpsaWZ0LXNpdGUtcGFzcw==", server.hits("/").get(0).header("Authorization"));
+    }
+
+    @Test
+    public void onATelevisionTheTvFaceLoadsTheTvHost() throws Exception {
+        StandInServer server = Shell.server();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        MainWebActivity activity = (MainWebActivity) Shell.launch();
+        assertTrue(activity instanceof TvMainActivity);
+        assertEquals("https://tv.site.test/", Shell.pageLoads(activity));
+        assertEquals("tv.site.test", server.hits("/").get(0).host);
+        assertEquals("https://api.site.test/", activity.apiBaseUrl);
+        assertTrue(activity.hostTrusted);
+        assertTrue(shadowOf(activity.webView).getJavascriptInterface("AndroidNativePlaylist") instanceof app.player.PlaylistBridge);
     }
 
     @Test

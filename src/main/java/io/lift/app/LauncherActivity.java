@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import app.update.MainWebActivity;
 import app.update.UiMode;
+import io.lift.app.mobile.MobileMainActivity;
+import io.lift.app.tv.TvMainActivity;
 
 /**
  * Picks the face: the stored override ("tv" or "mobile") wins, else TV on a television; starts it
@@ -17,7 +19,7 @@ public final class LauncherActivity extends Activity {
         super.onCreate(savedInstanceState);
         UiMode override = UiMode.fromValue(getSharedPreferences("lift_ui_mode_prefs", 0).getString("ui_mode_override", null));
         boolean tv = override != null ? override == UiMode.TV : MainWebActivity.isTelevision(this);
-        startActivity(new Intent().setClassName(this, tv ? "io.lift.app.tv.TvMainActivity" : "io.lift.app.mobile.MobileMainActivity"));
+        startActivity(new Intent(this, tv ? TvMainActivity.class : MobileMainActivity.class));
         finish();
     }
 }

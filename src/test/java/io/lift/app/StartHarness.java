@@ -23,12 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.player.PlaylistBridge;
 import app.update.MainWebActivity;
+import io.lift.app.tv.TvMainActivity;
 import standin.StandInServer;
 
 /**
  * The start command (README): runs LauncherActivity against the stand-in server as the Android host
- * would and prints what shows. -Dface=tv starts it on a television.
+ * would and prints what shows. -Dface=tv starts it on a television; with -Dplaylist=&lt;id&gt; too, the
+ * TV page then opens the native player for that playlist.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHarness {
@@ -55,6 +58,19 @@ public class StartHarness {
             Shell.waitFor(15000, () -> ShadowDialog.getLatestDialog() != null);
             List<String> shown = texts(face.getWindow().getDecorView());
             if (!shown.isEmpty()) print("texts " + shown);
+            String playlist = System.getProperty("playlist");
+            if (playlist != null && face instanceof TvMainActivity) {
+                // The TV page opens the native player as it would: AndroidNativePlaylist.onPlaylistId.
+                ((PlaylistBridge) shadowOf(face.webView).getJavascriptInterface("AndroidNativePlaylist")).onPlaylistId(playlist);
+                Shell.run(200);
+                Intent player = shadowOf(face).getNextStartedActivity();
+                print("started " + player.getComponent().getClassName() + " " + player.getExtras());
+                Activity opened = Shell.follow(player);
+                print("activity " + opened.getClass().getName());
+                Shell.run(3000);
+                List<String> playerTexts = texts(opened.getWindow().getDecorView());
+                if (!playerTexts.isEmpty()) print("texts " + playerTexts);
+            }
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) print("dialog " + texts(dialog.getWindow().getDecorView()));
