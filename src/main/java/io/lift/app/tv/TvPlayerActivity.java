@@ -1,50 +1,109 @@
 package io.lift.app.tv;
 
-import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
+import common.MediaRequest;
+import a1.TrackGroupEntry;
+import a1.j0_2;
+import app.playback.ContentRef;
+import app.playback.Episode;
 import app.playback.EpisodeRef;
 import app.playback.EpisodeSource;
+import app.playback.GlobalPlaybackPreferences;
 import app.playback.GlobalPlaybackPreferencesStore;
+import app.playback.PlayerController;
+import app.playback.ProgressStore;
+import app.playback.SeasonInfo;
 import app.playback.SeriesInfo;
+import app.playback.TrackMapper;
+import app.playback.TrackSet;
+import app.playback.TvSubtitleDto;
+import app.playback2.PlaybackDispatcher;
+import app.player.EpisodeLoadTask;
+import app.player.EpisodeSelectHandler;
+import app.player.FirstFrameListener;
+import app.player.GenericMotionForwarder;
+import app.player.LoadEpisodeJob;
+import app.player.MissingStreamReporter;
+import app.player.NetworkStateCallback;
+import app.player.OverlayMode;
+import app.player.PlaybackRecoveryTask;
 import app.player.PlaybackSource;
+import app.player.PlayerActionTask;
+import app.player.PlayerControls;
+import app.player.PlayerEventHandler;
+import app.player.PlayerEventListener;
+import app.player.PlayerMenuAction;
+import app.player.PlayerSurfaceCallback;
+import app.player.PlayerTickTask;
 import app.player.RemoteProgress;
 import app.player.ScaleMode;
+import app.player.TvPlayerListener;
+import app.update.StatsReporter;
+import h1.MediaPlayerEngine;
+import h1.PlaybackException;
+import io.lifte.app.R;
+import k3.PlayerView;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
- * The native TV player: loads a playlist from the API, plays it and shows the code-built overlay.
- * Skeleton of its members; the player area fills the bodies.
+ * The native TV player that the TV page opens: loads the playlist (movie or series) from the API,
+ * plays it through PlayerController, shows the code-built overlay (PlayerControls) and drives it
+ * with the remote's keys.
  */
 public final class TvPlayerActivity extends f.m_2 {
     public static int NO_VALUE;
 
-    public Object playbackController;
-    public Object overlayController;
-    public Object playerView;
+    public String apiBaseUrl;
+    public int playlistId;
+    public PlayerController playbackController;
+    public PlayerControls overlayController;
+    public PlayerView playerView;
     public TextView playerDebugText;
     public TextView screenClockText;
+    public TextView unavailableText;
     public View progressView;
     public GlobalPlaybackPreferencesStore globalPreferencesStore;
-    public Object franchisePreferencesStore;
-    public Object progressStore;
-    public Object statsReporter;
+    public PlaybackDispatcher franchisePreferencesStore;
+    public ProgressStore progressStore;
+    public StatsReporter statsReporter;
+    public NetworkStateCallback networkCallback;
     public ScaleMode scaleMode = ScaleMode.FIT;
-    public Dialog currentDialog;
-    public DateFormat clockFormat;
+    public android.app.Dialog currentDialog;
+    public DateFormat clockFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
+    // One main-thread Handler under every name, so a task posted under one name is removed under another.
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Handler uiHandler = mainHandler;
     public final Handler progressSaveHandler = mainHandler;
@@ -54,12 +113,12 @@ public final class TvPlayerActivity extends f.m_2 {
     public final Handler overlayHandler = mainHandler;
     public final Handler recoveryHandler = mainHandler;
 
-    public Runnable pendingStartTask;
+    public PlayerTickTask pendingStartTask;
     public Runnable pendingSeekRetry;
-    public Runnable pendingOverlayAction;
-    public Runnable pendingHideAction;
-    public Runnable pendingSeekAction;
-    public Runnable watchdogTask;
+    public PlaybackRecoveryTask pendingOverlayAction;
+    public PlaybackRecoveryTask pendingHideAction;
+    public PlaybackRecoveryTask pendingSeekAction;
+    public PlayerActionTask watchdogTask;
     public d6.a_2 episodeLoadJob;
     public d6.a_2 pendingReleaseJob;
 
@@ -85,21 +144,25 @@ public final class TvPlayerActivity extends f.m_2 {
     public Integer preferredQuality;
     public Integer selectedQuality;
     public Integer pendingAudioIndex;
+    // The current item's TrackSet: names, order and visible flags of the manifest's audio tracks.
     public List audioLabels = new ArrayList();
-    public List audioTrackIds = new ArrayList();
     public List audioUiOrders = new ArrayList();
+    public List audioTrackIds = new ArrayList();
+    // A subtitle label waiting for its track to appear.
     public String audioLabel;
     public boolean subtitlesDisabled;
+    public EpisodeSource codecTier = EpisodeSource.VP9;
 
     public boolean resumeAutoPlay;
     public boolean skipSilenceDisabled;
     public boolean clockEnabled2;
     public int loudnessGainDb;
     public int audioSessionId;
-    public Object markStartPosition;
-    public Object markEndPosition;
+    // Seek steps of the left and right keys, in ms.
+    public Object markStartPosition = 10000L;
+    public Object markEndPosition = 10000L;
 
-    public boolean startupPending;
+    public boolean startupPending = true;
     public boolean playbackRequested;
     public boolean awaitingNetwork;
     public boolean playbackSuspended;
@@ -137,25 +200,679 @@ public final class TvPlayerActivity extends f.m_2 {
     public float lastSurfaceWidth;
     public float lastSurfaceHeight;
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        playlistId = intent.getIntExtra("playlist_id", 0);
+        pendingResumeId = playlistId;
+        apiBaseUrl = intent.getStringExtra("api_base_url");
+        requestedSeason = intent.hasExtra("start_season") ? Integer.valueOf(intent.getIntExtra("start_season", 0)) : null;
+        requestedEpisodeKey = intent.getStringExtra("start_episode");
+        mainHandler.post(new PlayerActionTask(this, 4));
+
+        globalPreferencesStore = new GlobalPlaybackPreferencesStore(this);
+        franchisePreferencesStore = new PlaybackDispatcher(this);
+        progressStore = new ProgressStore(this);
+        statsReporter = new StatsReporter(this);
+        loadPreferences();
+
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.BLACK);
+        playerView = new PlayerView(this);
+        playerView.setResizeMode(scaleMode.resizeMode);
+        root.addView(playerView, new FrameLayout.LayoutParams(-1, -1));
+        progressView = new ProgressBar(this);
+        root.addView(progressView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        playerDebugText = label(12f);
+        playerDebugText.setVisibility(View.GONE);
+        playerDebugText.setBackgroundColor(Color.parseColor("#B3000000"));
+        root.addView(playerDebugText, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
+        screenClockText = label(22f);
+        screenClockText.setVisibility(clockEnabled2 ? View.VISIBLE : View.GONE);
+        root.addView(screenClockText, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        unavailableText = label(24f);
+        unavailableText.setText(R.string.player_unavailable);
+        unavailableText.setVisibility(View.GONE);
+        root.addView(unavailableText, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        setContentView(root);
+        root.setOnGenericMotionListener(new GenericMotionForwarder(this));
+        ((android.view.SurfaceView) playerView.getVideoSurfaceView()).getHolder().addCallback(new PlayerSurfaceCallback(this));
+
+        PlayerController controller = playbackController = new PlayerController(this, autoFrameRateEnabled, forcedFrameRate);
+        controller.attachPlayerView(playerView);
+        controller.positionListener = new PlayerEventHandler(this, 0);
+        controller.errorListener = new PlayerEventHandler(this, 1);
+
+        overlayController = new PlayerControls(this, root, controller, new PlayerMenuAction(this, 9), new EpisodeSelectHandler(this),
+                new PlayerMenuAction(this, 10), new PlayerMenuAction(this, 11), new PlayerMenuAction(this, 12), new PlayerEventHandler(this, 2),
+                new PlayerMenuAction(this, 13), new PlayerMenuAction(this, 0), new PlayerMenuAction(this, 1), new PlayerMenuAction(this, 2),
+                new PlayerMenuAction(this, 3), new PlayerMenuAction(this, 4), new PlayerMenuAction(this, 5), new PlayerMenuAction(this, 6),
+                new PlayerMenuAction(this, 7), new PlayerMenuAction(this, 8));
+
+        MediaPlayerEngine player = controller.player;
+        player.listeners.add(new TvPlayerListener(this));
+        player.addAnalyticsListener(new PlayerEventListener(this));
+        player.setVideoFrameMetadataListener(new FirstFrameListener(this));
+        applySkipSilence();
+        networkCallback = new NetworkStateCallback(this);
+        ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).registerDefaultNetworkCallback(networkCallback);
+
+        showPlayerLoader();
+        episodeLoadJob = d1.a_2.P(b1.j_2.p(this), EmptyCoroutineContext.INSTANCE, new EpisodeLoadTask(this, playlistId, "create", true, null), 2);
+    }
+
+    private TextView label(float sizeSp) {
+        TextView view = new TextView(this);
+        view.setTextColor(Color.WHITE);
+        view.setTextSize(2, sizeSp);
+        view.setPadding(24, 16, 24, 16);
+        return view;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        saveProgress(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
+        if (networkCallback != null) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        }
+        PlayerController controller = playbackController;
+        if (controller != null) {
+            controller.detachPlayerView(playerView);
+            controller.player.release();
+        }
+    }
+
+    // ---- remote keys ----
+
+    /** The remote drives the overlay: the keys move uiState and the index PlayerControls' methods read. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        PlayerControls controls = overlayController;
+        int key = event.getKeyCode();
+        if (controls == null || !isPlayerKey(key)) {
+            return super.dispatchKeyEvent(event);
+        }
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
+        MediaPlayerEngine player = playbackController.player;
+        switch (key) {
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                player.setPlayWhenReady(key == KeyEvent.KEYCODE_MEDIA_PLAY || key == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && !player.getPlayWhenReady());
+                controls.showControlBar();
+                return true;
+            case KeyEvent.KEYCODE_MEDIA_REWIND:
+                controls.seekBy(-seekStep(controls.seekBackAction));
+                return true;
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+                controls.seekBy(seekStep(controls.seekForwardAction));
+                return true;
+            case KeyEvent.KEYCODE_MEDIA_NEXT:
+                seekRelative(this, 1);
+                return true;
+            case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+                seekRelative(this, -1);
+                return true;
+            default:
+                break;
+        }
+        boolean back = key == KeyEvent.KEYCODE_BACK;
+        boolean select = key == KeyEvent.KEYCODE_DPAD_CENTER || key == KeyEvent.KEYCODE_ENTER || key == KeyEvent.KEYCODE_NUMPAD_ENTER;
+        int step = key == KeyEvent.KEYCODE_DPAD_UP ? -1 : key == KeyEvent.KEYCODE_DPAD_DOWN ? 1 : 0;
+        int side = key == KeyEvent.KEYCODE_DPAD_LEFT ? -1 : key == KeyEvent.KEYCODE_DPAD_RIGHT ? 1 : 0;
+        OverlayMode state = controls.uiState;
+        if (side != 0 && (state == OverlayMode.HIDDEN || state == OverlayMode.BAR && controls.seekPosition != null)) {
+            controls.seekBy(side < 0 ? -seekStep(controls.seekBackAction) : seekStep(controls.seekForwardAction));
+            return true;
+        }
+        switch (state) {
+            case HIDDEN:
+                if (back) {
+                    finishPlayback();
+                } else {
+                    controls.resetControlFocus();
+                    controls.showControlBar();
+                }
+                break;
+            case BAR:
+                if (back) {
+                    controls.hideAll();
+                } else if (select) {
+                    controls.activateControl();
+                } else {
+                    if (side != 0) {
+                        controls.controlIndex = controls.findEnabledControl(controls.controlIndex, side);
+                    }
+                    controls.showControlBar();
+                }
+                break;
+            case OPTIONS:
+                if (back || side < 0) {
+                    controls.showControlBar();
+                } else if (select) {
+                    controls.activateOption();
+                } else if (step != 0) {
+                    controls.optionsIndex = PlayerControls.wrapIndex(controls.optionsIndex, step, controls.optionItems.size());
+                    controls.refreshOptionSelection();
+                }
+                break;
+            case VALUE_LIST:
+                if (back || side < 0) {
+                    if ("subtitles".equals(controls.valueListKey)) {
+                        controls.showControlBar();
+                    } else {
+                        controls.showOptions();
+                    }
+                } else if (select) {
+                    controls.applyValueSelection();
+                } else if (step != 0) {
+                    controls.valueListIndex = PlayerControls.wrapIndex(controls.valueListIndex, step, controls.valueItems.size());
+                    controls.refreshValueSelection();
+                }
+                break;
+            default:
+                if (back || side < 0) {
+                    if (controls.showingEpisodes) {
+                        controls.showEpisodes();
+                    } else {
+                        controls.showControlBar();
+                    }
+                } else if (select) {
+                    controls.selectEpisode();
+                } else if (step != 0) {
+                    controls.episodeIndex = PlayerControls.wrapIndex(controls.episodeIndex, step, controls.episodeViews.size());
+                    controls.refreshEpisodeSelection();
+                }
+                break;
+        }
+        return true;
+    }
+
+    private static boolean isPlayerKey(int key) {
+        switch (key) {
+            case KeyEvent.KEYCODE_DPAD_UP:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+            case KeyEvent.KEYCODE_NUMPAD_ENTER:
+            case KeyEvent.KEYCODE_BACK:
+            case KeyEvent.KEYCODE_MENU:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
+            case KeyEvent.KEYCODE_MEDIA_REWIND:
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+            case KeyEvent.KEYCODE_MEDIA_NEXT:
+            case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private static long seekStep(v5.a_2 action) {
+        Object step = action.b();
+        return step instanceof Long ? (Long) step : 10000L;
+    }
+
+    // ---- loading ----
+
+    /** GET {api}playlist/{id}: the playlist JSON, or null when it does not answer with 2xx. */
+    public static Object startPlayer(TvPlayerActivity activity, int playlistId) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(activity.apiBaseUrl + "playlist/" + playlistId).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        try {
+            int code = connection.getResponseCode();
+            if (code < 200 || code > 299) {
+                Log.w("TvPlayer", "Playlist " + playlistId + " answered " + code);
+                return null;
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    public static PlaybackSource parseMovie(TvPlayerActivity activity, String json) throws Exception {
+        JSONObject movie = new JSONObject(json);
+        JSONObject streams = movie.getJSONObject("streams");
+        return new PlaybackSource(movie.optInt("franchise_id"), movie.getLong("video_key"), movie.optString("title", ""),
+                parseTracks(movie.optJSONObject("audio")), parseSubtitles(movie.optJSONArray("cc")),
+                text(streams, "dash_av1"), text(streams, "dash_vp9"), text(streams, "hls"));
+    }
+
+    public static SeriesInfo parseSeries(TvPlayerActivity activity, String json) throws Exception {
+        JSONObject series = new JSONObject(json);
+        JSONObject current = series.optJSONObject("current");
+        ArrayList<SeasonInfo> seasons = new ArrayList<>();
+        JSONArray seasonArray = series.getJSONArray("seasons");
+        for (int i = 0; i < seasonArray.length(); i++) {
+            JSONObject season = seasonArray.getJSONObject(i);
+            ArrayList<Episode> episodes = new ArrayList<>();
+            JSONArray episodeArray = season.getJSONArray("episodes");
+            for (int j = 0; j < episodeArray.length(); j++) {
+                JSONObject episode = episodeArray.getJSONObject(j);
+                episodes.add(new Episode(episode.getString("episode"), text(episode, "episode_label"), episode.optLong("id"), episode.optLong("video_key"),
+                        text(episode, "dash_vp9"), text(episode, "dash_av1"), text(episode, "hls"), parseTracks(episode.optJSONObject("audio")),
+                        parseSubtitles(episode.optJSONArray("cc")), episode.has("duration") ? Integer.valueOf(episode.getInt("duration")) : null, text(episode, "title")));
+            }
+            seasons.add(new SeasonInfo(season.getInt("season"), episodes, season.optBoolean("blocked")));
+        }
+        return new SeriesInfo(series.getString("title"), series.optInt("franchise_id"), series.optInt("id"),
+                current == null ? null : new ContentRef(current.getString("episode"), current.getInt("season")), seasons);
+    }
+
+    private static String text(JSONObject object, String key) {
+        return object.isNull(key) ? null : object.optString(key, null);
+    }
+
+    private static TrackSet parseTracks(JSONObject audio) {
+        if (audio == null) {
+            return null;
+        }
+        ArrayList<Integer> order = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<Boolean> visible = new ArrayList<>();
+        JSONArray orderArray = audio.optJSONArray("order");
+        JSONArray nameArray = audio.optJSONArray("names");
+        JSONArray visibleArray = audio.optJSONArray("visible");
+        for (int i = 0; nameArray != null && i < nameArray.length(); i++) {
+            names.add(nameArray.optString(i));
+            order.add(orderArray != null ? orderArray.optInt(i, i) : i);
+            visible.add(visibleArray == null || visibleArray.optBoolean(i, true));
+        }
+        return new TrackSet(order, names, visible);
+    }
+
+    private static List<TvSubtitleDto> parseSubtitles(JSONArray cc) {
+        ArrayList<TvSubtitleDto> subtitles = new ArrayList<>();
+        for (int i = 0; cc != null && i < cc.length(); i++) {
+            JSONObject subtitle = cc.optJSONObject(i);
+            subtitles.add(new TvSubtitleDto(subtitle.optString("url"), subtitle.optString("name")));
+        }
+        return subtitles;
+    }
+
+    /** AV1 tries av1, vp9, then hls; VP9 tries vp9, then hls; H264 uses hls. */
+    public static String resolveMovieUrl(PlaybackSource movie, EpisodeSource source) {
+        String url = source == EpisodeSource.AV1 ? movie.dashAv1 : null;
+        if (url == null && source != EpisodeSource.H264) {
+            url = movie.dashVp9;
+        }
+        return url != null ? url : movie.hls;
+    }
+
+    public EpisodeSource resolveMovieCodec(PlaybackSource movie) {
+        EpisodeSource override = codecOverrides.get("movie:" + movie.franchiseId + ":" + movie.videoId);
+        return override != null ? override : codecTier;
+    }
+
+    public EpisodeSource resolveEpisodeSource(EpisodeRef ref) {
+        EpisodeSource override = codecOverrides.get(seriesKey(ref));
+        return override != null ? override : codecTier;
+    }
+
+    public EpisodeSource currentCodecTier() {
+        String key = currentEpisodeKey();
+        EpisodeSource override = key != null ? codecOverrides.get(key) : null;
+        return override != null ? override : codecTier;
+    }
+
+    public j0_2 toMediaItem(EpisodeRef ref) {
+        return TrackMapper.buildMediaItem(ref, resolveEpisodeSource(ref));
+    }
+
+    public static String seriesKey(EpisodeRef ref) {
+        return ref.season + ":" + ref.episode.episode + ":" + ref.episode.id;
+    }
+
+    public static String episodeTitle(EpisodeRef ref) {
+        return ref.episode.episode;
+    }
+
+    public static String normalizeEpisodeKey(String key) {
+        return key == null ? "" : key.trim();
+    }
+
+    public static boolean matchesEpisode(EpisodeRef ref, String key) {
+        return normalizeEpisodeKey(ref.episode.episode).equals(normalizeEpisodeKey(key));
+    }
+
+    /** The audio track to start with: the given index, else the track named trackKey, else the first in UI order. */
+    public static Integer resolveTrackSelection(List order, List names, List visible, String trackKey, Integer trackIndex) {
+        int count = Math.min(names.size(), Math.min(order.size(), visible.size()));
+        if (trackIndex != null && trackIndex >= 0 && trackIndex < count && (Boolean) visible.get(trackIndex)) {
+            return trackIndex;
+        }
+        Integer first = null;
+        for (int i = 0; i < count; i++) {
+            String name = ((String) names.get(i)).trim();
+            if (!(Boolean) visible.get(i) || name.isEmpty()) {
+                continue;
+            }
+            if (trackKey != null && name.equals(trackKey.trim())) {
+                return i;
+            }
+            if (first == null || ((Number) order.get(i)).intValue() < ((Number) order.get(first)).intValue()) {
+                first = i;
+            }
+        }
+        return first;
+    }
+
+    /** Fills the audio lists from the current item's TrackSet and hands them to the overlay. */
+    public void loadEpisodeTracks(String audioTitle, boolean reset) {
+        TrackSet tracks = null;
+        if (isSeries) {
+            EpisodeRef ref = currentRef();
+            tracks = ref != null ? ref.episode.audio : null;
+        } else if (movieData != null) {
+            tracks = movieData.tracks;
+        }
+        audioUiOrders = tracks != null ? tracks.order : new ArrayList();
+        audioLabels = tracks != null ? tracks.names : new ArrayList();
+        audioTrackIds = tracks != null ? tracks.visible : new ArrayList();
+        pendingAudioIndex = resolveTrackSelection(audioUiOrders, audioLabels, audioTrackIds, audioTitle, null);
+        overlayController.setAudioTracks(audioLabels, audioUiOrders, audioTrackIds, pendingAudioIndex, reset);
+    }
+
+    private EpisodeRef currentRef() {
+        for (EpisodeRef ref : playlistItems) {
+            if (currentSeason != null && ref.season == currentSeason && ref.episode.episode.equals(currentEpisode)) {
+                return ref;
+            }
+        }
+        return null;
+    }
+
+    /** Subtitle choice to apply when the tracks arrive: a label, or off. */
+    public void setAudioOverride(String subtitleLabel, boolean subtitlesDisabled) {
+        this.audioLabel = subtitleLabel;
+        this.subtitlesDisabled = subtitlesDisabled;
+    }
+
+    public void loadPreferences() {
+        GlobalPlaybackPreferences preferences = globalPreferencesStore.loadPreferences();
+        preferredQuality = preferences.preferredQualityResolution;
+        for (ScaleMode mode : ScaleMode.values()) {
+            if (mode.key.equals(preferences.preferredScaleModeKey)) {
+                scaleMode = mode;
+            }
+        }
+        String tier = preferences.preferredMaxCodecTierKey;
+        codecTier = "h264".equals(tier) ? EpisodeSource.H264 : "vp9".equals(tier) ? EpisodeSource.VP9
+                : "av1".equals(tier) || Boolean.TRUE.equals(new PlayerMenuAction(this, 14).b()) ? EpisodeSource.AV1 : EpisodeSource.VP9;
+        autoFrameRateEnabled = preferences.preferredAutoFrameRateEnabled;
+        skipSilenceDisabled = preferences.preferredAutoEpisodeSwitchEnabled;
+        clockEnabled2 = preferences.preferredScreenClockEnabled;
+        markStartPosition = preferences.preferredSeekBackStepMs;
+        markEndPosition = preferences.preferredSeekForwardStepMs;
+    }
+
+    public void reportPlaybackError(String contentType, int franchiseId, Integer season, String episodeKey, long videoId) {
+        Log.w("TvPlayer", "No stream URL: " + contentType + " " + franchiseId + " " + season + " " + episodeKey + " " + videoId);
+        String url = statsUrl();
+        if (url == null) {
+            return;
+        }
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("content_type", contentType);
+        params.put("franchise_id", String.valueOf(franchiseId));
+        params.put("season", season != null ? season.toString() : "");
+        params.put("episode", episodeKey != null ? episodeKey : "");
+        params.put("video_id", String.valueOf(videoId));
+        d1.a_2.P(b1.j_2.p(this), d6.i0_2.b, new MissingStreamReporter(this, url, params, null), 2);
+    }
+
+    public void showUnavailable() {
+        hidePlayerLoader();
+        unavailableText.setVisibility(View.VISIBLE);
+        unavailableText.bringToFront();
+    }
+
+    /** Starts the 5 s save, 30 s sync and clock ticks once; each reposts itself. */
+    public void startProgressTracking() {
+        if (progressTicks == null) {
+            progressTicks = new PlayerTickTask[] {new PlayerTickTask(this, 1), new PlayerTickTask(this, 2), new PlayerTickTask(this, 3)};
+            progressSaveHandler.postDelayed(progressTicks[0], 5000L);
+            progressSyncHandler.postDelayed(progressTicks[1], 30000L);
+            clockHandler.post(progressTicks[2]);
+        }
+    }
+
+    private PlayerTickTask[] progressTicks;
+
+    public void updatePlaybackUi() {
+        syncOverlayState();
+        startPlayback();
+    }
+
+    /** Brings the overlay's title, season, episode and episode lists in line with the current item. */
+    public void syncOverlayState() {
+        PlayerControls controls = overlayController;
+        if (isSeries && seriesData != null) {
+            EpisodeRef current = (EpisodeRef) l5.m_2.r0(playbackController.player.getCurrentMediaItemIndex(), playlistItems);
+            if (current != null) {
+                currentSeason = current.season;
+                currentEpisode = episodeTitle(current);
+            }
+            LinkedHashMap<Integer, List<String>> seasons = new LinkedHashMap<>();
+            LinkedHashMap<String, Integer> positions = new LinkedHashMap<>();
+            LinkedHashMap<String, String> titles = new LinkedHashMap<>();
+            for (EpisodeRef ref : playlistItems) {
+                List<String> episodes = seasons.get(ref.season);
+                if (episodes == null) {
+                    seasons.put(ref.season, episodes = new ArrayList<>());
+                }
+                episodes.add(episodeTitle(ref));
+                String key = ref.season + ":" + episodeTitle(ref);
+                positions.put(key, positions.size());
+                titles.put(key, ref.episode.title != null ? ref.episode.title : "");
+            }
+            controls.setMediaInfo(seriesData.title, currentSeason, currentEpisode, seasons, positions, titles);
+        } else if (movieData != null) {
+            controls.setMediaInfo(movieData.title, null, null, new LinkedHashMap(), new LinkedHashMap(), new LinkedHashMap());
+        }
+    }
+
+    // ---- playing ----
+
+    public void startPlayback() {
+        playbackRequested = true;
+        mainHandler.post(new PlayerActionTask(this, 5));
+    }
+
+    public void resumePlayback(boolean play) {
+        if (play && playbackController != null) {
+            playbackController.player.play();
+        }
+    }
+
+    /** Runs once the first frame after a start or seek is on screen. */
+    public void runPendingAction() {
+        hidePlayerLoader();
+    }
+
+    public void playEpisode(int season, String episode, Long startMs) {
+        int index = -1;
+        for (int i = 0; i < playlistItems.size(); i++) {
+            EpisodeRef ref = playlistItems.get(i);
+            if (ref.season == season && matchesEpisode(ref, episode)) {
+                index = i;
+                break;
+            }
+        }
+        if (index < 0 || playbackController == null) {
+            return;
+        }
+        saveProgress(true);
+        episodeLoadJob = d1.a_2.P(b1.j_2.p(this), EmptyCoroutineContext.INSTANCE, new LoadEpisodeJob(this, index, startMs, null), 2);
+    }
+
+    /** Next (+1) or previous (-1) episode in the playlist. */
+    public static void seekRelative(TvPlayerActivity activity, int step) {
+        if (!activity.isSeries || activity.playbackController == null) {
+            return;
+        }
+        EpisodeRef target = (EpisodeRef) l5.m_2.r0(activity.playbackController.player.getCurrentMediaItemIndex() + step, activity.playlistItems);
+        if (target != null) {
+            activity.playEpisode(target.season, episodeTitle(target), null);
+        }
+    }
+
+    public void finishPlayback() {
+        exitRequested = true;
+        finishing = true;
+        saveProgress(true);
+        mainHandler.post(new PlayerActionTask(this, 1));
+    }
+
     public void showPlayerLoader() {
+        if (progressView != null) {
+            progressView.setVisibility(View.VISIBLE);
+            progressView.bringToFront();
+        }
     }
 
     public void hidePlayerLoader() {
+        if (progressView != null) {
+            progressView.setVisibility(View.GONE);
+        }
     }
 
-    public void syncOverlayState() {
+    public String currentEpisodeKey() {
+        if (isSeries) {
+            EpisodeRef ref = currentRef();
+            return ref != null ? seriesKey(ref) : null;
+        }
+        return movieData != null ? "movie:" + movieData.franchiseId + ":" + movieData.videoId : null;
     }
+
+    public String getAudioLabel() {
+        String name = overlayController != null ? overlayController.soundName : null;
+        return name == null || name.trim().isEmpty() ? null : name;
+    }
+
+    public String getQualityLabel() {
+        return overlayController != null ? overlayController.qualityLabel : null;
+    }
+
+    public String getAudioTrackLabel() {
+        return getQualityLabel();
+    }
+
+    public String getSubtitleLabel() {
+        return overlayController != null ? overlayController.subtitleId : null;
+    }
+
+    public boolean subtitlesAreDisabled() {
+        return overlayController != null && overlayController.subtitleOverride;
+    }
+
+    public String statsUrl() {
+        if (apiBaseUrl == null) {
+            return null;
+        }
+        String base = apiBaseUrl.endsWith("/") ? apiBaseUrl.substring(0, apiBaseUrl.length() - 1) : apiBaseUrl;
+        return base + "/stats";
+    }
+
+    public void updateQualityLabel() {
+        overlayController.setQualityLabel(selectedQuality != null ? selectedQuality + "p" : null);
+    }
+
+    public void saveQualityPreference() {
+        if (overlayController != null && overlayController.qualityHeight != null) {
+            preferredQuality = overlayController.qualityHeight;
+        }
+    }
+
+    public void resetPlaybackStats() {
+        statsStallMs = statsBufferingMs = statsPositionMs = statsRetryMs = statsErrorMs = statsTotalMs = statsSeekMs = statsStartMs = 0L;
+        statsDecodeCount = 0;
+    }
+
+    public MediaRequest findSelectedTrack(int type) {
+        if (playbackController == null) {
+            return null;
+        }
+        for (TrackGroupEntry group : playbackController.player.getCurrentTracks().groups) {
+            for (int i = 0; group.group.type == type && i < group.length; i++) {
+                if (group.isTrackSelected(i)) {
+                    return group.getFormat(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    public void cancelPlayTask() {
+        if (pendingStartTask != null) {
+            uiHandler.removeCallbacks(pendingStartTask);
+        }
+        pendingStartTask = null;
+    }
+
+    public void cancelSeekRetry(boolean clear) {
+        if (pendingSeekRetry != null) {
+            seekHandler.removeCallbacks(pendingSeekRetry);
+        }
+        pendingSeekRetry = null;
+    }
+
+    public void cancelPendingOverlay() {
+        if (pendingOverlayAction != null) {
+            overlayHandler.removeCallbacks(pendingOverlayAction);
+        }
+        pendingOverlayAction = null;
+    }
+
+    public void cancelSkipTask() {
+        if (watchdogTask != null) {
+            mainHandler.removeCallbacks(watchdogTask);
+        }
+        watchdogTask = null;
+    }
+
+    public static String formatFps(float fps) {
+        return String.format(Locale.ROOT, "%.2f", fps);
+    }
+
+    public static String formatDuration(long ms) {
+        long seconds = Math.max(0L, ms) / 1000L;
+        return String.format(Locale.ROOT, "%d:%02d:%02d", seconds / 3600L, seconds % 3600L / 60L, seconds % 60L);
+    }
+
+    public static boolean isSoftwareDecoder(String name) {
+        return name.startsWith("omx.google.") || name.startsWith("c2.android.") || name.contains(".sw.");
+    }
+
+    // ---- settings, progress and recovery: filled by their own work ----
 
     public void scheduleOverlayShow(String reason) {
     }
 
-    public void cancelPendingOverlay() {
-    }
-
     public void scheduleOverlayHide() {
-    }
-
-    public void cancelSeekRetry(boolean clear) {
     }
 
     public void cancelPendingAutoPlay(boolean clear) {
@@ -164,16 +881,13 @@ public final class TvPlayerActivity extends f.m_2 {
     public void scheduleAutoSkip(long delayMs, String reason) {
     }
 
-    public void cancelSkipTask() {
-    }
-
     public void scheduleSkipCheck(String reason) {
     }
 
     public void scheduleFrozenCheck(long delayMs, String reason) {
     }
 
-    public boolean isReadyToSkip(Object player) {
+    public boolean isReadyToSkip(MediaPlayerEngine player) {
         return false;
     }
 
@@ -186,7 +900,7 @@ public final class TvPlayerActivity extends f.m_2 {
     public void scheduleBufferCheck(long delayMs, String reason) {
     }
 
-    public boolean canRetrySeek(Object player) {
+    public boolean canRetrySeek(MediaPlayerEngine player) {
         return false;
     }
 
@@ -200,51 +914,8 @@ public final class TvPlayerActivity extends f.m_2 {
     public void updatePlaybackState() {
     }
 
-    public void resetPlaybackStats() {
-    }
-
-    public String statsUrl() {
-        return null;
-    }
-
-    public String getAudioLabel() {
-        return null;
-    }
-
-    public String getQualityLabel() {
-        return null;
-    }
-
-    public String getSubtitleLabel() {
-        return null;
-    }
-
-    public boolean subtitlesAreDisabled() {
-        return false;
-    }
-
-    public String getAudioTrackLabel() {
-        return null;
-    }
-
-    public String currentEpisodeKey() {
-        return null;
-    }
-
-    public EpisodeSource currentCodecTier() {
-        return null;
-    }
-
     public String activeTrackKey() {
         return null;
-    }
-
-    public EpisodeSource resolveEpisodeSource(EpisodeRef ref) {
-        return EpisodeSource.H264;
-    }
-
-    public EpisodeSource resolveMovieCodec(PlaybackSource movie) {
-        return EpisodeSource.H264;
     }
 
     public void prepareForFallback() {
@@ -253,27 +924,18 @@ public final class TvPlayerActivity extends f.m_2 {
     public void applySelectedQuality() {
     }
 
-    public boolean tryEpisodeCodecFallback(int index, long positionMs, String trackKey, boolean play, Object error) {
+    public boolean tryEpisodeCodecFallback(int index, long positionMs, String trackKey, boolean play, PlaybackException error) {
         return false;
     }
 
-    public boolean tryMovieCodecFallback(long positionMs, String trackKey, boolean play, Object error) {
+    public boolean tryMovieCodecFallback(long positionMs, String trackKey, boolean play, PlaybackException error) {
         return false;
     }
 
-    public void saveQualityPreference() {
+    public static void reportCodecFallback(TvPlayerActivity activity, PlaybackException error, String key, EpisodeSource before, boolean triggered, EpisodeSource after) {
     }
 
-    public void updateQualityLabel() {
-    }
-
-    public void loadEpisodeTracks(String audioTitle, boolean reset) {
-    }
-
-    public void setAudioOverride(String subtitleLabel, boolean subtitlesDisabled) {
-    }
-
-    public void loadPreferences() {
+    public static void onPlaybackReady(TvPlayerActivity activity) {
     }
 
     public void enableLoudness() {
@@ -285,21 +947,21 @@ public final class TvPlayerActivity extends f.m_2 {
     public void updateScreenClock() {
     }
 
-    public void cancelPlayTask() {
-    }
-
-    public void finishPlayback() {
-    }
-
-    public Object findSelectedTrack(int type) {
-        return null;
-    }
-
     public float getCurrentFrameRate() {
         return 0f;
     }
 
     public void applyForcedFrameRate(String reason) {
+    }
+
+    public static float snapToStandardFps(float fps) {
+        return fps;
+    }
+
+    public static void scheduleFrameRateUpdate(TvPlayerActivity activity, String reason) {
+    }
+
+    public static void onSurfaceEvent(TvPlayerActivity activity, String event) {
     }
 
     public void saveProgress(boolean force) {
@@ -309,85 +971,14 @@ public final class TvPlayerActivity extends f.m_2 {
         return null;
     }
 
-    public void runPendingAction() {
-    }
-
-    public void playEpisode(int season, String episode, Long startMs) {
-    }
-
-    public void startPlayback() {
-    }
-
-    public void resumePlayback(boolean play) {
+    public static void syncProgress(TvPlayerActivity activity, JSONObject payload, String key) {
     }
 
     public void onResumeCheckCompleted() {
     }
 
-    public Object toMediaItem(EpisodeRef ref) {
-        return null;
-    }
-
-    public void reportPlaybackError(String contentType, int franchiseId, Integer season, String episodeKey, long videoId) {
-    }
-
-    public void showUnavailable() {
-    }
-
-    public void startProgressTracking() {
-    }
-
-    public void updatePlaybackUi() {
-    }
-
-    public static float snapToStandardFps(float fps) {
-        return fps;
-    }
-
-    public static String formatFps(float fps) {
-        return String.valueOf(fps);
-    }
-
-    public static String formatDuration(long ms) {
-        return String.valueOf(ms);
-    }
-
-    public static void scheduleFrameRateUpdate(TvPlayerActivity activity, String reason) {
-    }
-
-    public static void onSurfaceEvent(TvPlayerActivity activity, String event) {
-    }
-
-    public static boolean isSoftwareDecoder(String name) {
-        return false;
-    }
-
-    public static void seekRelative(TvPlayerActivity activity, int step) {
-    }
-
-    public static void onPlaybackReady(TvPlayerActivity activity) {
-    }
-
-    public static void reportCodecFallback(TvPlayerActivity activity, Object error, String key, EpisodeSource before, boolean triggered, EpisodeSource after) {
-    }
-
-    public static String resolveMovieUrl(PlaybackSource movie, EpisodeSource source) {
-        return null;
-    }
-
-    public static String seriesKey(EpisodeRef ref) {
-        return null;
-    }
-
-    public static String episodeTitle(EpisodeRef ref) {
-        return null;
-    }
-
-    public static void syncProgress(TvPlayerActivity activity, JSONObject payload, String key) {
-    }
-
     public static String progressKey(RemoteProgress remote) {
-        return null;
+        return remote.seriesId + ":" + remote.season + ":" + remote.episode + ":" + remote.positionMs;
     }
 
     public static boolean shouldResumeProgress(TvPlayerActivity activity, RemoteProgress remote) {
@@ -395,29 +986,5 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     public static void showResumeDialog(TvPlayerActivity activity, RemoteProgress remote) {
-    }
-
-    public static Object startPlayer(TvPlayerActivity activity, int playlistId) {
-        return null;
-    }
-
-    public static PlaybackSource parseMovie(TvPlayerActivity activity, String json) {
-        return null;
-    }
-
-    public static SeriesInfo parseSeries(TvPlayerActivity activity, String json) {
-        return null;
-    }
-
-    public static Integer resolveTrackSelection(List order, List names, List visible, String trackKey, Integer trackIndex) {
-        return null;
-    }
-
-    public static String normalizeEpisodeKey(String key) {
-        return key == null ? "" : key.trim();
-    }
-
-    public static boolean matchesEpisode(EpisodeRef ref, String key) {
-        return false;
     }
 }

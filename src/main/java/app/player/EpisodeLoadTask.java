@@ -1,0 +1,49 @@
+package app.player;
+
+import android.util.Log;
+
+import io.lift.app.tv.TvPlayerActivity;
+
+/**
+ * Coroutine body that loads playlist `playlistId` into the player through PlaybackLoader; the
+ * reason and flag only go to the log.
+ */
+public final class EpisodeLoadTask extends q5.i_2 implements v5.p_2 {
+    public final TvPlayerActivity activity;
+    public final int playlistId;
+    public final String reason;
+    public final boolean initial;
+    public int label;
+
+    public EpisodeLoadTask(TvPlayerActivity activity, int playlistId, String reason, boolean initial, o5.e_2 continuation) {
+        super(continuation);
+        this.activity = activity;
+        this.playlistId = playlistId;
+        this.reason = reason;
+        this.initial = initial;
+    }
+
+    @Override
+    public final o5.e_2 a(Object value, o5.e_2 continuation) {
+        return new EpisodeLoadTask(this.activity, this.playlistId, this.reason, this.initial, continuation);
+    }
+
+    @Override
+    public final Object i(Object scope, Object continuation) {
+        return ((EpisodeLoadTask) a(scope, (o5.e_2) continuation)).j(k5.h_2.a);
+    }
+
+    @Override
+    public final Object j(Object result) {
+        y4.p_2.m0(result);
+        if (this.label == 0) {
+            this.label = 1;
+            Log.d("TvPlayer", "Load playlist " + this.playlistId + " reason=" + this.reason + " initial=" + this.initial);
+            Object loaded = new PlaybackLoader(this.activity, this.playlistId).load(this);
+            if (loaded == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return loaded;
+            }
+        }
+        return k5.h_2.a;
+    }
+}

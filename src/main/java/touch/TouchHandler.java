@@ -1,0 +1,47 @@
+package touch;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.player.PlayerControls;
+
+/**
+ * Touch on the control bar's progress strip: pressing and dragging shows the target time, and
+ * lifting seeks there.
+ */
+public final class TouchHandler implements View.OnTouchListener {
+    public final int kind;
+    public final PlayerControls controls;
+
+    public TouchHandler(int kind, PlayerControls controls) {
+        this.kind = kind;
+        this.controls = controls;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        PlayerControls controls = this.controls;
+        long duration = controls.player.player.getDuration();
+        if (duration <= 0L || view.getWidth() <= 0) {
+            return false;
+        }
+        long target = (long) (d1.a_2.l(event.getX() / view.getWidth(), 0.0F, 1.0F) * duration);
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
+                controls.cancelSeekReset(false);
+                controls.seekPosition = target;
+                controls.showControlBar();
+                return true;
+            case MotionEvent.ACTION_UP:
+                controls.cancelSeekReset(true);
+                controls.player.seekTo(target);
+                controls.showControlBar();
+                return true;
+            default:
+                controls.cancelSeekReset(true);
+                controls.updateProgress();
+                return true;
+        }
+    }
+}
