@@ -11,6 +11,13 @@ public class AppDialog extends android.app.AlertDialog {
         super(context);
     }
 
+    /** The positive button takes the first focus. */
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        controller.focusView = getButton(BUTTON_POSITIVE);
+    }
+
     public static final class Controller {
         public View focusView;
     }

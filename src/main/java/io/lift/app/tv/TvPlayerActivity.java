@@ -662,10 +662,20 @@ public final class TvPlayerActivity extends f.m_2 {
 
     private PlayerTickTask[] progressTicks;
 
+    /** Brings the overlay in line, then asks the server for its progress; ResumeCheckJob prompts or starts playback. */
     public void updatePlaybackUi() {
         syncOverlayState();
-        startPlayback();
+        if (resumeCheckJob != null) {
+            return;
+        }
+        int id = franchiseId;
+        PlayerController controller = playbackController;
+        resumeCheckJob = d1.a_2.P(b1.j_2.p(this), d6.i0_2.b, new app.player.ActionInvoker(() -> d1.a_2.P(b1.j_2.p(this), EmptyCoroutineContext.INSTANCE,
+                new app.player.ResumeCheckJob(this, fetchRemoteProgress(this, id), controller, null), 2), null), 2);
     }
+
+    // The running server-progress lookup; cleared by onResumeCheckCompleted.
+    public d6.a_2 resumeCheckJob;
 
     /** Brings the overlay's title, season, episode and episode lists in line with the current item. */
     public void syncOverlayState() {
@@ -932,7 +942,25 @@ public final class TvPlayerActivity extends f.m_2 {
         return false;
     }
 
+    /** Reports a player error with the codec tier before and after its recovery (hit=player_error, type=playback_exception). */
     public static void reportCodecFallback(TvPlayerActivity activity, PlaybackException error, String key, EpisodeSource before, boolean triggered, EpisodeSource after) {
+        String url = activity.statsUrl();
+        if (url == null) {
+            return;
+        }
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("franchise_id", String.valueOf(activity.franchiseId));
+        params.put("season", activity.currentSeason != null ? activity.currentSeason.toString() : "");
+        params.put("episode", activity.currentEpisode != null ? activity.currentEpisode : "");
+        params.put("content_type", activity.isSeries ? "series" : "movie");
+        params.put("error_code", String.valueOf(error.errorCode));
+        params.put("error_name", error.errorCodeName());
+        params.put("error_message", String.valueOf(error.getMessage()));
+        params.put("codec_key", key != null ? key : "");
+        params.put("codec_tier_before", before != null ? before.name().toLowerCase(Locale.ROOT) : "");
+        params.put("codec_fallback_triggered", String.valueOf(triggered));
+        params.put("codec_tier_after", after != null ? after.name().toLowerCase(Locale.ROOT) : "");
+        d1.a_2.P(b1.j_2.p(activity), d6.i0_2.b, new app.player.ReportPlayerErrorStats(activity, url, params, null), 2);
     }
 
     public static void onPlaybackReady(TvPlayerActivity activity) {
@@ -964,27 +992,129 @@ public final class TvPlayerActivity extends f.m_2 {
     public static void onSurfaceEvent(TvPlayerActivity activity, String event) {
     }
 
+    /** Saves the position and the franchise's audio and subtitle choices: on each tick while playing, and always when forced. */
     public void saveProgress(boolean force) {
+        PlayerController controller = playbackController;
+        if (franchiseId <= 0 || controller == null || isSeries && currentSeason == null || !force && !controller.player.isPlaying()) {
+            return;
+        }
+        saveQualityPreference();
+        app.player.SavePlaybackStateJob job = new app.player.SavePlaybackStateJob(preferredQuality, this, franchiseId, getAudioLabel(), getSubtitleLabel(), subtitlesAreDisabled(), isSeries,
+                currentSeason, currentEpisode, controller.player.getCurrentPosition(), controller.player.getDuration(), overlayController.preferredSoundIndex);
+        if (force) {
+            job.invoke();
+        } else {
+            d1.a_2.P(b1.j_2.p(this), d6.i0_2.b, new app.player.ActionInvoker(job, null), 2);
+        }
     }
 
-    public JSONObject buildProgressJson() {
-        return null;
+    /** What the 30 s tick syncs: franchise, season and episode (0 and "" for a movie), position, duration, audio and subtitles. */
+    public JSONObject buildProgressJson() throws org.json.JSONException {
+        PlayerController controller = playbackController;
+        if (franchiseId <= 0 || controller == null || isSeries && currentSeason == null) {
+            return null;
+        }
+        return new JSONObject().put("id", franchiseId).put("season", isSeries ? currentSeason : 0).put("episode", isSeries ? currentEpisode : "")
+                .put("positionMs", controller.player.getCurrentPosition()).put("durationMs", Math.max(0L, controller.player.getDuration()))
+                .put("audioTitle", getAudioLabel()).put("audioTrack", overlayController.preferredSoundIndex)
+                .put("subtitleLabel", getSubtitleLabel()).put("subtitlesDisabled", subtitlesAreDisabled());
     }
 
-    public static void syncProgress(TvPlayerActivity activity, JSONObject payload, String key) {
+    /** POST {api}progress/{franchise id}; an answer other than 2xx throws, so the next tick sends it again. */
+    public static void syncProgress(TvPlayerActivity activity, JSONObject payload, String key) throws Exception {
+        request(activity.apiBaseUrl + "progress/" + payload.getInt("id"), payload.toString());
+        Log.d("TvPlayerProgressSync", "Synced " + key);
+    }
+
+    /** GET {api}progress/{franchise id}: the progress last synced from any device, or null when there is none. */
+    public static RemoteProgress fetchRemoteProgress(TvPlayerActivity activity, int id) {
+        try {
+            JSONObject json = new JSONObject(request(activity.apiBaseUrl + "progress/" + id, null));
+            return new RemoteProgress(json.getInt("id"), json.optInt("season"), json.optString("episode"), Math.round(json.optDouble("position", 0) * 1000),
+                    Math.round(json.optDouble("duration", 0) * 1000), text(json, "audioTitle"), json.has("audioTrack") ? Integer.valueOf(json.getInt("audioTrack")) : null,
+                    text(json, "subtitleLabel"), json.optBoolean("subtitlesDisabled"));
+        } catch (Exception e) {
+            Log.w("TvPlayerProgressSync", "No server progress for " + id + ": " + e);
+            return null;
+        }
+    }
+
+    /** A GET (no body) or a JSON POST; the answer's body, or an exception unless it is 2xx. */
+    private static String request(String url, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        try {
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                try (java.io.OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int code = connection.getResponseCode();
+            if (code < 200 || code > 299) {
+                throw new java.io.IOException(url + " answered " + code);
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            }
+        } finally {
+            connection.disconnect();
+        }
     }
 
     public void onResumeCheckCompleted() {
+        resumeCheckJob = null;
     }
 
     public static String progressKey(RemoteProgress remote) {
         return remote.seriesId + ":" + remote.season + ":" + remote.episode + ":" + remote.positionMs;
     }
 
+    /** Asks when the server's progress is this franchise's, not answered yet, and elsewhere: another episode of the playlist, or over a minute away. */
     public static boolean shouldResumeProgress(TvPlayerActivity activity, RemoteProgress remote) {
-        return false;
+        if (remote.seriesId != activity.franchiseId || activity.handledProgressKeys.contains(progressKey(remote)) || activity.playbackController == null) {
+            return false;
+        }
+        if (activity.isSeries) {
+            boolean listed = false;
+            for (EpisodeRef ref : activity.playlistItems) {
+                listed |= ref.season == remote.season && matchesEpisode(ref, remote.episode);
+            }
+            if (!listed) {
+                return false;
+            }
+            if (activity.currentSeason == null || activity.currentSeason != remote.season || !remote.episode.equals(activity.currentEpisode)) {
+                return true;
+            }
+        }
+        return Math.abs(remote.positionMs - activity.playbackController.player.getCurrentPosition()) > 60000L;
     }
 
+    /** The resume prompt: resume there (focused), or continue here; back also continues here. */
     public static void showResumeDialog(TvPlayerActivity activity, RemoteProgress remote) {
+        app.lambdas.BooleanHolder handled = new app.lambdas.BooleanHolder();
+        app.dialog.AppDialog dialog = new app.dialog.AppDialog(activity);
+        String where = formatDuration(remote.positionMs);
+        dialog.setTitle(R.string.player_resume_title);
+        dialog.setMessage(activity.getString(R.string.player_resume_message,
+                activity.isSeries ? activity.getString(R.string.player_resume_episode, remote.season, remote.episode, where) : where));
+        dialog.setButton(android.content.DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.player_resume_there), new app.player.ProgressDialogClickListener(handled, activity, remote, 1));
+        dialog.setButton(android.content.DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.player_resume_here), new app.player.ProgressDialogClickListener(handled, activity, remote, 0));
+        dialog.setOnCancelListener(d -> {
+            if (!handled.value) {
+                new app.player.ProgressDialogClickListener(handled, activity, remote, 0).onClick(d, android.content.DialogInterface.BUTTON_NEGATIVE);
+            }
+        });
+        dialog.setOnShowListener(new app.player.DialogFocusListener(dialog));
+        dialog.setOnDismissListener(new app.player.DialogDismissListener(activity, dialog));
+        activity.currentDialog = dialog;
+        dialog.show();
     }
 }
