@@ -68,6 +68,7 @@ import app.player.PlayerMenuAction;
 import app.player.PlayerSurfaceCallback;
 import app.player.PlayerTickTask;
 import app.player.RemoteProgress;
+import app.player.ReportPlayerErrorStats;
 import app.player.ScaleMode;
 import app.player.TvPlayerListener;
 import app.update.StatsReporter;
@@ -942,25 +943,20 @@ public final class TvPlayerActivity extends f.m_2 {
         return false;
     }
 
-    /** Reports a player error with the codec tier before and after its recovery (hit=player_error, type=playback_exception). */
     public static void reportCodecFallback(TvPlayerActivity activity, PlaybackException error, String key, EpisodeSource before, boolean triggered, EpisodeSource after) {
+        Log.w("TvPlayer", "Player error " + error.errorCodeName() + " key=" + key + " tier=" + before + " fallback=" + triggered + " now=" + after, error);
         String url = activity.statsUrl();
         if (url == null) {
             return;
         }
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("franchise_id", String.valueOf(activity.franchiseId));
-        params.put("season", activity.currentSeason != null ? activity.currentSeason.toString() : "");
-        params.put("episode", activity.currentEpisode != null ? activity.currentEpisode : "");
-        params.put("content_type", activity.isSeries ? "series" : "movie");
         params.put("error_code", String.valueOf(error.errorCode));
         params.put("error_name", error.errorCodeName());
-        params.put("error_message", String.valueOf(error.getMessage()));
         params.put("codec_key", key != null ? key : "");
-        params.put("codec_tier_before", before != null ? before.name().toLowerCase(Locale.ROOT) : "");
-        params.put("codec_fallback_triggered", String.valueOf(triggered));
+        params.put("codec_tier", before != null ? before.name().toLowerCase(Locale.ROOT) : "");
+        params.put("codec_fallback", String.valueOf(triggered));
         params.put("codec_tier_after", after != null ? after.name().toLowerCase(Locale.ROOT) : "");
-        d1.a_2.P(b1.j_2.p(activity), d6.i0_2.b, new app.player.ReportPlayerErrorStats(activity, url, params, null), 2);
+        d1.a_2.P(b1.j_2.p(activity), d6.i0_2.b, new ReportPlayerErrorStats(activity, url, params, null), 2);
     }
 
     public static void onPlaybackReady(TvPlayerActivity activity) {

@@ -291,9 +291,8 @@ public class TvPlayerProgressTest {
         start(101);
         StandInServer.Hit error = stats(server, "playback_exception");
         assertEquals("player_error", error.param("hit"));
-        assertEquals("101", error.param("franchise_id"));
-        assertEquals("movie", error.param("content_type"));
         assertEquals("4001", error.param("error_code"));
-        assertEquals("vp9", error.param("codec_tier_before"));
+        assertEquals("movie:101:5101", error.param("codec_key"));
+        assertEquals("vp9", error.param("codec_tier"));
     }
 }
