@@ -568,7 +568,7 @@ public final class MediaPlayerEngine {
             int type = group.type;
             boolean typeOverridden = false;
             for (TrackOverride override : parameters.overrides.values()) {
-                typeOverridden |= override.group.type == type;
+                typeOverridden |= override.group.type == type && groups.contains(override.group);
             }
             TrackOverride override = parameters.overrides.get(group);
             if (!parameters.disabledTrackTypes.contains(type)) {

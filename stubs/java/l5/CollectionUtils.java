@@ -1,13 +1,11 @@
-// Stand-in for kotlin.collections.CollectionsKt.toList under the name l5.CollectionUtils.
+// Stand-in for kotlin.collections.CollectionsKt.collectionSizeOrDefault under the name l5.CollectionUtils.toList (the capacity of the list it is handed to).
 package l5;
-
-import java.util.List;
 
 public final class CollectionUtils {
     private CollectionUtils() {
     }
 
-    public static List toList(Iterable values) {
-        return kotlin.collections.CollectionsKt.toList(values);
+    public static int toList(Iterable values) {
+        return j_2.m0(values);
     }
 }

@@ -47,11 +47,6 @@ public final class TrackSelectionParametersBuilder {
         return this;
     }
 
-    public TrackSelectionParametersBuilder clearOverrides() {
-        overrides.clear();
-        return this;
-    }
-
     public TrackSelectionParameters build() {
         return new TrackSelectionParameters(this);
     }

@@ -481,8 +481,6 @@ public final class PlayerController {
         TrackSelectionParametersBuilder trackSelectionParametersBuilder = new TrackSelectionParametersBuilder(trackSelectionParameters);
         trackSelectionParametersBuilder.clearOverridesOfType(2);
         trackSelectionParametersBuilder.setTrackTypeDisabled(2, false);
-        // Also clears overrides of other track types before adding the video override.
-        trackSelectionParametersBuilder.clearOverrides();
         trackSelectionParametersBuilder.addOverride(trackOverride);
         mediaPlayerEngine.setTrackSelectionParameters(trackSelectionParametersBuilder.build());
         return true;

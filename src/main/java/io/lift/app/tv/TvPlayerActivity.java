@@ -283,6 +283,9 @@ public final class TvPlayerActivity extends f.m_2 {
         if (networkCallback != null) {
             ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
         }
+        if (loudnessEnhancer != null) {
+            loudnessEnhancer.release();
+        }
         PlayerController controller = playbackController;
         if (controller != null) {
             controller.detachPlayerView(playerView);
@@ -781,12 +784,16 @@ public final class TvPlayerActivity extends f.m_2 {
         return getQualityLabel();
     }
 
+    /** The subtitle track playing, else the label still waiting for its track. */
     public String getSubtitleLabel() {
-        return overlayController != null ? overlayController.subtitleId : null;
+        MediaRequest text = findSelectedTrack(3);
+        return text != null ? text.title : audioLabel;
     }
 
+    /** Off when chosen off, restored off (pending or applied to the player's text type). */
     public boolean subtitlesAreDisabled() {
-        return overlayController != null && overlayController.subtitleOverride;
+        return subtitlesDisabled || playbackController != null
+                && ((x1.TrackSelectionParameters) playbackController.player.getTrackSelectionParameters()).disabledTrackTypes.contains(3);
     }
 
     public String statsUrl() {
@@ -938,13 +945,40 @@ public final class TvPlayerActivity extends f.m_2 {
     public static void onPlaybackReady(TvPlayerActivity activity) {
     }
 
+    public android.media.audiofx.LoudnessEnhancer loudnessEnhancer;
+
+    /** Audio boost: a LoudnessEnhancer on the player's audio session with the chosen gain, none at 0 dB. */
     public void enableLoudness() {
+        if (loudnessEnhancer != null) {
+            loudnessEnhancer.release();
+            loudnessEnhancer = null;
+        }
+        if (loudnessGainDb > 0 && audioSessionId != 0) {
+            try {
+                loudnessEnhancer = new android.media.audiofx.LoudnessEnhancer(audioSessionId);
+                loudnessEnhancer.setTargetGain(loudnessGainDb * 100);
+                loudnessEnhancer.setEnabled(true);
+            } catch (RuntimeException e) {
+                Log.w("TvPlayer", "Audio boost unavailable on session " + audioSessionId, e);
+                loudnessEnhancer = null;
+            }
+        }
     }
 
+    /** Auto-next episode: with the switch off the player stops at the end of each episode. */
     public void applySkipSilence() {
+        if (playbackController != null) {
+            playbackController.player.setPauseAtEndOfMediaItems(!skipSilenceDisabled);
+        }
     }
 
+    /** Shows or hides the screen clock; PlayerTickTask 3 keeps its time. */
     public void updateScreenClock() {
+        screenClockText.setVisibility(clockEnabled2 ? View.VISIBLE : View.GONE);
+        if (clockEnabled2) {
+            screenClockText.setText(clockFormat.format(new java.util.Date()));
+            screenClockText.bringToFront();
+        }
     }
 
     public float getCurrentFrameRate() {
