@@ -60,12 +60,13 @@ public final class RequestIds {
     /** Added to the local clock for the signature timestamp. */
     public static volatile long clockSkewMillis;
 
-    /** URL-encodes a query key or value, keeping "~" and encoding "*". */
+    /** URL-encodes a query key or value, keeping "~" and encoding "*" and a space as %20. */
     public static final String urlEncode(String value) {
         try {
             String encoded = URLEncoder.encode(value, "UTF-8");
             Assertions.checkValue(encoded, "encode(...)");
-            return StringUtils.replace(StringUtils.replace(encoded, "%7E", "~"), "*", "%2A");
+            // A space must be %20: signUrl decodes its own output again with Uri.decode, which keeps "+".
+            return StringUtils.replace(StringUtils.replace(StringUtils.replace(encoded, "+", "%20"), "%7E", "~"), "*", "%2A");
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }
