@@ -14,6 +14,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.function.Function;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -60,7 +61,7 @@ public class WebAppBridgeTest {
         assertEquals(body, new String(hit.body, StandardCharsets.UTF_8));
         assertEquals("x y", hit.param("a"));
         assertEquals(null, hit.header("Authorization"));
-        assertSigned("POST", hit.path + "?" + unsignedQuery(hit), body, hit);
+        assertSigned("POST", hit.path + "?" + unsignedQuery(hit), body, hit::param);
 
         // An API error status reaches the page as it came.
         bridge(activity).apiRequest("r2", "", "missing", "", null);
@@ -256,27 +257,19 @@ public class WebAppBridgeTest {
         return String.join("&", kept);
     }
 
-    private interface Params {
-        String get(String name);
-    }
-
-    private static void assertSigned(String method, String pathAndQuery, String body, StandInServer.Hit hit) throws Exception {
-        assertSigned(method, pathAndQuery, body, hit::param);
-    }
-
     /** Checks _ap_body and _ap_sig against RequestIds' canonical string, METHOD\npath?query\nbodyhash\nts\nnonce\nversion. */
-    private static void assertSigned(String method, String pathAndQuery, String body, Params params) throws Exception {
+    private static void assertSigned(String method, String pathAndQuery, String body, Function<String, String> params) throws Exception {
         StringBuilder hash = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(body.getBytes(StandardCharsets.UTF_8))) {
             hash.append(String.format("%02x", b));
         }
-        assertEquals(hash.toString(), params.get("_ap_body"));
-        String canonical = String.join("\n", method, pathAndQuery, hash, params.get("_ap_ts"), params.get("_ap_nonce"), params.get("_ap_v"));
+        assertEquals(hash.toString(), params.apply("_ap_body"));
+        String canonical = String.join("\n", method, pathAndQuery, hash, params.apply("_ap_ts"), params.apply("_ap_nonce"), params.apply("_ap_v"));
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec("YOUR_HMAC_KEY".getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
         String signature = Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(canonical.getBytes(StandardCharsets.UTF_8)));
-        assertEquals(signature, params.get("_ap_sig"));
-        assertEquals(22, params.get("_ap_nonce").length());
+        assertEquals(signature, params.apply("_ap_sig"));
+        assertEquals(22, params.apply("_ap_nonce").length());
     }
 
     /** The activity the finished face's restart started, through LauncherActivity. */
