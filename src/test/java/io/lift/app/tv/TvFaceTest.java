@@ -190,6 +190,10 @@ public class TvFaceTest {
         assertTrue(Shell.waitFor(5000, () -> init(server) != null));
         assertEquals("api.site.test", init(server).host);
         assertEquals("101", init(server).param("playlist_id"));
+        // The player opened from it loads that playlist from the API.
+        Shell.follow(player);
+        assertTrue(Shell.waitFor(5000, () -> !server.hits("/playlist/101").isEmpty()));
+        assertEquals("api.site.test", server.hits("/playlist/101").get(0).host);
     }
 
     @Test
