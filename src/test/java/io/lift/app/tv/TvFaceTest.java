@@ -117,7 +117,7 @@ public class TvFaceTest {
         assertEquals(View.VISIBLE, tv.webView.getVisibility());
         assertEquals(View.GONE, tv.getFullscreenContainer().getVisibility());
         assertEquals(0, tv.getFullscreenContainer().getChildCount());
-        assertEquals("window.scrollTo(0, 600);", web(tv).getLastEvaluatedJavascript());
+        assertEquals("window.scrollTo(0, Math.round(0.5 * Math.max(1, document.documentElement.scrollHeight - window.innerHeight)));", web(tv).getLastEvaluatedJavascript());
         assertEquals(0, callback.calls);
     }
 
