@@ -1028,8 +1028,9 @@ public final class TvPlayerActivity extends f.m_2 {
         if (franchiseId <= 0 || controller == null || isSeries && currentSeason == null || !force && !controller.player.isPlaying()) {
             return;
         }
+        // The global quality is written only when one was chosen here.
         saveQualityPreference();
-        app.player.SavePlaybackStateJob job = new app.player.SavePlaybackStateJob(preferredQuality, this, franchiseId, getAudioLabel(), getSubtitleLabel(), subtitlesAreDisabled(), isSeries,
+        app.player.SavePlaybackStateJob job = new app.player.SavePlaybackStateJob(overlayController.qualityHeight, this, franchiseId, getAudioLabel(), getSubtitleLabel(), subtitlesAreDisabled(), isSeries,
                 currentSeason, currentEpisode, controller.player.getCurrentPosition(), controller.player.getDuration(), overlayController.preferredSoundIndex);
         if (force) {
             job.invoke();

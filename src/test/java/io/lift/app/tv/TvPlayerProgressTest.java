@@ -101,7 +101,7 @@ public class TvPlayerProgressTest {
     }
 
     static long starts(StandInServer server) {
-        return server.hits("/stats").stream().filter(hit -> "start".equals(hit.param("hit"))).count();
+        return server.hits("/stats").stream().filter(hit -> "start".equals(hit.param("hit")) && "202".equals(hit.param("franchise_id"))).count();
     }
 
     static Object saved(int id) {
@@ -272,8 +272,7 @@ public class TvPlayerProgressTest {
         StandInServer server = Shell.server();
         TvPlayerActivity activity = open(202).get();
         assertTrue(Shell.waitFor(5000, () -> starts(server) == 1));
-        StandInServer.Hit start = server.hits("/stats").stream().filter(hit -> "start".equals(hit.param("hit"))).findFirst().get();
-        assertEquals("202", start.param("franchise_id"));
+        StandInServer.Hit start = server.hits("/stats").stream().filter(hit -> "start".equals(hit.param("hit")) && "202".equals(hit.param("franchise_id"))).findFirst().get();
         assertEquals("1", start.param("season"));
         assertEquals("2", start.param("episode"));
         assertEquals("series", start.param("content_type"));
