@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer (ExoPlayerImpl) under the name h1.MediaPlayerEngine, the one player the files also call h1.i0_2, a1.h_2 and media.PlaybackPlayer: it holds the playlist, reads each item's stream manifest (plain JSON: duration_ms, video [width, height, codecs, bitrate, frame_rate], audio [label, language, codecs, channels, bitrate]) and side-loaded subtitles from their URLs, plays with a position that follows the clock and tells its listeners of state, item, tracks, size and errors. A URL that does not answer gives a network error; a video codec listed in undecodableCodecs (the stand-in device's setting) gives a decoder error.
+// Stand-in for ExoPlayer (ExoPlayerImpl) under the name h1.MediaPlayerEngine, the one player the files also call h1.i0_2, a1.h_2 and media.PlaybackPlayer: it holds the playlist, reads each item's stream manifest (plain JSON: duration_ms, video [width, height, codecs, bitrate, frame_rate], audio [label, language, codecs, channels, bitrate]) and side-loaded subtitles from their URLs, plays with a position that follows the clock and tells its listeners of state, item, tracks, size and errors. A URL that does not answer gives a network error; a video codec listed in undecodableCodecs (the stand-in device's setting) gives a decoder error; stuckBuffering and frozenVideo make the device stall or freeze.
 package h1;
 
 import android.content.Context;
@@ -43,6 +43,10 @@ public final class MediaPlayerEngine {
     public static final long TIME_UNSET = -9223372036854775807L;
     /** Codec prefixes (e.g. "av01") the stand-in device cannot decode. */
     public static final Set<String> undecodableCodecs = new CopyOnWriteArraySet<>();
+    /** The stand-in device stays buffering with the data loaded (until a seek when this is off again). */
+    public static volatile boolean stuckBuffering;
+    /** The stand-in device renders no video frames while the position goes on. */
+    public static volatile boolean frozenVideo;
     private static final ExecutorService LOADER = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "stand-in-media-loader");
         thread.setDaemon(true);
@@ -77,6 +81,7 @@ public final class MediaPlayerEngine {
     private int generation;
     private long lastLoadRealtimeMs;
     private int audioSessionId;
+    private boolean stalled;
 
     public MediaPlayerEngine(MediaPlayerEngineBuilder builder) {
         this.context = builder.context;
@@ -99,6 +104,7 @@ public final class MediaPlayerEngine {
         items.addAll(createMediaSources(sources));
         index = items.isEmpty() ? 0 : Math.max(0, Math.min(startIndex, items.size() - 1));
         basePositionMs = startPositionMs == TIME_UNSET ? 0L : Math.max(0L, startPositionMs);
+        baseRealtimeMs = SystemClock.elapsedRealtime();
         durationMs = TIME_UNSET;
         clearTracks();
         if (!items.isEmpty()) {
@@ -183,7 +189,7 @@ public final class MediaPlayerEngine {
         }
         basePositionMs = durationMs > 0 ? Math.min(target, durationMs) : target;
         baseRealtimeMs = SystemClock.elapsedRealtime();
-        if (state == 4) {
+        if (state == 4 || state == 2 && stalled && !(stalled = stuckBuffering)) {
             setState(3);
         }
         if (state == 3) {
@@ -205,7 +211,7 @@ public final class MediaPlayerEngine {
     }
 
     public long getBufferedPosition() {
-        if (state != 3 && state != 4) {
+        if (state != 3 && state != 4 && !stalled) {
             return position();
         }
         long buffered = position() + 30000L;
@@ -416,6 +422,7 @@ public final class MediaPlayerEngine {
 
     private void cancelLoad() {
         generation++;
+        stalled = false;
     }
 
     private void clearTracks() {
@@ -426,6 +433,7 @@ public final class MediaPlayerEngine {
     private void load() {
         final j0_2 item = items.get(index);
         final int loadGeneration = ++generation;
+        stalled = false;
         setState(2);
         LOADER.execute(() -> {
             Object result;
@@ -464,8 +472,11 @@ public final class MediaPlayerEngine {
             String decoder = "c2.standin." + (video.codecs == null ? "video" : video.codecs.split("\\.")[0]) + ".decoder";
             analyticsEvent(l -> l.onDecoderReady(analyticsCollector.currentEventTime(), decoder));
         }
-        setState(3);
-        handler.post(this::renderFrame);
+        stalled = stuckBuffering;
+        if (!stalled) {
+            setState(3);
+            handler.post(this::renderFrame);
+        }
     }
 
     private void fail(PlaybackException error) {
@@ -540,7 +551,7 @@ public final class MediaPlayerEngine {
     private void renderFrame() {
         app.video.FrameMetadataListener listener = frameMetadataListener;
         MediaRequest video = selectedFormat(2);
-        if (listener != null && video != null && state == 3) {
+        if (listener != null && video != null && state == 3 && !frozenVideo) {
             listener.onFrameAboutToRender(position() * 1000L, System.nanoTime(), video, null);
         }
     }

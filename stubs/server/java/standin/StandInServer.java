@@ -140,7 +140,7 @@ public final class StandInServer {
         Files.write(hosts.toPath(), (address + names + "\n").getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Puts a reply in front of the data files for host and path ("*": every path of the host). */
+    /** Puts a reply in front of the data files for host and path ("*": every path of the host); status 0: no answer, the connection closes. */
     public void respond(String host, String path, int status, String type, String body) {
         replies.put(host + path, new Reply(status, type, body.getBytes(StandardCharsets.UTF_8)));
     }
@@ -179,6 +179,7 @@ public final class StandInServer {
                 reply = new Reply(200, "application/json", body);
             }
             if (reply == null) reply = fromFile(host, path, headers.get("authorization"));
+            if (reply.status == 0) throw new IOException("no answer");
             exchange.getResponseHeaders().set("Content-Type", reply.type);
             if (reply.status == 401) exchange.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"" + host + "\"");
             exchange.sendResponseHeaders(reply.status, method.equals("HEAD") || reply.body.length == 0 ? -1 : reply.body.length);

@@ -5,8 +5,8 @@ import android.util.Log;
 import io.lift.app.tv.TvPlayerActivity;
 
 /**
- * Coroutine body that loads playlist `playlistId` into the player through PlaybackLoader; the
- * reason and flag only go to the log.
+ * Coroutine body that loads playlist `playlistId` into the player through PlaybackLoader on the
+ * main thread; the reason and flag only go to the log.
  */
 public final class EpisodeLoadTask extends q5.i_2 implements v5.p_2 {
     public final TvPlayerActivity activity;
@@ -39,7 +39,10 @@ public final class EpisodeLoadTask extends q5.i_2 implements v5.p_2 {
         if (this.label == 0) {
             this.label = 1;
             Log.d("TvPlayer", "Load playlist " + this.playlistId + " reason=" + this.reason + " initial=" + this.initial);
-            Object loaded = new PlaybackLoader(this.activity, this.playlistId).load(this);
+            // PlaybackLoader touches views after its request, so it runs on the main thread whatever dispatcher launched this.
+            kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> load =
+                    (scope, continuation) -> new PlaybackLoader(this.activity, this.playlistId).load(continuation);
+            Object loaded = kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getMain(), load, this);
             if (loaded == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return loaded;
             }

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -68,6 +71,7 @@ import app.player.PlayerMenuAction;
 import app.player.PlayerSurfaceCallback;
 import app.player.PlayerTickTask;
 import app.player.RemoteProgress;
+import app.player.ReportPlayerErrorStats;
 import app.player.ScaleMode;
 import app.player.TvPlayerListener;
 import app.update.StatsReporter;
@@ -216,6 +220,7 @@ public final class TvPlayerActivity extends f.m_2 {
         progressStore = new ProgressStore(this);
         statsReporter = new StatsReporter(this);
         loadPreferences();
+        forcedFrameRate = autoFrameRateEnabled;
 
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
@@ -699,6 +704,11 @@ public final class TvPlayerActivity extends f.m_2 {
 
     public void startPlayback() {
         playbackRequested = true;
+        if (forcedFrameRate) {
+            // The forced frame rate is applied once the stream is ready; this starts playback if it is not in 3 s.
+            mainHandler.postDelayed(new PlayerActionTask(this, 0), 3000L);
+            return;
+        }
         mainHandler.post(new PlayerActionTask(this, 5));
     }
 
@@ -869,73 +879,192 @@ public final class TvPlayerActivity extends f.m_2 {
 
     // ---- settings, progress and recovery: filled by their own work ----
 
+    /** The network recovery (PlaybackRecoveryTask 0) in 2 s, in place of one already pending. */
     public void scheduleOverlayShow(String reason) {
+        cancelPendingOverlay();
+        pendingOverlayAction = new PlaybackRecoveryTask(0, this, reason);
+        overlayHandler.postDelayed(pendingOverlayAction, 2000L);
     }
 
+    /** With the frame rate forced: the requested playback starts once the display had 1 s to switch. */
     public void scheduleOverlayHide() {
+        mainHandler.postDelayed(new PlayerActionTask(this, 5), 1000L);
     }
 
+    /** Cancels the pending stuck-buffering check. */
     public void cancelPendingAutoPlay(boolean clear) {
+        if (pendingSeekAction != null) {
+            recoveryHandler.removeCallbacks(pendingSeekAction);
+        }
+        pendingSeekAction = null;
     }
 
+    /** The frozen-video watchdog (PlayerActionTask 3) in delayMs, measuring from the position and time now. */
     public void scheduleAutoSkip(long delayMs, String reason) {
+        cancelSkipTask();
+        if (playbackController == null) {
+            return;
+        }
+        lastCodecKey = reason;
+        lastWatchdogPositionMs = Math.max(0L, playbackController.player.getCurrentPosition());
+        frameWatchStartMs = SystemClock.elapsedRealtime();
+        watchdogTask = new PlayerActionTask(this, 3);
+        mainHandler.postDelayed(watchdogTask, delayMs);
     }
 
     public void scheduleSkipCheck(String reason) {
+        scheduleAutoSkip(2500L, reason);
     }
 
     public void scheduleFrozenCheck(long delayMs, String reason) {
+        scheduleAutoSkip(delayMs, reason);
     }
 
     public boolean isReadyToSkip(MediaPlayerEngine player) {
-        return false;
+        return player.isPlaying();
     }
 
+    /** Still buffering 5 s after a seek: the stuck-buffering recovery runs now. */
     public void recoverSeekBuffering(long positionMs) {
+        if (playbackController != null && canRetrySeek(playbackController.player)) {
+            Log.w("TvPlayer", "Still buffering after the seek to " + positionMs);
+            scheduleBufferCheck(0L, "seek_buffering");
+        }
     }
 
+    /** The stuck-buffering check (PlaybackRecoveryTask 6) in delayMs, in place of one already pending. */
     public void scheduleBufferingWatch(long delayMs, String reason) {
+        cancelPendingAutoPlay(false);
+        pendingSeekAction = new PlaybackRecoveryTask(6, this, reason);
+        recoveryHandler.postDelayed(pendingSeekAction, delayMs);
     }
 
     public void scheduleBufferCheck(long delayMs, String reason) {
+        scheduleBufferingWatch(delayMs, reason);
     }
 
     public boolean canRetrySeek(MediaPlayerEngine player) {
-        return false;
+        return player.getPlaybackState() == 2 && player.getPlayWhenReady();
     }
 
     public boolean hasUsableNetwork() {
-        return false;
+        ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = connectivity.getActiveNetwork();
+        NetworkCapabilities capabilities = network != null ? connectivity.getNetworkCapabilities(network) : null;
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     }
 
+    /** The network is back: an error stopped the player, so it recovers; else it played on and nothing is pending. */
     public void retryPlayback(String reason) {
+        awaitingNetwork = false;
+        if (playbackController != null && playbackController.player.getPlaybackState() == 1) {
+            scheduleOverlayShow(reason);
+        } else {
+            playbackStarted = false;
+        }
     }
 
+    /** The network went while playing: playback waits for it. */
     public void updatePlaybackState() {
+        awaitingNetwork = true;
     }
 
     public String activeTrackKey() {
-        return null;
+        return getAudioLabel();
     }
 
+    /** Before a codec fallback the pending checks go and the loader shows until the new stream's first frame. */
     public void prepareForFallback() {
+        cancelSeekRetry(true);
+        cancelPendingAutoPlay(true);
+        cancelSkipTask();
+        startupPending = true;
+        showPlayerLoader();
     }
 
+    /** The new stream's video is picked again from selectedQuality when its tracks arrive. */
     public void applySelectedQuality() {
+        MediaPlayerEngine player = playbackController.player;
+        player.setTrackSelectionParameters(new x1.TrackSelectionParametersBuilder((x1.TrackSelectionParameters) player.getTrackSelectionParameters()).clearOverridesOfType(2).build());
+        updateQualityLabel();
     }
 
+    /** The episode goes one codec tier down to the next stream it has, for the rest of this playlist. */
     public boolean tryEpisodeCodecFallback(int index, long positionMs, String trackKey, boolean play, PlaybackException error) {
+        EpisodeRef ref = (EpisodeRef) l5.m_2.r0(index, playlistItems);
+        if (ref == null) {
+            return false;
+        }
+        EpisodeSource current = resolveEpisodeSource(ref);
+        j0_2 now = TrackMapper.buildMediaItem(ref, current);
+        EpisodeRef source = subtitleFailedEpisodeKeys.contains(seriesKey(ref)) ? EpisodeRef.withEpisode(ref, Episode.withSubtitles(ref.episode, new ArrayList<>())) : ref;
+        for (EpisodeSource tier : EpisodeSource.values()) {
+            j0_2 item = tier.ordinal() > current.ordinal() ? TrackMapper.buildMediaItem(source, tier) : null;
+            if (item != null && (now == null || !item.b.a.equals(now.b.a))) {
+                codecOverrides.put(seriesKey(ref), tier);
+                return restartWith(index, item, positionMs, trackKey, play, current, tier);
+            }
+        }
         return false;
     }
 
+    /** The movie goes one codec tier down to the next stream it has. */
     public boolean tryMovieCodecFallback(long positionMs, String trackKey, boolean play, PlaybackException error) {
+        PlaybackSource movie = movieData;
+        j0_2 now = playbackController.player.getCurrentMediaItem();
+        if (movie == null || now == null) {
+            return false;
+        }
+        EpisodeSource current = resolveMovieCodec(movie);
+        for (EpisodeSource tier : EpisodeSource.values()) {
+            String url = tier.ordinal() > current.ordinal() ? resolveMovieUrl(movie, tier) : null;
+            if (url != null && !url.equals(String.valueOf(now.b.a))) {
+                codecOverrides.put("movie:" + movie.franchiseId + ":" + movie.videoId, tier);
+                a1.e0_2 local = new a1.e0_2(android.net.Uri.parse(url), null, null, new ArrayList(), null, now.b.f, null, MediaPlayerEngine.TIME_UNSET);
+                return restartWith(0, new j0_2(now.a, new a1.z_2(new a1.x_2()), local, new a1.d0_2(new a1.c0_2()), now.d, a1.f0_2.d), positionMs, trackKey, play, current, tier);
+            }
+        }
         return false;
     }
 
-    public static void reportCodecFallback(TvPlayerActivity activity, PlaybackException error, String key, EpisodeSource before, boolean triggered, EpisodeSource after) {
+    private boolean restartWith(int index, j0_2 item, long positionMs, String trackKey, boolean play, EpisodeSource from, EpisodeSource to) {
+        Log.w("TvPlayer", "Codec fallback " + from + " -> " + to + " for " + item.a);
+        MediaPlayerEngine player = playbackController.player;
+        pendingAudioIndex = resolveTrackSelection(audioUiOrders, audioLabels, audioTrackIds, trackKey, null);
+        player.replaceItem(index, item);
+        player.seekTo(index, positionMs, false);
+        player.setPlayWhenReady(play);
+        player.prepare();
+        return true;
     }
 
+    /** Logs a player error with its codec tiers and reports it (player_error / playback_exception). */
+    public static void reportCodecFallback(TvPlayerActivity activity, PlaybackException error, String key, EpisodeSource before, boolean triggered, EpisodeSource after) {
+        Log.w("TvPlayer", "Player error " + error.errorCodeName() + " key=" + key + " tier=" + before + " fallback=" + triggered + " now=" + after, error);
+        String url = activity.statsUrl();
+        if (url == null) {
+            return;
+        }
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("error_code", String.valueOf(error.errorCode));
+        params.put("error_name", error.errorCodeName());
+        params.put("codec_key", key != null ? key : "");
+        params.put("codec_tier", before != null ? before.name().toLowerCase(Locale.ROOT) : "");
+        params.put("codec_fallback", String.valueOf(triggered));
+        params.put("codec_tier_after", after != null ? after.name().toLowerCase(Locale.ROOT) : "");
+        d1.a_2.P(b1.j_2.p(activity), d6.i0_2.b, new ReportPlayerErrorStats(activity, url, params, null), 2);
+    }
+
+    /** Keeps where and whether it played, for the network recovery. */
     public static void onPlaybackReady(TvPlayerActivity activity) {
+        if (activity.playbackController == null) {
+            return;
+        }
+        MediaPlayerEngine player = activity.playbackController.player;
+        activity.lastWindowIndex = player.getCurrentMediaItemIndex();
+        activity.lastPositionMs = Math.max(0L, player.getCurrentPosition());
+        activity.frameRateSwitched = player.getPlayWhenReady();
+        activity.playbackStarted = true;
     }
 
     public void enableLoudness() {
@@ -948,20 +1077,68 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     public float getCurrentFrameRate() {
-        return 0f;
+        MediaRequest video = findSelectedTrack(2);
+        return video != null && video.frameRate > 0f ? video.frameRate : 0f;
     }
 
+    /** Asks for the display mode of this resolution whose refresh rate is the lowest whole multiple of pendingFrameRate. */
     public void applyForcedFrameRate(String reason) {
+        android.view.Display display = getDisplay();
+        float fps = pendingFrameRate;
+        if (display == null || fps <= 0f) {
+            return;
+        }
+        android.view.Display.Mode current = display.getMode();
+        android.view.Display.Mode best = null;
+        for (android.view.Display.Mode mode : display.getSupportedModes()) {
+            float multiple = mode.getRefreshRate() / fps;
+            if (mode.getPhysicalWidth() == current.getPhysicalWidth() && mode.getPhysicalHeight() == current.getPhysicalHeight()
+                    && multiple > 0.99f && Math.abs(multiple - Math.round(multiple)) < 0.01f && (best == null || mode.getRefreshRate() < best.getRefreshRate())) {
+                best = mode;
+            }
+        }
+        android.view.WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        Log.d("TvPlayerAFR", "AFR [" + reason + "] " + formatFps(fps) + " fps -> " + (best != null ? best.getModeId() + "@" + best.getRefreshRate() : "no mode"));
+        if (best != null && attributes.preferredDisplayModeId != best.getModeId()) {
+            attributes.preferredDisplayModeId = best.getModeId();
+            getWindow().setAttributes(attributes);
+            mainHandler.postDelayed(new PlaybackRecoveryTask(1, this, reason), 2000L);
+            mainHandler.postDelayed(new PlaybackRecoveryTask(2, this, reason), 6000L);
+        }
     }
 
+    private static final float[] STANDARD_FPS = {23.976f, 24f, 25f, 29.97f, 30f, 47.952f, 48f, 50f, 59.94f, 60f};
+
+    /** The standard rate nearest fps, when one is within 0.5 fps. */
     public static float snapToStandardFps(float fps) {
-        return fps;
+        float best = fps;
+        float bestDifference = 0.5f;
+        for (float standard : STANDARD_FPS) {
+            if (Math.abs(standard - fps) < bestDifference) {
+                best = standard;
+                bestDifference = Math.abs(standard - fps);
+            }
+        }
+        return best;
     }
 
     public static void scheduleFrameRateUpdate(TvPlayerActivity activity, String reason) {
+        activity.mainHandler.postDelayed(new PlaybackRecoveryTask(3, activity, reason), 500L);
     }
 
+    /** A video surface of a new size asks for the forced frame rate again. */
     public static void onSurfaceEvent(TvPlayerActivity activity, String event) {
+        View surface = activity.playerView.getVideoSurfaceView();
+        float width = surface.getWidth();
+        float height = surface.getHeight();
+        if (width == activity.lastSurfaceWidth && height == activity.lastSurfaceHeight) {
+            return;
+        }
+        activity.lastSurfaceWidth = width;
+        activity.lastSurfaceHeight = height;
+        if (activity.forcedFrameRate && activity.pendingFrameRate > 0f) {
+            scheduleFrameRateUpdate(activity, event);
+        }
     }
 
     public void saveProgress(boolean force) {
