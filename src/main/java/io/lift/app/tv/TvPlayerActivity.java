@@ -989,10 +989,8 @@ public final class TvPlayerActivity extends f.m_2 {
         showPlayerLoader();
     }
 
-    /** The new stream's video is picked again from selectedQuality when its tracks arrive. */
+    /** The new stream's video is picked from selectedQuality when its tracks arrive; the label shows it meanwhile. */
     public void applySelectedQuality() {
-        MediaPlayerEngine player = playbackController.player;
-        player.setTrackSelectionParameters(new x1.TrackSelectionParametersBuilder((x1.TrackSelectionParameters) player.getTrackSelectionParameters()).clearOverridesOfType(2).build());
         updateQualityLabel();
     }
 
