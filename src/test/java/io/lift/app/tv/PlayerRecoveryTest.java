@@ -138,7 +138,7 @@ public class PlayerRecoveryTest {
         assertTrue(until(3000, () -> activity.errorShown));
         assertTrue(until(20000, () -> activity.pendingOverlayAction != null && "recovery_timeout".equals(activity.pendingOverlayAction.reason)));
         server.reset();
-        while (activity.pendingOverlayAction != null) {
+        for (int i = 0; i < 100 && activity.pendingOverlayAction != null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         PlaybackRecoveryTask timeout = activity.pendingHideAction;
