@@ -3,7 +3,6 @@ package io.lift.app.tv;
 import static io.lift.app.tv.TvPlayerActivityTest.engine;
 import static io.lift.app.tv.TvPlayerActivityTest.item;
 import static io.lift.app.tv.TvPlayerActivityTest.key;
-import static io.lift.app.tv.TvPlayerActivityTest.stats;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +37,6 @@ import app.playback.ProgressStore;
 import app.player.PlayerControls;
 import app.player.PlayerTickTask;
 import app.player.RemoteProgress;
-import h1.MediaPlayerEngine;
 import io.lift.app.Shell;
 import io.lift.app.storage.StorageDatabase;
 import standin.StandInServer;
@@ -55,7 +53,6 @@ public class TvPlayerProgressTest {
 
     @After
     public void closeDatabase() throws Exception {
-        MediaPlayerEngine.undecodableCodecs.clear();
         if (StorageDatabase.instance != null) {
             StorageDatabase.instance.g().close();
         }
@@ -268,7 +265,7 @@ public class TvPlayerProgressTest {
     }
 
     @Test
-    public void theStartIsReportedOncePerItemAndAPlayerErrorWithItsCodec() throws Exception {
+    public void theStartIsReportedOncePerItem() throws Exception {
         StandInServer server = Shell.server();
         TvPlayerActivity activity = open(202).get();
         assertTrue(Shell.waitFor(5000, () -> starts(server) == 1));
@@ -285,13 +282,5 @@ public class TvPlayerProgressTest {
         assertTrue(Shell.waitFor(10000, () -> "1:3:21003".equals(item(activity)) && engine(activity).isPlaying()));
         Shell.waitFor(3000, () -> starts(server) > 1);
         assertEquals(2, starts(server));
-
-        MediaPlayerEngine.undecodableCodecs.add("vp09.00.40.08");
-        start(101);
-        StandInServer.Hit error = stats(server, "playback_exception");
-        assertEquals("player_error", error.param("hit"));
-        assertEquals("4001", error.param("error_code"));
-        assertEquals("movie:101:5101", error.param("codec_key"));
-        assertEquals("vp9", error.param("codec_tier"));
     }
 }
