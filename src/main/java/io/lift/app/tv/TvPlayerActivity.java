@@ -291,6 +291,9 @@ public final class TvPlayerActivity extends f.m_2 {
         if (loudnessEnhancer != null) {
             loudnessEnhancer.release();
         }
+        if (currentDialog != null) {
+            currentDialog.dismiss();
+        }
         PlayerController controller = playbackController;
         if (controller != null) {
             controller.detachPlayerView(playerView);
