@@ -20,7 +20,7 @@ class ApkDownloader2(
             // The download runs on IO; both callbacks switch to Main because they update the
             // views.
             val file = withContext(Dispatchers.IO) {
-                activity.downloadSmart(info, StatusTextUpdater(statusText, progressText))
+                activity.downloadSmart(info, StatusTextUpdater(progressText, statusText))
             }
             withContext(Dispatchers.Main) {
                 activity.onApkDownloaded(progressText, statusText, file)
