@@ -1,7 +1,6 @@
 package q0;
 
-import android.util.Log;
-
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.player.PlaylistBridge;
@@ -9,7 +8,7 @@ import io.lift.app.tv.TvMainActivity;
 
 /**
  * Merged Runnable; kind 11 (the only one used) opens the native player for the playlist JSON the TV
- * page sent: {"playlistId" (or "id"), "season", "episode"}.
+ * page sent: {"playlistId", "season", "episode"}; a pick without an id or unreadable JSON opens nothing.
  */
 public final class n_2 implements Runnable {
     public final TvMainActivity activity;
@@ -26,18 +25,18 @@ public final class n_2 implements Runnable {
 
     @Override
     public final void run() {
+        JSONObject playlist;
         try {
-            JSONObject playlist = new JSONObject(this.json);
-            int playlistId = playlist.optInt("playlistId", playlist.optInt("id", 0));
-            if (playlistId <= 0) {
-                Log.w("AndroidNativePlaylist", "Playlist without an id: " + this.json);
-                return;
-            }
-            Integer season = playlist.has("season") ? Integer.valueOf(playlist.optInt("season", 0)) : null;
-            String episode = playlist.has("episode") ? playlist.optString("episode", "") : null;
-            this.activity.openPlayer(playlistId, season, episode);
-        } catch (Exception e) {
-            Log.w("AndroidNativePlaylist", "Bad playlist JSON", e);
+            playlist = new JSONObject(this.json);
+        } catch (JSONException e) {
+            return;
         }
+        int playlistId = playlist.optInt("playlistId", 0);
+        if (playlistId <= 0) {
+            return;
+        }
+        Integer season = playlist.has("season") ? Integer.valueOf(playlist.optInt("season", 0)) : null;
+        String episode = playlist.has("episode") ? playlist.optString("episode", "") : null;
+        this.activity.openPlayer(playlistId, season, episode);
     }
 }

@@ -215,7 +215,7 @@ public class TvFaceTest {
         fromPage(tv, () -> bridge(tv).onPlaylist("not json"));
         assertNull(shadowOf(tv).getNextStartedActivity());
         // A season of 0 and a blank episode are left to the player.
-        fromPage(tv, () -> bridge(tv).onPlaylist("{\"id\":202,\"season\":0,\"episode\":\" \"}"));
+        fromPage(tv, () -> bridge(tv).onPlaylist("{\"playlistId\":202,\"season\":0,\"episode\":\" \"}"));
         player = shadowOf(tv).getNextStartedActivity();
         assertEquals(202, player.getIntExtra("playlist_id", 0));
         assertFalse(player.hasExtra("start_season"));
