@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume state for MainWebActivity.resolveStartup; label and saved url and version let it
+ * Resume state for BrowserController.resolveStartup; label and saved url and version let it
  * continue after suspension.
  */
 public final class UpdateContinuation extends ContinuationImpl {
