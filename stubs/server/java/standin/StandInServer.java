@@ -220,8 +220,6 @@ public final class StandInServer {
             case "json": return "application/json; charset=utf-8";
             case "txt": return "text/plain; charset=utf-8";
             case "vtt": return "text/vtt; charset=utf-8";
-            case "m3u8": return "application/vnd.apple.mpegurl";
-            case "mpd": return "application/dash+xml";
             case "apk": return "application/vnd.android.package-archive";
             default:
                 // Extension-less API paths: JSON when the body looks like it.

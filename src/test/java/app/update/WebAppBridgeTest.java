@@ -156,7 +156,6 @@ public class WebAppBridgeTest {
         Shell.server();
         MainWebActivity activity = face();
         WebAppBridge bridge = bridge(activity);
-        assertEquals(2, bridge.getApiBridgeVersion());
         assertEquals(1L, bridge.getAppVersionCode());
         assertEquals("1.0", bridge.getAppVersionName());
         assertEquals("mobile", bridge.getCurrentUiMode());

@@ -75,9 +75,8 @@ public class StartHarness {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) print("dialog " + texts(dialog.getWindow().getDecorView()));
         }
-        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            print("toast " + ShadowToast.getTextOfLatestToast());
-        }
+        // Robolectric keeps the text of the latest toast only.
+        if (ShadowToast.getTextOfLatestToast() != null) print("toast " + ShadowToast.getTextOfLatestToast());
         for (StandInServer.Hit hit : new ArrayList<>(server.hits)) {
             print("stand-in received " + hit);
         }
