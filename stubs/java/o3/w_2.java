@@ -9,11 +9,9 @@ import sqlite.DatabaseOpenHelper;
 
 public abstract class w_2 {
     private DatabaseOpenHelper openHelper;
-    private TableChangeTracker invalidationTracker;
 
     /** init(configuration) */
     public void init(DatabaseConfig config) {
-        this.invalidationTracker = d();
         this.openHelper = e(config);
     }
 

@@ -3,7 +3,6 @@ package schema;
 
 public final class ColumnInfo {
     public final int primaryKeyPosition;
-    public final int createdFrom;
     public final String name;
     public final String type;
     public final String defaultValue;
@@ -11,7 +10,6 @@ public final class ColumnInfo {
 
     public ColumnInfo(int primaryKeyPosition, int createdFrom, String name, String type, String defaultValue, boolean notNull) {
         this.primaryKeyPosition = primaryKeyPosition;
-        this.createdFrom = createdFrom;
         this.name = name;
         this.type = type;
         this.defaultValue = defaultValue;
@@ -27,11 +25,6 @@ public final class ColumnInfo {
         ColumnInfo column = (ColumnInfo) other;
         return primaryKeyPosition == column.primaryKeyPosition && name.equals(column.name) && notNull == column.notNull && type.equalsIgnoreCase(column.type)
                 && (defaultValue == null || column.defaultValue == null || defaultValue.equals(column.defaultValue));
-    }
-
-    @Override
-    public int hashCode() {
-        return (name.hashCode() * 31 + type.toUpperCase(java.util.Locale.ROOT).hashCode()) * 31 + (notNull ? 1231 : 1237) + primaryKeyPosition;
     }
 
     @Override

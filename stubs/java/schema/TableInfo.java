@@ -57,11 +57,6 @@ public final class TableInfo {
     }
 
     @Override
-    public int hashCode() {
-        return (name.hashCode() * 31 + columns.hashCode()) * 31 + foreignKeys.hashCode();
-    }
-
-    @Override
     public String toString() {
         return "TableInfo{name='" + name + "', columns=" + columns + ", foreignKeys=" + foreignKeys + ", indices=" + indices + "}";
     }
