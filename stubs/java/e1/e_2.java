@@ -2,9 +2,6 @@
 package e1;
 
 public abstract class e_2 {
-    public final int orientation;
-
     public e_2(int orientation, Object marker) {
-        this.orientation = orientation;
     }
 }

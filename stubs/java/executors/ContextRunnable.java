@@ -6,11 +6,9 @@ import androidx.profileinstaller.ProfileInstaller;
 
 public final class ContextRunnable implements Runnable {
     public final Context context;
-    public final int kind;
 
     public ContextRunnable(Context context, int kind) {
         this.context = context;
-        this.kind = kind;
     }
 
     @Override

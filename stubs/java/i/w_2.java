@@ -11,11 +11,9 @@ import android.view.SubMenu;
 import android.view.View;
 
 public final class w_2 implements MenuItem {
-    public final Context context;
     public final c0.b_2 item;
 
     public w_2(Context context, c0.b_2 item) {
-        this.context = context;
         this.item = item;
     }
 

@@ -31,7 +31,6 @@ public class MaterialShapeDrawable extends Drawable implements StrokeLayer {
 
     /** setElevation */
     public void setShadowMode(int elevation) {
-        drawableState.elevation = elevation;
     }
 
     @Override

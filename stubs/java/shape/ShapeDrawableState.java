@@ -8,5 +8,4 @@ public final class ShapeDrawableState {
     public ColorStateList tintList;
     public float strokeWidth;
     public ColorStateList strokeColor;
-    public float elevation;
 }

@@ -34,7 +34,6 @@ public class CoordinatorLayoutParamsTest {
         public CoordinatorLayoutParams attachedTo;
 
         public SheetBehavior(Context context, AttributeSet attrs) {
-            super(context, attrs);
         }
 
         @Override

@@ -6,12 +6,10 @@ import android.view.View;
 import app.menu.widget.ListPopupWindow;
 
 public class h0_2 extends x_2 {
-    public final Context context;
     public final ListPopupWindow v = new ListPopupWindow();
     public View A;
 
     public h0_2(int popupStyleAttr, int popupStyleRes, Context context, View anchor, o_2 menu, boolean overflowOnly) {
-        this.context = context;
         this.anchor = anchor;
         this.menu = menu;
     }

@@ -8,12 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class i_2 extends x_2 {
-    public final Context context;
     public final List v = new ArrayList();
     public View C;
 
     public i_2(Context context, View anchor, int popupStyleAttr, int popupStyleRes, boolean overflowOnly) {
-        this.context = context;
         this.anchor = anchor;
     }
 

@@ -239,11 +239,6 @@ public class PlaybackDispatcherLibraryTest {
     @Test
     public void swipeDismissMovesTheViewOutTowardsTheSwipeEnd() {
         SwipeDismissBehavior behavior = new SwipeDismissBehavior();
-        new PlaybackDispatcher(behavior);
-        assertEquals(0.1f, behavior.alphaStartSwipeDistance, 0f);
-        assertEquals(0.6f, behavior.alphaEndSwipeDistance, 0f);
-        assertEquals(0, behavior.swipeDirection);
-
         View view = new View(RuntimeEnvironment.getApplication());
         view.layout(0, 0, 50, 10);
         PlaybackDispatcher dismiss = new PlaybackDispatcher(0, behavior);

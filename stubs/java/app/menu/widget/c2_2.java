@@ -4,10 +4,7 @@ package app.menu.widget;
 import android.view.View;
 
 public abstract class c2_2 {
-    public final View src;
-
     public c2_2(View src) {
-        this.src = src;
     }
 
     public abstract app.menu.g0_2 b();
