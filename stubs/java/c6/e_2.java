@@ -5,11 +5,9 @@ import java.util.regex.Matcher;
 
 public final class e_2 {
     public final Matcher a;
-    public final CharSequence input;
     public d_2 b;
 
     public e_2(Matcher matcher, CharSequence input) {
         this.a = matcher;
-        this.input = input;
     }
 }

@@ -6,7 +6,7 @@ public final class TimeUtils {
     }
 
     public static long clampNonNegative(long value) {
-        return value < 0L ? 0L : value;
+        return kotlin.ranges.RangesKt.coerceAtLeast(value, 0L);
     }
 
     public static long clampBetween(long value, long maximum) {

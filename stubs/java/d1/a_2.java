@@ -25,7 +25,7 @@ public final class a_2 {
 
     /** coerceAtLeast(0) */
     public static long j(long value) {
-        return value < 0L ? 0L : value;
+        return kotlin.ranges.RangesKt.coerceAtLeast(value, 0L);
     }
 
     /** coerceIn */

@@ -9,7 +9,7 @@ public final class b_2 {
 
     /** lastIndex */
     public static int F(List values) {
-        return values.size() - 1;
+        return kotlin.collections.CollectionsKt.getLastIndex(values);
     }
 
     /** listOf */
@@ -19,7 +19,7 @@ public final class b_2 {
 
     /** throwIndexOverflow */
     public static void j0() {
-        throw new ArithmeticException("Index overflow has happened.");
+        kotlin.collections.CollectionsKt.throwIndexOverflow();
     }
 
     /** Material MaterialShapeUtils.createDefaultEdgeTreatment */

@@ -9,8 +9,4 @@ public final class UrlJoiner {
     public static String finish(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
     }
-
-    public static String join(String first, String second) {
-        return first + second;
-    }
 }

@@ -5,11 +5,9 @@ import java.util.regex.Matcher;
 
 public final class RegexMatch {
     public final Matcher matcher;
-    public final CharSequence input;
     public RegexGroups groupValues;
 
     public RegexMatch(Matcher matcher, CharSequence input) {
         this.matcher = matcher;
-        this.input = input;
     }
 }

@@ -6,10 +6,10 @@ public final class PlaybackMath {
     }
 
     public static long clampNonNegative(long value) {
-        return value < 0L ? 0L : value;
+        return kotlin.ranges.RangesKt.coerceAtLeast(value, 0L);
     }
 
     public static long clampAtMost(long value, long maximum) {
-        return value > maximum ? maximum : value;
+        return kotlin.ranges.RangesKt.coerceAtMost(value, maximum);
     }
 }
