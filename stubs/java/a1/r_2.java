@@ -4,11 +4,6 @@ package a1;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public final class r_2 {
-    public final boolean a;
-    public final BottomSheetBehavior b;
-
-    public r_2(BottomSheetBehavior behavior, boolean handleGestureInsets) {
-        this.b = behavior;
-        this.a = handleGestureInsets;
-    }
+    public boolean a;
+    public BottomSheetBehavior b;
 }

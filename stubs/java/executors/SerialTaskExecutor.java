@@ -5,13 +5,9 @@ import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
 public final class SerialTaskExecutor {
-    public final Executor executor;
+    public Executor executor;
     public final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     public Runnable active;
-
-    public SerialTaskExecutor(Executor executor) {
-        this.executor = executor;
-    }
 
     public synchronized void scheduleNext() {
         active = tasks.poll();

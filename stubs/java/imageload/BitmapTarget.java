@@ -5,11 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 public final class BitmapTarget {
-    public final ImageView imageView;
-
-    public BitmapTarget(ImageView imageView) {
-        this.imageView = imageView;
-    }
+    public ImageView imageView;
 
     public static void deliver(BitmapTarget target, Bitmap bitmap) {
         target.imageView.setImageBitmap(bitmap);

@@ -2,9 +2,5 @@
 package invalidation;
 
 public final class InvalidationNotifier {
-    public final TableTracker tracker;
-
-    public InvalidationNotifier(TableTracker tracker) {
-        this.tracker = tracker;
-    }
+    public TableTracker tracker;
 }

@@ -2,13 +2,7 @@
 package y1;
 
 public final class h_2 {
-    public final int a;
-    public final int c;
-    public final int d;
-
-    public h_2(int start, int top, int end, int bottom) {
-        this.a = start;
-        this.c = end;
-        this.d = bottom;
-    }
+    public int a;
+    public int c;
+    public int d;
 }

@@ -36,6 +36,12 @@ import videoevents.VideoEventSource;
 public class RunnableDispatcherLibraryTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    private static MultiRoleHolder holder(Object target) {
+        MultiRoleHolder holder = new MultiRoleHolder();
+        holder.target = target;
+        return holder;
+    }
+
     @Test
     public void videoEventsReachThePlayersListenersAndAnalytics() {
         MediaPlayerEngine engine = new MediaPlayerEngine(new MediaPlayerEngineBuilder(context));
@@ -57,7 +63,7 @@ public class RunnableDispatcherLibraryTest {
                 heard.add(error);
             }
         });
-        MultiRoleHolder dispatcher = new MultiRoleHolder(new PlayerEventRelay(engine));
+        MultiRoleHolder dispatcher = holder(new PlayerEventRelay(engine));
         VideoDimensions size = new VideoDimensions(1280, 720);
         new RunnableDispatcher(dispatcher, 5, size).run();
         assertSame(size, engine.videoSize);
@@ -70,7 +76,7 @@ public class RunnableDispatcherLibraryTest {
         List<VideoDimensions> sizes = new ArrayList<>();
         VideoEventSource source = new VideoEventSource();
         source.sizeListener = sizes::add;
-        new RunnableDispatcher(new MultiRoleHolder(source), 2, size).run();
+        new RunnableDispatcher(holder(source), 2, size).run();
         new RunnableDispatcher((videoevents.VideoSizeListener) sizes::add, 3, size).run();
         assertEquals(List.of(size, size), sizes);
     }
@@ -93,7 +99,9 @@ public class RunnableDispatcherLibraryTest {
     public void imagesShowAndTheProfileWriteIsScheduledFiveToSixSecondsOut() {
         ImageView view = new ImageView(context);
         Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        new RunnableDispatcher(new BitmapTarget(view), 9, bitmap).run();
+        BitmapTarget target = new BitmapTarget();
+        target.imageView = view;
+        new RunnableDispatcher(target, 9, bitmap).run();
         assertSame(bitmap, ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap());
 
         long now = SystemClock.uptimeMillis();
@@ -105,7 +113,8 @@ public class RunnableDispatcherLibraryTest {
     @Test
     public void aTransactionTaskSchedulesTheNextOneEvenWhenItThrows() {
         List<String> ran = new ArrayList<>();
-        SerialTaskExecutor executor = new SerialTaskExecutor(Runnable::run);
+        SerialTaskExecutor executor = new SerialTaskExecutor();
+        executor.executor = Runnable::run;
         executor.tasks.add(() -> ran.add("next"));
         try {
             new RunnableDispatcher((Runnable) () -> {

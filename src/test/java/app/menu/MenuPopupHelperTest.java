@@ -79,7 +79,9 @@ public class MenuPopupHelperTest {
         ActionMenuItemView itemView = new ActionMenuItemView(context);
         ActionMenuPresenter presenter = new ActionMenuPresenter();
         presenter.G = new MenuPopupHelper(0, 0, context, itemView, new o_2(), true);
-        itemView.z = new app.menu.widget.i_2(presenter);
+        app.menu.widget.i_2 callback = new app.menu.widget.i_2();
+        callback.a = presenter;
+        itemView.z = callback;
         ActionMenuItemForwardingListener listener = new ActionMenuItemForwardingListener(itemView);
         assertFalse(listener.c());
 

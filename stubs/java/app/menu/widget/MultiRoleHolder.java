@@ -2,9 +2,5 @@
 package app.menu.widget;
 
 public final class MultiRoleHolder {
-    public final Object target;
-
-    public MultiRoleHolder(Object target) {
-        this.target = target;
-    }
+    public Object target;
 }

@@ -2,9 +2,5 @@
 package app.menu.widget;
 
 public final class i_2 extends app.menu.c_2 {
-    public final ActionMenuPresenter a;
-
-    public i_2(ActionMenuPresenter presenter) {
-        this.a = presenter;
-    }
+    public ActionMenuPresenter a;
 }

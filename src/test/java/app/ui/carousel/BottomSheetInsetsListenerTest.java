@@ -32,6 +32,20 @@ public class BottomSheetInsetsListenerTest {
         return view;
     }
 
+    private static BottomSheetInsetsListener listener(BottomSheetBehavior behavior, boolean gestureInsets) {
+        a1.r_2 owner = new a1.r_2();
+        owner.b = behavior;
+        owner.a = gestureInsets;
+        y1.h_2 padding = new y1.h_2();
+        padding.a = 5;
+        padding.c = 7;
+        padding.d = 8;
+        BottomSheetInsetsListener listener = new BottomSheetInsetsListener();
+        listener.owner = owner;
+        listener.separator = padding;
+        return listener;
+    }
+
     @Test
     public void systemBarAndGestureInsetsGoIntoTheSheetsPaddingAndMargins() {
         BottomSheetBehavior behavior = new BottomSheetBehavior();
@@ -40,9 +54,7 @@ public class BottomSheetInsetsListenerTest {
         behavior.q = true;
         behavior.s = true;
         behavior.u = true;
-        BottomSheetInsetsListener listener = new BottomSheetInsetsListener();
-        listener.owner = new a1.r_2(behavior, true);
-        listener.separator = new y1.h_2(5, 6, 7, 8);
+        BottomSheetInsetsListener listener = listener(behavior, true);
         View view = sheet();
         g2_2 insets = insets();
 
@@ -64,9 +76,7 @@ public class BottomSheetInsetsListenerTest {
     @Test
     public void withNothingToApplyThePaddingStaysAndThePeekHeightIsLeftAlone() {
         BottomSheetBehavior behavior = new BottomSheetBehavior();
-        BottomSheetInsetsListener listener = new BottomSheetInsetsListener();
-        listener.owner = new a1.r_2(behavior, false);
-        listener.separator = new y1.h_2(5, 6, 7, 8);
+        BottomSheetInsetsListener listener = listener(behavior, false);
         View view = sheet();
         listener.a(view, insets());
         assertEquals(1, view.getPaddingLeft());
