@@ -121,7 +121,7 @@ public final class StorageJsBridge {
         }
         HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.webViewLazy.getValue();
         historyRepository.getClass();
-        String normalizeId = HistoryRepository.normalizeId(str);
+        String normalizeId = HistoryRepository.normalizeContentId(str);
         // A null normalized id gives false without a storage read.
         return normalizeId != null && ((Boolean) BuildersKt.runBlocking(Dispatchers.IO, new IsFavorite(historyRepository, normalizeId, null))).booleanValue();
     }
@@ -134,7 +134,7 @@ public final class StorageJsBridge {
         }
         HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.webViewLazy.getValue();
         historyRepository.getClass();
-        String normalizeId = HistoryRepository.normalizeId(str);
+        String normalizeId = HistoryRepository.normalizeContentId(str);
         return normalizeId != null && ((Boolean) BuildersKt.runBlocking(Dispatchers.IO, new IsInHistory(historyRepository, normalizeId, null))).booleanValue();
     }
 
@@ -146,7 +146,7 @@ public final class StorageJsBridge {
         }
         // Unlike the other writers this one runs on the calling thread and returns the
         // repository's own result.
-        return MainWebActivity.getStartupScope(mainWebActivity).removeProgress(str, MainWebActivity.resolveUiMode(mainWebActivity));
+        return MainWebActivity.getStartupScope(mainWebActivity).removeFromHistory(str, MainWebActivity.resolveUiMode(mainWebActivity));
     }
 
     @JavascriptInterface

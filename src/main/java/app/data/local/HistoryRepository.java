@@ -529,33 +529,4 @@ public final class HistoryRepository {
         throw (T) thrown;
     }
 
-    // The names the page bridge and its actions call these by.
-
-    public static String normalizeId(String value) {
-        return normalizeContentId(value);
-    }
-
-    public boolean addFavorite(String favoriteId, String source) {
-        return syncFavoriteEntry(favoriteId, source);
-    }
-
-    public boolean removeFavorite(String favoriteId, String source) {
-        return markFinished(favoriteId, source);
-    }
-
-    public boolean addHistory(String id, String source) {
-        return queueSyncItem(id, source);
-    }
-
-    public boolean addHistoryEntry(String id, String source) {
-        return queueSyncItem(id, source);
-    }
-
-    public boolean removeHistory(String id, String source) {
-        return syncFavorite(id, source);
-    }
-
-    public boolean removeProgress(String key, String source) {
-        return removeFromHistory(key, source);
-    }
 }

@@ -43,11 +43,11 @@ public abstract class StorageTestBase {
     }
 
     boolean isFavorite(String id) {
-        return (Boolean) io(new IsFavorite(repo, HistoryRepository.normalizeId(id), null));
+        return (Boolean) io(new IsFavorite(repo, HistoryRepository.normalizeContentId(id), null));
     }
 
     boolean isHistory(String id) {
-        return (Boolean) io(new IsInHistory(repo, HistoryRepository.normalizeId(id), null));
+        return (Boolean) io(new IsInHistory(repo, HistoryRepository.normalizeContentId(id), null));
     }
 
     static HashSet<Object> items(String json) throws Exception {
