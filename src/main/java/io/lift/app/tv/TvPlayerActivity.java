@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,8 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -440,28 +437,9 @@ public final class TvPlayerActivity extends f.m_2 {
 
     // ---- loading ----
 
-    /** GET {api}playlist/{id}: the playlist JSON, or null when it does not answer with 2xx. */
+    /** GET {api}playlist/{id}: the playlist JSON; an answer other than 2xx throws, which PlayerStartJob turns into null. */
     public static Object startPlayer(TvPlayerActivity activity, int playlistId) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(activity.apiBaseUrl + "playlist/" + playlistId).openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(15000);
-        try {
-            int code = connection.getResponseCode();
-            if (code < 200 || code > 299) {
-                Log.w("TvPlayer", "Playlist " + playlistId + " answered " + code);
-                return null;
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                return new String(out.toByteArray(), StandardCharsets.UTF_8);
-            }
-        } finally {
-            connection.disconnect();
-        }
+        return request(activity.apiBaseUrl + "playlist/" + playlistId, null);
     }
 
     public static PlaybackSource parseMovie(TvPlayerActivity activity, String json) throws Exception {
@@ -641,7 +619,6 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     public void reportPlaybackError(String contentType, int franchiseId, Integer season, String episodeKey, long videoId) {
-        Log.w("TvPlayer", "No stream URL: " + contentType + " " + franchiseId + " " + season + " " + episodeKey + " " + videoId);
         String url = statsUrl();
         if (url == null) {
             return;
@@ -889,8 +866,7 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     public static String formatDuration(long ms) {
-        long seconds = Math.max(0L, ms) / 1000L;
-        return String.format(Locale.ROOT, "%d:%02d:%02d", seconds / 3600L, seconds % 3600L / 60L, seconds % 60L);
+        return PlayerControls.formatTime((int) (ms / 1000L));
     }
 
     public static boolean isSoftwareDecoder(String name) {
@@ -947,7 +923,6 @@ public final class TvPlayerActivity extends f.m_2 {
     /** Still buffering 5 s after a seek: the stuck-buffering recovery runs now. */
     public void recoverSeekBuffering(long positionMs) {
         if (playbackController != null && canRetrySeek(playbackController.player)) {
-            Log.w("TvPlayer", "Still buffering after the seek to " + positionMs);
             scheduleBufferCheck(0L, "seek_buffering");
         }
     }
@@ -1046,7 +1021,6 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     private boolean restartWith(int index, j0_2 item, long positionMs, String trackKey, boolean play, EpisodeSource from, EpisodeSource to) {
-        Log.w("TvPlayer", "Codec fallback " + from + " -> " + to + " for " + item.a);
         MediaPlayerEngine player = playbackController.player;
         pendingAudioIndex = resolveTrackSelection(audioUiOrders, audioLabels, audioTrackIds, trackKey, null);
         player.replaceItem(index, item);
@@ -1056,9 +1030,8 @@ public final class TvPlayerActivity extends f.m_2 {
         return true;
     }
 
-    /** Logs a player error with its codec tiers and reports it (player_error / playback_exception). */
+    /** Reports a player error with its codec tiers (player_error / playback_exception). */
     public static void reportCodecFallback(TvPlayerActivity activity, PlaybackException error, String key, EpisodeSource before, boolean triggered, EpisodeSource after) {
-        Log.w("TvPlayer", "Player error " + error.errorCodeName() + " key=" + key + " tier=" + before + " fallback=" + triggered + " now=" + after, error);
         String url = activity.statsUrl();
         if (url == null) {
             return;
@@ -1099,7 +1072,6 @@ public final class TvPlayerActivity extends f.m_2 {
                 loudnessEnhancer.setTargetGain(loudnessGainDb * 100);
                 loudnessEnhancer.setEnabled(true);
             } catch (RuntimeException e) {
-                Log.w("TvPlayer", "Audio boost unavailable on session " + audioSessionId, e);
                 loudnessEnhancer = null;
             }
         }
@@ -1143,7 +1115,6 @@ public final class TvPlayerActivity extends f.m_2 {
             }
         }
         android.view.WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        Log.d("TvPlayerAFR", "AFR [" + reason + "] " + formatFps(fps) + " fps -> " + (best != null ? best.getModeId() + "@" + best.getRefreshRate() : "no mode"));
         if (best != null && attributes.preferredDisplayModeId != best.getModeId()) {
             attributes.preferredDisplayModeId = best.getModeId();
             getWindow().setAttributes(attributes);
@@ -1218,7 +1189,6 @@ public final class TvPlayerActivity extends f.m_2 {
     /** POST {api}progress/{franchise id}; an answer other than 2xx throws, so the next tick sends it again. */
     public static void syncProgress(TvPlayerActivity activity, JSONObject payload, String key) throws Exception {
         request(activity.apiBaseUrl + "progress/" + payload.getInt("id"), payload.toString());
-        Log.d("TvPlayerProgressSync", "Synced " + key);
     }
 
     /** GET {api}progress/{franchise id}: the progress last synced from any device, or null when there is none. */
@@ -1229,7 +1199,6 @@ public final class TvPlayerActivity extends f.m_2 {
                     Math.round(json.optDouble("duration", 0) * 1000), text(json, "audioTitle"), json.has("audioTrack") ? Integer.valueOf(json.getInt("audioTrack")) : null,
                     text(json, "subtitleLabel"), json.optBoolean("subtitlesDisabled"));
         } catch (Exception e) {
-            Log.w("TvPlayerProgressSync", "No server progress for " + id + ": " + e);
             return null;
         }
     }
@@ -1251,13 +1220,8 @@ public final class TvPlayerActivity extends f.m_2 {
             if (code < 200 || code > 299) {
                 throw new java.io.IOException(url + " answered " + code);
             }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return new String(com.google.common.io.ByteStreams.toByteArray(in), StandardCharsets.UTF_8);
             }
         } finally {
             connection.disconnect();

@@ -176,7 +176,7 @@ public class TvPlayerProgressTest {
         AlertDialog dialog = (AlertDialog) activity.currentDialog;
         assertNotNull(dialog);
         assertFalse(engine(activity).getPlayWhenReady());
-        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("сезон 2, серия 2, 0:05:00"));
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("сезон 2, серия 2, 00:05:00"));
         assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isFocused());
         click(activity, DialogInterface.BUTTON_NEGATIVE);
         assertNull(activity.currentDialog);
