@@ -1,31 +1,25 @@
 package app.player;
 
-import android.util.Log;
-
 import io.lift.app.tv.TvPlayerActivity;
 
 /**
  * Coroutine body that loads playlist `playlistId` into the player through PlaybackLoader on the
- * main thread; the reason and flag only go to the log.
+ * main thread (the reason and the initial flag are not used).
  */
 public final class EpisodeLoadTask extends q5.i_2 implements v5.p_2 {
     public final TvPlayerActivity activity;
     public final int playlistId;
-    public final String reason;
-    public final boolean initial;
     public int label;
 
     public EpisodeLoadTask(TvPlayerActivity activity, int playlistId, String reason, boolean initial, o5.e_2 continuation) {
         super(continuation);
         this.activity = activity;
         this.playlistId = playlistId;
-        this.reason = reason;
-        this.initial = initial;
     }
 
     @Override
     public final o5.e_2 a(Object value, o5.e_2 continuation) {
-        return new EpisodeLoadTask(this.activity, this.playlistId, this.reason, this.initial, continuation);
+        return new EpisodeLoadTask(this.activity, this.playlistId, null, false, continuation);
     }
 
     @Override
@@ -38,7 +32,6 @@ public final class EpisodeLoadTask extends q5.i_2 implements v5.p_2 {
         y4.p_2.m0(result);
         if (this.label == 0) {
             this.label = 1;
-            Log.d("TvPlayer", "Load playlist " + this.playlistId + " reason=" + this.reason + " initial=" + this.initial);
             // PlaybackLoader touches views after its request, so it runs on the main thread whatever dispatcher launched this.
             kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> load =
                     (scope, continuation) -> new PlaybackLoader(this.activity, this.playlistId).load(continuation);
