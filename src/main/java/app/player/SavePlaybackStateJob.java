@@ -25,7 +25,6 @@ public final class SavePlaybackStateJob extends FunctionBase implements NoArgFun
     public final String preferredSubtitlesLabel;
     public final boolean subtitlesDisabled;
     public final boolean hasEpisode;
-    // episodeId holds the season and contentId the audio-track index: the slots saveEpisodeProgress fills with them.
     public final Integer episodeId;
     public final String episode;
     public final long position;
@@ -100,8 +99,8 @@ public final class SavePlaybackStateJob extends FunctionBase implements NoArgFun
         }
         long durationMs = this.duration;
         long positionMs = this.position;
-        // Episode progress needs both a season and a non-blank episode; if either is missing,
-        // nothing is saved.
+        // Episode progress needs both an episode id and a non-blank name; if either is missing,
+        // nothing is saved. Otherwise the id is passed in the season position.
         if (this.hasEpisode) {
             Integer episodeNumber = this.episodeId;
             if (episodeNumber != null) {
