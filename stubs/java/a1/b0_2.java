@@ -2,9 +2,6 @@
 package a1;
 
 public final class b0_2 {
-    public final java.util.UUID a;
-
     public b0_2(a0_2 builder) {
-        this.a = builder.a;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.MimeTypes under its R8 name: p = normalizeMimeType.
+// Stand-in for androidx.media3.common.MimeTypes under its R8 name: p = normalizeMimeType, handed on to the real one.
 package a1;
 
 public final class p0_2 {
@@ -6,6 +6,6 @@ public final class p0_2 {
     }
 
     public static String p(String mimeType) {
-        return mimeType == null ? null : mimeType.toLowerCase(java.util.Locale.ROOT);
+        return androidx.media3.common.MimeTypes.normalizeMimeType(mimeType);
     }
 }

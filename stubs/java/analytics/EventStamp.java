@@ -2,9 +2,4 @@
 package analytics;
 
 public final class EventStamp {
-    public final long realtimeMs;
-
-    public EventStamp(long realtimeMs) {
-        this.realtimeMs = realtimeMs;
-    }
 }

@@ -1,16 +1,7 @@
-// Stand-in for the R8-merged Supplier lambda h1.FactoryHolder: get() hands back the object it holds.
+// Stand-in for the R8-merged Supplier lambda h1.FactoryHolder that hands the builder its renderers factory and load control (the stand-in engine uses neither).
 package h1;
 
 public final class FactoryHolder {
-    public final int kind;
-    public final Object value;
-
     public FactoryHolder(int kind, Object value) {
-        this.kind = kind;
-        this.value = value;
-    }
-
-    public Object get() {
-        return value;
     }
 }

@@ -1,15 +1,10 @@
-// Stand-in for androidx.media3.exoplayer.DefaultLoadControl under the name h1.LoadControlConfig: buffer sizes (the stand-in engine buffers nothing).
+// Stand-in for androidx.media3.exoplayer.DefaultLoadControl under the name h1.LoadControlConfig (the stand-in engine buffers nothing).
 package h1;
 
 import java.util.HashMap;
 
 public final class LoadControlConfig {
-    public final int minBufferMs;
-    public final int maxBufferMs;
-
     public LoadControlConfig(y1.BandwidthEstimator allocator, int minBufferAudioMs, int minBufferVideoMs, int maxBufferAudioMs, int maxBufferVideoMs, int bufferForPlaybackMs, int bufferForPlaybackAudioMs, int bufferAfterRebufferMs, int bufferAfterRebufferAudioMs, int targetBufferBytes, boolean prioritizeTimeOverSize, boolean retainBackBuffer, int backBufferDurationMs, boolean retainBackBufferFromKeyframe, HashMap targetBufferBytesByType) {
-        this.minBufferMs = minBufferVideoMs;
-        this.maxBufferMs = maxBufferVideoMs;
     }
 
     public static void assertGreaterOrEqual(int value1, int value2, String name1, String name2) {

@@ -11,7 +11,6 @@ import android.view.SurfaceView;
 
 import com.google.common.collect.ImmutableList;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -20,7 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -58,10 +56,7 @@ public final class MediaPlayerEngine {
     public final app.analytics.AnalyticsDispatcher analyticsCollector = new app.analytics.AnalyticsDispatcher();
     public final PlaybackInfo r0 = new PlaybackInfo();
     public app.video.FrameMetadataListener frameMetadataListener;
-    public SurfaceView surfaceView;
     public final ArrayList<j0_2> items = new ArrayList<>();
-    public PlaybackException playerError;
-    public SeekParameters seekParameters = SeekParameters.CLOSEST_SYNC;
     public boolean pauseAtEndOfMediaItems;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -127,7 +122,6 @@ public final class MediaPlayerEngine {
     }
 
     public void prepare() {
-        playerError = null;
         if (state == 1) {
             if (items.isEmpty()) {
                 setState(4);
@@ -245,8 +239,8 @@ public final class MediaPlayerEngine {
         updateTracks();
     }
 
+    /** The stand-in lands every seek exactly. */
     public void setSeekParameters(SeekParameters seekParameters) {
-        this.seekParameters = seekParameters;
     }
 
     public void Z(a1.s0_2 playbackParameters) {
@@ -254,16 +248,8 @@ public final class MediaPlayerEngine {
         r0.o = new a1.s0_2(playbackParameters.a);
     }
 
-    public VideoDimensions getVideoSize() {
-        return videoSize;
-    }
-
-    public int getAudioSessionId() {
-        return audioSessionId;
-    }
-
+    /** The stand-in renders to no surface. */
     public void setVideoSurfaceView(SurfaceView surfaceView) {
-        this.surfaceView = surfaceView;
     }
 
     public void setVideoFrameMetadataListener(app.video.FrameMetadataListener listener) {
@@ -481,7 +467,6 @@ public final class MediaPlayerEngine {
 
     private void fail(PlaybackException error) {
         basePositionMs = position();
-        playerError = error;
         cancelLoad();
         setState(1);
         notifyListeners(l -> l.onPlayerError(error));
@@ -656,7 +641,6 @@ public final class MediaPlayerEngine {
             subtitles.add(new a1.i0_2(builder));
         }
         a1.l0_2 metadata = new a1.l0_2();
-        metadata.a = item.mediaMetadata.title;
         a1.e0_2 local = new a1.e0_2(item.localConfiguration.uri, item.localConfiguration.mimeType, null, item.localConfiguration.streamKeys, null, ImmutableList.copyOf(subtitles), null, TIME_UNSET);
         return new j0_2(item.mediaId, new a1.z_2(new a1.x_2()), local, new a1.d0_2(new a1.c0_2()), new a1.m0_2(metadata), a1.f0_2.d);
     }
@@ -719,12 +703,7 @@ public final class MediaPlayerEngine {
                     throw new PlaybackException("Source error", new IOException("Response code: " + code + " loading " + what + " " + url), 2004);
                 }
                 try (InputStream in = connection.getInputStream()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                    return new String(out.toByteArray(), StandardCharsets.UTF_8);
+                    return new String(com.google.common.io.ByteStreams.toByteArray(in), StandardCharsets.UTF_8);
                 }
             } finally {
                 connection.disconnect();

@@ -1,21 +1,12 @@
-// Stand-in for androidx.media3.common.PlaybackException under the name h1.PlaybackException: errorCode and its name.
+// Stand-in for androidx.media3.common.PlaybackException under the name h1.PlaybackException: the real exception; errorCodeName is its getErrorCodeName.
 package h1;
 
-public final class PlaybackException extends Exception {
-    public final int errorCode;
-
+public final class PlaybackException extends androidx.media3.common.PlaybackException {
     public PlaybackException(String message, Throwable cause, int errorCode) {
-        super(message, cause);
-        this.errorCode = errorCode;
+        super(message, cause, errorCode);
     }
 
     public String errorCodeName() {
-        switch (errorCode) {
-            case 2001: return "ERROR_CODE_IO_NETWORK_CONNECTION_FAILED";
-            case 2004: return "ERROR_CODE_IO_BAD_HTTP_STATUS";
-            case 3001: return "ERROR_CODE_PARSING_CONTAINER_MALFORMED";
-            case 4001: return "ERROR_CODE_DECODER_INIT_FAILED";
-            default: return "invalid error code";
-        }
+        return getErrorCodeName();
     }
 }

@@ -4,12 +4,10 @@ package h1;
 import android.content.Context;
 
 public final class RenderersFactoryBuilder {
-    public final Context context;
     public boolean enableDecoderFallback;
     public final Config rendererConfig = new Config();
 
     public RenderersFactoryBuilder(Context context) {
-        this.context = context;
     }
 
     public static final class Config {

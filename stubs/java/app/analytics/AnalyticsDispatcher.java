@@ -3,14 +3,13 @@ package app.analytics;
 
 import analytics.EventStamp;
 import analytics.PlaybackEventCallbacks;
-import android.os.SystemClock;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class AnalyticsDispatcher {
     public final CopyOnWriteArrayList<PlaybackEventCallbacks> listeners = new CopyOnWriteArrayList<>();
 
     public EventStamp currentEventTime() {
-        return new EventStamp(SystemClock.elapsedRealtime());
+        return new EventStamp();
     }
 
     public void sendEvent(EventStamp eventTime, int eventId, EventInvoker event) {

@@ -1,10 +1,8 @@
-// Stand-in for androidx.media3.common.util.Util.DEVICE_DEBUG_INFO under the name app.media.MediaUtil.
+// Stand-in for androidx.media3.common.util.Util.DEVICE_DEBUG_INFO under the name app.media.MediaUtil: hands on to it.
 package app.media;
 
-import android.os.Build;
-
 public final class MediaUtil {
-    public static final String DEVICE_INFO = Build.DEVICE + ", " + Build.MODEL + ", " + Build.MANUFACTURER + ", " + Build.VERSION.SDK_INT;
+    public static final String DEVICE_INFO = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
 
     private MediaUtil() {
     }

@@ -1,4 +1,4 @@
-// Stand-in for kotlin.ranges.RangesKt (coerceAtLeast(0), coerceAtMost) under the name app.media.PlaybackMath.
+// Stand-in for kotlin.ranges.RangesKt (coerceAtLeast(0), coerceAtMost) under the name app.media.PlaybackMath: hands on to it.
 package app.media;
 
 public final class PlaybackMath {
@@ -6,10 +6,10 @@ public final class PlaybackMath {
     }
 
     public static long clampNonNegative(long value) {
-        return value < 0L ? 0L : value;
+        return kotlin.ranges.RangesKt.coerceAtLeast(value, 0L);
     }
 
     public static long clampAtMost(long value, long maximum) {
-        return value > maximum ? maximum : value;
+        return kotlin.ranges.RangesKt.coerceAtMost(value, maximum);
     }
 }
