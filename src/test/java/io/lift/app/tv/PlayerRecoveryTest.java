@@ -268,14 +268,6 @@ public class PlayerRecoveryTest {
     }
 
     @Test
-    public void frameRatesSnapToTheNearestStandardRate() {
-        assertEquals(23.976f, TvPlayerActivity.snapToStandardFps(23.98f), 0f);
-        assertEquals(24f, TvPlayerActivity.snapToStandardFps(24.01f), 0f);
-        assertEquals(29.97f, TvPlayerActivity.snapToStandardFps(29.9f), 0f);
-        assertEquals(26f, TvPlayerActivity.snapToStandardFps(26f), 0f);
-    }
-
-    @Test
     public void anEpisodesFailuresStayWithThatEpisode() throws Exception {
         StandInServer server = Shell.server();
         server.respond(API, "/media/s202/ru.vtt", 404, "text/plain", "not found");

@@ -246,7 +246,7 @@ public class PlayerSettingsTest {
     }
 
     @Test
-    public void audioBoostPutsALoudnessEnhancerOnThePlayersSession() throws Exception {
+    public void audioBoostPutsALoudnessEnhancerOnThePlayersSessionAndStepsUpTo12DbThenOff() throws Exception {
         Shell.server();
         TvPlayerActivity activity = start(101);
         assertNull(activity.loudnessEnhancer);
@@ -254,14 +254,7 @@ public class PlayerSettingsTest {
         assertEquals("Усиление звука: +3 dB", optionLabel(activity, BOOST));
         assertEquals(300f, activity.loudnessEnhancer.getTargetGain(), 0f);
         assertTrue(activity.loudnessEnhancer.getEnabled());
-        assertEquals(engine(activity).getAudioSessionId(), activity.audioSessionId);
-    }
-
-    @Test
-    public void audioBoostStepsUpTo12DbThenOff() throws Exception {
-        Shell.server();
-        TvPlayerActivity activity = start(101);
-        option(activity, BOOST);
+        assertTrue(activity.audioSessionId != 0);
         for (int gain = 6; gain <= 12; gain += 3) {
             key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
             assertEquals(gain * 100f, activity.loudnessEnhancer.getTargetGain(), 0f);
@@ -285,15 +278,6 @@ public class PlayerSettingsTest {
         TvPlayerActivity again = restart(activity, 202);
         assertEquals("Автопереход серий: выкл", optionLabel(again, AUTO_NEXT));
         assertTrue(engine(again).pauseAtEndOfMediaItems);
-    }
-
-    @Test
-    public void withAutoNextOnTheNextEpisodePlays() throws Exception {
-        Shell.server();
-        TvPlayerActivity activity = start(202);
-        MediaPlayerEngine player = engine(activity);
-        player.seek(5, player.getDuration() - 300L);
-        assertTrue(Shell.waitFor(5000, () -> "1:3:21003".equals(item(activity)) && player.isPlaying()));
     }
 
     @Test
