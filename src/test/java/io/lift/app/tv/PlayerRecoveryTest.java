@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -24,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDisplayManager;
@@ -82,10 +80,7 @@ public class PlayerRecoveryTest {
     }
 
     static TvPlayerActivity start(int playlistId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TvPlayerActivity.class);
-        intent.putExtra("playlist_id", playlistId);
-        intent.putExtra("api_base_url", "https://" + API + "/");
-        return Robolectric.buildActivity(TvPlayerActivity.class, intent).setup().get();
+        return TvPlayerActivityTest.start(playlistId, null, null).get();
     }
 
     static void setting(String key, Object value) {

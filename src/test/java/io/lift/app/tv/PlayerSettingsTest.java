@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -67,10 +65,7 @@ public class PlayerSettingsTest {
     }
 
     private TvPlayerActivity start(int playlistId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TvPlayerActivity.class);
-        intent.putExtra("playlist_id", playlistId);
-        intent.putExtra("api_base_url", "https://" + API + "/");
-        controller = Robolectric.buildActivity(TvPlayerActivity.class, intent).setup();
+        controller = TvPlayerActivityTest.start(playlistId, null, null);
         TvPlayerActivity activity = controller.get();
         assertTrue(Shell.waitFor(15000, () -> engine(activity).isPlaying() && activity.findSelectedTrack(2) != null));
         return activity;

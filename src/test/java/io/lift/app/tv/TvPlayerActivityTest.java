@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,8 +51,8 @@ public class TvPlayerActivityTest {
         }
     }
 
-    /** Starts the player as the TV page does, and waits until it plays. */
-    static TvPlayerActivity open(int playlistId, Integer season, String episode) throws Exception {
+    /** Starts the player as the TV page does. */
+    static ActivityController<TvPlayerActivity> start(int playlistId, Integer season, String episode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TvPlayerActivity.class);
         intent.putExtra("playlist_id", playlistId);
         intent.putExtra("api_base_url", "https://" + API + "/");
@@ -61,7 +62,12 @@ public class TvPlayerActivityTest {
         if (episode != null) {
             intent.putExtra("start_episode", episode);
         }
-        TvPlayerActivity activity = Robolectric.buildActivity(TvPlayerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TvPlayerActivity.class, intent).setup();
+    }
+
+    /** Starts the player as the TV page does, and waits until it plays. */
+    static TvPlayerActivity open(int playlistId, Integer season, String episode) throws Exception {
+        TvPlayerActivity activity = start(playlistId, season, episode).get();
         Shell.waitFor(15000, () -> engine(activity).isPlaying() || activity.isFinishing() || activity.unavailableText.getVisibility() == View.VISIBLE);
         return activity;
     }

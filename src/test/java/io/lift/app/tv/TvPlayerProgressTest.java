@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -58,17 +56,9 @@ public class TvPlayerProgressTest {
         }
     }
 
-    /** Starts the player as the TV page does. */
-    static ActivityController<TvPlayerActivity> start(int playlistId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TvPlayerActivity.class);
-        intent.putExtra("playlist_id", playlistId);
-        intent.putExtra("api_base_url", "https://" + API + "/");
-        return Robolectric.buildActivity(TvPlayerActivity.class, intent).setup();
-    }
-
     /** Starts the player and waits until the server's progress is checked and it plays, or asks about it. */
     static ActivityController<TvPlayerActivity> open(int playlistId) throws Exception {
-        ActivityController<TvPlayerActivity> controller = start(playlistId);
+        ActivityController<TvPlayerActivity> controller = TvPlayerActivityTest.start(playlistId, null, null);
         TvPlayerActivity activity = controller.get();
         Shell.waitFor(15000, () -> activity.currentDialog != null || activity.isFinishing()
                 || activity.franchiseId > 0 && activity.resumeCheckJob == null && engine(activity).isPlaying());
