@@ -2,9 +2,5 @@
 package app.handlers;
 
 public final class ListenerHolder {
-    public final Object listener;
-
-    public ListenerHolder(Object listener) {
-        this.listener = listener;
-    }
+    public Object listener;
 }
