@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.SurfaceView;
 
 import com.google.common.collect.ImmutableList;
 
@@ -246,10 +245,6 @@ public final class MediaPlayerEngine {
     public void Z(a1.s0_2 playbackParameters) {
         rebase();
         r0.o = new a1.s0_2(playbackParameters.a);
-    }
-
-    /** The stand-in renders to no surface. */
-    public void setVideoSurfaceView(SurfaceView surfaceView) {
     }
 
     public void setVideoFrameMetadataListener(app.video.FrameMetadataListener listener) {

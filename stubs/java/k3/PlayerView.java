@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.ui.PlayerView under the name k3.PlayerView: a frame holding the video surface, bound to one player, with a resize mode.
+// Stand-in for androidx.media3.ui.PlayerView under the name k3.PlayerView: a frame holding the video surface, with a resize mode (the stand-in engine renders to no surface, so binding a player does nothing).
 package k3;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 public class PlayerView extends FrameLayout {
     public final SurfaceView surfaceView;
-    public h1.MediaPlayerEngine player;
     public int resizeMode;
 
     public PlayerView(Context context) {
@@ -18,13 +17,6 @@ public class PlayerView extends FrameLayout {
     }
 
     public void setPlayer(h1.MediaPlayerEngine player) {
-        if (this.player != null) {
-            this.player.setVideoSurfaceView(null);
-        }
-        this.player = player;
-        if (player != null) {
-            player.setVideoSurfaceView(surfaceView);
-        }
     }
 
     public void setUseController(boolean useController) {

@@ -873,7 +873,7 @@ public final class TvPlayerActivity extends f.m_2 {
         return name.startsWith("omx.google.") || name.startsWith("c2.android.") || name.contains(".sw.");
     }
 
-    // ---- settings, progress and recovery: filled by their own work ----
+    // ---- recovery, settings and progress ----
 
     /** The network recovery (PlaybackRecoveryTask 0) in 2 s, in place of one already pending. */
     public void scheduleOverlayShow(String reason) {
