@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.util.Util.constrainValue and kotlin.ranges coerceAtLeast(0) under the name mediautil.MediaUtil.
+// Stand-in for androidx.media3.common.util.Util.constrainValue and kotlin.ranges coerceAtLeast(0) under the name mediautil.MediaUtil: hands on to them.
 package mediautil;
 
 public final class MediaUtil {

@@ -1,4 +1,4 @@
-// Stand-in for kotlin.ranges.RangesKt (coerceAtLeast(0), coerceAtMost) under the name app.media.PlaybackMath.
+// Stand-in for kotlin.ranges.RangesKt (coerceAtLeast(0), coerceAtMost) under the name app.media.PlaybackMath: hands on to it.
 package app.media;
 
 public final class PlaybackMath {

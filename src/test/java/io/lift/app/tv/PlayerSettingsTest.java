@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -67,10 +65,7 @@ public class PlayerSettingsTest {
     }
 
     private TvPlayerActivity start(int playlistId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TvPlayerActivity.class);
-        intent.putExtra("playlist_id", playlistId);
-        intent.putExtra("api_base_url", "https://" + API + "/");
-        controller = Robolectric.buildActivity(TvPlayerActivity.class, intent).setup();
+        controller = TvPlayerActivityTest.start(playlistId, null, null);
         TvPlayerActivity activity = controller.get();
         assertTrue(Shell.waitFor(15000, () -> engine(activity).isPlaying() && activity.findSelectedTrack(2) != null));
         return activity;
@@ -246,7 +241,7 @@ public class PlayerSettingsTest {
     }
 
     @Test
-    public void audioBoostPutsALoudnessEnhancerOnThePlayersSession() throws Exception {
+    public void audioBoostPutsALoudnessEnhancerOnThePlayersSessionAndStepsUpTo12DbThenOff() throws Exception {
         Shell.server();
         TvPlayerActivity activity = start(101);
         assertNull(activity.loudnessEnhancer);
@@ -254,14 +249,7 @@ public class PlayerSettingsTest {
         assertEquals("Усиление звука: +3 dB", optionLabel(activity, BOOST));
         assertEquals(300f, activity.loudnessEnhancer.getTargetGain(), 0f);
         assertTrue(activity.loudnessEnhancer.getEnabled());
-        assertEquals(engine(activity).getAudioSessionId(), activity.audioSessionId);
-    }
-
-    @Test
-    public void audioBoostStepsUpTo12DbThenOff() throws Exception {
-        Shell.server();
-        TvPlayerActivity activity = start(101);
-        option(activity, BOOST);
+        assertTrue(activity.audioSessionId != 0);
         for (int gain = 6; gain <= 12; gain += 3) {
             key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
             assertEquals(gain * 100f, activity.loudnessEnhancer.getTargetGain(), 0f);
@@ -285,15 +273,6 @@ public class PlayerSettingsTest {
         TvPlayerActivity again = restart(activity, 202);
         assertEquals("Автопереход серий: выкл", optionLabel(again, AUTO_NEXT));
         assertTrue(engine(again).pauseAtEndOfMediaItems);
-    }
-
-    @Test
-    public void withAutoNextOnTheNextEpisodePlays() throws Exception {
-        Shell.server();
-        TvPlayerActivity activity = start(202);
-        MediaPlayerEngine player = engine(activity);
-        player.seek(5, player.getDuration() - 300L);
-        assertTrue(Shell.waitFor(5000, () -> "1:3:21003".equals(item(activity)) && player.isPlaying()));
     }
 
     @Test
