@@ -2,7 +2,6 @@ package app.player;
 
 import android.view.View;
 
-import core.ValuePair;
 import support.Checks;
 
 /**
@@ -12,9 +11,9 @@ import support.Checks;
 public final class ItemClickListener implements View.OnClickListener {
     public final int position;
     public final PlayerControls owner;
-    public final ValuePair item;
+    public final k5.f_2 item;
 
-    public ItemClickListener(PlayerControls owner, ValuePair item, int position) {
+    public ItemClickListener(PlayerControls owner, k5.f_2 item, int position) {
         this.owner = owner;
         this.item = item;
         this.position = position;
@@ -24,9 +23,9 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PlayerControls controls = this.owner;
         Checks.requireParam(controls, "this$0");
-        ValuePair entry = this.item;
+        k5.f_2 entry = this.item;
         Checks.requireParam(entry, "$item");
-        if (controls.isControlEnabled((String) entry.first)) {
+        if (controls.isControlEnabled((String) entry.n)) {
             controls.controlIndex = this.position;
             controls.updateControlButtons();
             controls.activateControl();

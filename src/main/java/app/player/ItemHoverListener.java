@@ -3,7 +3,6 @@ package app.player;
 import android.view.MotionEvent;
 import android.view.View;
 
-import core.ValuePair;
 import support.Checks;
 
 /**
@@ -12,9 +11,9 @@ import support.Checks;
 public final class ItemHoverListener implements View.OnHoverListener {
     public final int position;
     public final PlayerControls owner;
-    public final ValuePair item;
+    public final k5.f_2 item;
 
-    public ItemHoverListener(PlayerControls owner, ValuePair item, int position) {
+    public ItemHoverListener(PlayerControls owner, k5.f_2 item, int position) {
         this.owner = owner;
         this.item = item;
         this.position = position;
@@ -24,12 +23,12 @@ public final class ItemHoverListener implements View.OnHoverListener {
     public final boolean onHover(View view, MotionEvent event) {
         PlayerControls controls = this.owner;
         Checks.requireParam(controls, "this$0");
-        ValuePair entry = this.item;
+        k5.f_2 entry = this.item;
         Checks.requireParam(entry, "$item");
         int action = event.getActionMasked();
         // Actions 7 and 9 are MotionEvent.ACTION_HOVER_MOVE and ACTION_HOVER_ENTER. Disabled
         // controls never take focus.
-        if ((action == 7 || action == 9) && controls.isControlEnabled((String) entry.first)) {
+        if ((action == 7 || action == 9) && controls.isControlEnabled((String) entry.n)) {
             controls.controlIndex = this.position;
             controls.updateControlButtons();
         }

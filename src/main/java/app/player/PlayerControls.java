@@ -875,8 +875,8 @@ public final class PlayerControls {
             }
 
             buttonView.setLayoutParams(buttonParams);
-            buttonView.setOnHoverListener(new ItemHoverListener(this, new core.ValuePair(button.n, button.o), index));
-            buttonView.setOnClickListener(new ItemClickListener(this, new core.ValuePair(button.n, button.o), index));
+            buttonView.setOnHoverListener(new ItemHoverListener(this, button, index));
+            buttonView.setOnClickListener(new ItemClickListener(this, button, index));
             this.controlButtons.add(buttonView);
             buttonRow.addView(buttonView);
             index++;
