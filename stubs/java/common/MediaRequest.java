@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.Format under the name common.MediaRequest: title = label, getFormat = language, mimeType = sample MIME type (what image decoders are asked about), and the video and audio sizes.
+// Stand-in for androidx.media3.common.Format under the name common.MediaRequest: title = label, getFormat = language, mimeType = sample MIME type (what image decoders are asked about), and the video and audio sizes; equal by value, as media3's.
 package common;
 
 public final class MediaRequest {
@@ -22,5 +22,21 @@ public final class MediaRequest {
         this.frameRate = frameRate;
         this.bitrate = bitrate;
         this.channelCount = channelCount;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof MediaRequest)) {
+            return false;
+        }
+        MediaRequest format = (MediaRequest) other;
+        return java.util.Objects.equals(title, format.title) && java.util.Objects.equals(getFormat, format.getFormat) && java.util.Objects.equals(mimeType, format.mimeType)
+                && java.util.Objects.equals(codecs, format.codecs) && width == format.width && height == format.height && frameRate == format.frameRate
+                && bitrate == format.bitrate && channelCount == format.channelCount;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(title, getFormat, mimeType, codecs, width, height, frameRate, bitrate, channelCount);
     }
 }

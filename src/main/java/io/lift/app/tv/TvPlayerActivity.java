@@ -1110,7 +1110,7 @@ public final class TvPlayerActivity extends f.m_2 {
         for (android.view.Display.Mode mode : display.getSupportedModes()) {
             float multiple = mode.getRefreshRate() / fps;
             if (mode.getPhysicalWidth() == current.getPhysicalWidth() && mode.getPhysicalHeight() == current.getPhysicalHeight()
-                    && multiple > 0.99f && Math.abs(multiple - Math.round(multiple)) < 0.01f && (best == null || mode.getRefreshRate() < best.getRefreshRate())) {
+                    && multiple > 0.99f && Math.abs(mode.getRefreshRate() - Math.round(multiple) * fps) < 0.02f && (best == null || mode.getRefreshRate() < best.getRefreshRate())) {
                 best = mode;
             }
         }

@@ -152,6 +152,8 @@ public class PlayerRecoveryTest {
         TvPlayerActivity activity = open(101, null, null);
         MediaPlayerEngine player = engine(activity);
         until(3000, () -> false);
+        // The playlist's order chose manifest track 1, not the engine's default first track.
+        assertEquals("Дубляж", activity.findSelectedTrack(1).title);
         shadowOf(connectivity).setDefaultNetworkActive(false);
         assertTrue(activity.awaitingNetwork);
         assertTrue(activity.playbackStarted);
@@ -171,6 +173,8 @@ public class PlayerRecoveryTest {
         assertEquals("network_capabilities_changed", activity.pendingOverlayAction.reason);
         assertTrue(until(5000, player::isPlaying));
         assertTrue(player.getCurrentPosition() >= stoppedAt && player.getCurrentPosition() < stoppedAt + 3000);
+        // The same stream reloaded keeps the chosen audio.
+        assertEquals("Дубляж", activity.findSelectedTrack(1).title);
     }
 
     @Test
@@ -247,6 +251,11 @@ public class PlayerRecoveryTest {
         assertFalse(player.getPlayWhenReady());
         assertTrue(until(1500, player::isPlaying));
         assertTrue(until(6500, () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("AFR final")));
+        // A 23.976 fps stream takes the exact double, 47.952 Hz, not the near 24 Hz.
+        ShadowDisplayManager.setSupportedModes(Display.DEFAULT_DISPLAY, mode(1, 320, 60f), mode(5, 320, 59.94f), mode(6, 320, 24f), mode(7, 320, 47.952f));
+        activity.pendingFrameRate = TvPlayerActivity.snapToStandardFps(23.976f);
+        activity.applyForcedFrameRate("test");
+        assertEquals(7, activity.getWindow().getAttributes().preferredDisplayModeId);
     }
 
     @Test
