@@ -245,6 +245,7 @@ public final class RunnableDispatcher implements Runnable
                         final TableObserver observer = (TableObserver)entry.getKey();
                         final ObserverWrapper wrapper = (ObserverWrapper)entry.getValue();
                         observer.getClass();
+                        wrapper.notifyByTableNames(copy);
                     }
                 }
             }

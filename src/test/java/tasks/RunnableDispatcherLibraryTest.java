@@ -21,8 +21,13 @@ import executors.SerialTaskExecutor;
 import h1.MediaPlayerEngine;
 import h1.MediaPlayerEngineBuilder;
 import imageload.BitmapTarget;
+import invalidation.InvalidationNotifier;
+import invalidation.ObserverWrapper;
+import invalidation.TableObserver;
+import invalidation.TableTracker;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import media.PlayerListener;
 import media.VideoDimensions;
 import org.junit.Test;
@@ -125,5 +130,21 @@ public class RunnableDispatcherLibraryTest {
             assertEquals("failed", e.getMessage());
         }
         assertEquals(List.of("next"), ran);
+    }
+
+    @Test
+    public void invalidatedTablesReachTheObserversWatchingThem() {
+        List<Set<String>> heard = new ArrayList<>();
+        TableObserver observer = new TableObserver() {
+            @Override
+            public void onInvalidated(Set<String> tables) {
+                heard.add(tables);
+            }
+        };
+        InvalidationNotifier notifier = new InvalidationNotifier();
+        notifier.tracker = new TableTracker();
+        notifier.tracker.observerMap.put(observer, new ObserverWrapper(observer, new String[] {"favorites"}));
+        new RunnableDispatcher(notifier, 11, new String[] {"history", "FAVORITES"}).run();
+        assertEquals(List.of(Set.of("favorites")), heard);
     }
 }

@@ -226,7 +226,8 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
             streamReader.advancePeekPosition(unsignedSize);
           }
 
-          consumed += totalSize;
+          // The bytes slid over before the header count too, so the peek ends after the tag.
+          consumed += offset + totalSize;
           // The offset goes back to zero, so the next tag search starts right after this one.
           break;
         }
@@ -263,7 +264,7 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
   }
   
   public PlaybackDispatcher(SwipeDismissBehavior swipeDismissBehavior) {
-    
+    this.delegate = swipeDismissBehavior;
     // Both alpha bounds are clamped into 0 to 1. Fading starts at 10 percent of the swipe distance
     // and ends at 60 percent.
     float threshold = 0.0F;

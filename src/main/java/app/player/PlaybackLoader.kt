@@ -280,8 +280,8 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
             progress?.audioTrack
         )
 
-        // Items that cannot be built are dropped, so startIndex may no longer point at the same
-        // episode in this list.
+        // playlistItems holds only episodes with a stream for their resolved variant, so every item
+        // builds and startIndex points at the same episode in this list.
         val mediaItems = activity.playlistItems.mapNotNull { activity.toMediaItem(it) }
         // If every item fails to build, nothing plays.
         if (mediaItems.isEmpty()) {

@@ -104,8 +104,8 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                         tvPlayerActivity.resumePlayback(true);
                     }
                 }
-                // startPlayback is skipped when the remote progress points to another episode.
-                if (!switchesEpisode) {
+                // startPlayback is skipped only when playEpisode above switched to another episode.
+                if (!switchesEpisode || seriesId != tvPlayerActivity.franchiseId || season <= 0 || StringChecks.isBlank(episode)) {
                     tvPlayerActivity.startPlayback();
                 }
                 return;

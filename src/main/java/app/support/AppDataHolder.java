@@ -201,18 +201,17 @@ public final class AppDataHolder implements ViewListener, ViewCallback {
 
          // Clears the marker bit; for 0x41 followed by 0x02 this gives 0x01, then (1 << 8) + 2 =
          // 258.
-         int value = firstByte & ~mask;
+         long value = firstByte & ~mask;
          input.readFully(((ByteArrayHolder)this.payload).data, 1, extraBytes);
 
          for(int index = 0; index < extraBytes; ++index) {
-            // Accumulates in an int, so with more than three extra bytes the high bits shift out
-            // and the result wraps.
+            // Accumulates in a long, so up to seven extra bytes keep every bit.
             value = (value << 8) + (((ByteArrayHolder)this.payload).data[index + 1] & 255);
          }
 
          // size counts total bytes consumed, marker byte included.
          this.size += extraBytes + 1;
-         return (long)value;
+         return value;
       }
    }
 

@@ -16,7 +16,8 @@ import intrinsics.Assertions;
 import lifecycle.LifecycleOwnerKt;
 import text.StringUtils;
 
-import org.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONTokener;
 
 /**
  * Storage methods exposed to page JavaScript; every call first checks hostTrusted and, when it is
@@ -268,8 +269,12 @@ public final class StorageJsBridge {
         // only values that parse as JSON are stored
         Object parsed;
         try {
-            // Wrapping in an object lets bare values such as 42, "x" or [1] be checked too.
-            parsed = new JSONObject("{\"value\":" + obj + "}");
+            // Bare values such as 42, "x" or [1] are read alone; text left after the value fails.
+            JSONTokener tokener = new JSONTokener(obj);
+            parsed = tokener.nextValue();
+            if (tokener.more()) {
+                throw new JSONException("Unexpected text after the value: " + obj);
+            }
         } catch (Throwable th) {
             parsed = Assertions.createFailure(th);
         }

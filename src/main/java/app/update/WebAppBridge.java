@@ -347,7 +347,7 @@ public final class WebAppBridge {
 
     @JavascriptInterface
     public void setTvMaxCodec(String codec) {
-        String lower = c6.k_2.V0(codec).toString().toLowerCase(Locale.ROOT);
+        String lower = c6.k_2.V0(codec == null ? "" : codec).toString().toLowerCase(Locale.ROOT);
         String normalized = null;
         // Only av1, vp9, h264 and auto are accepted; any other value returns without writing.
         switch (lower.hashCode()) {

@@ -160,10 +160,10 @@ public final class MaterialButtonHelper {
             DrawableCompat.setTintMode(materialRipple, tintMode);
         }
 
-        float cornerRad = cornerRadius;
+        float strokeWidth = this.strokeWidth;
         ColorStateList colorStateList = strokeColor;
         ShapeDrawableState drawableState = materialRipple.drawableState;
-        drawableState.strokeWidth = cornerRad;
+        drawableState.strokeWidth = strokeWidth;
         materialRipple.invalidateSelf();
 
         // onStateChange runs only when the color list instance changes, so the drawable resolves
@@ -176,7 +176,6 @@ public final class MaterialButtonHelper {
         MaterialShapeDrawable coloredShape = new MaterialShapeDrawable(shapeModel);
         coloredShape.setTint(0);
 
-        float radius = cornerRadius;
         // Transparent unless useSurfaceColor is set, in which case it is the theme's colorSurface.
         ColorStateList tint =
                 ColorStateList.valueOf(
@@ -185,7 +184,7 @@ public final class MaterialButtonHelper {
                                 : DbUtil.resolveColor(button, R.attr.colorSurface));
 
         ShapeDrawableState coloredDrawableState = coloredShape.drawableState;
-        coloredDrawableState.strokeWidth = radius;
+        coloredDrawableState.strokeWidth = strokeWidth;
         coloredShape.invalidateSelf();
 
         if (coloredDrawableState.strokeColor != tint) {
@@ -234,7 +233,7 @@ public final class MaterialButtonHelper {
         MaterialShapeDrawable tintedStrokeShape = getShapeDrawable(true);
 
         if (shapeDrawable != null) {
-            float strokeWidth = cornerRadius;
+            float strokeWidth = this.strokeWidth;
             ColorStateList strokeColor = this.strokeColor;
 
             ShapeDrawableState drawableState = shapeDrawable.drawableState;
@@ -247,7 +246,6 @@ public final class MaterialButtonHelper {
             }
 
             if (tintedStrokeShape != null) {
-                float cornerRadius = this.cornerRadius;
                 int surfaceColor =
                         !useSurfaceColor
                                 ? Color.TRANSPARENT
@@ -255,7 +253,7 @@ public final class MaterialButtonHelper {
                 ColorStateList tintedStrokeColor = ColorStateList.valueOf(surfaceColor);
 
                 ShapeDrawableState tintDrawableState = tintedStrokeShape.drawableState;
-                tintDrawableState.strokeWidth = cornerRadius;
+                tintDrawableState.strokeWidth = strokeWidth;
                 tintedStrokeShape.invalidateSelf();
 
                 if (tintDrawableState.strokeColor != tintedStrokeColor) {

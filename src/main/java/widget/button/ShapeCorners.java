@@ -17,12 +17,12 @@ public final class ShapeCorners {
 
     public ShapeCorners(
             FloatAnimationSpec topLeft,
+            FloatAnimationSpec bottomLeft,
             FloatAnimationSpec topRight,
-            FloatAnimationSpec bottomRight,
-            FloatAnimationSpec bottomLeft) {
+            FloatAnimationSpec bottomRight) {
         this.topLeft = topLeft;
-        this.topRight = bottomRight;
-        this.bottomLeft = topRight;
-        this.bottomRight = bottomLeft;
+        this.topRight = topRight;
+        this.bottomLeft = bottomLeft;
+        this.bottomRight = bottomRight;
     }
 }

@@ -81,6 +81,11 @@ public class PlaybackDispatcherLibraryTest {
         assertEquals("TIT2", frame.id);
         assertEquals("Song", frame.values.get(0));
         assertEquals(first.length + second.length, input.input.getPeekPosition());
+
+        // A tag found after sliding over bytes that are no frame: the peek ends after it too.
+        StreamReader late = new StreamReader(concat(new byte[3], first, MPEG_FRAME));
+        assertEquals("Song", ((TextInformationFrame) new PlaybackDispatcher(3).readId3Metadata(late, null, 100).metadata.get(0)).values.get(0));
+        assertEquals(3 + first.length, late.input.getPeekPosition());
     }
 
     @Test
@@ -261,6 +266,15 @@ public class PlaybackDispatcherLibraryTest {
         View kept = new View(RuntimeEnvironment.getApplication());
         assertFalse(new PlaybackDispatcher(0, fixed).dismissSwipeView(kept));
         assertEquals(1f, kept.getAlpha(), 0f);
+
+        // Built from the behavior, it sets the swipe up (start to end) and dismisses with it.
+        SwipeDismissBehavior setUp = new SwipeDismissBehavior();
+        setUp.swipeDirection = 1;
+        View swiped = new View(RuntimeEnvironment.getApplication());
+        swiped.layout(0, 0, 50, 10);
+        assertTrue(new PlaybackDispatcher(setUp).dismissSwipeView(swiped));
+        assertEquals(0.6f, setUp.alphaEndSwipeDistance, 0f);
+        assertEquals(50, swiped.getLeft());
     }
 
     @Test

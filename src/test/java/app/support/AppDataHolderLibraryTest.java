@@ -27,6 +27,10 @@ public class AppDataHolderLibraryTest {
         assertEquals(3, reader.size);
         assertEquals(Long.MIN_VALUE, reader.readVarLong(input));
         assertEquals(3, reader.size);
+
+        // An eight-byte size field keeps its high bits.
+        StreamReader wide = new StreamReader(new byte[] {0x01, 0x01, 0, 0, 0, 0, 0, 0x02});
+        assertEquals((1L << 48) + 2, new AppDataHolder().readVarLong(wide));
     }
 
     @Test

@@ -38,6 +38,8 @@ public class MaterialButtonHelperTest {
         helper.strokeColor = ColorStateList.valueOf(Color.BLUE);
         helper.insetLeft = 2;
         helper.insetTop = 4;
+        helper.cornerRadius = 8;
+        helper.strokeWidth = 3;
         helper.updateBackground();
 
         RippleDrawable ripple = (RippleDrawable) button.getBackground();
@@ -50,14 +52,20 @@ public class MaterialButtonHelperTest {
         MaterialShapeDrawable background = helper.getShapeDrawable(false);
         assertEquals(Color.RED, background.fillPaint.getColor());
         assertEquals(Color.BLUE, background.strokePaint.getColor());
+        // Both shapes are stroked at the stroke width, not the corner radius.
+        assertEquals(3f, background.drawableState.strokeWidth, 0f);
+        assertEquals(3f, helper.getShapeDrawable(true).drawableState.strokeWidth, 0f);
         // The surface stroke stays transparent unless asked for, then takes the theme's colorSurface.
         assertEquals(Color.TRANSPARENT, helper.getShapeDrawable(true).strokePaint.getColor());
         assertSame(helper.materialShape, helper.getStrokeLayer());
 
         helper.useSurfaceColor = true;
         helper.strokeColor = ColorStateList.valueOf(Color.GREEN);
+        helper.strokeWidth = 4;
         helper.updateStrokeColors();
         assertEquals(Color.GREEN, background.strokePaint.getColor());
+        assertEquals(4f, background.drawableState.strokeWidth, 0f);
+        assertEquals(4f, helper.getShapeDrawable(true).drawableState.strokeWidth, 0f);
         assertEquals(0xFF1E1E1E, helper.getShapeDrawable(true).strokePaint.getColor());
 
         TransitionSpecs rounder = new TransitionSpecs(20f);
