@@ -11,6 +11,7 @@ import app.playback.TrackMapper
 import app.data.local.ResolveSeriesAudioPreference
 import app.data.local.SeriesEntity
 import io.lift.app.tv.TvPlayerActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -215,8 +216,8 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
             val trimmedKey = requestedKey.trim()
             // Lookup is skipped for non-positive ids or seasons.
             val entity = if (currentId > 0 && season > 0 && !trimmedKey.isBlank()) {
-                // This blocks the calling thread until the database query returns.
-                d1.a_2.Y(Dispatchers.IO, ResolveSeriesAudioPreference(currentId, dao, season, trimmedKey, null)) as SeriesEntity?
+                // The database query runs on IO while the calling thread stays free.
+                withContext(Dispatchers.IO, ResolveSeriesAudioPreference(currentId, dao, season, trimmedKey, null) as suspend CoroutineScope.() -> Any?) as SeriesEntity?
             } else {
                 null
             }

@@ -22,7 +22,7 @@ import n3.h0_2;
  */
 public final class CarouselDebugDecoration extends h0_2 {
     public final Paint paint = new Paint();
-    public final List keylines = Collections.unmodifiableList(new ArrayList<>());
+    public List keylines = Collections.unmodifiableList(new ArrayList<>());
 
     public CarouselDebugDecoration() {
         this.paint.setStrokeWidth(5.0f);
