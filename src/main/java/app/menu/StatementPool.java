@@ -3,7 +3,7 @@ package app.menu;
 import android.content.Context;
 import android.view.MenuItem;
 
-import androidx.lifecycle.m0_2;
+import io.lift.app.LazyInitializer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -74,7 +74,7 @@ public abstract class StatementPool {
         y4.p_2.B(database, "database");
         this.database = database;
         this.claimed = new AtomicBoolean(false);
-        m0_2 init = new m0_2(1, this);
+        LazyInitializer init = new LazyInitializer(1, this);
         this.lazyStatement = new k5.e_2(init);
     }
 }

@@ -2,6 +2,8 @@ package app.player;
 
 import android.webkit.JavascriptInterface;
 
+import io.lift.app.tv.OpenPlaylistJsonTask;
+import io.lift.app.tv.OpenPlaylistTask;
 import io.lift.app.tv.TvMainActivity;
 
 import y4.p_2;
@@ -18,7 +20,7 @@ public final class PlaylistBridge {
         p_2.B(json, "json");
         // Hands the JSON to the UI thread, because JavaScript interface calls arrive on a WebView
         // background thread.
-        this.activity.runOnUiThread(new q0.n_2(this.activity, this, json, 11));
+        this.activity.runOnUiThread(new OpenPlaylistJsonTask(this.activity, this, json, 11));
     }
 
     @JavascriptInterface
@@ -29,7 +31,7 @@ public final class PlaylistBridge {
         if (this.activity.nativePlaylistEnabled) {
             Integer playlistId = c6.i_2.q0(id);
             if (playlistId != null) {
-                this.activity.runOnUiThread(new z.n_2(playlistId.intValue(), 6, this.activity));
+                this.activity.runOnUiThread(new OpenPlaylistTask(playlistId.intValue(), 6, this.activity));
             }
         }
     }

@@ -6,8 +6,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-import androidx.lifecycle.m0_2;
-
 import app.player.PlaylistBridge;
 
 import app.player.WebViewInitJob;
@@ -15,6 +13,8 @@ import app.player.WebViewInitJob;
 import app.update.DomainRepository;
 
 import app.update.MainWebActivity;
+
+import io.lift.app.LazyInitializer;
 
 import coroutines.CoroutineLauncher;
 
@@ -172,7 +172,7 @@ public final class TvMainActivity extends MainWebActivity {
 
     public final boolean nativePlaylistEnabled;
 
-    public final LazyValue playlistRepository = new LazyValue(new m0_2(3, this));
+    public final LazyValue playlistRepository = new LazyValue(new LazyInitializer(3, this));
 
     @Override
     public final void onResumed() {

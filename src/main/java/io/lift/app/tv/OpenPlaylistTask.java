@@ -1,17 +1,15 @@
-package z;
-
-import io.lift.app.tv.TvMainActivity;
+package io.lift.app.tv;
 
 /**
  * Merged Runnable; kind 6 (the only one used) opens the native player for a playlist id the TV
  * page sent.
  */
-public final class n_2 implements Runnable {
+public final class OpenPlaylistTask implements Runnable {
     public final int playlistId;
     public final int kind;
     public final TvMainActivity activity;
 
-    public n_2(int playlistId, int kind, TvMainActivity activity) {
+    public OpenPlaylistTask(int playlistId, int kind, TvMainActivity activity) {
         this.playlistId = playlistId;
         this.kind = kind;
         this.activity = activity;

@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package io.lift.app;
 
 import android.content.Context;
 
@@ -6,13 +6,13 @@ import app.menu.StatementPool;
 import app.update.StatsReporter;
 
 /**
- * R8-merged no-argument lambdas of the app, chosen by kind.
+ * The app's no-argument lazy initializers, chosen by kind.
  */
-public final class m0_2 implements v5.a_2 {
+public final class LazyInitializer implements v5.a_2 {
     public final int kind;
     public final Object target;
 
-    public m0_2(int kind, Object target) {
+    public LazyInitializer(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,22 +1,21 @@
-package q0;
+package io.lift.app.tv;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.player.PlaylistBridge;
-import io.lift.app.tv.TvMainActivity;
 
 /**
  * Merged Runnable; kind 11 (the only one used) opens the native player for the playlist JSON the TV
  * page sent: {"playlistId", "season", "episode"}; a pick without an id or unreadable JSON opens nothing.
  */
-public final class n_2 implements Runnable {
+public final class OpenPlaylistJsonTask implements Runnable {
     public final TvMainActivity activity;
     public final PlaylistBridge bridge;
     public final String json;
     public final int kind;
 
-    public n_2(TvMainActivity activity, PlaylistBridge bridge, String json, int kind) {
+    public OpenPlaylistJsonTask(TvMainActivity activity, PlaylistBridge bridge, String json, int kind) {
         this.activity = activity;
         this.bridge = bridge;
         this.json = json;
