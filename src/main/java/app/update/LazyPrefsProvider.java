@@ -3,14 +3,14 @@ package app.update;
 import android.content.Context;
 
 import app.data.local.HistoryRepository;
+import app.data.local.HistoryRepositoryCompanion;
 import checks.Assertions;
 import functions.NoArgFunction;
 import lambdas.LambdaBase;
-import net.HttpUrls;
 
 /**
  * One function object serves two lazy values, picked by kind when constructed. Invoking it again
- * builds a fresh helper or fetches the preferences again.
+ * fetches the repository or the preferences again.
  */
 public final class LazyPrefsProvider extends LambdaBase implements NoArgFunction {
     public final int kind;
@@ -22,18 +22,18 @@ public final class LazyPrefsProvider extends LambdaBase implements NoArgFunction
         this.context = mainWebActivity;
     }
 
-    // kind 0 builds the URL helper for the app context, any other kind returns the update-offer preferences
+    // kind 0 returns the shared HistoryRepository, any other kind returns the update-offer preferences
     @Override
     public final Object invoke() {
         Context context = this.context;
         switch (this.kind) {
             case 0:
-                HttpUrls httpUrls = HistoryRepository.lock;
+                HistoryRepositoryCompanion companion = HistoryRepository.lock;
                 Context applicationContext = context.getApplicationContext();
                 // Stops here with a failed assertion if the platform returns no application
                 // context.
                 Assertions.checkExpressionNotNull(applicationContext, "getApplicationContext(...)");
-                return httpUrls.create(applicationContext);
+                return companion.getInstance(applicationContext);
             default:
                 return context.getSharedPreferences("update_offer_prefs", 0);
         }

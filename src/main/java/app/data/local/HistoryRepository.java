@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public final class HistoryRepository {
 
-    public static final net.HttpUrls lock = new net.HttpUrls();
+    public static final HistoryRepositoryCompanion lock = new HistoryRepositoryCompanion();
     public static volatile HistoryRepository instance;
 
     public final StorageDatabase database;
@@ -31,7 +31,7 @@ public final class HistoryRepository {
     public HistoryRepository(Context context) {
         // Double-checked initialization of the shared database; the second read inside the lock
         // stops two threads from each building an instance.
-        net.HttpUrls databaseLock = StorageDatabase.lock;
+        HistoryRepositoryCompanion databaseLock = StorageDatabase.lock;
         StorageDatabase current = StorageDatabase.instance;
         if (current == null) {
             synchronized (databaseLock) {

@@ -2,7 +2,7 @@ package io.lift.app.storage;
 
 import app.data.local.LocalLibraryDao;
 
-import net.HttpUrls;
+import app.data.local.HistoryRepositoryCompanion;
 
 import o3.w_2;
 
@@ -11,7 +11,7 @@ import o3.w_2;
  * below.
  */
 public abstract class StorageDatabase extends w_2 {
-    public static final HttpUrls lock = new HttpUrls();
+    public static final HistoryRepositoryCompanion lock = new HistoryRepositoryCompanion();
 
     public static volatile StorageDatabase instance;
 

@@ -1,17 +1,15 @@
-package net;
+package app.data.local;
 
 import android.content.Context;
-
-import app.data.local.HistoryRepository;
 
 /**
  * The companion object of HistoryRepository and StorageDatabase (HistoryRepository.lock,
  * StorageDatabase.lock): a lock, and the factory of the one HistoryRepository.
  */
-public final class HttpUrls {
+public final class HistoryRepositoryCompanion {
 
-    /** getInstance: the shared repository, built once on the application context. */
-    public final HistoryRepository create(Context context) {
+    /** The shared repository, built once on the application context. */
+    public final HistoryRepository getInstance(Context context) {
         HistoryRepository current = HistoryRepository.instance;
         if (current == null) {
             synchronized (this) {
