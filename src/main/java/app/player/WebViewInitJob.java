@@ -43,7 +43,7 @@ public final class WebViewInitJob extends q5.i_2 implements v5.p_2 {
         String url = this.url;
         LinkedHashMap params = this.params;
         try {
-            ((StatsReporter) tvMainActivity.playlistRepository.a()).sendStats(url, "init", "", params);
+            ((StatsReporter) tvMainActivity.playlistStatsReporter.a()).sendStats(url, "init", "", params);
             return k5.h_2.a;
         } catch (Throwable e) {
             // Errors are swallowed and the job still completes with unit, so a failed init never

@@ -36,7 +36,7 @@ public final class AddFavoriteCoroutine extends q5.i_2 implements v5.p_2 {
     public final Object j(Object obj) {
         // Rethrows if the resume value carries a failure, before any storage access.
         y4.p_2.m0(obj);
-        HistoryRepository repository = MainWebActivity.getMediaRepository(this.activity);
+        HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
         // A false return means the repository rejected or failed the write.
         if (!repository.syncFavoriteEntry(this.favoriteId, this.favoriteKey)) {
             Log.w("AndroidStorageBridge", "Failed to add favorite id=" + this.favoriteId);

@@ -37,7 +37,7 @@ public final class AddHistoryCoroutine extends q5.i_2 implements v5.p_2 {
     public final Object j(Object obj) {
         // Rethrows if the resume value carries a failure, before any storage access.
         y4.p_2.m0(obj);
-        HistoryRepository repository = MainWebActivity.getMediaRepository(this.activity);
+        HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
         // A false return means the entry was not stored; this coroutine does not retry.
         if (!repository.queueSyncItem(this.historyId, this.historyKey)) {
             Log.w("AndroidStorageBridge", "Failed to add history id=" + this.historyId);

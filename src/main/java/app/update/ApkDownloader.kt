@@ -17,7 +17,7 @@ internal class ApkDownloader(private val activity: MainWebActivity, private val 
         val safeName = Pattern.compile("[^a-zA-Z0-9._-]+").matcher(info.versionName).replaceAll("_").let { if (it.isBlank()) info.versionCode.toString() else it }
         val target = File(dir, "lift-update-$safeName.apk")
         if (target.exists()) target.delete()
-        val authHeader = Base64.encodeToString("${activity.appVariant}:${activity.appFlavor}".toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
+        val authHeader = Base64.encodeToString("${activity.downloadUser}:${activity.downloadPassword}".toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
         val connection = (URL(info.downloadUrl).openConnection() as HttpURLConnection).apply {
             connectTimeout = 15000
             readTimeout = 60000

@@ -30,7 +30,7 @@ internal class ManualUpdateCheck(private val activity: MainWebActivity) : suspen
                 }
             }
         } finally {
-            activity.pageFinished = false
+            activity.updateCheckRunning = false
         }
     }
 }

@@ -35,7 +35,7 @@ public final class RemoveFavoriteAction extends q5.i_2 implements v5.p_2 {
     @Override
     public final Object j(Object obj) {
         y4.p_2.m0(obj);
-        HistoryRepository repository = MainWebActivity.getMediaRepository(this.activity);
+        HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
         if (!repository.markFinished(this.id, this.source)) {
             Log.w("AndroidStorageBridge", "Failed to remove favorite id=" + this.id);
         }

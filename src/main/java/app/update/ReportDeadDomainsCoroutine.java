@@ -52,7 +52,7 @@ public final class ReportDeadDomainsCoroutine extends ContinuationImpl implement
         // Every Throwable, including an unset reporter, is caught and turned into a failure value,
         // so this coroutine never fails.
         try {
-            StatsReporter statsReporter = mainWebActivity.webViewInfoHelper;
+            StatsReporter statsReporter = mainWebActivity.statsReporter;
             if (statsReporter == null) {
                 Assertions.throwUninitializedPropertyAccessException("statsReporter");
                 throw null;

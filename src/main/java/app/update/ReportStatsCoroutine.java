@@ -43,7 +43,7 @@ public final class ReportStatsCoroutine extends ContinuationImpl implements Func
         Assertions.throwOnFailure(obj);
         // An unset reporter throws an uninitialized-property error and fails this coroutine,
         // unlike the dead-domain report, which catches it.
-        StatsReporter statsReporter = this.host.webViewInfoHelper;
+        StatsReporter statsReporter = this.host.statsReporter;
         if (statsReporter != null) {
             statsReporter.sendStats(this.category, this.name, this.event, this.extras);
             return CoroutineSingletons.INSTANCE;

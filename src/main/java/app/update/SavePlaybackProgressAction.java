@@ -38,7 +38,7 @@ public final class SavePlaybackProgressAction extends q5.i_2 implements v5.p_2 {
     @Override
     public final Object j(Object obj) {
         y4.p_2.m0(obj);
-        HistoryRepository repository = MainWebActivity.getMediaRepository(this.activity);
+        HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
         try {
             JSONObject item = HistoryRepository.parseJsonObject(this.json);
             String id = item == null ? null : HistoryRepository.extractContentId(item);

@@ -43,15 +43,15 @@ public final class SetFavoriteCoroutine extends ContinuationImpl implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         Assertions.throwOnFailure(obj);
-        HistoryRepository startupScope = MainWebActivity.getStartupScope(this.host);
+        HistoryRepository repository = MainWebActivity.getHistoryRepository(this.host);
         String str = this.enabled;
         String str2 = this.source;
-        startupScope.getClass();
+        repository.getClass();
         Assertions.checkNotNullParameter(str2, "source");
         boolean z = this.favoriteId;
         // True adds, false removes; a false return from the repository is only logged, so the
         // JavaScript caller, which already got true, never learns of it.
-        if (z ? !startupScope.syncFavoriteEntry(str, str2) : !startupScope.markFinished(str, str2)) {
+        if (z ? !repository.syncFavoriteEntry(str, str2) : !repository.markFinished(str, str2)) {
             Log.w("AndroidStorageBridge", "Failed to set favorite id=" + str + " enabled=" + z);
         }
         return CoroutineSingletons.INSTANCE;

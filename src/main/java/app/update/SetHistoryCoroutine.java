@@ -41,14 +41,14 @@ public final class SetHistoryCoroutine extends ContinuationImpl implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         Assertions.throwOnFailure(obj);
-        HistoryRepository startupScope = MainWebActivity.getStartupScope(this.host);
+        HistoryRepository repository = MainWebActivity.getHistoryRepository(this.host);
         String str = this.enabled;
         String str2 = this.source;
-        startupScope.getClass();
+        repository.getClass();
         Assertions.checkNotNullParameter(str2, "source");
         boolean z = this.historyId;
         // True adds, false removes; a failed write is logged and dropped.
-        if (z ? !startupScope.queueSyncItem(str, str2) : !startupScope.syncFavorite(str, str2)) {
+        if (z ? !repository.queueSyncItem(str, str2) : !repository.syncFavorite(str, str2)) {
             Log.w("AndroidStorageBridge", "Failed to set history id=" + str + " enabled=" + z);
         }
         return CoroutineSingletons.INSTANCE;

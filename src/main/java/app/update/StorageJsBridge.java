@@ -74,7 +74,7 @@ public final class StorageJsBridge {
         if (!mainWebActivity.hostTrusted) {
             return "[]";
         }
-        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.webViewLazy.getValue();
+        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.historyRepository.getValue();
         historyRepository.getClass();
         return (String) BuildersKt.runBlocking(Dispatchers.IO, new LoadFavoriteIdsSuspend(500, historyRepository, null));
     }
@@ -85,7 +85,7 @@ public final class StorageJsBridge {
         if (!mainWebActivity.hostTrusted) {
             return "[]";
         }
-        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.webViewLazy.getValue();
+        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.historyRepository.getValue();
         historyRepository.getClass();
         return (String) BuildersKt.runBlocking(Dispatchers.IO, new RecentHistoryIds(500, historyRepository, null));
     }
@@ -100,7 +100,7 @@ public final class StorageJsBridge {
         if (!mainWebActivity.hostTrusted) {
             return str2 == null ? "null" : str2;
         }
-        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.webViewLazy.getValue();
+        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.historyRepository.getValue();
         if (str2 == null) {
             str2 = "null";
         }
@@ -120,7 +120,7 @@ public final class StorageJsBridge {
         if (!mainWebActivity.hostTrusted) {
             return false;
         }
-        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.webViewLazy.getValue();
+        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.historyRepository.getValue();
         historyRepository.getClass();
         String normalizeId = HistoryRepository.normalizeContentId(str);
         // A null normalized id gives false without a storage read.
@@ -133,7 +133,7 @@ public final class StorageJsBridge {
         if (!mainWebActivity.hostTrusted) {
             return false;
         }
-        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.webViewLazy.getValue();
+        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.historyRepository.getValue();
         historyRepository.getClass();
         String normalizeId = HistoryRepository.normalizeContentId(str);
         return normalizeId != null && ((Boolean) BuildersKt.runBlocking(Dispatchers.IO, new IsInHistory(historyRepository, normalizeId, null))).booleanValue();
@@ -147,7 +147,7 @@ public final class StorageJsBridge {
         }
         // Unlike the other writers this one runs on the calling thread and returns the
         // repository's own result.
-        return MainWebActivity.getStartupScope(mainWebActivity).removeFromHistory(str, MainWebActivity.resolveUiMode(mainWebActivity));
+        return MainWebActivity.getHistoryRepository(mainWebActivity).removeFromHistory(str, MainWebActivity.resolveUiMode(mainWebActivity));
     }
 
     @JavascriptInterface
@@ -251,7 +251,7 @@ public final class StorageJsBridge {
         if (!mainWebActivity.hostTrusted) {
             return false;
         }
-        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.webViewLazy.getValue();
+        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.historyRepository.getValue();
         String resolveUiMode = MainWebActivity.resolveUiMode(mainWebActivity);
         historyRepository.getClass();
         Assertions.checkNotNullParameter(resolveUiMode, "source");

@@ -26,10 +26,10 @@ public final class UiActionRunnable implements Runnable {
         switch (this.caseIndex) {
             case 0:
                 Assertions.checkNotNullParameter(this.owner, "this$0");
-                // pageFinished makes cases 0 and 2 run at most once together: whichever runs first
+                // updateCheckRunning makes cases 0 and 2 run at most once together: whichever runs first
                 // blocks the other.
-                if (this.owner.pageFinished) return;
-                this.owner.pageFinished = true;
+                if (this.owner.updateCheckRunning) return;
+                this.owner.updateCheckRunning = true;
                 browserController = this.owner;
 
                 UpdateConfigClient updateManager = browserController.updateManager;
@@ -60,8 +60,8 @@ public final class UiActionRunnable implements Runnable {
                 return;
             case 2:
                 Assertions.checkNotNullParameter(this.owner, "this$0");
-                if (this.owner.pageFinished) return;
-                this.owner.pageFinished = true;
+                if (this.owner.updateCheckRunning) return;
+                this.owner.updateCheckRunning = true;
                 browserController = this.owner;
                 Builders.launch(LifecycleOwners.getLifecycleScope(browserController), null, new ManualUpdateCheck(browserController), 3);
                 return;

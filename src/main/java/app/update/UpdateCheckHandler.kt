@@ -59,7 +59,7 @@ class UpdateCheckHandler(private val activity: MainWebActivity) : suspend (Corou
         } finally {
             // Runs even when the check throws: the next check is still scheduled unless the
             // activity is finishing, and the exception then propagates.
-            activity.pageFinished = false
+            activity.updateCheckRunning = false
             if (!activity.isFinishing) {
                 activity.scheduleUpdateCheck()
             }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume state for BrowserController.resolveStartup; label and saved url and version let it
+ * Resume state for MainWebActivity.probeDomainsFor; label and saved url and version let it
  * continue after suspension.
  */
 public final class UpdateContinuation extends ContinuationImpl {
@@ -23,8 +23,8 @@ public final class UpdateContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit tells resolveStartup it is being resumed rather than called fresh.
+        // Setting the sign bit tells probeDomainsFor it is being resumed rather than called fresh.
         this.resultState |= Integer.MIN_VALUE;
-        return MainWebActivity.resolveStartup(owner, null, null, 0, null, this);
+        return MainWebActivity.probeDomainsFor(owner, null, null, 0, null, this);
     }
 }

@@ -59,7 +59,7 @@ public class UpdateTest {
         new UiActionRunnable(activity, 0).run();
         assertTrue(Shell.waitFor(20000, () -> StartupTest.hit(server, "auto_prompt_skipped") != null));
         assertEquals(dialog, ShadowDialog.getLatestDialog());
-        assertFalse(activity.pageFinished);
+        assertFalse(activity.updateCheckRunning);
     }
 
     @Test

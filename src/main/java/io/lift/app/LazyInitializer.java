@@ -24,7 +24,7 @@ public final class LazyInitializer implements v5.a_2 {
                 // The shared statement's lazy value: compiled on first use.
                 return ((StatementPool) this.target).createStatement();
             case 3:
-                // TvMainActivity's stats reporter (its playlistRepository lazy).
+                // TvMainActivity's stats reporter (its playlistStatsReporter lazy).
                 return new StatsReporter((Context) this.target);
             default:
                 throw new IllegalStateException("kind " + this.kind);

@@ -159,7 +159,7 @@ public final class TvMainActivity extends MainWebActivity {
     public final void onStopped() { }
 
     @Override
-    public final void checkForUpdate() {
+    public final void onWindowFocused() {
         requestWebViewFocus(getWebView());
     }
 
@@ -172,7 +172,7 @@ public final class TvMainActivity extends MainWebActivity {
 
     public final boolean nativePlaylistEnabled;
 
-    public final LazyValue playlistRepository = new LazyValue(new LazyInitializer(3, this));
+    public final LazyValue playlistStatsReporter = new LazyValue(new LazyInitializer(3, this));
 
     @Override
     public final void onResumed() {
