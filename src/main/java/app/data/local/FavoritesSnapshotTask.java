@@ -68,7 +68,7 @@ public final class FavoritesSnapshotTask implements Runnable {
 					y4.p_2.B(list2, "$snapshot");
 					long currentTimeMillis2 = System.currentTimeMillis();
 					LocalLibraryDao localLibraryDao2 = historyRepository2.historyDao;
-					localLibraryDao2.softDeleteProgress(currentTimeMillis2, source2);
+					localLibraryDao2.softDeleteHistory(currentTimeMillis2, source2);
 					int index2 = 0;
 					for (IdSnapshotItem idSnapshotItem2 : list2) {
 						int nextIndex2 = index2 + 1;
@@ -82,7 +82,7 @@ public final class FavoritesSnapshotTask implements Runnable {
 						String contentId2 = idSnapshotItem2.contentId;
 						String payloadJson2 = payload2.toString();
 						y4.p_2.A(payloadJson2, "toString(...)");
-						localLibraryDao2.insertSyncItem(new HistoryEntity(contentId2, payloadJson2, longValue2, longValue2, source2));
+						localLibraryDao2.insertHistory(new HistoryEntity(contentId2, payloadJson2, longValue2, longValue2, source2));
 						index2 = nextIndex2;
 					}
 			}

@@ -192,7 +192,7 @@ public final class HistoryRepository {
         ((o3.w_2) dao.database).b();
         ((o3.w_2) dao.database).c();
         try {
-            ((o3.f_2) dao.entityInsertAdapter).i(entity);
+            ((o3.f_2) dao.catalogFilterInsertAdapter).i(entity);
             ((o3.w_2) dao.database).m();
         } finally {
             ((o3.w_2) dao.database).j();

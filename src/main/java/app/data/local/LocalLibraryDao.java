@@ -11,14 +11,14 @@ public final class LocalLibraryDao {
 	public Object favoriteInsertAdapter;
 	public Object historyInsertAdapter;
 	public Object progressInsertAdapter;
-	public Object entityInsertAdapter;
-	public Object updateFavoriteStatusStatement;
+	public Object catalogFilterInsertAdapter;
+	public Object softDeleteFavoriteStatement;
 	public Object softDeleteFavoritesStatement;
-	public Object updateProgressStatusStatement;
-	public Object deleteFavoriteStatement;
-	public Object softDeleteProgressStatement;
+	public Object softDeleteHistoryEntryStatement;
+	public Object deleteCatalogFilterStatement;
 	public Object softDeleteHistoryStatement;
-	public Object updateStatusByKeyStatement;
+	public Object softDeleteProgressStatement;
+	public Object softDeleteCatalogFilterStatement;
 
 	// Default slot values used when this instance is turned into an s4.j_2 by build().
 	public LocalLibraryDao() {
@@ -26,14 +26,14 @@ public final class LocalLibraryDao {
 		favoriteInsertAdapter = new s4.i_2();
 		historyInsertAdapter = new s4.i_2();
 		progressInsertAdapter = new s4.i_2();
-		entityInsertAdapter = new s4.a_2(0.0F);
-		updateFavoriteStatusStatement = new s4.a_2(0.0F);
+		catalogFilterInsertAdapter = new s4.a_2(0.0F);
+		softDeleteFavoriteStatement = new s4.a_2(0.0F);
 		softDeleteFavoritesStatement = new s4.a_2(0.0F);
-		updateProgressStatusStatement = new s4.a_2(0.0F);
-		deleteFavoriteStatement = p4.b_2.y();
-		softDeleteProgressStatement = p4.b_2.y();
+		softDeleteHistoryEntryStatement = new s4.a_2(0.0F);
+		deleteCatalogFilterStatement = p4.b_2.y();
 		softDeleteHistoryStatement = p4.b_2.y();
-		updateStatusByKeyStatement = p4.b_2.y();
+		softDeleteProgressStatement = p4.b_2.y();
+		softDeleteCatalogFilterStatement = p4.b_2.y();
 	}
 
 	/**
@@ -63,26 +63,26 @@ public final class LocalLibraryDao {
 		result.b = (y4.p_2) favoriteInsertAdapter;
 		result.c = (y4.p_2) historyInsertAdapter;
 		result.d = (y4.p_2) progressInsertAdapter;
-		result.e = (s4.c_2) entityInsertAdapter;
-		result.f = (s4.c_2) updateFavoriteStatusStatement;
+		result.e = (s4.c_2) catalogFilterInsertAdapter;
+		result.f = (s4.c_2) softDeleteFavoriteStatement;
 		result.g = (s4.c_2) softDeleteFavoritesStatement;
-		result.h = (s4.c_2) updateProgressStatusStatement;
-		result.i = (s4.e_2) deleteFavoriteStatement;
-		result.j = (s4.e_2) softDeleteProgressStatement;
-		result.k = (s4.e_2) softDeleteHistoryStatement;
-		result.l = (s4.e_2) updateStatusByKeyStatement;
+		result.h = (s4.c_2) softDeleteHistoryEntryStatement;
+		result.i = (s4.e_2) deleteCatalogFilterStatement;
+		result.j = (s4.e_2) softDeleteHistoryStatement;
+		result.k = (s4.e_2) softDeleteProgressStatement;
+		result.l = (s4.e_2) softDeleteCatalogFilterStatement;
 		return result;
 	}
 
 	/**
-	 * The id is bound without a null check, unlike the lookups. The statement is handed back to
+	 * The key is bound without a null check, unlike the lookups. The statement is handed back to
 	 * its pool in the outer finally even if the transaction throws.
 	 */
-	public final void deleteFavorite(String id) {
+	public final void deleteCatalogFilter(String key) {
 		((o3.w_2) database).b();
-		app.menu.StatementPool statementPool = (app.menu.StatementPool) deleteFavoriteStatement;
+		app.menu.StatementPool statementPool = (app.menu.StatementPool) deleteCatalogFilterStatement;
 		r3.h_2 statement = statementPool.acquireStatement();
-		statement.D(id, 1);
+		statement.D(key, 1);
 		try {
 			((o3.w_2) database).c();
 			try {
@@ -245,9 +245,9 @@ public final class LocalLibraryDao {
 	 * Binds the same four parameters as softDeleteFavorites, so the SQL behind each statement must
 	 * use the same placeholder order.
 	 */
-	public final void softDeleteProgress(long timestamp, String source) {
+	public final void softDeleteHistory(long timestamp, String source) {
 		((o3.w_2) database).b();
-		app.menu.StatementPool statementPool = (app.menu.StatementPool) softDeleteProgressStatement;
+		app.menu.StatementPool statementPool = (app.menu.StatementPool) softDeleteHistoryStatement;
 		r3.h_2 statement = statementPool.acquireStatement();
 		statement.p(1, timestamp);
 		statement.p(2, timestamp);
@@ -270,9 +270,9 @@ public final class LocalLibraryDao {
 		}
 	}
 
-	public final void softDeleteHistory(long timestamp, String source) {
+	public final void softDeleteProgress(long timestamp, String source) {
 		((o3.w_2) database).b();
-		app.menu.StatementPool statementPool = (app.menu.StatementPool) softDeleteHistoryStatement;
+		app.menu.StatementPool statementPool = (app.menu.StatementPool) softDeleteProgressStatement;
 		r3.h_2 statement = statementPool.acquireStatement();
 		statement.p(1, timestamp);
 		statement.p(2, timestamp);
@@ -299,9 +299,9 @@ public final class LocalLibraryDao {
 	 * Binds the same four parameters as the soft deletes, plus the key at 5. A null key is passed
 	 * straight to D, while the sibling updates bind NULL.
 	 */
-	public final void updateStatusByKey(String key, long timestamp, String source) {
+	public final void softDeleteCatalogFilter(String key, long timestamp, String source) {
 		((o3.w_2) database).b();
-		app.menu.StatementPool statementPool = (app.menu.StatementPool) updateStatusByKeyStatement;
+		app.menu.StatementPool statementPool = (app.menu.StatementPool) softDeleteCatalogFilterStatement;
 		r3.h_2 statement = statementPool.acquireStatement();
 		statement.p(1, timestamp);
 		statement.p(2, timestamp);
@@ -325,9 +325,9 @@ public final class LocalLibraryDao {
 		}
 	}
 
-	public final void updateFavoriteStatus(String contentId, long timestamp, String source) {
+	public final void softDeleteFavorite(String contentId, long timestamp, String source) {
 		((o3.w_2) database).b();
-		r3.h_2 statement = ((app.menu.StatementPool) updateFavoriteStatusStatement).acquireStatement();
+		r3.h_2 statement = ((app.menu.StatementPool) softDeleteFavoriteStatement).acquireStatement();
 		statement.p(1, timestamp);
 		statement.p(2, timestamp);
 		if (source == null) {
@@ -351,13 +351,13 @@ public final class LocalLibraryDao {
 				((o3.w_2) database).j();
 			}
 		} finally {
-			((app.menu.StatementPool) updateFavoriteStatusStatement).releaseStatement(statement);
+			((app.menu.StatementPool) softDeleteFavoriteStatement).releaseStatement(statement);
 		}
 	}
 
-	public final void updateProgressStatus(String progressKey, long timestamp, String source) {
+	public final void softDeleteHistoryEntry(String contentId, long timestamp, String source) {
 		((o3.w_2) database).b();
-		r3.h_2 statement = ((app.menu.StatementPool) updateProgressStatusStatement).acquireStatement();
+		r3.h_2 statement = ((app.menu.StatementPool) softDeleteHistoryEntryStatement).acquireStatement();
 		statement.p(1, timestamp);
 		statement.p(2, timestamp);
 		if (source == null) {
@@ -366,10 +366,10 @@ public final class LocalLibraryDao {
 			statement.D(source, 3);
 		}
 		statement.D("local_only", 4);
-		if (progressKey == null) {
+		if (contentId == null) {
 			statement.C(5);
 		} else {
-			statement.D(progressKey, 5);
+			statement.D(contentId, 5);
 		}
 		try {
 			((o3.w_2) database).c();
@@ -380,7 +380,7 @@ public final class LocalLibraryDao {
 				((o3.w_2) database).j();
 			}
 		} finally {
-			((app.menu.StatementPool) updateProgressStatusStatement).releaseStatement(statement);
+			((app.menu.StatementPool) softDeleteHistoryEntryStatement).releaseStatement(statement);
 		}
 	}
 
@@ -398,7 +398,7 @@ public final class LocalLibraryDao {
 		}
 	}
 
-	public final void insertSyncItem(HistoryEntity entity) {
+	public final void insertHistory(HistoryEntity entity) {
 		((o3.w_2) database).b();
 		((o3.w_2) database).c();
 		try {
@@ -429,14 +429,14 @@ public final class LocalLibraryDao {
 		favoriteInsertAdapter = new EntityUpsertAdapter(database, 0);
 		historyInsertAdapter = new EntityUpsertAdapter(database, 1);
 		progressInsertAdapter = new EntityUpsertAdapter(database, 2);
-		entityInsertAdapter = new EntityUpsertAdapter(database, 3);
-		updateFavoriteStatusStatement = new SoftDeleteStatement(database, 2);
+		catalogFilterInsertAdapter = new EntityUpsertAdapter(database, 3);
+		softDeleteFavoriteStatement = new SoftDeleteStatement(database, 2);
 		softDeleteFavoritesStatement = new SoftDeleteStatement(database, 3);
-		updateProgressStatusStatement = new SoftDeleteStatement(database, 4);
-		deleteFavoriteStatement = new SoftDeleteStatement(database, 5);
-		softDeleteProgressStatement = new SoftDeleteStatement(database, 6);
-		softDeleteHistoryStatement = new SoftDeleteStatement(database, 0);
-		updateStatusByKeyStatement = new SoftDeleteStatement(database, 1);
+		softDeleteHistoryEntryStatement = new SoftDeleteStatement(database, 4);
+		deleteCatalogFilterStatement = new SoftDeleteStatement(database, 5);
+		softDeleteHistoryStatement = new SoftDeleteStatement(database, 6);
+		softDeleteProgressStatement = new SoftDeleteStatement(database, 0);
+		softDeleteCatalogFilterStatement = new SoftDeleteStatement(database, 1);
 	}
 
 	public LocalLibraryDao(int ignored) {}

@@ -8,7 +8,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 /**
- * Rebuilds playback progress from the latest entry per key. It soft-deletes history rows first,
+ * Rebuilds playback progress from the latest entry per key. It soft-deletes progress rows first,
  * then inserts one progress row per key in map order.
  */
 public final class PlaybackSnapshotTask implements Runnable {
@@ -40,7 +40,7 @@ public final class PlaybackSnapshotTask implements Runnable {
 			y4.p_2.B(latestUpdatedAt, "$latestUpdatedAtByKey");
 			LocalLibraryDao localLibraryDao = historyRepository.historyDao;
 			long timestamp = this.timestamp;
-			localLibraryDao.softDeleteHistory(timestamp, source);
+			localLibraryDao.softDeleteProgress(timestamp, source);
 			for (Map.Entry entry : (Set<Map.Entry>) latest.entrySet()) {
 				String key = (String) entry.getKey();
 				JSONObject item = (JSONObject) entry.getValue();

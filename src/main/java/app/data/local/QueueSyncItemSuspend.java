@@ -49,7 +49,7 @@ public final class QueueSyncItemSuspend extends q5.i_2 implements v5.p_2 {
 			y4.p_2.y(payload);
 			String payloadJson = HistoryRepository.normalizeProgressInformation(payload, time, origin).toString();
 			y4.p_2.A(payloadJson, "toString(...)");
-			localLibraryDao.insertSyncItem(new HistoryEntity(id, payloadJson, time, time, origin));
+			localLibraryDao.insertHistory(new HistoryEntity(id, payloadJson, time, time, origin));
 			return Boolean.TRUE;
 		} catch (Throwable th) {
 			Object failure = y4.p_2.K(th);

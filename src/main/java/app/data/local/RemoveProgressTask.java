@@ -53,16 +53,16 @@ public final class RemoveProgressTask extends q5.i_2
                 case "catalog_filters_v1":
                 case "catalog_active_tab_v1":
                     // Both catalog keys pass the key itself, so one DAO call serves both.
-                    repository.historyDao.updateStatusByKey(storageKey, id, data);
+                    repository.historyDao.softDeleteCatalogFilter(storageKey, id, data);
                     removed = true;
                     break;
                 case "watched_v1":
-                    repository.historyDao.softDeleteProgress(id, data);
+                    repository.historyDao.softDeleteHistory(id, data);
                     removed = true;
                     break;
                 case "auth_session_v1":
                     // This branch passes only the key; itemId and payload are ignored.
-                    repository.historyDao.deleteFavorite(storageKey);
+                    repository.historyDao.deleteCatalogFilter(storageKey);
                     removed = true;
                     break;
                 case "favorites_v1":
@@ -70,7 +70,7 @@ public final class RemoveProgressTask extends q5.i_2
                     removed = true;
                     break;
                 case "playback_progress_v1":
-                    repository.historyDao.softDeleteHistory(id, data);
+                    repository.historyDao.softDeleteProgress(id, data);
                     removed = true;
                     break;
                 default:
