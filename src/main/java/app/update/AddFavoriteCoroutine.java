@@ -38,7 +38,7 @@ public final class AddFavoriteCoroutine extends q5.i_2 implements v5.p_2 {
         y4.p_2.m0(obj);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
         // A false return means the repository rejected or failed the write.
-        if (!repository.syncFavoriteEntry(this.favoriteId, this.favoriteKey)) {
+        if (!repository.addFavorite(this.favoriteId, this.favoriteKey)) {
             Log.w("AndroidStorageBridge", "Failed to add favorite id=" + this.favoriteId);
         }
         return k5.h_2.a;

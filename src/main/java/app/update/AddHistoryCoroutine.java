@@ -39,7 +39,7 @@ public final class AddHistoryCoroutine extends q5.i_2 implements v5.p_2 {
         y4.p_2.m0(obj);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
         // A false return means the entry was not stored; this coroutine does not retry.
-        if (!repository.queueSyncItem(this.historyId, this.historyKey)) {
+        if (!repository.addHistory(this.historyId, this.historyKey)) {
             Log.w("AndroidStorageBridge", "Failed to add history id=" + this.historyId);
         }
         return k5.h_2.a;

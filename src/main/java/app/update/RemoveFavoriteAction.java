@@ -36,7 +36,7 @@ public final class RemoveFavoriteAction extends q5.i_2 implements v5.p_2 {
     public final Object j(Object obj) {
         y4.p_2.m0(obj);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
-        if (!repository.markFinished(this.id, this.source)) {
+        if (!repository.removeFavorite(this.id, this.source)) {
             Log.w("AndroidStorageBridge", "Failed to remove favorite id=" + this.id);
         }
         return k5.h_2.a;

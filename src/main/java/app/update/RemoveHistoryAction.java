@@ -36,7 +36,7 @@ public final class RemoveHistoryAction extends q5.i_2 implements v5.p_2 {
     public final Object j(Object obj) {
         y4.p_2.m0(obj);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
-        if (!repository.syncFavorite(this.id, this.source)) {
+        if (!repository.removeHistory(this.id, this.source)) {
             Log.w("AndroidStorageBridge", "Failed to remove history id=" + this.id);
         }
         return k5.h_2.a;

@@ -51,7 +51,7 @@ public final class SetFavoriteCoroutine extends ContinuationImpl implements Func
         boolean z = this.favoriteId;
         // True adds, false removes; a false return from the repository is only logged, so the
         // JavaScript caller, which already got true, never learns of it.
-        if (z ? !repository.syncFavoriteEntry(str, str2) : !repository.markFinished(str, str2)) {
+        if (z ? !repository.addFavorite(str, str2) : !repository.removeFavorite(str, str2)) {
             Log.w("AndroidStorageBridge", "Failed to set favorite id=" + str + " enabled=" + z);
         }
         return CoroutineSingletons.INSTANCE;

@@ -48,7 +48,7 @@ public final class SetHistoryCoroutine extends ContinuationImpl implements Funct
         Assertions.checkNotNullParameter(str2, "source");
         boolean z = this.historyId;
         // True adds, false removes; a failed write is logged and dropped.
-        if (z ? !repository.queueSyncItem(str, str2) : !repository.syncFavorite(str, str2)) {
+        if (z ? !repository.addHistory(str, str2) : !repository.removeHistory(str, str2)) {
             Log.w("AndroidStorageBridge", "Failed to set history id=" + str + " enabled=" + z);
         }
         return CoroutineSingletons.INSTANCE;

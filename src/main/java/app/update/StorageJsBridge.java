@@ -147,7 +147,7 @@ public final class StorageJsBridge {
         }
         // Unlike the other writers this one runs on the calling thread and returns the
         // repository's own result.
-        return MainWebActivity.getHistoryRepository(mainWebActivity).removeFromHistory(str, MainWebActivity.resolveUiMode(mainWebActivity));
+        return MainWebActivity.getHistoryRepository(mainWebActivity).removeKey(str, MainWebActivity.resolveUiMode(mainWebActivity));
     }
 
     @JavascriptInterface

@@ -53,7 +53,7 @@ public final class CacheWriteCoroutine extends q5.i_2 implements v5.p_2 {
                     if (key.equals("catalog_filters_v1")) {
                         // Filter, tab and session keys are stored as raw payload text with no
                         // parsing.
-                        HistoryRepository.addOrUpdateHistoryEvent(historyRepository, key, payload, ownerType);
+                        HistoryRepository.putCatalogFilter(historyRepository, key, payload, ownerType);
                         break;
                     } else {
                         handled = false;
@@ -61,7 +61,7 @@ public final class CacheWriteCoroutine extends q5.i_2 implements v5.p_2 {
                     }
                 case -506180328:
                     if (key.equals("catalog_active_tab_v1")) {
-                        HistoryRepository.addOrUpdateHistoryEvent(historyRepository, key, payload, ownerType);
+                        HistoryRepository.putCatalogFilter(historyRepository, key, payload, ownerType);
                         break;
                     } else {
                         handled = false;
@@ -79,7 +79,7 @@ public final class CacheWriteCoroutine extends q5.i_2 implements v5.p_2 {
                     }
                 case 502710203:
                     if (key.equals("auth_session_v1")) {
-                        HistoryRepository.addOrUpdateHistoryEvent(historyRepository, key, payload, ownerType);
+                        HistoryRepository.putCatalogFilter(historyRepository, key, payload, ownerType);
                         break;
                     } else {
                         handled = false;

@@ -34,7 +34,7 @@ public final class FavoritesSnapshotTask implements Runnable {
 					y4.p_2.B(source, "$source");
 					y4.p_2.B(list, "$snapshot");
 					long currentTimeMillis = System.currentTimeMillis();
-					LocalLibraryDao localLibraryDao = historyRepository.historyDao;
+					LocalLibraryDao localLibraryDao = historyRepository.dao;
 					localLibraryDao.softDeleteFavorites(currentTimeMillis, source);
 					int index = 0;
 					for (IdSnapshotItem idSnapshotItem : list) {
@@ -67,7 +67,7 @@ public final class FavoritesSnapshotTask implements Runnable {
 					y4.p_2.B(source2, "$source");
 					y4.p_2.B(list2, "$snapshot");
 					long currentTimeMillis2 = System.currentTimeMillis();
-					LocalLibraryDao localLibraryDao2 = historyRepository2.historyDao;
+					LocalLibraryDao localLibraryDao2 = historyRepository2.dao;
 					localLibraryDao2.softDeleteHistory(currentTimeMillis2, source2);
 					int index2 = 0;
 					for (IdSnapshotItem idSnapshotItem2 : list2) {

@@ -26,7 +26,7 @@ public final class HistoryRepository {
     public static volatile HistoryRepository instance;
 
     public final StorageDatabase database;
-    public final LocalLibraryDao historyDao;
+    public final LocalLibraryDao dao;
 
     public HistoryRepository(Context context) {
         // Double-checked initialization of the shared database; the second read inside the lock
@@ -50,7 +50,7 @@ public final class HistoryRepository {
             }
         }
         this.database = current;
-        this.historyDao = database.getDao();
+        this.dao = database.getDao();
     }
 
     public static final String toJsonArrayString(HistoryRepository repository, ArrayList<String> ids) {
@@ -72,7 +72,7 @@ public final class HistoryRepository {
         for (IdSnapshotItem item : items) {
             snapshotIds.add(item.contentId);
         }
-        LocalLibraryDao dao = repository.historyDao;
+        LocalLibraryDao dao = repository.dao;
         o3.y_2 query = o3.y_2.a("SELECT contentId FROM favorites WHERE deletedAt IS NULL ORDER BY updatedAt DESC", 0);
         ((o3.w_2) dao.database).b();
         Cursor cursor = c2.a_2.Z((o3.w_2) dao.database, query);
@@ -104,7 +104,7 @@ public final class HistoryRepository {
         for (IdSnapshotItem item : items) {
             snapshotIds.add(item.contentId);
         }
-        LocalLibraryDao dao = repository.historyDao;
+        LocalLibraryDao dao = repository.dao;
         o3.y_2 query = o3.y_2.a("SELECT contentId FROM history WHERE deletedAt IS NULL ORDER BY updatedAt DESC", 0);
         ((o3.w_2) dao.database).b();
         Cursor cursor = c2.a_2.Z((o3.w_2) dao.database, query);
@@ -171,16 +171,16 @@ public final class HistoryRepository {
                 repository, currentTimeMillis, source, progressByKey, updatedAtByKey));
     }
 
-    public static final void addOrUpdateHistoryEvent(
+    public static final void putCatalogFilter(
             HistoryRepository repository,
-            String contentId,
-            String eventType,
+            String key,
+            String valueJson,
             String source
     ) {
         long actedAt = System.currentTimeMillis();
         CatalogFilterEntity entity = new CatalogFilterEntity(
-                contentId,
-                eventType,
+                key,
+                valueJson,
                 "device",
                 null,
                 actedAt,
@@ -188,7 +188,7 @@ public final class HistoryRepository {
                 source,
                 "local_only"
         );
-        LocalLibraryDao dao = repository.historyDao;
+        LocalLibraryDao dao = repository.dao;
         ((o3.w_2) dao.database).b();
         ((o3.w_2) dao.database).c();
         try {
@@ -338,15 +338,15 @@ public final class HistoryRepository {
         }
     }
 
-    public static JSONObject normalizeHistoryInformation(
+    public static JSONObject buildEntryJson(
             long updatedAt,
-            String infoId,
-            String rawInfo
+            String contentId,
+            String payloadJson
     ) throws JSONException {
-        String normalizedId = normalizeContentId(infoId);
+        String normalizedId = normalizeContentId(contentId);
         if (normalizedId == null) return null;
 
-        JSONObject information = parseJsonObject(rawInfo);
+        JSONObject information = parseJsonObject(payloadJson);
         information.put("id", normalizedId);
         // An existing positive updatedAt in the payload takes precedence over the column value.
         if (!information.has("updatedAt") || information.optLong("updatedAt", 0L) <= 0L) {
@@ -355,7 +355,7 @@ public final class HistoryRepository {
         return information;
     }
 
-    public static JSONObject normalizeProgressInformation(
+    public static JSONObject withLocalMetadata(
             JSONObject information,
             long updatedAt,
             String source
@@ -370,7 +370,7 @@ public final class HistoryRepository {
                 .put("accountId", JSONObject.NULL);
     }
 
-    public boolean syncFavoriteEntry(String favoriteId, String source) {
+    public boolean addFavorite(String favoriteId, String source) {
         String normalizedId = normalizeContentId(favoriteId);
         if (normalizedId == null) return false;
         long actedAt = System.currentTimeMillis();
@@ -378,8 +378,8 @@ public final class HistoryRepository {
                 actedAt, this, normalizedId, source, null));
     }
 
-    public boolean queueSyncItem(String id, String source) {
-        String normalizedId = normalizeContentId(id);
+    public boolean addHistory(String contentId, String source) {
+        String normalizedId = normalizeContentId(contentId);
         if (normalizedId == null) return false;
         long actedAt = System.currentTimeMillis();
         return (Boolean) d1.a_2.Y(i0_2.b, new QueueSyncItemSuspend(
@@ -390,24 +390,24 @@ public final class HistoryRepository {
      * Removal is keyed by a progress key, so the 96-character limit applies here rather than the
      * content-id limit.
      */
-    public boolean removeFromHistory(String favoriteId, String source) {
-        String normalizedKey = normalizeProgressKey(favoriteId);
+    public boolean removeKey(String key, String source) {
+        String normalizedKey = normalizeProgressKey(key);
         if (normalizedKey == null) return false;
         long actedAt = System.currentTimeMillis();
         return (Boolean) d1.a_2.Y(i0_2.b, new RemoveProgressTask(
                 actedAt, this, normalizedKey, source, null));
     }
 
-    public boolean markFinished(String favoriteId, String source) {
-        String normalizedId = normalizeContentId(favoriteId);
+    public boolean removeFavorite(String contentId, String source) {
+        String normalizedId = normalizeContentId(contentId);
         if (normalizedId == null) return false;
         long actedAt = System.currentTimeMillis();
         return (Boolean) d1.a_2.Y(i0_2.b, new MarkFinishedTask(
                 actedAt, this, normalizedId, source, null));
     }
 
-    public boolean syncFavorite(String favoriteId, String source) {
-        String normalizedId = normalizeContentId(favoriteId);
+    public boolean removeHistory(String contentId, String source) {
+        String normalizedId = normalizeContentId(contentId);
         if (normalizedId == null) return false;
         long actedAt = System.currentTimeMillis();
         return (Boolean) d1.a_2.Y(i0_2.b, new MarkFavoriteTask(

@@ -32,7 +32,7 @@ public final class LoadFavoriteIdsSuspend extends q5.i_2 implements v5.p_2 {
 	public final Object j(Object obj) {
 		y4.p_2.m0(obj);
 		HistoryRepository historyRepository = this.owner;
-		LocalLibraryDao localLibraryDao = historyRepository.historyDao;
+		LocalLibraryDao localLibraryDao = historyRepository.dao;
 		o3.y_2 query = o3.y_2.a("SELECT contentId FROM favorites WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?",
 				1);
 		query.p(1, this.limit);

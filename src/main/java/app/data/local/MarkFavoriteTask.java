@@ -40,7 +40,7 @@ public final class MarkFavoriteTask extends q5.i_2
         y4.p_2.m0(result);
         Object outcome;
         try {
-            store.historyDao.softDeleteHistoryEntry(key, itemId, payload);
+            store.dao.softDeleteHistoryEntry(key, itemId, payload);
             outcome = Boolean.TRUE;
         } catch (Throwable error) {
             outcome = y4.p_2.K(error);

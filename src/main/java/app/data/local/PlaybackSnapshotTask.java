@@ -38,7 +38,7 @@ public final class PlaybackSnapshotTask implements Runnable {
 			y4.p_2.B(source, "$source");
 			y4.p_2.B(latest, "$latestByKey");
 			y4.p_2.B(latestUpdatedAt, "$latestUpdatedAtByKey");
-			LocalLibraryDao localLibraryDao = historyRepository.historyDao;
+			LocalLibraryDao localLibraryDao = historyRepository.dao;
 			long timestamp = this.timestamp;
 			localLibraryDao.softDeleteProgress(timestamp, source);
 			for (Map.Entry entry : (Set<Map.Entry>) latest.entrySet()) {
@@ -68,7 +68,7 @@ public final class PlaybackSnapshotTask implements Runnable {
 				// The row and its payload share one updatedAt, taken from latestUpdatedAtByKey or
 				// else the task timestamp. position and duration are also stored in seconds, for
 				// example 90500 ms becomes 90.5.
-				localLibraryDao.insertProgress(new PlaybackProgressEntity(key, key, HistoryRepository.safeText(item, "contentType"), kind, season, episode, HistoryRepository.readMillis(item, "positionMs", "position"), HistoryRepository.readMillis(item, "durationMs", "duration"), HistoryRepository.normalizeProgressInformation(item, timestamp, source).put("updatedAt", updatedAt != null ? updatedAt.longValue() : timestamp).put("positionMs", HistoryRepository.readMillis(item, "positionMs", "position")).put("durationMs", HistoryRepository.readMillis(item, "durationMs", "duration")).put("position", HistoryRepository.readMillis(item, "positionMs", "position") / 1000.0d).put("duration", HistoryRepository.readMillis(item, "durationMs", "duration") / 1000.0d).toString(), updatedAt != null ? updatedAt.longValue() : timestamp, source, 17920));
+				localLibraryDao.insertProgress(new PlaybackProgressEntity(key, key, HistoryRepository.safeText(item, "contentType"), kind, season, episode, HistoryRepository.readMillis(item, "positionMs", "position"), HistoryRepository.readMillis(item, "durationMs", "duration"), HistoryRepository.withLocalMetadata(item, timestamp, source).put("updatedAt", updatedAt != null ? updatedAt.longValue() : timestamp).put("positionMs", HistoryRepository.readMillis(item, "positionMs", "position")).put("durationMs", HistoryRepository.readMillis(item, "durationMs", "duration")).put("position", HistoryRepository.readMillis(item, "positionMs", "position") / 1000.0d).put("duration", HistoryRepository.readMillis(item, "durationMs", "duration") / 1000.0d).toString(), updatedAt != null ? updatedAt.longValue() : timestamp, source, 17920));
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);

@@ -45,9 +45,9 @@ public final class QueueSyncItemSuspend extends q5.i_2 implements v5.p_2 {
 		String origin = this.source;
 		try {
 			JSONObject payload = new JSONObject().put("id", id);
-			LocalLibraryDao localLibraryDao = historyRepository.historyDao;
+			LocalLibraryDao localLibraryDao = historyRepository.dao;
 			y4.p_2.y(payload);
-			String payloadJson = HistoryRepository.normalizeProgressInformation(payload, time, origin).toString();
+			String payloadJson = HistoryRepository.withLocalMetadata(payload, time, origin).toString();
 			y4.p_2.A(payloadJson, "toString(...)");
 			localLibraryDao.insertHistory(new HistoryEntity(id, payloadJson, time, time, origin));
 			return Boolean.TRUE;

@@ -16,7 +16,7 @@ import unit.NoValue;
 
 /**
  * Suspend block that reads the contentId of up to limit live history rows, newest updatedAt first,
- * and hands the list to HistoryRepository.encodeIdList for encoding.
+ * and hands the list to HistoryRepository.toJsonArrayString for encoding.
  */
 public final class RecentHistoryIds extends SuspendBlock implements TwoArgFunction {
 
@@ -46,7 +46,7 @@ public final class RecentHistoryIds extends SuspendBlock implements TwoArgFuncti
         ArrayList arrayList;
         Assertions.throwOnFailure(result);
         HistoryRepository historyRepository = this.repository;
-        LocalLibraryDao dao = historyRepository.historyDao;
+        LocalLibraryDao dao = historyRepository.dao;
         int limit = this.limit;
         // Soft-deleted rows, those with a non-null deletedAt, are skipped, so a deleted entry
         // never shows up among the recent ids.

@@ -53,24 +53,24 @@ public final class RemoveProgressTask extends q5.i_2
                 case "catalog_filters_v1":
                 case "catalog_active_tab_v1":
                     // Both catalog keys pass the key itself, so one DAO call serves both.
-                    repository.historyDao.softDeleteCatalogFilter(storageKey, id, data);
+                    repository.dao.softDeleteCatalogFilter(storageKey, id, data);
                     removed = true;
                     break;
                 case "watched_v1":
-                    repository.historyDao.softDeleteHistory(id, data);
+                    repository.dao.softDeleteHistory(id, data);
                     removed = true;
                     break;
                 case "auth_session_v1":
                     // This branch passes only the key; itemId and payload are ignored.
-                    repository.historyDao.deleteCatalogFilter(storageKey);
+                    repository.dao.deleteCatalogFilter(storageKey);
                     removed = true;
                     break;
                 case "favorites_v1":
-                    repository.historyDao.softDeleteFavorites(id, data);
+                    repository.dao.softDeleteFavorites(id, data);
                     removed = true;
                     break;
                 case "playback_progress_v1":
-                    repository.historyDao.softDeleteProgress(id, data);
+                    repository.dao.softDeleteProgress(id, data);
                     removed = true;
                     break;
                 default:

@@ -42,7 +42,7 @@ public final class ResolvePlaybackDetail extends SuspendBlock implements TwoArgF
         // Progress is looked up by the numeric content id in decimal string form, e.g. 42 becomes
         // "42".
         String progressId = String.valueOf(this.contentId);
-        PlaybackProgressEntity progress = this.repository.historyDao.findProgress(progressId);
+        PlaybackProgressEntity progress = this.repository.dao.findProgress(progressId);
         if (progress == null) {
             return null;
         }

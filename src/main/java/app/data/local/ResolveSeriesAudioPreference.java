@@ -48,7 +48,7 @@ public final class ResolveSeriesAudioPreference extends SuspendBlock implements 
         // Progress is looked up by the numeric content id in decimal string form, e.g. 42 becomes
         // "42".
         String progressId = String.valueOf(this.contentId);
-        PlaybackProgressEntity progress = this.repository.historyDao.findProgress(progressId);
+        PlaybackProgressEntity progress = this.repository.dao.findProgress(progressId);
         if (progress == null || !Assertions.areEqual(progress.kind, "series")) {
             return null;
         }

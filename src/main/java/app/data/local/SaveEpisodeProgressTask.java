@@ -67,7 +67,7 @@ public final class SaveEpisodeProgressTask extends q5.i_2
         y4.p_2.A(metadataJson, "toString(...)");
         // Every row is written with type "series" and a null third field; the trailing constant is
         // passed unchanged.
-        store.historyDao.insertProgress(new PlaybackProgressEntity(titleText, slugText, null, "series", season, image, watchedTime, positionValue, metadataJson, duration, source, 17924));
+        store.dao.insertProgress(new PlaybackProgressEntity(titleText, slugText, null, "series", season, image, watchedTime, positionValue, metadataJson, duration, source, 17924));
         return k5.h_2.a;
     }
 }

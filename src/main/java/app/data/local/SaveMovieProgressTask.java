@@ -43,7 +43,7 @@ public final class SaveMovieProgressTask extends q5.i_2 implements v5.p_2 {
     @Override
     public final Object j(Object result) {
         y4.p_2.m0(result);
-        LocalLibraryDao dao = this.this$0.historyDao;
+        LocalLibraryDao dao = this.this$0.dao;
         String contentId = this.$contentId;
         String title = this.$title;
         // The content type is fixed to "movie", and the payload is stored as its serialized JSON

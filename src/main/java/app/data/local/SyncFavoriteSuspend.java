@@ -46,7 +46,7 @@ public final class SyncFavoriteSuspend extends q5.i_2 implements v5.p_2 {
 		String origin = this.source;
 		Object outcome;
 		try {
-			FavoriteEntity existing = historyRepository.historyDao.findFavorite(id);
+			FavoriteEntity existing = historyRepository.dao.findFavorite(id);
 			String storedPayload = existing != null ? existing.payloadJson : null;
 			JSONObject payload;
 			// A blank or missing stored payload starts from an empty object. The id is then always
@@ -57,12 +57,12 @@ public final class SyncFavoriteSuspend extends q5.i_2 implements v5.p_2 {
 				payload = new JSONObject();
 			}
 			payload.put("id", id);
-			LocalLibraryDao localLibraryDao = historyRepository.historyDao;
+			LocalLibraryDao localLibraryDao = historyRepository.dao;
 			String contentType = existing != null ? existing.contentType : null;
 			String title = existing != null ? existing.title : null;
 			String poster = existing != null ? existing.poster : null;
 			String year = existing != null ? existing.year : null;
-			String payloadJson = HistoryRepository.normalizeProgressInformation(payload, time, origin).toString();
+			String payloadJson = HistoryRepository.withLocalMetadata(payload, time, origin).toString();
 			y4.p_2.A(payloadJson, "toString(...)");
 			// addedAt is the original time for an existing row and the given timestamp for a new
 			// one.

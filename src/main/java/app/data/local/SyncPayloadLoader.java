@@ -59,7 +59,7 @@ public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunct
             HistoryRepository historyRepository = this.repository;
             if (isWatched) {
                 JSONArray array = new JSONArray();
-                LocalLibraryDao dao = historyRepository.historyDao;
+                LocalLibraryDao dao = historyRepository.dao;
                 y_2 statement = y_2.a("SELECT * FROM history WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
                 // The watched payload is capped at the 500 most recently updated live history
                 // rows; older rows are left out of the JSON array.
@@ -114,7 +114,7 @@ public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunct
                     statement.release();
                 }
                 for (HistoryEntity historyEntity : entities) {
-                    JSONObject entryJson = HistoryRepository.normalizeHistoryInformation(historyEntity.updatedAt, historyEntity.contentId, historyEntity.payloadJson);
+                    JSONObject entryJson = HistoryRepository.buildEntryJson(historyEntity.updatedAt, historyEntity.contentId, historyEntity.payloadJson);
                     // Entries for which buildEntryJson returns null are left out, so the array can
                     // be shorter than the number of rows read.
                     if (entryJson != null) {
@@ -130,7 +130,7 @@ public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunct
                 // ends up in the object.
                 case "playback_progress_v1": {
                     JSONObject progressByKey = new JSONObject();
-                    LocalLibraryDao dao = historyRepository.historyDao;
+                    LocalLibraryDao dao = historyRepository.dao;
                     // This query has no LIMIT, so every live playback_progress row is loaded into
                     // memory.
                     y_2 statement = y_2.a("SELECT * FROM playback_progress WHERE deletedAt IS NULL ORDER BY updatedAt DESC", 0);
@@ -178,7 +178,7 @@ public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunct
                         statement.release();
                     }
                     for (PlaybackProgressEntity playbackProgressEntity : entities) {
-                        // parseJsonOrEmpty is used so a null or unparsable payload still yields a
+                        // parseJsonObject is used so a null or unparsable payload still yields a
                         // value for the key instead of failing the whole payload.
                         progressByKey.put(playbackProgressEntity.progressKey, HistoryRepository.parseJsonObject(playbackProgressEntity.payloadJson));
                     }
@@ -190,7 +190,7 @@ public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunct
                 case "auth_session_v1":
                 case "catalog_filters_v1": {
                     CatalogFilterEntity filter = null;
-                    LocalLibraryDao dao = historyRepository.historyDao;
+                    LocalLibraryDao dao = historyRepository.dao;
                     // LIMIT 1 means only the first live row for a key is used if several exist.
                     y_2 statement = y_2.a("\n        SELECT * FROM catalog_filters\n        WHERE key = ? AND deletedAt IS NULL\n        LIMIT 1\n    ", 1);
                     statement.bindString(key, 1);
@@ -235,7 +235,7 @@ public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunct
                 }
                 case "favorites_v1": {
                     JSONArray array = new JSONArray();
-                    LocalLibraryDao dao = historyRepository.historyDao;
+                    LocalLibraryDao dao = historyRepository.dao;
                     y_2 statement = y_2.a("SELECT * FROM favorites WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
                     // Favorites are capped at the 500 most recently updated live rows, the same
                     // limit as the watched payload.
@@ -282,7 +282,7 @@ public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunct
                         statement.release();
                     }
                     for (FavoriteEntity favoriteEntity : entities) {
-                        JSONObject entryJson = HistoryRepository.normalizeHistoryInformation(favoriteEntity.updatedAt, favoriteEntity.contentId, favoriteEntity.payloadJson);
+                        JSONObject entryJson = HistoryRepository.buildEntryJson(favoriteEntity.updatedAt, favoriteEntity.contentId, favoriteEntity.payloadJson);
                         if (entryJson != null) {
                             array.put(entryJson);
                         }

@@ -18,18 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 public class StorageJobsTest extends StorageTestBase {
     @Test
     public void favoritesAndHistoryAreAddedListedCheckedAndRemoved() throws Exception {
-        assertTrue(repo.syncFavoriteEntry("101", "tv"));
-        assertTrue(repo.syncFavoriteEntry(" 202 ", "tv"));
-        assertTrue(repo.queueSyncItem("303", "tv"));
-        assertTrue(repo.queueSyncItem("404", "mobile"));
+        assertTrue(repo.addFavorite("101", "tv"));
+        assertTrue(repo.addFavorite(" 202 ", "tv"));
+        assertTrue(repo.addHistory("303", "tv"));
+        assertTrue(repo.addHistory("404", "mobile"));
         assertEquals(new HashSet<>(List.of("101", "202")), items((String) io(new LoadFavoriteIdsSuspend(500, repo, null))));
         assertEquals(new HashSet<>(List.of("303", "404")), items((String) io(new RecentHistoryIds(500, repo, null))));
         assertTrue(isFavorite(" 202"));
         assertFalse(isFavorite("303"));
         assertTrue(isHistory("303"));
 
-        assertTrue(repo.markFinished("101", "tv"));
-        assertTrue(repo.syncFavorite("404", "tv"));
+        assertTrue(repo.removeFavorite("101", "tv"));
+        assertTrue(repo.removeHistory("404", "tv"));
         assertFalse(isFavorite("101"));
         assertFalse(isHistory("404"));
         assertEquals("[\"202\"]", io(new LoadFavoriteIdsSuspend(500, repo, null)));
@@ -43,8 +43,8 @@ public class StorageJobsTest extends StorageTestBase {
             assertTrue(setJson(key, "{\"v\":\"" + key + "\"}"));
             assertEquals("{\"v\":\"" + key + "\"}", getJson(key, "{}"));
         }
-        repo.syncFavoriteEntry("1", "tv");
-        repo.queueSyncItem("2", "tv");
+        repo.addFavorite("1", "tv");
+        repo.addHistory("2", "tv");
         assertTrue(setJson("favorites_v1", "[{\"id\":\"10\",\"updatedAt\":2000},11]"));
         assertTrue(setJson("watched_v1", "[\"20\"]"));
         assertFalse(isFavorite("1"));
@@ -67,34 +67,34 @@ public class StorageJobsTest extends StorageTestBase {
     public void removeClearsWhatAKeyHolds() throws Exception {
         setJson("catalog_filters_v1", "{\"a\":1}");
         setJson("auth_session_v1", "{\"token\":\"t\"}");
-        repo.syncFavoriteEntry("1", "tv");
-        repo.queueSyncItem("2", "tv");
+        repo.addFavorite("1", "tv");
+        repo.addHistory("2", "tv");
         repo.saveMovieProgress(3, 1000, 2000, null, null, "native_tv_player", null, false);
         for (String key : new String[] {"catalog_filters_v1", "auth_session_v1", "favorites_v1", "watched_v1", "playback_progress_v1"}) {
-            assertTrue(key, repo.removeFromHistory(key, "tv"));
+            assertTrue(key, repo.removeKey(key, "tv"));
         }
         assertEquals("none", getJson("catalog_filters_v1", "none"));
         assertEquals("none", getJson("auth_session_v1", "none"));
         assertEquals("[]", getJson("favorites_v1", "[]"));
         assertEquals("[]", getJson("watched_v1", "[]"));
         assertEquals("{}", getJson("playback_progress_v1", "{}"));
-        assertFalse(repo.removeFromHistory("other_v1", "tv"));
+        assertFalse(repo.removeKey("other_v1", "tv"));
     }
 
     @Test
     public void softDeletedRowsStayHiddenAndComeBackOnUpsert() throws Exception {
-        repo.syncFavoriteEntry("9", "tv");
-        repo.queueSyncItem("9", "tv");
+        repo.addFavorite("9", "tv");
+        repo.addHistory("9", "tv");
         setJson("catalog_active_tab_v1", "\"movies\"");
-        repo.markFinished("9", "tv");
-        repo.syncFavorite("9", "tv");
-        repo.removeFromHistory("catalog_active_tab_v1", "tv");
+        repo.removeFavorite("9", "tv");
+        repo.removeHistory("9", "tv");
+        repo.removeKey("catalog_active_tab_v1", "tv");
         assertFalse(isFavorite("9"));
         assertEquals("[]", getJson("watched_v1", "[]"));
         assertEquals("gone", getJson("catalog_active_tab_v1", "gone"));
 
-        repo.syncFavoriteEntry("9", "tv");
-        repo.queueSyncItem("9", "tv");
+        repo.addFavorite("9", "tv");
+        repo.addHistory("9", "tv");
         setJson("catalog_active_tab_v1", "\"series\"");
         assertTrue(isFavorite("9"));
         assertTrue(isHistory("9"));
@@ -103,7 +103,7 @@ public class StorageJobsTest extends StorageTestBase {
 
     @Test
     public void dataSurvivesClosingAndReopeningTheDatabase() throws Exception {
-        repo.syncFavoriteEntry("77", "tv");
+        repo.addFavorite("77", "tv");
         setJson("catalog_filters_v1", "{\"year\":2020}");
         StorageDatabase.instance.g().close();
 

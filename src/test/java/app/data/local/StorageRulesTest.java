@@ -23,18 +23,18 @@ public class StorageRulesTest extends StorageTestBase {
     @Test
     public void idsAndKeysPastTheirLimitsOrBlankAreRefused() {
         String id128 = "1".repeat(128);
-        assertTrue(repo.syncFavoriteEntry(id128, "tv"));
-        assertFalse(repo.syncFavoriteEntry(id128 + "1", "tv"));
-        assertFalse(repo.queueSyncItem("   ", "tv"));
+        assertTrue(repo.addFavorite(id128, "tv"));
+        assertFalse(repo.addFavorite(id128 + "1", "tv"));
+        assertFalse(repo.addHistory("   ", "tv"));
         assertTrue(isFavorite(id128));
-        assertFalse(repo.removeFromHistory("favorites_v1" + "x".repeat(85), "tv"));
+        assertFalse(repo.removeKey("favorites_v1" + "x".repeat(85), "tv"));
         assertTrue(isFavorite(id128));
     }
 
     @Test
     public void badSetJsonPayloadsAreRefusedAndKeepWhatIsStored() throws Exception {
-        repo.syncFavoriteEntry("1", "tv");
-        repo.queueSyncItem("2", "tv");
+        repo.addFavorite("1", "tv");
+        repo.addHistory("2", "tv");
         assertFalse(setJson("favorites_v1", "[{\"title\":\"x\"}, null, \"   \"]"));
         assertFalse(setJson("watched_v1", "{\"id\":\"3\"}"));
         assertFalse(setJson("playback_progress_v1", "[]"));
@@ -70,6 +70,6 @@ public class StorageRulesTest extends StorageTestBase {
         repo = open();
         IllegalStateException error = assertThrows(IllegalStateException.class, () -> isFavorite("1"));
         assertTrue(error.getMessage(), error.getMessage().contains("favorites(io.lift.app.storage.FavoriteEntity)"));
-        assertFalse(repo.syncFavoriteEntry("1", "tv"));
+        assertFalse(repo.addFavorite("1", "tv"));
     }
 }
