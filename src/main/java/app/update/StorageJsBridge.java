@@ -7,7 +7,7 @@ import app.data.local.IsFavorite;
 import app.data.local.IsInHistory;
 import app.data.local.LoadFavoriteIdsSuspend;
 import app.data.local.RecentHistoryIds;
-import app.data.local.CacheWriteCoroutine;
+import app.data.local.SetJsonCoroutine;
 import app.data.local.SyncPayloadLoader;
 import builders.BuildersKt;
 import kotlin.Result.Failure;
@@ -281,6 +281,6 @@ public final class StorageJsBridge {
         if (parsed instanceof Failure) {
             return false;
         }
-        return ((Boolean) BuildersKt.runBlocking(Dispatchers.IO, new CacheWriteCoroutine(normalizeProgressKey, historyRepository, obj, resolveUiMode, null))).booleanValue();
+        return ((Boolean) BuildersKt.runBlocking(Dispatchers.IO, new SetJsonCoroutine(normalizeProgressKey, historyRepository, obj, resolveUiMode, null))).booleanValue();
     }
 }

@@ -89,7 +89,7 @@ public final class HistoryRepository {
         }
         // Only rewrite the table when the stored ids differ from the snapshot.
         if (!y4.p_2.b(storedIds, snapshotIds)) {
-            repository.database.l(new FavoritesSnapshotTask(repository, source, items, 0));
+            repository.database.l(new ReplaceIdsSnapshotTask(repository, source, items, 0));
         }
     }
 
@@ -120,7 +120,7 @@ public final class HistoryRepository {
         }
         // Only rewrite the table when the stored ids differ from the snapshot.
         if (!y4.p_2.b(storedIds, snapshotIds)) {
-            repository.database.l(new FavoritesSnapshotTask(repository, source, items, 1));
+            repository.database.l(new ReplaceIdsSnapshotTask(repository, source, items, 1));
         }
     }
 
@@ -374,7 +374,7 @@ public final class HistoryRepository {
         String normalizedId = normalizeContentId(favoriteId);
         if (normalizedId == null) return false;
         long actedAt = System.currentTimeMillis();
-        return (Boolean) d1.a_2.Y(i0_2.b, new SyncFavoriteSuspend(
+        return (Boolean) d1.a_2.Y(i0_2.b, new AddFavoriteTask(
                 actedAt, this, normalizedId, source, null));
     }
 
@@ -382,7 +382,7 @@ public final class HistoryRepository {
         String normalizedId = normalizeContentId(contentId);
         if (normalizedId == null) return false;
         long actedAt = System.currentTimeMillis();
-        return (Boolean) d1.a_2.Y(i0_2.b, new QueueSyncItemSuspend(
+        return (Boolean) d1.a_2.Y(i0_2.b, new AddHistoryTask(
                 actedAt, this, normalizedId, source, null));
     }
 
@@ -394,7 +394,7 @@ public final class HistoryRepository {
         String normalizedKey = normalizeProgressKey(key);
         if (normalizedKey == null) return false;
         long actedAt = System.currentTimeMillis();
-        return (Boolean) d1.a_2.Y(i0_2.b, new RemoveProgressTask(
+        return (Boolean) d1.a_2.Y(i0_2.b, new RemoveKeyTask(
                 actedAt, this, normalizedKey, source, null));
     }
 
@@ -402,7 +402,7 @@ public final class HistoryRepository {
         String normalizedId = normalizeContentId(contentId);
         if (normalizedId == null) return false;
         long actedAt = System.currentTimeMillis();
-        return (Boolean) d1.a_2.Y(i0_2.b, new MarkFinishedTask(
+        return (Boolean) d1.a_2.Y(i0_2.b, new RemoveFavoriteTask(
                 actedAt, this, normalizedId, source, null));
     }
 
@@ -410,7 +410,7 @@ public final class HistoryRepository {
         String normalizedId = normalizeContentId(contentId);
         if (normalizedId == null) return false;
         long actedAt = System.currentTimeMillis();
-        return (Boolean) d1.a_2.Y(i0_2.b, new MarkFavoriteTask(
+        return (Boolean) d1.a_2.Y(i0_2.b, new RemoveHistoryTask(
                 actedAt, this, normalizedId, source, null));
     }
 

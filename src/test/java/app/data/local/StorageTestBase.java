@@ -39,7 +39,7 @@ public abstract class StorageTestBase {
     }
 
     boolean setJson(String key, String value) {
-        return (Boolean) io(new CacheWriteCoroutine(HistoryRepository.normalizeProgressKey(key), repo, value, "tv", null));
+        return (Boolean) io(new SetJsonCoroutine(HistoryRepository.normalizeProgressKey(key), repo, value, "tv", null));
     }
 
     boolean isFavorite(String id) {

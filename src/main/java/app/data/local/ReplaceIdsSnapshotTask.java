@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Replaces one local table with a snapshot. kind 0 targets favorites and any other value targets
  * history: it first soft-deletes existing rows, then inserts each item.
  */
-public final class FavoritesSnapshotTask implements Runnable {
+public final class ReplaceIdsSnapshotTask implements Runnable {
 
 	public final int kind;
 	public final HistoryRepository owner;
@@ -16,7 +16,7 @@ public final class FavoritesSnapshotTask implements Runnable {
 	public final String source;
 	public final List snapshot;
 
-	public FavoritesSnapshotTask(HistoryRepository owner, String source, List snapshot, int kind) {
+	public ReplaceIdsSnapshotTask(HistoryRepository owner, String source, List snapshot, int kind) {
 		this.kind = kind;
 		this.owner = owner;
 		this.source = source;

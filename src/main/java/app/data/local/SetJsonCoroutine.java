@@ -3,14 +3,14 @@ package app.data.local;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class CacheWriteCoroutine extends q5.i_2 implements v5.p_2 {
+public final class SetJsonCoroutine extends q5.i_2 implements v5.p_2 {
     public final String $key;
     public final String $ownerType;
     public final String $payload;
     public Object scope;
     public final HistoryRepository this$0;
 
-    public CacheWriteCoroutine(String key, HistoryRepository historyRepository, String payload, String ownerType, o5.e_2 continuation) {
+    public SetJsonCoroutine(String key, HistoryRepository historyRepository, String payload, String ownerType, o5.e_2 continuation) {
         super(continuation);
         this.$key = key;
         this.this$0 = historyRepository;
@@ -23,14 +23,14 @@ public final class CacheWriteCoroutine extends q5.i_2 implements v5.p_2 {
      */
     @Override
     public final o5.e_2 a(Object scope, o5.e_2 continuation) {
-        CacheWriteCoroutine cacheWriteCoroutine = new CacheWriteCoroutine(this.$key, this.this$0, this.$payload, this.$ownerType, continuation);
-        cacheWriteCoroutine.scope = scope;
-        return cacheWriteCoroutine;
+        SetJsonCoroutine task = new SetJsonCoroutine(this.$key, this.this$0, this.$payload, this.$ownerType, continuation);
+        task.scope = scope;
+        return task;
     }
 
     @Override
     public final Object i(Object scope, Object continuation) {
-        return ((CacheWriteCoroutine) a((d6.y_2) scope, (o5.e_2) continuation)).j(k5.h_2.a);
+        return ((SetJsonCoroutine) a((d6.y_2) scope, (o5.e_2) continuation)).j(k5.h_2.a);
     }
 
     @Override

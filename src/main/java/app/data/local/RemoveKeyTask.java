@@ -4,7 +4,7 @@ package app.data.local;
  * Each Throwable from the DAO call ends up as a FALSE result rather than propagating. Only the
  * five keys in the switch touch the store.
  */
-public final class RemoveProgressTask extends q5.i_2
+public final class RemoveKeyTask extends q5.i_2
         implements v5.p_2 {
     public final String key;
 
@@ -16,7 +16,7 @@ public final class RemoveProgressTask extends q5.i_2
 
     public Object scope;
 
-    public RemoveProgressTask(long itemId, HistoryRepository store, String key, String payload, o5.e_2 completion) {
+    public RemoveKeyTask(long itemId, HistoryRepository store, String key, String payload, o5.e_2 completion) {
         super(completion);
         this.key = key;
         this.store = store;
@@ -28,14 +28,14 @@ public final class RemoveProgressTask extends q5.i_2
     public final o5.e_2 a(Object value, o5.e_2 completion) {
         // Each run gets a fresh copy with the same arguments, so the final fields are never shared
         // between runs; the scope value is attached to the copy.
-        RemoveProgressTask task = new RemoveProgressTask(itemId, store, key, payload, completion);
+        RemoveKeyTask task = new RemoveKeyTask(itemId, store, key, payload, completion);
         task.scope = value;
         return task;
     }
 
     @Override
     public final Object i(Object value, Object completion) {
-        return ((RemoveProgressTask) a((d6.y_2) value, (o5.e_2) completion)).j(k5.h_2.a);
+        return ((RemoveKeyTask) a((d6.y_2) value, (o5.e_2) completion)).j(k5.h_2.a);
     }
 
     @Override

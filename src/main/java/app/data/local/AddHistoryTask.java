@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Inserts a history row with a minimal payload holding only the id plus local metadata. Both times
  * are set to the timestamp.
  */
-public final class QueueSyncItemSuspend extends q5.i_2 implements v5.p_2 {
+public final class AddHistoryTask extends q5.i_2 implements v5.p_2 {
 	public final String contentId;
 
 	public final HistoryRepository owner;
@@ -15,7 +15,7 @@ public final class QueueSyncItemSuspend extends q5.i_2 implements v5.p_2 {
 
 	public Object scope;
 
-	public QueueSyncItemSuspend(long timestamp, HistoryRepository historyRepository, String contentId, String source, o5.e_2 continuation) {
+	public AddHistoryTask(long timestamp, HistoryRepository historyRepository, String contentId, String source, o5.e_2 continuation) {
 		super(continuation);
 		this.contentId = contentId;
 		this.owner = historyRepository;
@@ -25,14 +25,14 @@ public final class QueueSyncItemSuspend extends q5.i_2 implements v5.p_2 {
 
 	@Override
 	public final o5.e_2 a(Object obj, o5.e_2 continuation) {
-		QueueSyncItemSuspend queueSyncItemSuspend = new QueueSyncItemSuspend(this.timestamp, this.owner, this.contentId, this.source, continuation);
-		queueSyncItemSuspend.scope = obj;
-		return queueSyncItemSuspend;
+		AddHistoryTask task = new AddHistoryTask(this.timestamp, this.owner, this.contentId, this.source, continuation);
+		task.scope = obj;
+		return task;
 	}
 
 	@Override
 	public final Object i(Object obj, Object obj2) {
-		return ((QueueSyncItemSuspend) a((d6.y_2) obj, (o5.e_2) obj2)).j(k5.h_2.a);
+		return ((AddHistoryTask) a((d6.y_2) obj, (o5.e_2) obj2)).j(k5.h_2.a);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package app.data.local;
 
-public final class MarkFavoriteTask extends q5.i_2
+public final class RemoveFavoriteTask extends q5.i_2
         implements v5.p_2 {
     public final String key;
 
@@ -12,7 +12,7 @@ public final class MarkFavoriteTask extends q5.i_2
 
     public Object scope;
 
-    public MarkFavoriteTask(long itemId, HistoryRepository store, String key, String payload, o5.e_2 completion) {
+    public RemoveFavoriteTask(long itemId, HistoryRepository store, String key, String payload, o5.e_2 completion) {
         super(completion);
         this.store = store;
         this.key = key;
@@ -22,14 +22,14 @@ public final class MarkFavoriteTask extends q5.i_2
 
     @Override
     public final o5.e_2 a(Object value, o5.e_2 completion) {
-        MarkFavoriteTask task = new MarkFavoriteTask(itemId, store, key, payload, completion);
+        RemoveFavoriteTask task = new RemoveFavoriteTask(itemId, store, key, payload, completion);
         task.scope = value;
         return task;
     }
 
     @Override
     public final Object i(Object value, Object completion) {
-        return ((MarkFavoriteTask) a((d6.y_2) value, (o5.e_2) completion)).j(k5.h_2.a);
+        return ((RemoveFavoriteTask) a((d6.y_2) value, (o5.e_2) completion)).j(k5.h_2.a);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class MarkFavoriteTask extends q5.i_2
         y4.p_2.m0(result);
         Object outcome;
         try {
-            store.dao.softDeleteHistoryEntry(key, itemId, payload);
+            store.dao.softDeleteFavorite(key, itemId, payload);
             outcome = Boolean.TRUE;
         } catch (Throwable error) {
             outcome = y4.p_2.K(error);

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Upserts one favorite. It keeps the stored metadata, payload and addedAt, and only refreshes
  * updatedAt and source.
  */
-public final class SyncFavoriteSuspend extends q5.i_2 implements v5.p_2 {
+public final class AddFavoriteTask extends q5.i_2 implements v5.p_2 {
 
 	public final HistoryRepository owner;
 
@@ -16,7 +16,7 @@ public final class SyncFavoriteSuspend extends q5.i_2 implements v5.p_2 {
 	public final String source;
 	public Object scope;
 
-	public SyncFavoriteSuspend(long timestamp, HistoryRepository historyRepository, String contentId, String source, o5.e_2 continuation) {
+	public AddFavoriteTask(long timestamp, HistoryRepository historyRepository, String contentId, String source, o5.e_2 continuation) {
 		super(continuation);
 		this.owner = historyRepository;
 		this.contentId = contentId;
@@ -26,14 +26,14 @@ public final class SyncFavoriteSuspend extends q5.i_2 implements v5.p_2 {
 
 	@Override
 	public final o5.e_2 a(Object obj, o5.e_2 continuation) {
-		SyncFavoriteSuspend syncFavoriteSuspend = new SyncFavoriteSuspend(this.timestamp, this.owner, this.contentId, this.source, continuation);
-		syncFavoriteSuspend.scope = obj;
-		return syncFavoriteSuspend;
+		AddFavoriteTask task = new AddFavoriteTask(this.timestamp, this.owner, this.contentId, this.source, continuation);
+		task.scope = obj;
+		return task;
 	}
 
 	@Override
 	public final Object i(Object obj, Object obj2) {
-		return ((SyncFavoriteSuspend) a((d6.y_2) obj, (o5.e_2) obj2)).j(k5.h_2.a);
+		return ((AddFavoriteTask) a((d6.y_2) obj, (o5.e_2) obj2)).j(k5.h_2.a);
 	}
 
 	@Override
