@@ -2,27 +2,27 @@ package app.data.local;
 
 public final class RemoveFavoriteTask extends q5.i_2
         implements v5.p_2 {
-    public final String key;
+    public final String contentId;
 
     public final HistoryRepository store;
 
-    public final long itemId;
+    public final long timestamp;
 
-    public final String payload;
+    public final String source;
 
     public Object scope;
 
-    public RemoveFavoriteTask(long itemId, HistoryRepository store, String key, String payload, o5.e_2 completion) {
+    public RemoveFavoriteTask(long timestamp, HistoryRepository store, String contentId, String source, o5.e_2 completion) {
         super(completion);
         this.store = store;
-        this.key = key;
-        this.itemId = itemId;
-        this.payload = payload;
+        this.contentId = contentId;
+        this.timestamp = timestamp;
+        this.source = source;
     }
 
     @Override
     public final o5.e_2 a(Object value, o5.e_2 completion) {
-        RemoveFavoriteTask task = new RemoveFavoriteTask(itemId, store, key, payload, completion);
+        RemoveFavoriteTask task = new RemoveFavoriteTask(timestamp, store, contentId, source, completion);
         task.scope = value;
         return task;
     }
@@ -40,7 +40,7 @@ public final class RemoveFavoriteTask extends q5.i_2
         y4.p_2.m0(result);
         Object outcome;
         try {
-            store.dao.softDeleteFavorite(key, itemId, payload);
+            store.dao.softDeleteFavorite(contentId, timestamp, source);
             outcome = Boolean.TRUE;
         } catch (Throwable error) {
             outcome = y4.p_2.K(error);

@@ -10,25 +10,25 @@ public final class RemoveKeyTask extends q5.i_2
 
     public final HistoryRepository store;
 
-    public final long itemId;
+    public final long timestamp;
 
-    public final String payload;
+    public final String source;
 
     public Object scope;
 
-    public RemoveKeyTask(long itemId, HistoryRepository store, String key, String payload, o5.e_2 completion) {
+    public RemoveKeyTask(long timestamp, HistoryRepository store, String key, String source, o5.e_2 completion) {
         super(completion);
         this.key = key;
         this.store = store;
-        this.itemId = itemId;
-        this.payload = payload;
+        this.timestamp = timestamp;
+        this.source = source;
     }
 
     @Override
     public final o5.e_2 a(Object value, o5.e_2 completion) {
         // Each run gets a fresh copy with the same arguments, so the final fields are never shared
         // between runs; the scope value is attached to the copy.
-        RemoveKeyTask task = new RemoveKeyTask(itemId, store, key, payload, completion);
+        RemoveKeyTask task = new RemoveKeyTask(timestamp, store, key, source, completion);
         task.scope = value;
         return task;
     }
@@ -45,32 +45,32 @@ public final class RemoveKeyTask extends q5.i_2
         Object outcome;
         try {
             boolean removed;
-            long id = itemId;
-            String data = payload;
+            long time = timestamp;
+            String origin = source;
             HistoryRepository repository = store;
             // Any other key, including a null-safe miss, returns false without any write.
             switch (storageKey) {
                 case "catalog_filters_v1":
                 case "catalog_active_tab_v1":
                     // Both catalog keys pass the key itself, so one DAO call serves both.
-                    repository.dao.softDeleteCatalogFilter(storageKey, id, data);
+                    repository.dao.softDeleteCatalogFilter(storageKey, time, origin);
                     removed = true;
                     break;
                 case "watched_v1":
-                    repository.dao.softDeleteHistory(id, data);
+                    repository.dao.softDeleteHistory(time, origin);
                     removed = true;
                     break;
                 case "auth_session_v1":
-                    // This branch passes only the key; itemId and payload are ignored.
+                    // This branch passes only the key; timestamp and source are ignored.
                     repository.dao.deleteCatalogFilter(storageKey);
                     removed = true;
                     break;
                 case "favorites_v1":
-                    repository.dao.softDeleteFavorites(id, data);
+                    repository.dao.softDeleteFavorites(time, origin);
                     removed = true;
                     break;
                 case "playback_progress_v1":
-                    repository.dao.softDeleteProgress(id, data);
+                    repository.dao.softDeleteProgress(time, origin);
                     removed = true;
                     break;
                 default:

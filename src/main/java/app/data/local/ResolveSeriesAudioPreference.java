@@ -12,7 +12,7 @@ import unit.NoValue;
 
 /**
  * Suspend block that returns the saved audio and subtitle choice for one series episode, or null
- * when the stored progress is not for that exact season and title.
+ * when the stored progress is not for that exact season and episode.
  */
 public final class ResolveSeriesAudioPreference extends SuspendBlock implements TwoArgFunction {
 
@@ -22,19 +22,19 @@ public final class ResolveSeriesAudioPreference extends SuspendBlock implements 
 
     public final int season;
 
-    public final String title;
+    public final String episode;
 
-    public ResolveSeriesAudioPreference(int contentId, HistoryRepository historyRepository, int season, String title, Completion completion) {
+    public ResolveSeriesAudioPreference(int contentId, HistoryRepository historyRepository, int season, String episode, Completion completion) {
         super(completion);
         this.contentId = contentId;
         this.repository = historyRepository;
         this.season = season;
-        this.title = title;
+        this.episode = episode;
     }
 
     @Override
     public final Completion create(Object value, Completion completion) {
-        return new ResolveSeriesAudioPreference(this.contentId, this.repository, this.season, this.title, completion);
+        return new ResolveSeriesAudioPreference(this.contentId, this.repository, this.season, this.episode, completion);
     }
 
     @Override
@@ -56,17 +56,17 @@ public final class ResolveSeriesAudioPreference extends SuspendBlock implements 
         if (season == null || season.intValue() != this.season) {
             return null;
         }
-        String episode = progress.episode;
-        // The stored episode is compared after trimming, so " Pilot " matches a title of "Pilot";
-        // a null episode matches only a null title.
-        if (!Assertions.areEqual(episode != null ? StringUtils.trim(episode).toString() : null, this.title)) {
+        String storedEpisode = progress.episode;
+        // The stored episode is compared after trimming, so " Pilot " matches an episode of
+        // "Pilot"; a null stored episode matches only a null episode.
+        if (!Assertions.areEqual(storedEpisode != null ? StringUtils.trim(storedEpisode).toString() : null, this.episode)) {
             return null;
         }
-        String trimmedEpisode = StringUtils.trim(episode == null ? "" : episode).toString();
+        String trimmedEpisode = StringUtils.trim(storedEpisode == null ? "" : storedEpisode).toString();
         if (StringUtils.isBlank(trimmedEpisode)) {
-            // Falling back to title only helps when title is itself blank or null, since a
-            // non-blank trimmed episode already equaled title.
-            trimmedEpisode = this.title;
+            // Falling back to episode only helps when episode is itself blank or null, since a
+            // non-blank trimmed stored episode already equaled episode.
+            trimmedEpisode = this.episode;
         }
         // Season 0 or below, or a blank episode name, yields null even when the earlier matches
         // passed.

@@ -6,42 +6,42 @@ public final class SaveEpisodeProgressTask extends q5.i_2
         implements v5.p_2 {
     public final HistoryRepository store;
 
-    public final String title;
+    public final String progressKey;
 
-    public final String slug;
+    public final String contentId;
 
-    public final int seasonNumber;
+    public final int season;
 
-    public final String imageUrl;
+    public final String episode;
 
-    public final long watchedAt;
+    public final long positionMs;
 
-    public final long position;
+    public final long durationMs;
 
-    public final JSONObject metadata;
+    public final JSONObject payload;
 
-    public final long duration;
+    public final long updatedAt;
 
     public final String source;
 
-    public SaveEpisodeProgressTask(HistoryRepository store, String title, String slug, int seasonNumber, String imageUrl, long watchedAt, long position, JSONObject metadata, long duration, String source, o5.e_2 completion) {
+    public SaveEpisodeProgressTask(HistoryRepository store, String progressKey, String contentId, int season, String episode, long positionMs, long durationMs, JSONObject payload, long updatedAt, String source, o5.e_2 completion) {
         super(completion);
         this.store = store;
-        this.title = title;
-        this.slug = slug;
-        this.seasonNumber = seasonNumber;
-        this.imageUrl = imageUrl;
-        this.watchedAt = watchedAt;
-        this.position = position;
-        this.metadata = metadata;
-        this.duration = duration;
+        this.progressKey = progressKey;
+        this.contentId = contentId;
+        this.season = season;
+        this.episode = episode;
+        this.positionMs = positionMs;
+        this.durationMs = durationMs;
+        this.payload = payload;
+        this.updatedAt = updatedAt;
         this.source = source;
     }
 
     @Override
     public final o5.e_2 a(Object value, o5.e_2 completion) {
         // Unlike the status tasks, the scope value is not kept on the copy.
-        return new SaveEpisodeProgressTask(store, title, slug, seasonNumber, imageUrl, watchedAt, position, metadata, duration, source, completion);
+        return new SaveEpisodeProgressTask(store, progressKey, contentId, season, episode, positionMs, durationMs, payload, updatedAt, source, completion);
     }
 
     @Override
@@ -56,18 +56,12 @@ public final class SaveEpisodeProgressTask extends q5.i_2
     @Override
     public final Object j(Object result) {
         y4.p_2.m0(result);
-        String titleText = title;
-        String slugText = slug;
-        Integer season = seasonNumber;
-        String image = imageUrl;
-        long watchedTime = watchedAt;
-        long positionValue = position;
-        // Metadata is stored as its JSON text, so later edits to the JSONObject are not saved.
-        String metadataJson = metadata.toString();
-        y4.p_2.A(metadataJson, "toString(...)");
+        // The payload is stored as its JSON text, so later edits to the JSONObject are not saved.
+        String payloadJson = payload.toString();
+        y4.p_2.A(payloadJson, "toString(...)");
         // Every row is written with type "series" and a null third field; the trailing constant is
         // passed unchanged.
-        store.dao.insertProgress(new PlaybackProgressEntity(titleText, slugText, null, "series", season, image, watchedTime, positionValue, metadataJson, duration, source, 17924));
+        store.dao.insertProgress(new PlaybackProgressEntity(progressKey, contentId, null, "series", season, episode, positionMs, durationMs, payloadJson, updatedAt, source, 17924));
         return k5.h_2.a;
     }
 }

@@ -5,17 +5,17 @@ import org.json.JSONObject;
 
 public final class SetJsonCoroutine extends q5.i_2 implements v5.p_2 {
     public final String $key;
-    public final String $ownerType;
+    public final String $source;
     public final String $payload;
     public Object scope;
     public final HistoryRepository this$0;
 
-    public SetJsonCoroutine(String key, HistoryRepository historyRepository, String payload, String ownerType, o5.e_2 continuation) {
+    public SetJsonCoroutine(String key, HistoryRepository historyRepository, String payload, String source, o5.e_2 continuation) {
         super(continuation);
         this.$key = key;
         this.this$0 = historyRepository;
         this.$payload = payload;
-        this.$ownerType = ownerType;
+        this.$source = source;
     }
 
     /**
@@ -23,7 +23,7 @@ public final class SetJsonCoroutine extends q5.i_2 implements v5.p_2 {
      */
     @Override
     public final o5.e_2 a(Object scope, o5.e_2 continuation) {
-        SetJsonCoroutine task = new SetJsonCoroutine(this.$key, this.this$0, this.$payload, this.$ownerType, continuation);
+        SetJsonCoroutine task = new SetJsonCoroutine(this.$key, this.this$0, this.$payload, this.$source, continuation);
         task.scope = scope;
         return task;
     }
@@ -40,7 +40,7 @@ public final class SetJsonCoroutine extends q5.i_2 implements v5.p_2 {
         String key = this.$key;
         HistoryRepository historyRepository = this.this$0;
         String payload = this.$payload;
-        String ownerType = this.$ownerType;
+        String source = this.$source;
         try {
             // The result is TRUE only when the key is recognised and its handler returns without
             // throwing.
@@ -53,7 +53,7 @@ public final class SetJsonCoroutine extends q5.i_2 implements v5.p_2 {
                     if (key.equals("catalog_filters_v1")) {
                         // Filter, tab and session keys are stored as raw payload text with no
                         // parsing.
-                        HistoryRepository.putCatalogFilter(historyRepository, key, payload, ownerType);
+                        HistoryRepository.putCatalogFilter(historyRepository, key, payload, source);
                         break;
                     } else {
                         handled = false;
@@ -61,7 +61,7 @@ public final class SetJsonCoroutine extends q5.i_2 implements v5.p_2 {
                     }
                 case -506180328:
                     if (key.equals("catalog_active_tab_v1")) {
-                        HistoryRepository.putCatalogFilter(historyRepository, key, payload, ownerType);
+                        HistoryRepository.putCatalogFilter(historyRepository, key, payload, source);
                         break;
                     } else {
                         handled = false;
@@ -71,7 +71,7 @@ public final class SetJsonCoroutine extends q5.i_2 implements v5.p_2 {
                     if (key.equals("watched_v1")) {
                         // Watched and favourites payloads must parse as a JSON array, and progress
                         // payloads as an object. A parse failure lands in the catch below.
-                        HistoryRepository.applyHistorySnapshot(historyRepository, new JSONArray(payload), ownerType);
+                        HistoryRepository.applyHistorySnapshot(historyRepository, new JSONArray(payload), source);
                         break;
                     } else {
                         handled = false;
@@ -79,7 +79,7 @@ public final class SetJsonCoroutine extends q5.i_2 implements v5.p_2 {
                     }
                 case 502710203:
                     if (key.equals("auth_session_v1")) {
-                        HistoryRepository.putCatalogFilter(historyRepository, key, payload, ownerType);
+                        HistoryRepository.putCatalogFilter(historyRepository, key, payload, source);
                         break;
                     } else {
                         handled = false;
@@ -87,7 +87,7 @@ public final class SetJsonCoroutine extends q5.i_2 implements v5.p_2 {
                     }
                 case 526472547:
                     if (key.equals("favorites_v1")) {
-                        HistoryRepository.applyFavoritesSnapshot(historyRepository, new JSONArray(payload), ownerType);
+                        HistoryRepository.applyFavoritesSnapshot(historyRepository, new JSONArray(payload), source);
                         break;
                     } else {
                         handled = false;
@@ -95,7 +95,7 @@ public final class SetJsonCoroutine extends q5.i_2 implements v5.p_2 {
                     }
                 case 1142999465:
                     if (key.equals("playback_progress_v1")) {
-                        HistoryRepository.applyProgressSnapshot(historyRepository, new JSONObject(payload), ownerType);
+                        HistoryRepository.applyProgressSnapshot(historyRepository, new JSONObject(payload), source);
                         break;
                     } else {
                         handled = false;
