@@ -17,6 +17,6 @@ public interface PlayerListener {
     default void onVideoSizeChanged(VideoDimensions videoSize) {
     }
 
-    default void onPlayerError(h1.PlaybackException error) {
+    default void onPlayerError(androidx.media3.common.PlaybackException error) {
     }
 }

@@ -6,7 +6,7 @@ public interface PlaybackListener extends kotlin.jvm.functions.Function1<Object,
         invoke(positionMs);
     }
 
-    default void onError(h1.PlaybackException error) {
+    default void onError(androidx.media3.common.PlaybackException error) {
         invoke(error);
     }
 }

@@ -65,7 +65,7 @@ import permissions.ContextPermissions;
 import app.engine.PlayerEventRelay;
 import playerengine.EngineUpdate;
 import playerengine.EngineUpdates;
-import h1.MediaPlayerEngine;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 import surface.SurfaceRenderer;
 
@@ -317,7 +317,7 @@ public final class RunnableDispatcher implements Runnable
                 final VideoDimensions videoSize = (VideoDimensions)this.value;
                 final VideoEventListener listener = (VideoEventListener)holder.target;
                 final String debugInfo = MediaUtil.DEBUG_INFO;
-                final MediaPlayerEngine engine = ((PlayerEventRelay)listener).owner;
+                final ExoPlayerImpl engine = ((PlayerEventRelay)listener).owner;
                 // The size is stored before dispatch, so listeners that read engine.videoSize see
                 // the new value.
                 engine.videoSize = videoSize;

@@ -18,8 +18,8 @@ import androidx.profileinstaller.ProfileInstallerInitializer;
 import app.engine.PlayerEventRelay;
 import app.menu.widget.MultiRoleHolder;
 import executors.SerialTaskExecutor;
-import h1.MediaPlayerEngine;
-import h1.MediaPlayerEngineBuilder;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayer;
 import imageload.BitmapTarget;
 import invalidation.InvalidationNotifier;
 import invalidation.ObserverWrapper;
@@ -49,7 +49,7 @@ public class RunnableDispatcherLibraryTest {
 
     @Test
     public void videoEventsReachThePlayersListenersAndAnalytics() {
-        MediaPlayerEngine engine = new MediaPlayerEngine(new MediaPlayerEngineBuilder(context));
+        ExoPlayerImpl engine = new ExoPlayerImpl(new ExoPlayer.Builder(context));
         List<Object> heard = new ArrayList<>();
         engine.listeners.add(new PlayerListener() {
             @Override
@@ -88,7 +88,7 @@ public class RunnableDispatcherLibraryTest {
 
     @Test
     public void eachNewSphericalSurfaceGoesToEveryPlayer() {
-        MediaPlayerEngine engine = new MediaPlayerEngine(new MediaPlayerEngineBuilder(context));
+        ExoPlayerImpl engine = new ExoPlayerImpl(new ExoPlayer.Builder(context));
         SurfaceRenderer renderer = new SurfaceRenderer();
         renderer.listeners.add(new PlayerEventRelay(engine));
         SurfaceTexture first = new SurfaceTexture(1);

@@ -1,10 +1,12 @@
-// Stand-in for androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener under the name app.engine.PlayerEventRelay: owner is the player.
+// Stand-in for ExoPlayerImpl.ComponentListener under the name app.engine.PlayerEventRelay: owner is the player.
 package app.engine;
 
-public final class PlayerEventRelay implements videoevents.VideoEventListener {
-    public final h1.MediaPlayerEngine owner;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
-    public PlayerEventRelay(h1.MediaPlayerEngine owner) {
+public final class PlayerEventRelay implements videoevents.VideoEventListener {
+    public final ExoPlayerImpl owner;
+
+    public PlayerEventRelay(ExoPlayerImpl owner) {
         this.owner = owner;
     }
 }

@@ -2,7 +2,7 @@ package app.playback;
 
 import media.PlayerListener;
 
-import h1.PlaybackException;
+import androidx.media3.common.PlaybackException;
 
 import v5.PlaybackListener;
 

@@ -14,12 +14,13 @@ import c6.StringUtils;
 
 import d1.TimeUtils;
 
-import h1.FactoryHolder;
-import h1.LoadControlConfig;
-import h1.MediaPlayerEngine;
-import h1.MediaPlayerEngineBuilder;
-import h1.RenderersFactoryBuilder;
-import h1.SeekParameters;
+import androidx.media3.exoplayer.BuilderSupplier;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.SeekParameters;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
 import i1.TrackType;
 
@@ -28,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import k3.PlayerView;
+import androidx.media3.ui.PlayerView;
 
 import kotlin.Pair;
 
@@ -54,7 +55,7 @@ import com.google.common.collect.ImmutableList;
  */
 public final class PlayerController {
     public final PlaybackErrorListener playerErrorListener;
-    public final MediaPlayerEngine player;
+    public final ExoPlayerImpl player;
     public PlaybackListener errorListener;
     public PlaybackListener positionListener;
 
@@ -64,42 +65,42 @@ public final class PlayerController {
      */
     public PlayerController(Context context, boolean offloadEnabled, boolean offloadDisabled) {
         Assertions.checkNotNullParameter(context, "context");
-        RenderersFactoryBuilder renderersFactoryBuilder = new RenderersFactoryBuilder(context);
+        DefaultRenderersFactory renderersFactoryBuilder = new DefaultRenderersFactory(context);
         renderersFactoryBuilder.enableDecoderFallback = true;
-        renderersFactoryBuilder.rendererConfig.extensionRendererMode = 1;
+        renderersFactoryBuilder.codecAdapterFactory.asynchronousMode = 1;
         HashMap maxVideoSizes = new HashMap<>();
         // Video is given a fixed per-type buffer size in the load control.
         maxVideoSizes.put(TrackType.VIDEO.id, 144179200);
         // These checks enforce the load-control ordering: playback buffers at least 0, the min
         // buffer at least both playback buffers, and the max buffer at least the min buffer.
-        LoadControlConfig.assertGreaterOrEqual(2500, 0, "bufferForPlaybackMs", "0");
-        LoadControlConfig.assertGreaterOrEqual(6000, 0, "bufferForPlaybackAfterRebufferMs", "0");
-        LoadControlConfig.assertGreaterOrEqual(30000, 2500, "minBufferMs", "bufferForPlaybackMs");
-        LoadControlConfig.assertGreaterOrEqual(30000, 6000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-        LoadControlConfig.assertGreaterOrEqual(120000, 30000, "maxBufferMs", "minBufferMs");
+        DefaultLoadControl.assertGreaterOrEqual(2500, 0, "bufferForPlaybackMs", "0");
+        DefaultLoadControl.assertGreaterOrEqual(6000, 0, "bufferForPlaybackAfterRebufferMs", "0");
+        DefaultLoadControl.assertGreaterOrEqual(30000, 2500, "minBufferMs", "bufferForPlaybackMs");
+        DefaultLoadControl.assertGreaterOrEqual(30000, 6000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
+        DefaultLoadControl.assertGreaterOrEqual(120000, 30000, "maxBufferMs", "minBufferMs");
         Boolean bool = Boolean.TRUE;
-        LoadControlConfig.assertGreaterOrEqual(60000, 0, "backBufferDurationMs", "0");
-        y1.BandwidthEstimator bandwidthEstimator = new y1.BandwidthEstimator();
+        DefaultLoadControl.assertGreaterOrEqual(60000, 0, "backBufferDurationMs", "0");
+        DefaultAllocator bandwidthEstimator = new DefaultAllocator();
         if (bool != null) {
             bool.booleanValue();
         }
         // Values: 30 s min buffer, 120 s max buffer, 2.5 s to start, 6 s after a rebuffer, and 60
         // s of back buffer.
-        LoadControlConfig loadControl = new LoadControlConfig(bandwidthEstimator, 30000, 30000, 120000, 120000, 2500, 2500, 6000, 6000, -1, true, true, 60000, true, maxVideoSizes);
-        MediaPlayerEngineBuilder playerBuilder = new MediaPlayerEngineBuilder(context);
+        DefaultLoadControl loadControl = new DefaultLoadControl(bandwidthEstimator, 30000, 30000, 120000, 120000, 2500, 2500, 6000, 6000, -1, true, true, 60000, true, maxVideoSizes);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(context);
         // Each builder setter is guarded the same way, so all configuration must happen before
         // built is set.
-        Assertions.checkState(!playerBuilder.built);
-        playerBuilder.renderersFactory = new FactoryHolder(1, renderersFactoryBuilder);
-        Assertions.checkState(!playerBuilder.built);
-        playerBuilder.loadControl = new FactoryHolder(0, loadControl);
+        Assertions.checkState(!playerBuilder.buildCalled);
+        playerBuilder.renderersFactorySupplier = new BuilderSupplier(1, renderersFactoryBuilder);
+        Assertions.checkState(!playerBuilder.buildCalled);
+        playerBuilder.loadControlSupplier = new BuilderSupplier(0, loadControl);
         // Integer.MIN_VALUE is the value passed when offload is not requested.
         int mode = (offloadEnabled && !offloadDisabled && Build.VERSION.SDK_INT >= 31) ? 0 : Integer.MIN_VALUE;
-        Assertions.checkState(!playerBuilder.built);
-        playerBuilder.audioOffloadMode = mode;
-        Assertions.checkState(!playerBuilder.built);
-        playerBuilder.built = true;
-        MediaPlayerEngine mediaPlayerEngine = new MediaPlayerEngine(playerBuilder);
+        Assertions.checkState(!playerBuilder.buildCalled);
+        playerBuilder.videoChangeFrameRateStrategy = mode;
+        Assertions.checkState(!playerBuilder.buildCalled);
+        playerBuilder.buildCalled = true;
+        ExoPlayerImpl mediaPlayerEngine = new ExoPlayerImpl(playerBuilder);
         // Stores the version-dependent default so later one-off seeks can restore it.
         mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
         TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) mediaPlayerEngine.getTrackSelectionParameters();
@@ -136,7 +137,7 @@ public final class PlayerController {
      * the screen sleep again.
      */
     public final void detachPlayerView(PlayerView playerView) {
-        MediaPlayerEngine mediaPlayerEngine = this.player;
+        ExoPlayerImpl mediaPlayerEngine = this.player;
         mediaPlayerEngine.getClass();
         mediaPlayerEngine.setPlayWhenReady(false);
         mediaPlayerEngine.stop();
@@ -223,7 +224,7 @@ public final class PlayerController {
     public final ArrayList getVideoTracks() {
         boolean isMpeg4;
         ArrayList candidates = new ArrayList<>();
-        MediaPlayerEngine mediaPlayerEngine = this.player;
+        ExoPlayerImpl mediaPlayerEngine = this.player;
         Iterable<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
         Assertions.checkNotNullExpressionValue(groups, "getGroups(...)");
         int groupIndex = 0;
@@ -348,7 +349,7 @@ public final class PlayerController {
     }
 
     public final void pause() {
-        MediaPlayerEngine mediaPlayerEngine = this.player;
+        ExoPlayerImpl mediaPlayerEngine = this.player;
         mediaPlayerEngine.getClass();
         mediaPlayerEngine.setPlayWhenReady(false);
     }
@@ -358,12 +359,12 @@ public final class PlayerController {
      * then restores the default mode.
      */
     public final void seekBack(long millis) {
-        MediaPlayerEngine mediaPlayerEngine = this.player;
+        ExoPlayerImpl mediaPlayerEngine = this.player;
         long clampNonNegative = TimeUtils.clampNonNegative(mediaPlayerEngine.getCurrentPosition() - millis);
         mediaPlayerEngine.setSeekParameters(SeekParameters.PREVIOUS_SYNC);
         // The listener receives the requested position, not the frame the player actually lands
         // on.
-        mediaPlayerEngine.seek(5, clampNonNegative);
+        mediaPlayerEngine.seekToCurrentItem(5, clampNonNegative);
         mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
         PlaybackListener playbackListener = this.positionListener;
         if (playbackListener != null) {
@@ -376,14 +377,14 @@ public final class PlayerController {
      * Long.MAX_VALUE.
      */
     public final void seekForward(long millis) {
-        MediaPlayerEngine mediaPlayerEngine = this.player;
+        ExoPlayerImpl mediaPlayerEngine = this.player;
         Long duration = mediaPlayerEngine.getDuration();
         if (duration.longValue() <= 0) {
             duration = null;
         }
         long clampBetween = TimeUtils.clampBetween(mediaPlayerEngine.getCurrentPosition() + millis, duration != null ? duration.longValue() : Long.MAX_VALUE);
         mediaPlayerEngine.setSeekParameters(SeekParameters.NEXT_SYNC);
-        mediaPlayerEngine.seek(5, clampBetween);
+        mediaPlayerEngine.seekToCurrentItem(5, clampBetween);
         mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
         PlaybackListener playbackListener = this.positionListener;
         if (playbackListener != null) {
@@ -392,13 +393,13 @@ public final class PlayerController {
     }
 
     public final void seekTo(long positionMs) {
-        MediaPlayerEngine mediaPlayerEngine = this.player;
+        ExoPlayerImpl mediaPlayerEngine = this.player;
         long clampNonNegative = TimeUtils.clampNonNegative(mediaPlayerEngine.getCurrentPosition());
         long clampNonNegative2 = TimeUtils.clampNonNegative(positionMs);
         // Forward jumps snap to the next sync frame and backward ones to the previous, so the seek
         // moves in the intended direction.
         mediaPlayerEngine.setSeekParameters(clampNonNegative2 >= clampNonNegative ? SeekParameters.NEXT_SYNC : SeekParameters.PREVIOUS_SYNC);
-        mediaPlayerEngine.seek(5, clampNonNegative2);
+        mediaPlayerEngine.seekToCurrentItem(5, clampNonNegative2);
         mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
         PlaybackListener playbackListener = this.positionListener;
         if (playbackListener != null) {
@@ -411,7 +412,7 @@ public final class PlayerController {
      * is out of range.
      */
     public final boolean selectAudioTrack(int index) {
-        MediaPlayerEngine mediaPlayerEngine = this.player;
+        ExoPlayerImpl mediaPlayerEngine = this.player;
         Iterable<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
         Assertions.checkNotNullExpressionValue(groups, "getGroups(...)");
         int audioIndex = 0;
@@ -441,7 +442,7 @@ public final class PlayerController {
      * Invalid group or track indices, or a non-subtitle group, are ignored silently.
      */
     public final void selectSubtitleTrack(int groupIndex, int trackIndex) {
-        MediaPlayerEngine mediaPlayerEngine = this.player;
+        ExoPlayerImpl mediaPlayerEngine = this.player;
         ImmutableList<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
         Assertions.checkNotNullExpressionValue(groups, "getGroups(...)");
         TrackGroupEntry trackGroupEntry = (TrackGroupEntry) ListUtils.getOrNull(groupIndex, groups);
@@ -464,7 +465,7 @@ public final class PlayerController {
      * Returns false without changing anything when the indices do not point at a video track.
      */
     public final boolean selectVideoTrack(int groupIndex, int trackIndex) {
-        MediaPlayerEngine mediaPlayerEngine = this.player;
+        ExoPlayerImpl mediaPlayerEngine = this.player;
         ImmutableList<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
         Assertions.checkNotNullExpressionValue(groups, "getGroups(...)");
         TrackGroupEntry trackGroupEntry = (TrackGroupEntry) ListUtils.getOrNull(groupIndex, groups);
@@ -491,11 +492,11 @@ public final class PlayerController {
      * playback.
      */
     public final void setMediaSources(int playIndex, List sources) {
-        MediaPlayerEngine mediaPlayerEngine = this.player;
-        mediaPlayerEngine.reset();
+        ExoPlayerImpl mediaPlayerEngine = this.player;
+        mediaPlayerEngine.verifyApplicationThread();
         ArrayList mediaSources = mediaPlayerEngine.createMediaSources(sources);
-        mediaPlayerEngine.reset();
-        mediaPlayerEngine.setMediaSources(mediaSources, playIndex, 0L, false);
+        mediaPlayerEngine.verifyApplicationThread();
+        mediaPlayerEngine.setMediaSourcesInternal(mediaSources, playIndex, 0L, false);
         mediaPlayerEngine.prepare();
     }
 }

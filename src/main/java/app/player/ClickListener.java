@@ -2,8 +2,7 @@ package app.player;
 
 import android.view.View;
 
-import k3.o_2;
-import k3.x_2;
+import androidx.media3.ui.PlayerControlView;
 import y4.p_2;
 
 /**
@@ -59,14 +58,14 @@ public final class ClickListener implements View.OnClickListener {
                 playerControls4.activateOption();
                 return;
             default:
-                o_2 adapter = (o_2) obj;
-                int i3 = adapter.f;
-                x_2 controlView = adapter.g;
+                PlayerControlView.PlaybackSpeedAdapter adapter = (PlayerControlView.PlaybackSpeedAdapter) obj;
+                int i3 = adapter.selectedIndex;
+                PlayerControlView controlView = adapter.playerControlView;
                 // Choosing the already-selected row skips the update but still closes the dialog.
                 if (i2 != i3) {
-                    x_2.b(controlView, adapter.e[i2]);
+                    PlayerControlView.setPlaybackSpeed(controlView, adapter.playbackSpeeds[i2]);
                 }
-                controlView.E.dismiss();
+                controlView.settingsWindow.dismiss();
                 return;
         }
     }

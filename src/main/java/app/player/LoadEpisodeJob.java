@@ -12,7 +12,7 @@ import collections.ListUtils;
 import continuation.Resumable;
 import core.UnitValue;
 import coroutines.SuspendBlock;
-import h1.MediaPlayerEngine;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import io.lift.app.tv.TvPlayerActivity;
 import a1.j0_2;
 import scope.TaskScope;
@@ -80,12 +80,12 @@ public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
                   owner.hidePlayerLoader();
                   return UnitValue.INSTANCE;
                } else {
-                  MediaPlayerEngine player = controller.player;
-                  player.replaceItem(this.index, item);
+                  ExoPlayerImpl player = controller.player;
+                  player.replaceMediaItem(this.index, item);
                   owner.clockEnabled = false;
                   // Play is held off until the tracks and the position are set. Playback is
                   // started by `startPlayback` at the end.
-                  player.setPlayRequested(false);
+                  player.setPlayWhenReady(false);
                   owner.currentSeason = new Integer(episode.season);
                   owner.currentEpisode = TvPlayerActivity.episodeTitle(episode);
                   owner.pendingEpisodeKey = "";

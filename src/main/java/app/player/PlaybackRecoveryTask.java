@@ -6,13 +6,13 @@ import android.util.Log;
 import android.view.Display;
 import android.widget.Toast;
 
-import h1.MediaPlayerEngine;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import app.lang.ResultSupport;
 import app.lang.UnitValue;
 import app.media.PlaybackMath;
 import app.playback.PlayerController;
 import app.runtime.Assertions;
-import k3.PlayerView;
+import androidx.media3.ui.PlayerView;
 import io.lift.app.tv.TvPlayerActivity;
 
 /**
@@ -50,7 +50,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                 if (playerController == null) {
                     return;
                 }
-                MediaPlayerEngine mediaPlayerEngine = playerController.player;
+                ExoPlayerImpl mediaPlayerEngine = playerController.player;
                 // Recover only after playback has started, when no recovery is already running
                 // (errorShown), and when the network is usable again.
                 if (!tvPlayerActivity.playbackStarted || tvPlayerActivity.errorShown || !tvPlayerActivity.hasUsableNetwork()) {
@@ -68,7 +68,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                     tvPlayerActivity.showPlayerLoader();
                     // Seek back to the saved window and position before prepare, so the reloaded
                     // media resumes at the last point instead of the start.
-                    mediaPlayerEngine.seekToItem(windowIndex, positionMs, false);
+                    mediaPlayerEngine.seekTo(windowIndex, positionMs, false);
                     mediaPlayerEngine.setPlayWhenReady(shouldPlay);
                     mediaPlayerEngine.prepare();
                     if (shouldPlay) {
@@ -181,7 +181,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                 tvPlayerActivity.pendingSeekAction = null;
                 PlayerController playerController = tvPlayerActivity.playbackController;
                 if (playerController != null) {
-                    MediaPlayerEngine mediaPlayerEngine = playerController.player;
+                    ExoPlayerImpl mediaPlayerEngine = playerController.player;
                     if (tvPlayerActivity.canRetrySeek(mediaPlayerEngine)) {
                         long positionMs = PlaybackMath.clampNonNegative(mediaPlayerEngine.getCurrentPosition());
                         long bufferedMs = PlaybackMath.clampNonNegative(mediaPlayerEngine.getBufferedPosition());
@@ -206,7 +206,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                                 tvPlayerActivity.retryCount++;
                                 tvPlayerActivity.lastSavePositionMs = now;
                                 long currentMs = PlaybackMath.clampNonNegative(mediaPlayerEngine.getCurrentPosition());
-                                Long duration = mediaPlayerEngine.getDurationMs();
+                                Long duration = mediaPlayerEngine.getDuration();
                                 long durationMs = duration.longValue();
                                 // A non-positive or unset duration gives no upper bound for the target
                                 if (durationMs <= 0 || durationMs == -9223372036854775807L) {
@@ -228,7 +228,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                                     // The first attempt only seeks; later ones also detach and
                                     // reattach the view before seeking.
                                     if (tvPlayerActivity.retryCount == 1) {
-                                        mediaPlayerEngine.seekWithCommand(5, targetMs);
+                                        mediaPlayerEngine.seekToCurrentItem(5, targetMs);
                                         mediaPlayerEngine.setPlayWhenReady(true);
                                     } else {
                                         // Later attempts also reattach the video surface
@@ -242,7 +242,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                                             }
                                             playerController.attachPlayerView(attachedView);
                                         }
-                                        mediaPlayerEngine.seekWithCommand(5, targetMs);
+                                        mediaPlayerEngine.seekToCurrentItem(5, targetMs);
                                         mediaPlayerEngine.setPlayWhenReady(true);
                                         // State 1 is taken as idle, where the engine needs prepare
                                         // before it can play.

@@ -10,9 +10,11 @@ import app.playback.PlayerController;
 
 import ui.traversal.k2_2;
 
-import h1.SeekParameters;
+import androidx.media3.exoplayer.SeekParameters;
 
 import io.lift.app.tv.TvPlayerActivity;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.ui.PlayerView;
 
 /**
  * Runs one of several one-shot activity actions picked by actionKind.
@@ -85,7 +87,7 @@ public final class PlayerActionTask implements Runnable {
                 act.watchdogTask = null;
                 PlayerController controller = act.playbackController;
                 if (controller != null) {
-                    h1.MediaPlayerEngine player = controller.player;
+                    ExoPlayerImpl player = controller.player;
                     if (act.isReadyToSkip(player)) {
                         long nowMs = SystemClock.elapsedRealtime();
                         long lastStatsMs = act.statsLastMs;
@@ -93,7 +95,7 @@ public final class PlayerActionTask implements Runnable {
                         // Within 6 s of the last stats mark the check is deferred as "seek_grace"
                         // instead of testing for a freeze.
                         if (lastStatsMs <= 0L || nowMs - lastStatsMs >= 6000L) {
-                            long posMs = d1.a_2.j(player.B());
+                            long posMs = d1.a_2.j(player.getCurrentPosition());
                             long px = posMs - act.lastWatchdogPositionMs;
                             long frameMs = act.statsSeekMs;
                             long ageMs;
@@ -130,8 +132,8 @@ public final class PlayerActionTask implements Runnable {
                                     } else {
                                         int attempt = act.recoveryAttempts = attempts + 1;
                                         act.lastRecoveryMs = nowX;
-                                        h1.MediaPlayerEngine recoveryPlayer = controllerx.player;
-                                        Long duration = recoveryPlayer.G();
+                                        ExoPlayerImpl recoveryPlayer = controllerx.player;
+                                        Long duration = recoveryPlayer.getDuration();
                                         long durationMs = duration.longValue();
                                         // This literal is the unset-time sentinel, so both it and
                                         // a non-positive duration mean the seek target is not
@@ -158,27 +160,27 @@ public final class PlayerActionTask implements Runnable {
                                             // The frame time is reset so the next check measures
                                             // only frames rendered after this recovery.
                                             act.statsSeekMs = 0L;
-                                            k3.PlayerView view = act.playerView;
+                                            PlayerView view = act.playerView;
                                             if (view != null) {
                                                 // Detaching and reattaching the view rebinds the
                                                 // video surface before the seek.
                                                 controllerx.detachPlayerView(view);
-                                                k3.PlayerView reattached = act.playerView;
+                                                PlayerView reattached = act.playerView;
                                                 if (reattached == null) {
                                                     y4.p_2.n0("playerView");
                                                     throw null;
                                                 }
                                                 controllerx.attachPlayerView(reattached);
                                             }
-                                            recoveryPlayer.b0(SeekParameters.EXACT);
-                                            recoveryPlayer.l(5, targetMs);
-                                            recoveryPlayer.Y(true);
+                                            recoveryPlayer.setSeekParameters(SeekParameters.EXACT);
+                                            recoveryPlayer.seekToCurrentItem(5, targetMs);
+                                            recoveryPlayer.setPlayWhenReady(true);
                                             // State 1 is idle, and an idle player has to be
                                             // prepared again before it can play.
-                                            if (recoveryPlayer.J() == 1) {
-                                                recoveryPlayer.S();
+                                            if (recoveryPlayer.getPlaybackState() == 1) {
+                                                recoveryPlayer.prepare();
                                             }
-                                            recoveryPlayer.i();
+                                            recoveryPlayer.play();
                                             // After a recovery that did not fail, only a follow-up
                                             // freeze check runs and the skip check is not
                                             // scheduled.
@@ -236,7 +238,7 @@ public final class PlayerActionTask implements Runnable {
                     if (!act.isFinishing() && !act.isDestroyed()) {
                         PlayerController firstController = act.playbackController;
                         boolean consoleOrNull = firstController == null;
-                        if (!consoleOrNull) firstController.player.i();
+                        if (!consoleOrNull) firstController.player.play();
                     }
                 }
                 break;
@@ -257,9 +259,9 @@ public final class PlayerActionTask implements Runnable {
                 int a = TvPlayerActivity.NO_VALUE;
                 y4.p_2.B(act, "this$0");
                 PlayerController firstController = act.playbackController;
-                h1.MediaPlayerEngine player = firstController == null ? null : firstController.player;
+                ExoPlayerImpl player = firstController == null ? null : firstController.player;
                 boolean canShowFooter = (player != null)
-                        && (player.h() || player.I());
+                        && (player.isPlaying() || player.getPlayWhenReady());
                 // The footer is shown only when the player is playing or reports I() true.
                 if (canShowFooter) {
                     TvPlayerActivity.onPlaybackReady(act);

@@ -38,6 +38,8 @@ import io.lifte.app.R;
 import coordinator.ViewComparator;
 import tasks.RunnableDispatcher;
 import touch.TouchHandler;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.common.PlaybackParameters;
 
 public final class PlayerControls {
 
@@ -641,17 +643,17 @@ public final class PlayerControls {
     }
 
     public final void updateProgress() {
-        h1.MediaPlayerEngine mediaPlayer = this.player.player;
+        ExoPlayerImpl mediaPlayer = this.player.player;
         Long pending = this.seekPosition;
         // While a seek is pending, the pending target is shown instead of the live position, so
         // repeated seekBy calls display their accumulated target.
-        long position = d1.a_2.j(pending != null ? pending.longValue() : mediaPlayer.B());
-        long buffered = d1.a_2.j(mediaPlayer.u());
+        long position = d1.a_2.j(pending != null ? pending.longValue() : mediaPlayer.getCurrentPosition());
+        long buffered = d1.a_2.j(mediaPlayer.getBufferedPosition());
         long duration;
         // A non-positive duration (unknown) shows 00:00:00 and empty bars instead of dividing by
         // zero.
-        if (mediaPlayer.G() > 0L) {
-            duration = mediaPlayer.G();
+        if (mediaPlayer.getDuration() > 0L) {
+            duration = mediaPlayer.getDuration();
         } else {
             duration = 0L;
         }
@@ -1148,7 +1150,7 @@ public final class PlayerControls {
         // buildViews adds them.
         ViewGroup group = playPause instanceof ViewGroup ? (ViewGroup) playPause : null;
         if (group != null) {
-            boolean playing = this.player.player.h();
+            boolean playing = this.player.player.isPlaying();
             View first = group.getChildAt(0);
             ImageView icon = first instanceof ImageView ? (ImageView) first : null;
             View second = group.getChildAt(1);
@@ -1340,11 +1342,11 @@ public final class PlayerControls {
         if (key != null) {
             switch (key) {
                 case "playpause": {
-                    h1.MediaPlayerEngine mediaPlayer = this.player.player;
-                    if (mediaPlayer.h()) {
-                        mediaPlayer.Y(false);
+                    ExoPlayerImpl mediaPlayer = this.player.player;
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.setPlayWhenReady(false);
                     } else {
-                        mediaPlayer.i();
+                        mediaPlayer.play();
                     }
                     break;
                 }
@@ -1642,20 +1644,20 @@ public final class PlayerControls {
                 }
                 float speed = parsed != null ? parsed.floatValue() : 1.0F;
                 float clamped = d1.a_2.l(speed, 0.25F, 3.0F);
-                this.player.player.Z(new a1.s0_2(clamped));
+                this.player.player.setPlaybackParameters(new PlaybackParameters(clamped));
                 this.speedLabel = (String) label;
                 break;
             }
             case "subtitles":
                 if (y4.p_2.b(value, "-1")) {
-                    h1.MediaPlayerEngine mediaPlayer = this.player.player;
-                    x1.TrackSelectionParameters parameters = (x1.TrackSelectionParameters) mediaPlayer.M();
+                    ExoPlayerImpl mediaPlayer = this.player.player;
+                    x1.TrackSelectionParameters parameters = (x1.TrackSelectionParameters) mediaPlayer.getTrackSelectionParameters();
                     x1.TrackSelectionParametersBuilder builder = new x1.TrackSelectionParametersBuilder(parameters);
                     // The "off" choice disables renderer type 3 through new track selection
                     // parameters and records the override.
                     builder.c(3);
                     builder.k(3, true);
-                    mediaPlayer.c0(builder.b());
+                    mediaPlayer.setTrackSelectionParameters(builder.b());
                     this.subtitleOverride = true;
                 } else {
                     List parts = c6.k_2.P0((CharSequence) value, new String[]{":"});
@@ -1990,11 +1992,11 @@ public final class PlayerControls {
 
     public final void seekBy(long deltaMs) {
         PlayerController controller = this.player;
-        long duration = controller.player.G();
+        long duration = controller.player.getDuration();
         Long pending = this.seekPosition;
         // Deltas accumulate on the pending target, not the live position. Example: two +10000
         // calls at 5000 ms give a target of 25000.
-        long target = (pending != null ? pending.longValue() : d1.a_2.j(controller.player.B())) + deltaMs;
+        long target = (pending != null ? pending.longValue() : d1.a_2.j(controller.player.getCurrentPosition())) + deltaMs;
         // With a known duration the target is clamped to 0..duration. Otherwise only the other
         // bound applies.
         this.seekPosition = duration > 0L ? d1.a_2.n(target, 0L, duration) : d1.a_2.j(target);

@@ -18,7 +18,7 @@ import collections.EmptyItemList;
 import kotlin.Result.Failure;
 import core.Outcome;
 import core.UnitValue;
-import h1.MediaPlayerEngine;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import functions.LambdaBase;
 import com.google.common.collect.ImmutableList;
 import a1.j0_2;
@@ -32,8 +32,8 @@ import a1.c0_2;
 import a1.d0_2;
 import a1.e0_2;
 import a1.l0_2;
-import k3.PlayerView;
-import h1.PlaybackException;
+import androidx.media3.ui.PlayerView;
+import androidx.media3.common.PlaybackException;
 import a1.f0_2;
 import mediautil.MediaUtil;
 import support.Checks;
@@ -98,7 +98,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                 if (message == null) {
                     message = "";
                 }
-                StringBuilder append = sb.append(message).append(" ").append(error.errorCodeName()).append(" ");
+                StringBuilder append = sb.append(message).append(" ").append(error.getErrorCodeName()).append(" ");
                 Throwable cause = error.getCause();
                 String message2 = cause != null ? cause.getMessage() : null;
                 if (message2 == null) {
@@ -168,28 +168,28 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                         localSettings = null;
                                     }
                                     j0_2 item = new j0_2(mediaId, new z_2(clipping), localSettings, new d0_2(live), itemMetadata, requestInfo);
-                                    MediaPlayerEngine player = controller.player;
+                                    ExoPlayerImpl player = controller.player;
                                     // The position and the play intent are captured before
                                     // `replaceItem`, so the swap can resume where it was and in
                                     // the same play state.
-                                    long resumePosition = MediaUtil.clampPosition(player.currentPositionMs());
-                                    boolean z = player.isPlayRequested() || player.isActivelyPlaying();
+                                    long resumePosition = MediaUtil.clampPosition(player.getCurrentPosition());
+                                    boolean z = player.getPlayWhenReady() || player.isPlaying();
                                     Object outcome;
                                     try {
-                                        player.replaceItem(0, item);
+                                        player.replaceMediaItem(0, item);
                                         if (resumePosition > 0L) {
                                             player.seekTo(0, resumePosition, false);
                                         }
-                                        player.setPlayRequested(z);
+                                        player.setPlayWhenReady(z);
                                         // State 1 is tested so that `prepare` is called again only
                                         // when the player is in that state after the swap.
-                                        if (player.playbackState() == 1) {
+                                        if (player.getPlaybackState() == 1) {
                                             player.prepare();
                                         }
                                         if (z) {
                                             player.play();
                                         }
-                                        Log.w("TVPlayerActivity", "Subtitle fallback applied for movie: key=" + movieKey + ", error=" + error.errorCodeName());
+                                        Log.w("TVPlayerActivity", "Subtitle fallback applied for movie: key=" + movieKey + ", error=" + error.getErrorCodeName());
                                         outcome = Boolean.TRUE;
                                     } catch (Throwable e) {
                                         outcome = Checks.failureOf(e);
@@ -209,8 +209,8 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                     } else {
                         PlayerController controller = activity.playbackController;
                         if (controller != null) {
-                            MediaPlayerEngine player = controller.player;
-                            Integer itemIndex = player.currentItemIndex();
+                            ExoPlayerImpl player = controller.player;
+                            Integer itemIndex = player.getCurrentMediaItemIndex();
                             int index = itemIndex.intValue();
                             // An index outside the playlist bounds is treated as absent, so no
                             // episode is marked and no rebuild is tried.
@@ -238,16 +238,16 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                 // the episode stays marked as failed.
                                 j0_2 item = (j0_2) (built instanceof Failure ? null : built);
                                 if (item != null) {
-                                    long resumePosition = MediaUtil.clampPosition(player.currentPositionMs());
-                                    boolean z2 = player.isPlayRequested() || player.isActivelyPlaying();
+                                    long resumePosition = MediaUtil.clampPosition(player.getCurrentPosition());
+                                    boolean z2 = player.getPlayWhenReady() || player.isPlaying();
                                     Object outcome;
                                     try {
-                                        player.replaceItem(itemPosition, item);
+                                        player.replaceMediaItem(itemPosition, item);
                                         if (resumePosition > 0L) {
                                             player.seekTo(itemPosition, resumePosition, false);
                                         }
-                                        player.setPlayRequested(z2);
-                                        if (player.playbackState() == 1) {
+                                        player.setPlayWhenReady(z2);
+                                        if (player.getPlaybackState() == 1) {
                                             player.prepare();
                                         }
                                         if (z2) {
@@ -313,15 +313,15 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                         if (isDecodeIssue) {
                             PlayerController controller = activity.playbackController;
                             if (controller != null) {
-                                MediaPlayerEngine player = controller.player;
-                                Integer itemIndex = player.currentItemIndex();
+                                ExoPlayerImpl player = controller.player;
+                                Integer itemIndex = player.getCurrentMediaItemIndex();
                                 if (itemIndex.intValue() < 0) {
                                     itemIndex = null;
                                 }
                                 // A negative item index falls back to starting at item 0.
                                 int startIndex = itemIndex != null ? itemIndex.intValue() : 0;
-                                long resumePosition = MediaUtil.clampPosition(player.currentPositionMs());
-                                boolean z3 = player.isPlayRequested() || player.isActivelyPlaying();
+                                long resumePosition = MediaUtil.clampPosition(player.getCurrentPosition());
+                                boolean z3 = player.getPlayWhenReady() || player.isPlaying();
                                 String trackKey = activity.activeTrackKey();
                                 if (trackKey == null) {
                                     PlaybackDispatcher store = activity.franchisePreferencesStore;

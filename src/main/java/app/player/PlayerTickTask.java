@@ -14,6 +14,8 @@ import io.lift.app.tv.TvPlayerActivity;
 import java.util.Date;
 
 import org.json.JSONObject;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.ui.PlayerView;
 
 /**
  * Runs one of four periodic jobs picked by tickKind: 0 is the stats overlay, 1 saves progress, 2
@@ -40,7 +42,7 @@ public final class PlayerTickTask implements Runnable {
                     if (target.resumeAutoPlay && target.playerDebugText != null) {
                         PlayerController controller = target.playbackController;
                         if (controller != null) {
-                            h1.MediaPlayerEngine player = controller.player;
+                            ExoPlayerImpl player = controller.player;
                             if (player != null) {
                                 common.MediaRequest videoFormat = target.findSelectedTrack(2);
                                 common.MediaRequest audioFormat = target.findSelectedTrack(1);
@@ -60,19 +62,19 @@ public final class PlayerTickTask implements Runnable {
                                     target.statsStallMs = nowMs;
                                     target.statsBufferingMs = 0L;
                                 }
-                                long positionMs = d1.a_2.j(player.B());
-                                Long liveOffsetLong = player.G();
+                                long positionMs = d1.a_2.j(player.getCurrentPosition());
+                                Long liveOffsetLong = player.getDuration();
                                 // A non-positive offset is treated as absent and shows as 0.
                                 Long liveOffsetMs = liveOffsetLong.longValue() > 0L ? liveOffsetLong : null;
                                 long latencyMs = liveOffsetMs != null ? liveOffsetMs : 0L;
-                                long bufferedMs = d1.a_2.j(player.u());
+                                long bufferedMs = d1.a_2.j(player.getBufferedPosition());
                                 // The buffered end minus the position is how far the buffer
                                 // reaches past the playhead.
                                 long aheadMs = d1.a_2.j(bufferedMs - positionMs);
                                 TextView debugText = target.playerDebugText;
                                 if (debugText != null) {
                                     StringBuilder overlayText = new StringBuilder("LIFT PLAYER STATS\n-----------------\n");
-                                    int state = player.J();
+                                    int state = player.getPlaybackState();
                                     String stateLabel;
                                     switch (state) {
                                         case 1: stateLabel = "IDLE"; break;
@@ -81,7 +83,7 @@ public final class PlayerTickTask implements Runnable {
                                         case 4: stateLabel = "ENDED"; break;
                                         default: stateLabel = String.valueOf(state); break;
                                     }
-                                    boolean overlayIsPlaying = player.h();
+                                    boolean overlayIsPlaying = player.isPlaying();
                                     overlayText.append("state: ")
                                             .append(stateLabel)
                                             .append(" / playing=")
@@ -103,7 +105,7 @@ public final class PlayerTickTask implements Runnable {
                                     long ageMs = seekMs > 0L ? SystemClock.elapsedRealtime() - seekMs : -1L;
                                     overlayText.append("video frame age: ").append(ageMs >= 0L ? ageMs + "ms" : "—").append('\n');
                                     overlayText.append("render gaps: count=" + target.statsRetryMs + ", max=" + target.statsErrorMs + "ms, callbacks=" + target.statsTotalMs).append('\n');
-                                    k3.PlayerView overlayVideoView = target.playerView;
+                                    PlayerView overlayVideoView = target.playerView;
                                     String surfaceName;
                                     if (overlayVideoView != null) {
                                         View overlaySurface = overlayVideoView.getVideoSurfaceView();
@@ -183,15 +185,15 @@ public final class PlayerTickTask implements Runnable {
                                     overlayText.append("audio: ").append(audioReadout).append("\n\n");
                                     overlayText.append("dropped: " + "total=" + target.statsPositionMs + ", now=" + TvPlayerActivity.formatFps(bufferingPct) + "/s")
                                             .append('\n');
-                                    overlayText.append("buffer: " + player.a() + "% / ahead=" + TvPlayerActivity.formatDuration(aheadMs))
+                                    overlayText.append("buffer: " + player.getBufferedPercentage() + "% / ahead=" + TvPlayerActivity.formatDuration(aheadMs))
                                             .append('\n');
                                     overlayText.append("pos: " + TvPlayerActivity.formatDuration(positionMs) + " / "
                                             + TvPlayerActivity.formatDuration(latencyMs))
                                             .append('\n');
                                     // player.j0() is called before r0 is read, the same way the
                                     // other player reads in this overlay are done through calls.
-                                    player.j0();
-                                    String speedStr = TvPlayerActivity.formatFps(player.r0.o.a);
+                                    player.verifyApplicationThread();
+                                    String speedStr = TvPlayerActivity.formatFps(player.playbackInfo.playbackParameters.speed);
                                     overlayText.append("speed: " + speedStr + "x")
                                             .append('\n');
                                     String statsText = overlayText.toString();
@@ -233,9 +235,9 @@ public final class PlayerTickTask implements Runnable {
                 case 2: {
                     PlayerController player = target.playbackController;
                     if (player != null) {
-                        h1.MediaPlayerEngine engine = player.player;
+                        ExoPlayerImpl engine = player.player;
                         if (engine != null) {
-                            if (engine.h()) {
+                            if (engine.isPlaying()) {
                                 JSONObject leadObj = target.buildProgressJson();
                                 if (leadObj != null) {
                                     int id = leadObj.optInt("id", 0);

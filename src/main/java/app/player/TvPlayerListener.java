@@ -1,6 +1,6 @@
 package app.player;
 
-import h1.MediaPlayerEngine;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import media.PlayerListener;
 import a1.j0_2;
 import media.TrackGroupsInfo;
@@ -21,7 +21,7 @@ import builders.TaskLaunchers;
 import lifecycle.LifecycleScopes;
 import coroutines.TaskDispatchers;
 
-import h1.MediaPlayerEngine;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 import io.lift.app.tv.TvPlayerActivity;
 
@@ -62,7 +62,7 @@ public final class TvPlayerListener implements PlayerListener {
             String statsUrl = tvPlayerActivity.statsUrl();
             if (statsUrl != null) {
                 PlayerController playbackController = this.activity.playbackController;
-                MediaPlayerEngine player = playbackController != null ? playbackController.player : null;
+                ExoPlayerImpl player = playbackController != null ? playbackController.player : null;
                 String currentEpisodeKey = this.activity.currentEpisodeKey();
                 EpisodeSource currentCodecTier = this.activity.currentCodecTier();
                 // A codec override exists only when the codecOverrides map has an entry for the
@@ -224,7 +224,7 @@ public final class TvPlayerListener implements PlayerListener {
         if (i7 == 3) {
             PlayerController playbackController = this.activity.playbackController;
             if (playbackController != null) {
-                MediaPlayerEngine player = playbackController.player;
+                ExoPlayerImpl player = playbackController.player;
                 // Auto-skip is scheduled on READY only if the player is already playing. Otherwise
                 // onIsPlayingChanged schedules it later.
                 if (player != null && player.isPlaying()) {
@@ -433,11 +433,11 @@ public final class TvPlayerListener implements PlayerListener {
             // type. The method returns early here, so a pending subtitle label is not applied in
             // the same pass.
             if (this.activity.subtitlesDisabled) {
-                MediaPlayerEngine player = playbackController3.player;
-                TrackSelectionParametersBuilder trackParametersBuilder = new TrackSelectionParametersBuilder((TrackSelectionParameters) player.getTrackParameters());
+                ExoPlayerImpl player = playbackController3.player;
+                TrackSelectionParametersBuilder trackParametersBuilder = new TrackSelectionParametersBuilder((TrackSelectionParameters) player.getTrackSelectionParameters());
                 trackParametersBuilder.clearOverridesOfType(3);
                 trackParametersBuilder.setTrackTypeDisabled(3, true);
-                player.setTrackParameters(trackParametersBuilder.build());
+                player.setTrackSelectionParameters(trackParametersBuilder.build());
                 this.activity.audioLabel = null;
                 this.activity.subtitlesDisabled = false;
                 return;

@@ -72,10 +72,11 @@ import app.player.ReportPlayerErrorStats;
 import app.player.ScaleMode;
 import app.player.TvPlayerListener;
 import app.update.StatsReporter;
-import h1.MediaPlayerEngine;
-import h1.PlaybackException;
+import androidx.media3.common.C;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.common.PlaybackException;
 import io.lifte.app.R;
-import k3.PlayerView;
+import androidx.media3.ui.PlayerView;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
@@ -252,7 +253,7 @@ public final class TvPlayerActivity extends f.m_2 {
                 new PlayerMenuAction(this, 3), new PlayerMenuAction(this, 4), new PlayerMenuAction(this, 5), new PlayerMenuAction(this, 6),
                 new PlayerMenuAction(this, 7), new PlayerMenuAction(this, 8));
 
-        MediaPlayerEngine player = controller.player;
+        ExoPlayerImpl player = controller.player;
         player.listeners.add(new TvPlayerListener(this));
         player.addAnalyticsListener(new PlayerEventListener(this));
         player.setVideoFrameMetadataListener(new FirstFrameListener(this));
@@ -311,7 +312,7 @@ public final class TvPlayerActivity extends f.m_2 {
         if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return true;
         }
-        MediaPlayerEngine player = playbackController.player;
+        ExoPlayerImpl player = playbackController.player;
         switch (key) {
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
             case KeyEvent.KEYCODE_MEDIA_PLAY:
@@ -916,7 +917,7 @@ public final class TvPlayerActivity extends f.m_2 {
         scheduleAutoSkip(delayMs, reason);
     }
 
-    public boolean isReadyToSkip(MediaPlayerEngine player) {
+    public boolean isReadyToSkip(ExoPlayerImpl player) {
         return player.isPlaying();
     }
 
@@ -938,7 +939,7 @@ public final class TvPlayerActivity extends f.m_2 {
         scheduleBufferingWatch(delayMs, reason);
     }
 
-    public boolean canRetrySeek(MediaPlayerEngine player) {
+    public boolean canRetrySeek(ExoPlayerImpl player) {
         return player.getPlaybackState() == 2 && player.getPlayWhenReady();
     }
 
@@ -1013,7 +1014,7 @@ public final class TvPlayerActivity extends f.m_2 {
             String url = tier.ordinal() > current.ordinal() ? resolveMovieUrl(movie, tier) : null;
             if (url != null && !url.equals(String.valueOf(now.b.a))) {
                 codecOverrides.put("movie:" + movie.franchiseId + ":" + movie.videoId, tier);
-                a1.e0_2 local = new a1.e0_2(android.net.Uri.parse(url), null, null, new ArrayList(), null, now.b.f, null, MediaPlayerEngine.TIME_UNSET);
+                a1.e0_2 local = new a1.e0_2(android.net.Uri.parse(url), null, null, new ArrayList(), null, now.b.f, null, C.TIME_UNSET);
                 return restartWith(0, new j0_2(now.a, new a1.z_2(new a1.x_2()), local, new a1.d0_2(new a1.c0_2()), now.d, a1.f0_2.d), positionMs, trackKey, play, current, tier);
             }
         }
@@ -1021,9 +1022,9 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     private boolean restartWith(int index, j0_2 item, long positionMs, String trackKey, boolean play, EpisodeSource from, EpisodeSource to) {
-        MediaPlayerEngine player = playbackController.player;
+        ExoPlayerImpl player = playbackController.player;
         pendingAudioIndex = resolveTrackSelection(audioUiOrders, audioLabels, audioTrackIds, trackKey, null);
-        player.replaceItem(index, item);
+        player.replaceMediaItem(index, item);
         player.seekTo(index, positionMs, false);
         player.setPlayWhenReady(play);
         player.prepare();
@@ -1038,7 +1039,7 @@ public final class TvPlayerActivity extends f.m_2 {
         }
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("error_code", String.valueOf(error.errorCode));
-        params.put("error_name", error.errorCodeName());
+        params.put("error_name", error.getErrorCodeName());
         params.put("codec_key", key != null ? key : "");
         params.put("codec_tier", before != null ? before.name().toLowerCase(Locale.ROOT) : "");
         params.put("codec_fallback", String.valueOf(triggered));
@@ -1051,7 +1052,7 @@ public final class TvPlayerActivity extends f.m_2 {
         if (activity.playbackController == null) {
             return;
         }
-        MediaPlayerEngine player = activity.playbackController.player;
+        ExoPlayerImpl player = activity.playbackController.player;
         activity.lastWindowIndex = player.getCurrentMediaItemIndex();
         activity.lastPositionMs = Math.max(0L, player.getCurrentPosition());
         activity.frameRateSwitched = player.getPlayWhenReady();

@@ -33,7 +33,7 @@ import app.data.local.HistoryRepository;
 import app.playback.EpisodeSource;
 import app.player.PlaybackRecoveryTask;
 import app.player.PlayerActionTask;
-import h1.MediaPlayerEngine;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import io.lift.app.Shell;
 import io.lift.app.storage.StorageDatabase;
 import standin.StandInServer;
@@ -61,9 +61,9 @@ public class PlayerRecoveryTest {
     @After
     public void healthyDevice() throws Exception {
         System.clearProperty("robolectric.createActivityContexts");
-        MediaPlayerEngine.undecodableCodecs.clear();
-        MediaPlayerEngine.stuckBuffering = false;
-        MediaPlayerEngine.frozenVideo = false;
+        ExoPlayerImpl.undecodableCodecs.clear();
+        ExoPlayerImpl.stuckBuffering = false;
+        ExoPlayerImpl.frozenVideo = false;
         if (StorageDatabase.instance != null) {
             StorageDatabase.instance.g().close();
         }
@@ -103,7 +103,7 @@ public class PlayerRecoveryTest {
     public void aCodecTheDeviceCannotDecodeFallsBackATier() throws Exception {
         StandInServer server = Shell.server();
         setting("preferred_max_codec_tier", "av1");
-        MediaPlayerEngine.undecodableCodecs.add("av01");
+        ExoPlayerImpl.undecodableCodecs.add("av01");
         TvPlayerActivity activity = open(101, null, null);
         assertTrue(engine(activity).isPlaying());
         assertTrue(engine(activity).getCurrentMediaItem().b.a.toString().endsWith("/m101/vp9.json"));
@@ -121,7 +121,7 @@ public class PlayerRecoveryTest {
     public void aStreamThatDoesNotAnswerIsRetriedUntilItAnswers() throws Exception {
         StandInServer server = Shell.server();
         TvPlayerActivity activity = open(101, null, null);
-        MediaPlayerEngine player = engine(activity);
+        ExoPlayerImpl player = engine(activity);
         server.respond(API, "/media/m101/vp9.json", 0, "", "");
         // The engine asks for the stream again every 10 s while playing.
         assertTrue(until(15000, () -> activity.playbackStarted));
@@ -150,7 +150,7 @@ public class PlayerRecoveryTest {
     public void theNetworkLostAndBackResumesWhereItStopped() throws Exception {
         StandInServer server = Shell.server();
         TvPlayerActivity activity = open(101, null, null);
-        MediaPlayerEngine player = engine(activity);
+        ExoPlayerImpl player = engine(activity);
         until(3000, () -> false);
         // The playlist's order chose manifest track 1, not the engine's default first track.
         assertEquals("Дубляж", activity.findSelectedTrack(1).title);
@@ -180,12 +180,12 @@ public class PlayerRecoveryTest {
     @Test
     public void stuckBufferingIsSeekedPast() throws Exception {
         Shell.server();
-        MediaPlayerEngine.stuckBuffering = true;
+        ExoPlayerImpl.stuckBuffering = true;
         TvPlayerActivity activity = start(101);
-        MediaPlayerEngine player = engine(activity);
+        ExoPlayerImpl player = engine(activity);
         assertTrue(until(3000, () -> player.getBufferedPosition() > player.getCurrentPosition()));
         long stuckAt = player.getCurrentPosition();
-        MediaPlayerEngine.stuckBuffering = false;
+        ExoPlayerImpl.stuckBuffering = false;
         assertTrue(until(7000, player::isPlaying));
         assertEquals(1, activity.retryCount);
         assertTrue(player.getCurrentPosition() >= stuckAt + 300);
@@ -194,7 +194,7 @@ public class PlayerRecoveryTest {
     @Test
     public void stuckBufferingGivesUpAfterThreeTries() throws Exception {
         Shell.server();
-        MediaPlayerEngine.stuckBuffering = true;
+        ExoPlayerImpl.stuckBuffering = true;
         TvPlayerActivity activity = start(101);
         assertTrue(until(40000, () -> activity.retryCount == 3));
         until(10000, () -> false);
@@ -206,9 +206,9 @@ public class PlayerRecoveryTest {
     @Test
     public void aFrozenPictureIsRecoveredThenLeftAfterTwoTries() throws Exception {
         Shell.server();
-        MediaPlayerEngine.frozenVideo = true;
+        ExoPlayerImpl.frozenVideo = true;
         TvPlayerActivity activity = open(101, null, null);
-        MediaPlayerEngine player = engine(activity);
+        ExoPlayerImpl player = engine(activity);
         long frozenAt = player.getCurrentPosition();
         assertTrue(until(5000, () -> activity.recoveryAttempts == 1));
         assertTrue(until(3000, player::isPlaying));
@@ -222,11 +222,11 @@ public class PlayerRecoveryTest {
     @Test
     public void pictureFramesComingAgainEndTheRecovery() throws Exception {
         Shell.server();
-        MediaPlayerEngine.frozenVideo = true;
+        ExoPlayerImpl.frozenVideo = true;
         TvPlayerActivity activity = open(101, null, null);
         assertEquals(View.VISIBLE, activity.progressView.getVisibility());
         assertTrue(until(5000, () -> activity.recoveryAttempts == 1));
-        MediaPlayerEngine.frozenVideo = false;
+        ExoPlayerImpl.frozenVideo = false;
         until(15000, () -> false);
         assertEquals(1, activity.recoveryAttempts);
         assertTrue(engine(activity).isPlaying());
@@ -244,7 +244,7 @@ public class PlayerRecoveryTest {
         // Modes at the size of Robolectric's display (320x470) and a 25 Hz one at another size, which is not taken.
         ShadowDisplayManager.setSupportedModes(Display.DEFAULT_DISPLAY, mode(1, 320, 60f), mode(2, 320, 50f), mode(3, 320, 100f), mode(4, 1920, 25f));
         TvPlayerActivity activity = start(101);
-        MediaPlayerEngine player = engine(activity);
+        ExoPlayerImpl player = engine(activity);
         // The 25 fps stream asks for the 50 Hz mode when it is ready, and plays a second later.
         assertTrue(until(3000, () -> activity.getWindow().getAttributes().preferredDisplayModeId == 2));
         assertEquals(25f, activity.pendingFrameRate, 0f);
@@ -263,7 +263,7 @@ public class PlayerRecoveryTest {
         Shell.server();
         setting("preferred_auto_frame_rate", true);
         ShadowDisplayManager.setSupportedModes(Display.DEFAULT_DISPLAY, mode(1, 320, 60f), mode(2, 320, 50f));
-        MediaPlayerEngine.stuckBuffering = true;
+        ExoPlayerImpl.stuckBuffering = true;
         TvPlayerActivity activity = start(101);
         // The size of the loaded stream already asks for 50 Hz; without ready, the fallback starts playback at 3 s.
         assertTrue(until(2500, () -> activity.getWindow().getAttributes().preferredDisplayModeId == 2));
@@ -275,9 +275,9 @@ public class PlayerRecoveryTest {
     public void anEpisodesFailuresStayWithThatEpisode() throws Exception {
         StandInServer server = Shell.server();
         server.respond(API, "/media/s202/ru.vtt", 404, "text/plain", "not found");
-        MediaPlayerEngine.undecodableCodecs.add("vp09");
+        ExoPlayerImpl.undecodableCodecs.add("vp09");
         TvPlayerActivity activity = open(202, null, null);
-        MediaPlayerEngine player = engine(activity);
+        ExoPlayerImpl player = engine(activity);
         assertEquals("1:2:21002", item(activity));
         assertTrue(player.isPlaying());
         assertTrue(player.getCurrentMediaItem().b.a.toString().endsWith("/s202/hls.json"));
@@ -292,7 +292,7 @@ public class PlayerRecoveryTest {
     public void aDecoderFailureOnH264AndAnyOtherErrorAreOnlyReported() throws Exception {
         StandInServer server = Shell.server();
         setting("preferred_max_codec_tier", "h264");
-        MediaPlayerEngine.undecodableCodecs.add("avc1");
+        ExoPlayerImpl.undecodableCodecs.add("avc1");
         TvPlayerActivity activity = start(202);
         StandInServer.Hit report = stats(server, "playback_exception");
         assertEquals("h264", report.param("codec_tier"));
@@ -302,7 +302,7 @@ public class PlayerRecoveryTest {
         assertNull(activity.pendingOverlayAction);
 
         server.reset();
-        MediaPlayerEngine.undecodableCodecs.clear();
+        ExoPlayerImpl.undecodableCodecs.clear();
         server.respond(API, "/media/m101/hls.json", 200, "application/json", "{\"duration_ms\": ");
         TvPlayerActivity broken = start(101);
         assertEquals("3001", stats(server, "playback_exception").param("error_code"));

@@ -33,7 +33,7 @@ import app.data.local.HistoryRepository;
 import app.player.OverlayMode;
 import app.player.PlayerControls;
 import app.player.SavePlaybackStateJob;
-import h1.MediaPlayerEngine;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import io.lift.app.Shell;
 import io.lift.app.storage.StorageDatabase;
 import standin.StandInServer;
@@ -219,7 +219,7 @@ public class PlayerSettingsTest {
         TvPlayerActivity activity = start(101);
         option(activity, SPEED);
         choose(activity, 6);
-        assertEquals(1.5f, engine(activity).r0.o.a, 0f);
+        assertEquals(1.5f, engine(activity).playbackInfo.playbackParameters.speed, 0f);
         assertEquals("Скорость: 1.5x", optionLabel(activity, SPEED));
         long before = engine(activity).getCurrentPosition(), clock = android.os.SystemClock.elapsedRealtime();
         Shell.run(1000);
@@ -263,11 +263,11 @@ public class PlayerSettingsTest {
     public void autoNextOffStopsAtTheEndOfTheEpisodeAndComesBack() throws Exception {
         Shell.server();
         TvPlayerActivity activity = start(202);
-        MediaPlayerEngine player = engine(activity);
+        ExoPlayerImpl player = engine(activity);
         assertEquals("Автопереход серий: вкл", optionLabel(activity, AUTO_NEXT));
         option(activity, AUTO_NEXT);
         assertEquals("Автопереход серий: выкл", optionLabel(activity, AUTO_NEXT));
-        player.seek(5, player.getDuration() - 300L);
+        player.seekToCurrentItem(5, player.getDuration() - 300L);
         assertTrue(Shell.waitFor(3000, () -> "1:3:21003".equals(item(activity))));
         assertFalse(player.getPlayWhenReady());
         TvPlayerActivity again = restart(activity, 202);
@@ -331,8 +331,8 @@ public class PlayerSettingsTest {
         // Choosing the quality keeps the audio chosen before it.
         assertEquals("Оригинал", activity.findSelectedTrack(1).title);
         assertEquals(480, height(activity));
-        MediaPlayerEngine player = engine(activity);
-        player.seek(5, player.getDuration() - 300L);
+        ExoPlayerImpl player = engine(activity);
+        player.seekToCurrentItem(5, player.getDuration() - 300L);
         assertTrue(Shell.waitFor(5000, () -> "1:3:21003".equals(item(activity)) && player.isPlaying() && activity.findSelectedTrack(2) != null));
         assertTrue(Shell.waitFor(3000, () -> height(activity) == 480 && "Оригинал".equals(activity.findSelectedTrack(1).title)));
         assertEquals("Качество: 480p", activity.overlayController.qualityView.getText().toString());

@@ -30,7 +30,7 @@ import app.playback.ProgressStore;
 import io.lift.app.storage.StorageDatabase;
 import app.player.OverlayMode;
 import app.player.PlayerControls;
-import h1.MediaPlayerEngine;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import io.lift.app.Shell;
 import standin.StandInServer;
 
@@ -72,7 +72,7 @@ public class TvPlayerActivityTest {
         return activity;
     }
 
-    static MediaPlayerEngine engine(TvPlayerActivity activity) {
+    static ExoPlayerImpl engine(TvPlayerActivity activity) {
         return activity.playbackController.player;
     }
 
@@ -171,7 +171,7 @@ public class TvPlayerActivityTest {
         Shell.server();
         TvPlayerActivity activity = open(202, null, null);
         PlayerControls controls = activity.overlayController;
-        MediaPlayerEngine player = engine(activity);
+        ExoPlayerImpl player = engine(activity);
         key(activity, KeyEvent.KEYCODE_BACK);
         assertEquals(OverlayMode.HIDDEN, controls.uiState);
         // OK shows the bar with play/pause focused; OK there pauses and plays.
@@ -184,7 +184,7 @@ public class TvPlayerActivityTest {
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(player.isPlaying());
         // Rewind and forward step 30 s.
-        player.seek(5, 100000L);
+        player.seekToCurrentItem(5, 100000L);
         key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         long back = player.getCurrentPosition();
@@ -251,9 +251,9 @@ public class TvPlayerActivityTest {
         Shell.server();
         TvPlayerActivity activity = open(101, null, null);
         PlayerControls controls = activity.overlayController;
-        MediaPlayerEngine player = engine(activity);
+        ExoPlayerImpl player = engine(activity);
         key(activity, KeyEvent.KEYCODE_BACK);
-        player.seek(5, 60000L);
+        player.seekToCurrentItem(5, 60000L);
         key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(Long.valueOf(80000L), controls.seekPosition);

@@ -124,10 +124,10 @@ public class TvPlayerProgressTest {
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         // The 5 s tick saves while it plays.
-        engine(activity).seek(5, 100000L);
+        engine(activity).seekToCurrentItem(5, 100000L);
         tick(5000);
         assertTrue(Shell.waitFor(5000, () -> saved(202) instanceof EpisodeProgress && ((EpisodeProgress) saved(202)).positionMs >= 100000L));
-        engine(activity).seek(5, 120000L);
+        engine(activity).seekToCurrentItem(5, 120000L);
         leave(first);
         EpisodeProgress progress = (EpisodeProgress) saved(202);
         assertEquals(1, progress.season);
@@ -147,7 +147,7 @@ public class TvPlayerProgressTest {
     public void aMovieLeftWithHomeGoesOnAtTheSamePlace() throws Exception {
         Shell.server();
         ActivityController<TvPlayerActivity> first = open(101);
-        engine(first.get()).seek(5, 600000L);
+        engine(first.get()).seekToCurrentItem(5, 600000L);
         first.pause().stop();
         assertTrue(((MovieProgress) saved(101)).positionMs >= 600000L);
         first.destroy();
@@ -200,7 +200,7 @@ public class TvPlayerProgressTest {
     public void theSyncedPositionIsStoredByTheServerAndServedBackOnlyWhenChanged() throws Exception {
         StandInServer server = Shell.server();
         TvPlayerActivity activity = open(101).get();
-        engine(activity).seek(5, 200000L);
+        engine(activity).seekToCurrentItem(5, 200000L);
         tick(30000);
         assertTrue(await(() -> activity.lastSyncedProgressKey != null));
         StandInServer.Hit post = server.hits("/progress/101").stream().filter(hit -> hit.method.equals("POST")).findFirst().get();

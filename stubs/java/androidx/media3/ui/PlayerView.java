@@ -1,10 +1,11 @@
-// Stand-in for androidx.media3.ui.PlayerView under the name k3.PlayerView: a frame holding the video surface, with a resize mode (the stand-in engine renders to no surface, so binding a player does nothing).
-package k3;
+// Stand-in for androidx.media3.ui.PlayerView: a frame holding the video surface, with a resize mode (the stand-in engine renders to no surface, so binding a player does nothing).
+package androidx.media3.ui;
 
 import android.content.Context;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 public class PlayerView extends FrameLayout {
     public final SurfaceView surfaceView;
@@ -16,7 +17,7 @@ public class PlayerView extends FrameLayout {
         addView(surfaceView, new FrameLayout.LayoutParams(-1, -1, 17));
     }
 
-    public void setPlayer(h1.MediaPlayerEngine player) {
+    public void setPlayer(ExoPlayerImpl player) {
     }
 
     public void setUseController(boolean useController) {

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer (ExoPlayerImpl) under the name h1.MediaPlayerEngine, the one player the files also call h1.i0_2, a1.h_2 and media.PlaybackPlayer: it holds the playlist, reads each item's stream manifest (plain JSON: duration_ms, video [width, height, codecs, bitrate, frame_rate], audio [label, language, codecs, channels, bitrate]) and side-loaded subtitles from their URLs, plays with a position that follows the clock and tells its listeners of state, item, tracks, size and errors. A URL that does not answer gives a network error; a video codec listed in undecodableCodecs (the stand-in device's setting) gives a decoder error; stuckBuffering and frozenVideo make the device stall or freeze.
-package h1;
+// Stand-in for androidx.media3.exoplayer.ExoPlayerImpl, the ExoPlayer engine: it holds the playlist, reads each item's stream manifest (plain JSON: duration_ms, video [width, height, codecs, bitrate, frame_rate], audio [label, language, codecs, channels, bitrate]) and side-loaded subtitles from their URLs, plays with a position that follows the clock and tells its listeners of state, item, tracks, size and errors. A URL that does not answer gives a network error; a video codec listed in undecodableCodecs (the stand-in device's setting) gives a decoder error; stuckBuffering and frozenVideo make the device stall or freeze.
+package androidx.media3.exoplayer;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -7,6 +7,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import androidx.media3.common.C;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
 
 import com.google.common.collect.ImmutableList;
 
@@ -36,8 +39,7 @@ import media.VideoDimensions;
 import x1.TrackSelectionParameters;
 import x1.TrackSelectionParametersBuilder;
 
-public final class MediaPlayerEngine {
-    public static final long TIME_UNSET = -9223372036854775807L;
+public final class ExoPlayerImpl {
     /** Codec prefixes (e.g. "av01") the stand-in device cannot decode. */
     public static final Set<String> undecodableCodecs = new CopyOnWriteArraySet<>();
     /** The stand-in device stays buffering with the data loaded (until a seek when this is off again). */
@@ -53,7 +55,7 @@ public final class MediaPlayerEngine {
     public final Context context;
     public final events.ListenerList listeners = new events.ListenerList();
     public final app.analytics.AnalyticsDispatcher analyticsCollector = new app.analytics.AnalyticsDispatcher();
-    public final PlaybackInfo r0 = new PlaybackInfo();
+    public final PlaybackInfo playbackInfo = new PlaybackInfo();
     public app.video.FrameMetadataListener frameMetadataListener;
     public final ArrayList<j0_2> items = new ArrayList<>();
     public boolean pauseAtEndOfMediaItems;
@@ -66,7 +68,7 @@ public final class MediaPlayerEngine {
     private boolean playWhenReady;
     private boolean playing;
     private int state = 1;
-    private long durationMs = TIME_UNSET;
+    private long durationMs = C.TIME_UNSET;
     private List<TrackGroup> groups = new ArrayList<>();
     private TrackSelectionParameters parameters = new TrackSelectionParameters(new TrackSelectionParametersBuilder(null));
     private TrackGroupsInfo tracks = new TrackGroupsInfo(ImmutableList.of());
@@ -77,7 +79,7 @@ public final class MediaPlayerEngine {
     private int audioSessionId;
     private boolean stalled;
 
-    public MediaPlayerEngine(MediaPlayerEngineBuilder builder) {
+    public ExoPlayerImpl(ExoPlayer.Builder builder) {
         this.context = builder.context;
     }
 
@@ -92,14 +94,14 @@ public final class MediaPlayerEngine {
         return result;
     }
 
-    public void setMediaSources(List sources, int startIndex, long startPositionMs, boolean resetPosition) {
+    public void setMediaSourcesInternal(List sources, int startIndex, long startPositionMs, boolean resetPosition) {
         cancelLoad();
         items.clear();
         items.addAll(createMediaSources(sources));
         index = items.isEmpty() ? 0 : Math.max(0, Math.min(startIndex, items.size() - 1));
-        basePositionMs = startPositionMs == TIME_UNSET ? 0L : Math.max(0L, startPositionMs);
+        basePositionMs = startPositionMs == C.TIME_UNSET ? 0L : Math.max(0L, startPositionMs);
         baseRealtimeMs = SystemClock.elapsedRealtime();
-        durationMs = TIME_UNSET;
+        durationMs = C.TIME_UNSET;
         clearTracks();
         if (!items.isEmpty()) {
             notifyTransition(3);
@@ -109,7 +111,7 @@ public final class MediaPlayerEngine {
         }
     }
 
-    public void replaceItem(int itemIndex, Object item) {
+    public void replaceMediaItem(int itemIndex, Object item) {
         items.set(itemIndex, toItem(item));
         if (itemIndex == index) {
             basePositionMs = position();
@@ -175,7 +177,7 @@ public final class MediaPlayerEngine {
     // ---- position ----
 
     public void seekTo(int itemIndex, long positionMs, boolean repeatCurrentItem) {
-        long target = positionMs == TIME_UNSET ? 0L : Math.max(0L, positionMs);
+        long target = positionMs == C.TIME_UNSET ? 0L : Math.max(0L, positionMs);
         if (itemIndex != index && itemIndex >= 0 && itemIndex < items.size()) {
             moveTo(itemIndex, target, 2);
             return;
@@ -191,7 +193,7 @@ public final class MediaPlayerEngine {
     }
 
     /** seekTo in the current item (command 5 = COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM). */
-    public void seek(int command, long positionMs) {
+    public void seekToCurrentItem(int command, long positionMs) {
         seekTo(index, positionMs, false);
     }
 
@@ -242,9 +244,9 @@ public final class MediaPlayerEngine {
     public void setSeekParameters(SeekParameters seekParameters) {
     }
 
-    public void Z(a1.s0_2 playbackParameters) {
+    public void setPlaybackParameters(PlaybackParameters playbackParameters) {
         rebase();
-        r0.o = new a1.s0_2(playbackParameters.a);
+        playbackInfo.playbackParameters = new PlaybackParameters(playbackParameters.speed);
     }
 
     public void setVideoFrameMetadataListener(app.video.FrameMetadataListener listener) {
@@ -255,114 +257,7 @@ public final class MediaPlayerEngine {
         analyticsCollector.listeners.add(listener);
     }
 
-    /** verifyApplicationThread */
-    public void reset() {
-    }
-
-    // ---- the names other files give the same members ----
-
-    public long B() {
-        return getCurrentPosition();
-    }
-
-    public long u() {
-        return getBufferedPosition();
-    }
-
-    public long G() {
-        return getDuration();
-    }
-
-    public Long getDurationMs() {
-        return getDuration();
-    }
-
-    public boolean h() {
-        return isPlaying();
-    }
-
-    public boolean isActivelyPlaying() {
-        return isPlaying();
-    }
-
-    public boolean I() {
-        return getPlayWhenReady();
-    }
-
-    public boolean isPlayRequested() {
-        return getPlayWhenReady();
-    }
-
-    public void Y(boolean play) {
-        setPlayWhenReady(play);
-    }
-
-    public void setPlayRequested(boolean play) {
-        setPlayWhenReady(play);
-    }
-
-    public void i() {
-        play();
-    }
-
-    public void S() {
-        prepare();
-    }
-
-    public int J() {
-        return getPlaybackState();
-    }
-
-    public int playbackState() {
-        return getPlaybackState();
-    }
-
-    public int a() {
-        return getBufferedPercentage();
-    }
-
-    public Object M() {
-        return getTrackSelectionParameters();
-    }
-
-    public Object getTrackParameters() {
-        return getTrackSelectionParameters();
-    }
-
-    public void c0(TrackSelectionParameters parameters) {
-        setTrackSelectionParameters(parameters);
-    }
-
-    public void setTrackParameters(TrackSelectionParameters parameters) {
-        setTrackSelectionParameters(parameters);
-    }
-
-    public void b0(SeekParameters seekParameters) {
-        setSeekParameters(seekParameters);
-    }
-
-    public void l(int command, long positionMs) {
-        seek(command, positionMs);
-    }
-
-    public void seekWithCommand(int command, long positionMs) {
-        seek(command, positionMs);
-    }
-
-    public void seekToItem(int itemIndex, long positionMs, boolean repeatCurrentItem) {
-        seekTo(itemIndex, positionMs, repeatCurrentItem);
-    }
-
-    public long currentPositionMs() {
-        return getCurrentPosition();
-    }
-
-    public Integer currentItemIndex() {
-        return getCurrentMediaItemIndex();
-    }
-
-    /** verifyApplicationThread */
-    public void j0() {
+    public void verifyApplicationThread() {
     }
 
     // ---- inside the stand-in ----
@@ -370,7 +265,7 @@ public final class MediaPlayerEngine {
     private long position() {
         long positionMs = basePositionMs;
         if (playing) {
-            positionMs += (long) ((SystemClock.elapsedRealtime() - baseRealtimeMs) * r0.o.a);
+            positionMs += (long) ((SystemClock.elapsedRealtime() - baseRealtimeMs) * playbackInfo.playbackParameters.speed);
         }
         return durationMs > 0 ? Math.min(positionMs, durationMs) : positionMs;
     }
@@ -520,7 +415,7 @@ public final class MediaPlayerEngine {
         index = itemIndex;
         basePositionMs = positionMs;
         baseRealtimeMs = SystemClock.elapsedRealtime();
-        durationMs = TIME_UNSET;
+        durationMs = C.TIME_UNSET;
         clearTracks();
         notifyTransition(reason);
         if (state != 1) {
@@ -636,7 +531,7 @@ public final class MediaPlayerEngine {
             subtitles.add(new a1.i0_2(builder));
         }
         a1.l0_2 metadata = new a1.l0_2();
-        a1.e0_2 local = new a1.e0_2(item.localConfiguration.uri, item.localConfiguration.mimeType, null, item.localConfiguration.streamKeys, null, ImmutableList.copyOf(subtitles), null, TIME_UNSET);
+        a1.e0_2 local = new a1.e0_2(item.localConfiguration.uri, item.localConfiguration.mimeType, null, item.localConfiguration.streamKeys, null, ImmutableList.copyOf(subtitles), null, C.TIME_UNSET);
         return new j0_2(item.mediaId, new a1.z_2(new a1.x_2()), local, new a1.d0_2(new a1.c0_2()), new a1.m0_2(metadata), a1.f0_2.d);
     }
 

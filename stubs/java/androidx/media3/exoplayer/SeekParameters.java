@@ -1,5 +1,5 @@
-// Stand-in for androidx.media3.exoplayer.SeekParameters under the name h1.SeekParameters: where a seek may land.
-package h1;
+// Stand-in for androidx.media3.exoplayer.SeekParameters: where a seek may land.
+package androidx.media3.exoplayer;
 
 public final class SeekParameters {
     public static final SeekParameters EXACT = new SeekParameters();

@@ -1,0 +1,18 @@
+// Stand-in for androidx.media3.exoplayer.ExoPlayer: its Builder (videoChangeFrameRateStrategy is the frame-rate strategy).
+package androidx.media3.exoplayer;
+
+import android.content.Context;
+
+public interface ExoPlayer {
+    final class Builder {
+        public final Context context;
+        public boolean buildCalled;
+        public BuilderSupplier renderersFactorySupplier;
+        public BuilderSupplier loadControlSupplier;
+        public int videoChangeFrameRateStrategy;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+    }
+}
