@@ -25,7 +25,7 @@ public final class ActionMenuItemForwardingListener extends c2_2 {
         if (callback != null) {
             MenuPopupHelper helper = ((i_2) callback).a.G;
             if (helper != null) {
-                popup = helper.createPopup();
+                popup = helper.getPopup();
             }
         }
 

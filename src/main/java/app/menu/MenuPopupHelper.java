@@ -28,34 +28,34 @@ public class MenuPopupHelper {
 
     public int gravity;
 
-    public final boolean horizontalOffset;
+    public final boolean overflowOnly;
     public b0_2 presenterCallback;
     public PopupWindow.OnDismissListener dismissListener;
 
     public final o_2 menu;
-    public final y_2 touchListener;
+    public final y_2 internalDismissListener;
     public x_2 popup;
-    public final int overlapAnchor;
-    public final int verticalOffset;
+    public final int popupStyleAttr;
+    public final int popupStyleRes;
 
-    public MenuPopupHelper(int overlapAnchor, int verticalOffset, Context context, View anchorView, o_2 menu, boolean horizontalOffset) {
+    public MenuPopupHelper(int popupStyleAttr, int popupStyleRes, Context context, View anchorView, o_2 menu, boolean overflowOnly) {
         // Gravity.START (8388611), so by default the popup aligns to the anchor's leading edge and
         // flips in right-to-left layouts.
         gravity = 8388611;
-        touchListener = new y_2(this);
+        internalDismissListener = new y_2(this);
         this.context = context;
         this.menu = menu;
         this.anchorView = anchorView;
-        this.horizontalOffset = horizontalOffset;
-        this.overlapAnchor = overlapAnchor;
-        this.verticalOffset = verticalOffset;
+        this.overflowOnly = overflowOnly;
+        this.popupStyleAttr = popupStyleAttr;
+        this.popupStyleRes = popupStyleRes;
     }
 
     /**
      * The popup is built once and cached. Changes to gravity, forceShowIcon or the callback made
      * after that do not reach it until dismiss clears the cache.
      */
-    public final x_2 createPopup() {
+    public final x_2 getPopup() {
         if (this.popup == null) {
             Display display = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point size = new Point();
@@ -71,13 +71,13 @@ public class MenuPopupHelper {
 
             x_2 created;
             if (cascading) {
-                created = new i_2(context, anchorView, overlapAnchor, verticalOffset, horizontalOffset);
+                created = new i_2(context, anchorView, popupStyleAttr, popupStyleRes, overflowOnly);
             } else {
-                created = new h0_2(overlapAnchor, verticalOffset, context, anchorView, menu, horizontalOffset);
+                created = new h0_2(popupStyleAttr, popupStyleRes, context, anchorView, menu, overflowOnly);
             }
 
             created.l(menu);
-            created.r(touchListener);
+            created.r(internalDismissListener);
             created.n(anchorView);
             created.g(presenterCallback);
             created.o(forceShowIcon);
@@ -89,7 +89,7 @@ public class MenuPopupHelper {
     }
 
     /**
-     * False before the first createPopup call and after dismiss.
+     * False before the first getPopup call and after dismiss.
      */
     public final boolean isShowing() {
         var current = popup;
@@ -103,7 +103,7 @@ public class MenuPopupHelper {
         return showing;
     }
 
-    public void dismiss() {
+    public void onDismiss() {
         // The cache is cleared before notifying, so the next show builds a new popup.
         popup = null;
         PopupWindow.OnDismissListener listener = dismissListener;
@@ -114,7 +114,7 @@ public class MenuPopupHelper {
     }
 
     public final void showAtPoint(int x, int y, boolean positioned, boolean showTitle) {
-        x_2 shown = createPopup();
+        x_2 shown = getPopup();
         shown.s(showTitle);
         if (positioned) {
             int currentGravity = gravity;

@@ -65,7 +65,7 @@ public class MenuPopupHelperTest {
         helper.showAtPoint(100, 0, true, false);
         i_2 popup = (i_2) helper.popup;
         assertEquals(60, popup.horizontalOffset);
-        assertSame(popup, helper.createPopup());
+        assertSame(popup, helper.getPopup());
 
         // Without offsets the popup keeps its own placement.
         MenuPopupHelper plain = new MenuPopupHelper(0, 0, context, anchor, new o_2(), false);
