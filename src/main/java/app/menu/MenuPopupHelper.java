@@ -19,8 +19,6 @@ import app.menu.z_2;
 
 import io.lifte.app.R;
 
-import java.util.WeakHashMap;
-
 public class MenuPopupHelper {
     public View anchorView;
     public final Context context;
@@ -39,9 +37,9 @@ public class MenuPopupHelper {
     public final int popupStyleRes;
 
     public MenuPopupHelper(int popupStyleAttr, int popupStyleRes, Context context, View anchorView, o_2 menu, boolean overflowOnly) {
-        // Gravity.START (8388611), so by default the popup aligns to the anchor's leading edge and
+        // Gravity.START, so by default the popup aligns to the anchor's leading edge and
         // flips in right-to-left layouts.
-        gravity = 8388611;
+        gravity = Gravity.START;
         internalDismissListener = new y_2(this);
         this.context = context;
         this.menu = menu;
@@ -119,11 +117,10 @@ public class MenuPopupHelper {
         if (positioned) {
             int currentGravity = gravity;
             View anchor = anchorView;
-            WeakHashMap viewMap = h0.v0_2.a;
             int layoutDirection = h0.f0_2.d(anchor);
-            // Masking with 7 keeps the horizontal gravity; 5 is RIGHT. Then x moves left by the
+            // The mask keeps the horizontal gravity. For RIGHT, x moves left by the
             // anchor width so the popup's right edge lands at the requested point.
-            if ((Gravity.getAbsoluteGravity(currentGravity, layoutDirection) & 7) == 5) {
+            if ((Gravity.getAbsoluteGravity(currentGravity, layoutDirection) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                 x -= anchorView.getWidth();
             }
 
@@ -132,7 +129,7 @@ public class MenuPopupHelper {
             float density = context.getResources().getDisplayMetrics().density;
             // This gives a 48dp square centred on (x, y). At density 2.0, halfSize is 48, so the
             // square spans 96 px.
-            int halfSize = (int) ((float) 48 * density / (float) 2);
+            int halfSize = (int) (48 * density / 2);
             shown.n = new Rect(x - halfSize, y - halfSize, x + halfSize, y + halfSize);
         }
 
