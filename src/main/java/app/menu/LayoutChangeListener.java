@@ -13,7 +13,6 @@ import app.menu.widget.t0_2;
 import app.menu.widget.w0_2;
 
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
     /**
@@ -68,11 +67,12 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
             }
             case 2 -> {
                 w0_2 spinner = (w0_2) target;
-                // Size values are pushed only while the spinner's popup is closed.
+                // The popup is shown with the spinner's text direction and alignment unless it is
+                // already showing.
                 if (!spinner.getInternalPopup().a()) {
-                    int w = o0_2.b(spinner);
-                    int h = o0_2.a(spinner);
-                    spinner.s.d(w, h);
+                    int textDirection = o0_2.b(spinner);
+                    int textAlignment = o0_2.a(spinner);
+                    spinner.s.d(textDirection, textAlignment);
                 }
 
                 ViewTreeObserver vto = spinner.getViewTreeObserver();
@@ -83,12 +83,10 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
             default -> {
                 t0_2 popup = (t0_2) target;
                 View anchor = popup.T;
-                WeakHashMap viewMap = h0.v0_2.a;
                 // The popup is dismissed when the anchor fails this check or has no visible area
                 // on screen. Otherwise it is updated and shown again.
                 if (h0.h0_2.b(anchor)) {
-                    boolean visible = anchor.getGlobalVisibleRect(popup.R);
-                    if (!visible) {
+                    if (!anchor.getGlobalVisibleRect(popup.R)) {
                         popup.dismiss();
                         return;
                     } else {
