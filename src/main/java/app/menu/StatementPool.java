@@ -48,17 +48,17 @@ public abstract class StatementPool {
         if (!(item instanceof c0.b_2)) {
             return item;
         }
-        c0.b_2 context = (c0.b_2) item;
+        c0.b_2 supportItem = (c0.b_2) item;
         // The map is created on first use, and the same item always returns its first wrapper.
         if (this.claimed == null) {
             this.claimed = new m.l_2();
         }
-        MenuItem existing = (MenuItem) ((m.l_2) this.claimed).getOrDefault(context, null);
+        MenuItem existing = (MenuItem) ((m.l_2) this.claimed).getOrDefault(supportItem, null);
         if (existing != null) {
             return existing;
         }
-        Object wrapped = new i.w_2((Context) this.database, context);
-        ((m.l_2) this.claimed).put(context, wrapped);
+        Object wrapped = new i.w_2((Context) this.database, supportItem);
+        ((m.l_2) this.claimed).put(supportItem, wrapped);
         return (MenuItem) wrapped;
     }
 
