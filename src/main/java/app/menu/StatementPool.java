@@ -74,7 +74,6 @@ public abstract class StatementPool {
         y4.p_2.B(database, "database");
         this.database = database;
         this.claimed = new AtomicBoolean(false);
-        LazyInitializer init = new LazyInitializer(1, this);
-        this.lazyStatement = new k5.e_2(init);
+        this.lazyStatement = new k5.e_2(new LazyInitializer(1, this));
     }
 }
