@@ -38,7 +38,7 @@ public final class MaterialButtonHelper {
     public PorterDuff.Mode backgroundTintMode;
 
     public int cornerRadius;
-    public int rippleStrokeWidth;
+    public int elevation;
     public int strokeWidth;
 
     public int insetLeft;
@@ -56,7 +56,7 @@ public final class MaterialButtonHelper {
     public boolean checkable = true;
 
     public RippleDrawable rippleDrawable;
-    public MaterialShapeDrawable materialShape;
+    public MaterialShapeDrawable maskDrawable;
 
     public boolean toggled;
 
@@ -69,7 +69,7 @@ public final class MaterialButtonHelper {
      * Uses layer 2 when the ripple has more than two layers, otherwise layer 1. Returns null when
      * there is no ripple or it has at most one layer.
      */
-    public final StrokeLayer getStrokeLayer() {
+    public final StrokeLayer getMaskDrawable() {
         if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 1) {
             return (StrokeLayer)
                     (rippleDrawable.getNumberOfLayers() > 2
@@ -82,14 +82,14 @@ public final class MaterialButtonHelper {
 
     /**
      * Layer 0 of the ripple is an inset around the two-layer list built in updateBackground.
-     * checked true returns layer 0 (the surface-stroked shape) and false returns layer 1 (the
-     * tinted shape). Returns null until updateBackground has run.
+     * surfaceColorStroke true returns layer 0 (the surface-stroked shape) and false returns
+     * layer 1 (the tinted shape). Returns null until updateBackground has run.
      */
-    public final MaterialShapeDrawable getShapeDrawable(boolean checked) {
+    public final MaterialShapeDrawable getShapeDrawable(boolean surfaceColorStroke) {
         if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 0) {
             return (MaterialShapeDrawable)
                     ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable())
-                            .getDrawable(!checked ? 1 : 0);
+                            .getDrawable(!surfaceColorStroke ? 1 : 0);
         }
 
         return null;
@@ -110,8 +110,8 @@ public final class MaterialButtonHelper {
             getShapeDrawable(true).setShapeAppearanceModel(appearance);
         }
 
-        if (getStrokeLayer() != null) {
-            getStrokeLayer().setShapeAppearanceModel(appearance);
+        if (getMaskDrawable() != null) {
+            getMaskDrawable().setShapeAppearanceModel(appearance);
         }
     }
 
@@ -127,8 +127,8 @@ public final class MaterialButtonHelper {
         int paddingBottom = button.getPaddingBottom();
         // The old insets are read before they are overwritten, because the padding delta depends
         // on them.
-        int inset = insetTop;
-        int oldHeight = insetBottom;
+        int oldInsetTop = insetTop;
+        int oldInsetBottom = insetBottom;
 
         insetBottom = bottom;
         insetTop = top;
@@ -141,63 +141,63 @@ public final class MaterialButtonHelper {
         ViewPaddingCompat.setPaddingRelative(
                 button,
                 paddingStart,
-                paddingTop + top - inset,
+                paddingTop + top - oldInsetTop,
                 paddingEnd,
-                paddingBottom + bottom - oldHeight);
+                paddingBottom + bottom - oldInsetBottom);
     }
 
     /**
      * Builds ripple(content = inset(list[surface shape, tinted shape]), mask = white shape) and
-     * installs it. getShapeDrawable and getStrokeLayer index into this layer order.
+     * installs it. getShapeDrawable and getMaskDrawable index into this layer order.
      */
     public final void updateBackground() {
-        MaterialShapeDrawable materialRipple = new MaterialShapeDrawable(shapeModel);
-        materialRipple.initElevationOverlay(button.getContext());
-        DrawableCompat.setTintList(materialRipple, backgroundTint);
+        MaterialShapeDrawable backgroundDrawable = new MaterialShapeDrawable(shapeModel);
+        backgroundDrawable.initElevationOverlay(button.getContext());
+        DrawableCompat.setTintList(backgroundDrawable, backgroundTint);
 
         PorterDuff.Mode tintMode = backgroundTintMode;
         if (tintMode != null) {
-            DrawableCompat.setTintMode(materialRipple, tintMode);
+            DrawableCompat.setTintMode(backgroundDrawable, tintMode);
         }
 
         float strokeWidth = this.strokeWidth;
         ColorStateList colorStateList = strokeColor;
-        ShapeDrawableState drawableState = materialRipple.drawableState;
+        ShapeDrawableState drawableState = backgroundDrawable.drawableState;
         drawableState.strokeWidth = strokeWidth;
-        materialRipple.invalidateSelf();
+        backgroundDrawable.invalidateSelf();
 
         // onStateChange runs only when the color list instance changes, so the drawable resolves
         // its color for the current state.
         if (drawableState.strokeColor != colorStateList) {
             drawableState.strokeColor = colorStateList;
-            materialRipple.onStateChange(materialRipple.getState());
+            backgroundDrawable.onStateChange(backgroundDrawable.getState());
         }
 
-        MaterialShapeDrawable coloredShape = new MaterialShapeDrawable(shapeModel);
-        coloredShape.setTint(0);
+        MaterialShapeDrawable surfaceStrokeDrawable = new MaterialShapeDrawable(shapeModel);
+        surfaceStrokeDrawable.setTint(0);
 
         // Transparent unless useSurfaceColor is set, in which case it is the theme's colorSurface.
-        ColorStateList tint =
+        ColorStateList surfaceStrokeColor =
                 ColorStateList.valueOf(
                         !useSurfaceColor
                                 ? Color.TRANSPARENT
                                 : DbUtil.resolveColor(button, R.attr.colorSurface));
 
-        ShapeDrawableState coloredDrawableState = coloredShape.drawableState;
-        coloredDrawableState.strokeWidth = strokeWidth;
-        coloredShape.invalidateSelf();
+        ShapeDrawableState surfaceDrawableState = surfaceStrokeDrawable.drawableState;
+        surfaceDrawableState.strokeWidth = strokeWidth;
+        surfaceStrokeDrawable.invalidateSelf();
 
-        if (coloredDrawableState.strokeColor != tint) {
-            coloredDrawableState.strokeColor = tint;
-            coloredShape.onStateChange(coloredShape.getState());
+        if (surfaceDrawableState.strokeColor != surfaceStrokeColor) {
+            surfaceDrawableState.strokeColor = surfaceStrokeColor;
+            surfaceStrokeDrawable.onStateChange(surfaceStrokeDrawable.getState());
         }
 
-        materialShape = new MaterialShapeDrawable(shapeModel);
+        maskDrawable = new MaterialShapeDrawable(shapeModel);
         // An opaque white mask (-1) limits the ripple to the shape outline.
-        DrawableCompat.setTint(materialShape, -1);
+        DrawableCompat.setTint(maskDrawable, -1);
 
         ColorStateList colorList = RippleUtils.sanitizeColor(rippleColor);
-        Drawable[] drawables = new Drawable[] {coloredShape, materialRipple};
+        Drawable[] drawables = new Drawable[] {surfaceStrokeDrawable, backgroundDrawable};
 
         LayerDrawable layerDrawable = new LayerDrawable(drawables);
 
@@ -209,7 +209,7 @@ public final class MaterialButtonHelper {
         InsetDrawable insetDrawable = new InsetDrawable(layerDrawable, left, top, right, bottom);
 
         // The field is set before getShapeDrawable below reads it.
-        RippleDrawable rippleDrawable = new RippleDrawable(colorList, insetDrawable, materialShape);
+        RippleDrawable rippleDrawable = new RippleDrawable(colorList, insetDrawable, maskDrawable);
         this.rippleDrawable = rippleDrawable;
 
         MaterialButton materialButton = button;
@@ -219,7 +219,7 @@ public final class MaterialButtonHelper {
         // current state.
         MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
         if (shapeDrawable != null) {
-            shapeDrawable.setShadowMode(rippleStrokeWidth);
+            shapeDrawable.setShadowMode(elevation);
             shapeDrawable.setState(materialButton.getDrawableState());
         }
     }
@@ -230,7 +230,7 @@ public final class MaterialButtonHelper {
      */
     public final void updateStrokeColors() {
         MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
-        MaterialShapeDrawable tintedStrokeShape = getShapeDrawable(true);
+        MaterialShapeDrawable surfaceStrokeShape = getShapeDrawable(true);
 
         if (shapeDrawable != null) {
             float strokeWidth = this.strokeWidth;
@@ -245,20 +245,20 @@ public final class MaterialButtonHelper {
                 shapeDrawable.onStateChange(shapeDrawable.getState());
             }
 
-            if (tintedStrokeShape != null) {
+            if (surfaceStrokeShape != null) {
                 int surfaceColor =
                         !useSurfaceColor
                                 ? Color.TRANSPARENT
                                 : DbUtil.resolveColor(button, R.attr.colorSurface);
-                ColorStateList tintedStrokeColor = ColorStateList.valueOf(surfaceColor);
+                ColorStateList surfaceStrokeColor = ColorStateList.valueOf(surfaceColor);
 
-                ShapeDrawableState tintDrawableState = tintedStrokeShape.drawableState;
-                tintDrawableState.strokeWidth = strokeWidth;
-                tintedStrokeShape.invalidateSelf();
+                ShapeDrawableState surfaceDrawableState = surfaceStrokeShape.drawableState;
+                surfaceDrawableState.strokeWidth = strokeWidth;
+                surfaceStrokeShape.invalidateSelf();
 
-                if (tintDrawableState.strokeColor != tintedStrokeColor) {
-                    tintDrawableState.strokeColor = tintedStrokeColor;
-                    tintedStrokeShape.onStateChange(tintedStrokeShape.getState());
+                if (surfaceDrawableState.strokeColor != surfaceStrokeColor) {
+                    surfaceDrawableState.strokeColor = surfaceStrokeColor;
+                    surfaceStrokeShape.onStateChange(surfaceStrokeShape.getState());
                 }
             }
         }

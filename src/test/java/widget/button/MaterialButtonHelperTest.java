@@ -57,7 +57,7 @@ public class MaterialButtonHelperTest {
         assertEquals(3f, helper.getShapeDrawable(true).drawableState.strokeWidth, 0f);
         // The surface stroke stays transparent unless asked for, then takes the theme's colorSurface.
         assertEquals(Color.TRANSPARENT, helper.getShapeDrawable(true).strokePaint.getColor());
-        assertSame(helper.materialShape, helper.getStrokeLayer());
+        assertSame(helper.maskDrawable, helper.getMaskDrawable());
 
         helper.useSurfaceColor = true;
         helper.strokeColor = ColorStateList.valueOf(Color.GREEN);
@@ -72,7 +72,7 @@ public class MaterialButtonHelperTest {
         helper.updateShape(rounder);
         assertSame(rounder, background.drawableState.shapeAppearanceModel);
         assertSame(rounder, helper.getShapeDrawable(true).drawableState.shapeAppearanceModel);
-        assertSame(rounder, helper.materialShape.drawableState.shapeAppearanceModel);
+        assertSame(rounder, helper.maskDrawable.drawableState.shapeAppearanceModel);
     }
 
     @Test
