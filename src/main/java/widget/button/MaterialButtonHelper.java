@@ -13,12 +13,9 @@ import com.google.android.material.button.MaterialButton;
 import drawable.DrawableCompat;
 import media.DbUtil;
 import ripple.RippleUtils;
-import ui.traversal.ViewCompat;
 import ui.traversal.ViewPaddingCompat;
 
 import io.lifte.app.R;
-
-import java.util.WeakHashMap;
 
 import shape.MaterialShapeDrawable;
 import shape.ShapeDrawableState;
@@ -120,7 +117,6 @@ public final class MaterialButtonHelper {
      * the inset background. For example, insetTop going from 4 to 10 with paddingTop 12 gives 18.
      */
     public final void updatePadding(int top, int bottom) {
-        WeakHashMap weakhashmap = ViewCompat.viewMap;
         int paddingStart = ViewPaddingCompat.getPaddingStart(button);
         int paddingTop = button.getPaddingTop();
         int paddingEnd = ViewPaddingCompat.getPaddingEnd(button);
@@ -174,7 +170,7 @@ public final class MaterialButtonHelper {
         }
 
         MaterialShapeDrawable surfaceStrokeDrawable = new MaterialShapeDrawable(shapeModel);
-        surfaceStrokeDrawable.setTint(0);
+        surfaceStrokeDrawable.setTint(Color.TRANSPARENT);
 
         // Transparent unless useSurfaceColor is set, in which case it is the theme's colorSurface.
         ColorStateList surfaceStrokeColor =
@@ -193,34 +189,26 @@ public final class MaterialButtonHelper {
         }
 
         maskDrawable = new MaterialShapeDrawable(shapeModel);
-        // An opaque white mask (-1) limits the ripple to the shape outline.
-        DrawableCompat.setTint(maskDrawable, -1);
+        // An opaque white mask limits the ripple to the shape outline.
+        DrawableCompat.setTint(maskDrawable, Color.WHITE);
 
         ColorStateList colorList = RippleUtils.sanitizeColor(rippleColor);
-        Drawable[] drawables = new Drawable[] {surfaceStrokeDrawable, backgroundDrawable};
+        LayerDrawable layerDrawable = new LayerDrawable(new Drawable[] {surfaceStrokeDrawable, backgroundDrawable});
 
-        LayerDrawable layerDrawable = new LayerDrawable(drawables);
-
-        int left = insetLeft;
-        int right = insetRight;
-        int top = insetTop;
-        int bottom = insetBottom;
-
-        InsetDrawable insetDrawable = new InsetDrawable(layerDrawable, left, top, right, bottom);
+        InsetDrawable insetDrawable = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
 
         // The field is set before getShapeDrawable below reads it.
         RippleDrawable rippleDrawable = new RippleDrawable(colorList, insetDrawable, maskDrawable);
         this.rippleDrawable = rippleDrawable;
 
-        MaterialButton materialButton = button;
-        materialButton.setInternalBackground(rippleDrawable);
+        button.setInternalBackground(rippleDrawable);
 
         // The button's drawable state is copied after install so the new background matches its
         // current state.
         MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
         if (shapeDrawable != null) {
             shapeDrawable.setShadowMode(elevation);
-            shapeDrawable.setState(materialButton.getDrawableState());
+            shapeDrawable.setState(button.getDrawableState());
         }
     }
 
