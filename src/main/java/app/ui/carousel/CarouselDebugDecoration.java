@@ -51,7 +51,7 @@ public final class CarouselDebugDecoration extends h0_2 {
             if (rtl) {
                 startX = 0.0f;
                 keyline.getClass();
-                CarouselKeyline helper = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
+                CarouselOrientationBounds helper = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
                 // A helper of type 0 leaves the offset at 0. Any other type takes E() from its
                 // manager.
                 switch (helper.type) {
@@ -64,9 +64,9 @@ public final class CarouselDebugDecoration extends h0_2 {
                 startY = offset;
                 endX = 0.0f;
                 keyline.getClass();
-                endY = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p.getStartBound();
+                endY = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p.getParentBottom();
             } else {
-                CarouselKeyline helper = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
+                CarouselOrientationBounds helper = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
                 // This is the reverse of the branch above: type 0 takes C(), and any other type
                 // keeps 0.
                 switch (helper.type) {
@@ -79,7 +79,7 @@ public final class CarouselDebugDecoration extends h0_2 {
                 startX = offset;
                 startY = 0.0f;
                 keyline.getClass();
-                endX = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p.getEndBound();
+                endX = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p.getParentRight();
                 endY = 0.0f;
                 keyline.getClass();
             }

@@ -35,24 +35,24 @@ public class CarouselTest {
     @Test
     public void keylineBoundsFollowTheOrientationPaddingAndDirection() {
         CarouselLayoutManager manager = manager(100, 50);
-        CarouselKeyline vertical = new CarouselKeyline(1, manager, 0);
-        assertEquals(97, vertical.getEndBound());
-        assertEquals(50, vertical.getStartBound());
-        assertEquals(0, vertical.getScrollOffset());
+        CarouselOrientationBounds vertical = new CarouselOrientationBounds(1, manager, 0);
+        assertEquals(97, vertical.getParentRight());
+        assertEquals(50, vertical.getParentBottom());
+        assertEquals(0, vertical.getParentStart());
 
-        CarouselKeyline horizontal = new CarouselKeyline(0, manager, 1);
-        assertEquals(100, horizontal.getEndBound());
-        assertEquals(46, horizontal.getStartBound());
-        assertEquals(0, horizontal.getScrollOffset());
+        CarouselOrientationBounds horizontal = new CarouselOrientationBounds(0, manager, 1);
+        assertEquals(100, horizontal.getParentRight());
+        assertEquals(46, horizontal.getParentBottom());
+        assertEquals(0, horizontal.getParentStart());
         manager.rtl = true;
-        assertEquals(100, horizontal.getScrollOffset());
+        assertEquals(100, horizontal.getParentStart());
     }
 
     @Test
     public void theDebugDecorationTakesItsLineWidthFromResources() {
         RecyclerView recycler = new RecyclerView(RuntimeEnvironment.getApplication());
         CarouselLayoutManager manager = manager(100, 50);
-        manager.p = new CarouselKeyline(0, manager, 1);
+        manager.p = new CarouselOrientationBounds(0, manager, 1);
         recycler.mLayout = manager;
         CarouselDebugDecoration decoration = new CarouselDebugDecoration();
         assertEquals(5f, decoration.paint.getStrokeWidth(), 0f);

@@ -2,7 +2,7 @@
 package com.google.android.material.carousel;
 
 public class CarouselLayoutManager extends n3.j0_2 {
-    public app.ui.carousel.CarouselKeyline p;
+    public app.ui.carousel.CarouselOrientationBounds p;
     public boolean horizontal;
     public boolean rtl;
     public int keylineRefreshes;

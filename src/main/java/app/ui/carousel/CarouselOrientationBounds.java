@@ -4,12 +4,12 @@ import com.google.android.material.carousel.CarouselLayoutManager;
 
 import n3.j0_2;
 
-public final class CarouselKeyline extends e1.e_2 {
+public final class CarouselOrientationBounds extends e1.e_2 {
     public final int type;
     public final CarouselLayoutManager layoutManager;
 
-    public CarouselKeyline(int kind, CarouselLayoutManager layoutManager, int type) {
-        super(kind, null);
+    public CarouselOrientationBounds(int orientation, CarouselLayoutManager layoutManager, int type) {
+        super(orientation, null);
         this.type = type;
         this.layoutManager = layoutManager;
     }
@@ -17,7 +17,7 @@ public final class CarouselKeyline extends e1.e_2 {
     /**
      * Type 0 subtracts D() from n. Any other type returns n unchanged.
      */
-    public final int getEndBound() {
+    public final int getParentRight() {
         j0_2 manager = this.layoutManager;
         switch (this.type) {
             case 0:
@@ -30,7 +30,7 @@ public final class CarouselKeyline extends e1.e_2 {
     /**
      * Type 0 returns o unchanged. Any other type subtracts B().
      */
-    public final int getStartBound() {
+    public final int getParentBottom() {
         j0_2 manager = this.layoutManager;
         switch (this.type) {
             case 0:
@@ -41,10 +41,10 @@ public final class CarouselKeyline extends e1.e_2 {
     }
 
     /**
-     * For type 0, the inner switch always returns 0. For other types, the result is the end bound
+     * For type 0, the inner switch always returns 0. For other types, the result is getParentRight()
      * when F0() is true, and 0 otherwise.
      */
-    public final int getScrollOffset() {
+    public final int getParentStart() {
         switch (this.type) {
             case 0:
                 switch (this.type) {
@@ -55,7 +55,7 @@ public final class CarouselKeyline extends e1.e_2 {
                 }
             default:
                 if (this.layoutManager.F0()) {
-                    return getEndBound();
+                    return getParentRight();
                 }
                 switch (this.type) {
                     case 0:
