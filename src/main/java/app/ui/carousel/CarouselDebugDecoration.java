@@ -40,7 +40,7 @@ public final class CarouselDebugDecoration extends h0_2 {
             // The blend weight is 0.0f, so each channel equals the channel of -65281. For example,
             // alpha = alpha(-16776961) * 0 + alpha(-65281) * 1.
             paint.setColor(Color.argb((int) (Color.alpha(-16776961) * 0.0f + Color.alpha(-65281) * (1.0f - 0.0f)), (int) (Color.red(-16776961) * 0.0f + Color.red(-65281) * (1.0f - 0.0f)), (int) (Color.green(-16776961) * 0.0f + Color.green(-65281) * (1.0f - 0.0f)), (int) (Color.blue(-16776961) * 0.0f + Color.blue(-65281) * (1.0f - 0.0f))));
-            boolean rtl = ((CarouselLayoutManager) recyclerView.getLayoutManager()).E0();
+            boolean horizontal = ((CarouselLayoutManager) recyclerView.getLayoutManager()).E0();
             int offset = 0;
             float startX;
             float startY;
@@ -48,7 +48,7 @@ public final class CarouselDebugDecoration extends h0_2 {
             float endY;
             // When E0() is true, both x values are 0, so the line is vertical. Otherwise both y
             // values are 0, so it is horizontal.
-            if (rtl) {
+            if (horizontal) {
                 startX = 0.0f;
                 keyline.getClass();
                 CarouselOrientationBounds helper = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
