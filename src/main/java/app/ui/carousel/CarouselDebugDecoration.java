@@ -26,7 +26,7 @@ public final class CarouselDebugDecoration extends h0_2 {
 
     public CarouselDebugDecoration() {
         this.paint.setStrokeWidth(5.0f);
-        this.paint.setColor(-65281);
+        this.paint.setColor(Color.MAGENTA);
     }
 
     @Override
@@ -36,10 +36,9 @@ public final class CarouselDebugDecoration extends h0_2 {
         paint.setStrokeWidth(recyclerView.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
         for (h4.e_2 keyline : (List<h4.e_2>) keylines) {
             keyline.getClass();
-            ThreadLocal threadLocal = a0.a_2.a;
-            // The blend weight is 0.0f, so each channel equals the channel of -65281. For example,
-            // alpha = alpha(-16776961) * 0 + alpha(-65281) * 1.
-            paint.setColor(Color.argb((int) (Color.alpha(-16776961) * 0.0f + Color.alpha(-65281) * (1.0f - 0.0f)), (int) (Color.red(-16776961) * 0.0f + Color.red(-65281) * (1.0f - 0.0f)), (int) (Color.green(-16776961) * 0.0f + Color.green(-65281) * (1.0f - 0.0f)), (int) (Color.blue(-16776961) * 0.0f + Color.blue(-65281) * (1.0f - 0.0f))));
+            // The blend weight is 0.0f, so each channel equals the channel of MAGENTA. For example,
+            // alpha = alpha(BLUE) * 0 + alpha(MAGENTA) * 1.
+            paint.setColor(Color.argb((int) (Color.alpha(Color.BLUE) * 0.0f + Color.alpha(Color.MAGENTA) * (1.0f - 0.0f)), (int) (Color.red(Color.BLUE) * 0.0f + Color.red(Color.MAGENTA) * (1.0f - 0.0f)), (int) (Color.green(Color.BLUE) * 0.0f + Color.green(Color.MAGENTA) * (1.0f - 0.0f)), (int) (Color.blue(Color.BLUE) * 0.0f + Color.blue(Color.MAGENTA) * (1.0f - 0.0f))));
             boolean horizontal = ((CarouselLayoutManager) recyclerView.getLayoutManager()).E0();
             int offset = 0;
             float startX;
