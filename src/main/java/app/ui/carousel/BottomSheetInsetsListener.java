@@ -46,19 +46,17 @@ public final class BottomSheetInsetsListener implements s_2 {
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
-        BottomSheetBehavior paddingBehavior = (BottomSheetBehavior) callback.b;
-        if (paddingBehavior.o) {
+        if (behavior.o) {
             // Bottom padding is the inset from a() plus the bottom value of the padding snapshot.
             // For example, 48 + 16 gives 64.
-            paddingBehavior.v = windowInsets.a();
-            paddingBottom = ((BottomSheetBehavior) callback.b).v + bottom;
+            behavior.v = windowInsets.a();
+            paddingBottom = behavior.v + bottom;
         }
-        BottomSheetBehavior sideBehavior = (BottomSheetBehavior) callback.b;
-        if (sideBehavior.p) {
+        if (behavior.p) {
             // In RTL, the snapshot's end padding goes on the left.
             paddingLeft = (isRtl ? end : start) + systemInsets.a;
         }
-        if (sideBehavior.q) {
+        if (behavior.q) {
             int rightInset = systemInsets.c;
             // In RTL, the snapshot's start padding goes on the right.
             if (isRtl) {
@@ -69,18 +67,17 @@ public final class BottomSheetInsetsListener implements s_2 {
         // Throws ClassCastException unless the view's layout params are margin params.
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         int changed = 0;
-        BottomSheetBehavior marginBehavior = (BottomSheetBehavior) callback.b;
-        if (marginBehavior.s && marginLayoutParams.leftMargin != systemInsets.a) {
+        if (behavior.s && marginLayoutParams.leftMargin != systemInsets.a) {
             marginLayoutParams.leftMargin = systemInsets.a;
             changed = 1;
         }
-        if (marginBehavior.t && marginLayoutParams.rightMargin != systemInsets.c) {
+        if (behavior.t && marginLayoutParams.rightMargin != systemInsets.c) {
             marginLayoutParams.rightMargin = systemInsets.c;
             changed = 1;
         }
         // setLayoutParams requests a layout, so it is called only when at least one margin
         // actually changed.
-        if (!marginBehavior.u || marginLayoutParams.topMargin == systemInsets.b) {
+        if (!behavior.u || marginLayoutParams.topMargin == systemInsets.b) {
             if (changed != 0) {
                 view.setLayoutParams(marginLayoutParams);
             }
@@ -91,12 +88,11 @@ public final class BottomSheetInsetsListener implements s_2 {
         // Top padding is left as it was.
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         if (applyGestureInsets) {
-            ((BottomSheetBehavior) callback.b).m = gestureInsets.d;
+            behavior.m = gestureInsets.d;
         }
-        BottomSheetBehavior updateBehavior = (BottomSheetBehavior) callback.b;
         // I() runs only when the bottom inset or the gesture inset was applied.
-        if (updateBehavior.o || applyGestureInsets) {
-            updateBehavior.I();
+        if (behavior.o || applyGestureInsets) {
+            behavior.I();
         }
         // The insets are returned whole, so later listeners and children still receive them.
         return windowInsets;
