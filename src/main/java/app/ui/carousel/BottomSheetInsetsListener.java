@@ -66,19 +66,19 @@ public final class BottomSheetInsetsListener implements s_2 {
         }
         // Throws ClassCastException unless the view's layout params are margin params.
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        int changed = 0;
+        boolean changed = false;
         if (behavior.s && marginLayoutParams.leftMargin != systemInsets.a) {
             marginLayoutParams.leftMargin = systemInsets.a;
-            changed = 1;
+            changed = true;
         }
         if (behavior.t && marginLayoutParams.rightMargin != systemInsets.c) {
             marginLayoutParams.rightMargin = systemInsets.c;
-            changed = 1;
+            changed = true;
         }
         // setLayoutParams requests a layout, so it is called only when at least one margin
         // actually changed.
         if (!behavior.u || marginLayoutParams.topMargin == systemInsets.b) {
-            if (changed != 0) {
+            if (changed) {
                 view.setLayoutParams(marginLayoutParams);
             }
         } else {
