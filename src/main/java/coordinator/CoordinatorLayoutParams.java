@@ -25,19 +25,19 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
     public int anchorId;
     public View anchorView;
     public Behavior behavior;
-    public boolean didChangeAfterNestedScroll;
-    public int dodgeGravity;
+    public boolean didAcceptNestedScrollNonTouch;
+    public int insetEdge;
     public View dodgeView;
     public boolean hasBehaviorClass = false;
     public final Rect insetRect;
     public int gravity;
     public int keyline;
 
-    public int insetEdge;
-    public int dodgeInsetEdge;
+    public int insetOffsetX;
+    public int insetOffsetY;
 
-    public boolean isAccessible;
-    public int insetGravity;
+    public boolean didAcceptNestedScrollTouch;
+    public int dodgeInsetEdges;
     public boolean isAnchored;
 
     public CoordinatorLayoutParams() {
@@ -49,20 +49,20 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         // absent.
         this.keyline = -1;
         this.anchorId = -1;
-        this.dodgeGravity = 0;
-        this.insetGravity = 0;
+        this.insetEdge = 0;
+        this.dodgeInsetEdges = 0;
         this.insetRect = new Rect();
     }
 
     /**
-     * Type 0 reads isAccessible and type 1 reads didChangeAfterNestedScroll. Any other type
-     * returns false.
+     * Type 0 reads didAcceptNestedScrollTouch and type 1 reads didAcceptNestedScrollNonTouch.
+     * Any other type returns false.
      */
-    public final boolean hasFlag(int type) {
+    public final boolean isNestedScrollAccepted(int type) {
         if (type != 0) {
-            return type != 1 ? false : this.didChangeAfterNestedScroll;
+            return type != 1 ? false : this.didAcceptNestedScrollNonTouch;
         } else {
-            return this.isAccessible;
+            return this.didAcceptNestedScrollTouch;
         }
     }
 
@@ -72,8 +72,8 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.anchorGravity = 0;
         this.keyline = -1;
         this.anchorId = -1;
-        this.dodgeGravity = 0;
-        this.insetGravity = 0;
+        this.insetEdge = 0;
+        this.dodgeInsetEdges = 0;
         this.insetRect = new Rect();
         // The index passed to each getter below is a position in LayoutAttrs.layoutParams, so it
         // must follow that array's order.
@@ -82,8 +82,8 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.anchorId = array.getResourceId(1, -1);
         this.anchorGravity = array.getInteger(2, 0);
         this.keyline = array.getInteger(6, -1);
-        this.dodgeGravity = array.getInt(5, 0);
-        this.insetGravity = array.getInt(4, 0);
+        this.insetEdge = array.getInt(5, 0);
+        this.dodgeInsetEdges = array.getInt(4, 0);
         // A behavior is built only when the attribute is present. A present but empty name leaves
         // behavior null.
         this.hasBehaviorClass = array.hasValue(3);
@@ -168,8 +168,8 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.anchorGravity = 0;
         this.keyline = -1;
         this.anchorId = -1;
-        this.dodgeGravity = 0;
-        this.insetGravity = 0;
+        this.insetEdge = 0;
+        this.dodgeInsetEdges = 0;
         this.insetRect = new Rect();
     }
 
@@ -179,8 +179,8 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.anchorGravity = 0;
         this.keyline = -1;
         this.anchorId = -1;
-        this.dodgeGravity = 0;
-        this.insetGravity = 0;
+        this.insetEdge = 0;
+        this.dodgeInsetEdges = 0;
         this.insetRect = new Rect();
     }
 
@@ -190,8 +190,8 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.anchorGravity = 0;
         this.keyline = -1;
         this.anchorId = -1;
-        this.dodgeGravity = 0;
-        this.insetGravity = 0;
+        this.insetEdge = 0;
+        this.dodgeInsetEdges = 0;
         this.insetRect = new Rect();
     }
 }
