@@ -41,14 +41,13 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
     public boolean isAnchored;
 
     public CoordinatorLayoutParams() {
-        // -2 is wrap_content for both width and height
-        super(-2, -2);
+        super(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.gravity = 0;
         this.anchorGravity = 0;
         // -1 in keyline and anchorId means not set. It is also the default when the attribute is
         // absent.
         this.keyline = -1;
-        this.anchorId = -1;
+        this.anchorId = View.NO_ID;
         this.insetEdge = 0;
         this.dodgeInsetEdges = 0;
         this.insetRect = new Rect();
@@ -71,7 +70,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.gravity = 0;
         this.anchorGravity = 0;
         this.keyline = -1;
-        this.anchorId = -1;
+        this.anchorId = View.NO_ID;
         this.insetEdge = 0;
         this.dodgeInsetEdges = 0;
         this.insetRect = new Rect();
@@ -79,7 +78,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         // must follow that array's order.
         TypedArray array = context.obtainStyledAttributes(attributeSet, LayoutAttrs.layoutParams);
         this.gravity = array.getInteger(0, 0);
-        this.anchorId = array.getResourceId(1, -1);
+        this.anchorId = array.getResourceId(1, View.NO_ID);
         this.anchorGravity = array.getInteger(2, 0);
         this.keyline = array.getInteger(6, -1);
         this.insetEdge = array.getInt(5, 0);
@@ -89,7 +88,6 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.hasBehaviorClass = array.hasValue(3);
         if (this.hasBehaviorClass) {
             String className = array.getString(3);
-            String match = CoordinatorLayout.WIDGET_PACKAGE_NAME;
             String packageName;
             Object parsed;
             ThreadLocal constructors;
@@ -118,29 +116,25 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                     // Constructors are cached per thread by full class name. Repeated inflation of
                     // the same behavior then skips the reflective lookup.
                     constructors = CoordinatorLayout.sConstructors;
-                    Map stored = (Map)constructors.get();
-                    Map cache = stored;
-                    if (stored == null) {
+                    Map cache = (Map)constructors.get();
+                    if (cache == null) {
                         cache = new HashMap();
                         constructors.set(cache);
                     }
 
-                    Constructor cachedConstructor = (Constructor)cache.get(className);
-                    Constructor constructor = cachedConstructor;
-                    if (cachedConstructor == null) {
+                    Constructor constructor = (Constructor)cache.get(className);
+                    if (constructor == null) {
                         // Passing false loads the class without running its static initializers
                         // yet.
                         Class behaviorClass = Class.forName(className, false, context.getClassLoader());
-                        Class[] paramTypes = CoordinatorLayout.CONSTRUCTOR_PARAMS;
                         // The behavior class must have a public constructor taking
                         // CONSTRUCTOR_PARAMS. Otherwise the lookup throws and inflation fails.
-                        constructor = behaviorClass.getConstructor(paramTypes);
+                        constructor = behaviorClass.getConstructor(CoordinatorLayout.CONSTRUCTOR_PARAMS);
                         constructor.setAccessible(true);
                         cache.put(className, constructor);
                     }
 
-                    Behavior created = (Behavior)constructor.newInstance(context, attributeSet);
-                    parsed = created;
+                    parsed = (Behavior)constructor.newInstance(context, attributeSet);
                 } catch (Exception e) {
                     StringBuilder message = new StringBuilder();
                     message.append("Could not inflate Behavior subclass ");
@@ -167,7 +161,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.gravity = 0;
         this.anchorGravity = 0;
         this.keyline = -1;
-        this.anchorId = -1;
+        this.anchorId = View.NO_ID;
         this.insetEdge = 0;
         this.dodgeInsetEdges = 0;
         this.insetRect = new Rect();
@@ -178,7 +172,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.gravity = 0;
         this.anchorGravity = 0;
         this.keyline = -1;
-        this.anchorId = -1;
+        this.anchorId = View.NO_ID;
         this.insetEdge = 0;
         this.dodgeInsetEdges = 0;
         this.insetRect = new Rect();
@@ -189,7 +183,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.gravity = 0;
         this.anchorGravity = 0;
         this.keyline = -1;
-        this.anchorId = -1;
+        this.anchorId = View.NO_ID;
         this.insetEdge = 0;
         this.dodgeInsetEdges = 0;
         this.insetRect = new Rect();
