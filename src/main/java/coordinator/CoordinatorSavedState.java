@@ -31,7 +31,7 @@ public final class CoordinatorSavedState extends SavedStateBase {
         this.childStates = new SparseArray(count);
         for (int i = 0; i < count; ++i) {
             // keyAt returns keys in ascending order, so append only adds at the end here.
-            this.childStates.append(keys[i], (Object)parcelableArray[i]);
+            this.childStates.append(keys[i], parcelableArray[i]);
         }
     }
 
