@@ -67,20 +67,20 @@ public final class ViewComparator implements Comparator
     public final int compare(final Object o, final Object o2) {
         switch (this.kind) {
             default: {
-                final String s = (String)o;
-                final String s2 = (String)o2;
-                Assertions.checkNotNullParameter(s, "a");
-                Assertions.checkNotNullParameter(s2, "b");
+                final String a = (String)o;
+                final String b = (String)o2;
+                Assertions.checkNotNullParameter(a, "a");
+                Assertions.checkNotNullParameter(b, "b");
                 // Only characters from index 4 up to the shorter length are compared. Strings that
                 // differ only in their first four characters compare equal when their lengths
                 // match.
-                final int min = Math.min(s.length(), s2.length());
+                final int min = Math.min(a.length(), b.length());
                 // The first four characters are not compared
                 for (int i = 4; i < min; ++i) {
-                    final char c = s.charAt(i);
-                    final char c2 = s2.charAt(i);
-                    if (c != c2) {
-                        if (Assertions.compare(c, c2) >= 0) {
+                    final char charA = a.charAt(i);
+                    final char charB = b.charAt(i);
+                    if (charA != charB) {
+                        if (Assertions.compare(charA, charB) >= 0) {
                             return 1;
                         }
                         return -1;
@@ -88,12 +88,12 @@ public final class ViewComparator implements Comparator
                 }
                 // When the compared part is equal, the shorter string sorts first. Strings of four
                 // characters or fewer compare by length alone.
-                final int length = s.length();
-                final int length2 = s2.length();
-                if (length == length2) {
+                final int lengthA = a.length();
+                final int lengthB = b.length();
+                if (lengthA == lengthB) {
                     return 0;
                 }
-                if (length >= length2) {
+                if (lengthA >= lengthB) {
                     return 1;
                 }
                 return -1;
@@ -177,9 +177,9 @@ public final class ViewComparator implements Comparator
                 return n;
             }
             case 0: {
-                final View view3 = (View)o;
-                final View view4 = (View)o2;
-                return this.compareViews(view3, view4);
+                final View view = (View)o;
+                final View view2 = (View)o2;
+                return this.compareViews(view, view2);
             }
         }
     }
