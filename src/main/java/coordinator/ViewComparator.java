@@ -14,7 +14,6 @@ import app.update.DomainCheckResult;
 import checks.Assertions;
 
 import java.util.Comparator;
-import java.util.WeakHashMap;
 
 import kotlin.Pair;
 
@@ -23,7 +22,6 @@ import recycler.RecyclerItem;
 import util.ComparisonUtil;
 
 import viewcompat.ViewElevation;
-import viewcompat.ViewRegistry;
 
 /**
  * The sort rule is chosen by kind. Any kind outside 0 to 13 compares strings.
@@ -45,7 +43,6 @@ public final class ViewComparator implements Comparator
                 return view.getTop() - view2.getTop();
             }
             case 0: {
-                final WeakHashMap sTags = ViewRegistry.sTags;
                 final float z = ViewElevation.getZ(view);
                 final float z2 = ViewElevation.getZ(view2);
                 int n;
