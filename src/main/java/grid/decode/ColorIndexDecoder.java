@@ -33,10 +33,10 @@ public final class ColorIndexDecoder {
 
     /**
      * Decodes run-length coded rows into pixels, every second row, starting at row 0 when
-     * interlaced is true and at row 1 otherwise.
+     * evenField is true and at row 1 otherwise.
      */
-    public final void decodeRows(BitReader reader, boolean interlaced, Rect bounds, int[] pixels) {
-        int row = !interlaced ? 1 : 0;
+    public final void decodeRows(BitReader reader, boolean evenField, Rect bounds, int[] pixels) {
+        int row = !evenField ? 1 : 0;
         int width = bounds.width();
         int height = bounds.height();
         int offset = row * width;
@@ -77,16 +77,16 @@ public final class ColorIndexDecoder {
                     return;
                 }
 
-                int decodedBits = Math.min(runLength, width - lineSpan);
-                if (decodedBits > 0) {
-                    int targetIndex = offset + decodedBits;
+                int pixelCount = Math.min(runLength, width - lineSpan);
+                if (pixelCount > 0) {
+                    int targetIndex = offset + pixelCount;
                     // A run that would pass the end of pixels stops decoding instead of writing
                     // out of bounds.
                     if (targetIndex > pixels.length) {
                         return;
                     }
                     Arrays.fill(pixels, offset, targetIndex, palette[colorIndex]);
-                    lineSpan += decodedBits;
+                    lineSpan += pixelCount;
                     offset = targetIndex;
                 }
             } while (lineSpan < width);
