@@ -35,8 +35,6 @@ public final class ImageFormatExtractor implements Extractor {
      */
     @Override
     public final boolean sniff(StreamReader input) throws IOException {
-        int kind = ImageFormatExtractor.this.kind;
-        ImageFormatDelegate delegate = this.delegate;
         switch (kind) {
             case 0:
                 return delegate.sniff(input);
@@ -47,8 +45,6 @@ public final class ImageFormatExtractor implements Extractor {
     
     @Override
     public final void init(ExtractorOutput output) {
-        int kind = ImageFormatExtractor.this.kind;
-        ImageFormatDelegate delegate = this.delegate;
         switch (kind) {
             case 0:
                 delegate.init(output);
@@ -60,8 +56,6 @@ public final class ImageFormatExtractor implements Extractor {
     
     @Override
     public final int read(StreamReader input, PositionHolder seekPosition) throws IOException {
-        int kind = ImageFormatExtractor.this.kind;
-        ImageFormatDelegate delegate = this.delegate;
         switch (kind) {
             case 0:
                 return delegate.read(input, seekPosition);
@@ -72,8 +66,6 @@ public final class ImageFormatExtractor implements Extractor {
 
     @Override
     public final void seek(long position, long timeUs) {
-        int kind = ImageFormatExtractor.this.kind;
-        ImageFormatDelegate delegate = this.delegate;
         switch (kind) {
             case 0:
                 delegate.seek(position, timeUs);
