@@ -23,10 +23,10 @@ public final class ImageFormatExtractor implements Extractor {
         this.kind = kind;
         // File signatures: 0x424D ("BM") for BMP, 0x8950 for PNG.
         if (kind != 1) {
-            delegate = new ImageFormatDelegate(16973, "image/bmp", 2);
+            delegate = new ImageFormatDelegate(0x424D, "image/bmp", 2);
             return;
         }
-        delegate = new ImageFormatDelegate(35152, "image/png", 2);
+        delegate = new ImageFormatDelegate(0x8950, "image/png", 2);
     }
 
     /**
