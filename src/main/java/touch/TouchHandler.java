@@ -20,7 +20,6 @@ public final class TouchHandler implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        PlayerControls controls = this.controls;
         long duration = controls.player.player.getDuration();
         if (duration <= 0L || view.getWidth() <= 0) {
             return false;
