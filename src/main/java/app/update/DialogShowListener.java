@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import dialogs.CompatDialog;
 import intrinsics.Assertions;
-import v4.ViewAction;
+import app.ui.ViewAction;
 
 /**
  * Prepares the dialog window when it appears so it can take key focus while the WebView behind it

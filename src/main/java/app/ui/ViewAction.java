@@ -1,4 +1,4 @@
-package v4;
+package app.ui;
 
 import android.view.View;
 
