@@ -115,12 +115,10 @@ public class MenuPopupHelper {
         x_2 shown = getPopup();
         shown.s(showTitle);
         if (positioned) {
-            int currentGravity = gravity;
-            View anchor = anchorView;
-            int layoutDirection = h0.f0_2.d(anchor);
+            int layoutDirection = h0.f0_2.d(anchorView);
             // The mask keeps the horizontal gravity. For RIGHT, x moves left by the
             // anchor width so the popup's right edge lands at the requested point.
-            if ((Gravity.getAbsoluteGravity(currentGravity, layoutDirection) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
+            if ((Gravity.getAbsoluteGravity(gravity, layoutDirection) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                 x -= anchorView.getWidth();
             }
 
