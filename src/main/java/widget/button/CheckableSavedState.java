@@ -16,9 +16,6 @@ public final class CheckableSavedState extends SavedStateBase {
 
     public CheckableSavedState(Parcel source, ClassLoader classLoader) {
         super(source, classLoader);
-        if (classLoader == null) {
-            CheckableSavedState.class.getClassLoader();
-        }
         // Read after the super state, matching writeToParcel, which writes superState first and
         // then checked as 1 or 0.
         checked = source.readInt() == 1;
