@@ -12,6 +12,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import attrs.LayoutAttrs;
 
+import io.lifte.app.R;
+
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
@@ -77,17 +79,17 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         // The index passed to each getter below is a position in LayoutAttrs.layoutParams, so it
         // must follow that array's order.
         TypedArray array = context.obtainStyledAttributes(attributeSet, LayoutAttrs.layoutParams);
-        this.gravity = array.getInteger(0, 0);
-        this.anchorId = array.getResourceId(1, View.NO_ID);
-        this.anchorGravity = array.getInteger(2, 0);
-        this.keyline = array.getInteger(6, -1);
-        this.insetEdge = array.getInt(5, 0);
-        this.dodgeInsetEdges = array.getInt(4, 0);
+        this.gravity = array.getInteger(R.styleable.CoordinatorLayout_Layout_android_layout_gravity, 0);
+        this.anchorId = array.getResourceId(R.styleable.CoordinatorLayout_Layout_layout_anchor, View.NO_ID);
+        this.anchorGravity = array.getInteger(R.styleable.CoordinatorLayout_Layout_layout_anchorGravity, 0);
+        this.keyline = array.getInteger(R.styleable.CoordinatorLayout_Layout_layout_keyline, -1);
+        this.insetEdge = array.getInt(R.styleable.CoordinatorLayout_Layout_layout_insetEdge, 0);
+        this.dodgeInsetEdges = array.getInt(R.styleable.CoordinatorLayout_Layout_layout_dodgeInsetEdges, 0);
         // A behavior is built only when the attribute is present. A present but empty name leaves
         // behavior null.
-        this.hasBehaviorClass = array.hasValue(3);
+        this.hasBehaviorClass = array.hasValue(R.styleable.CoordinatorLayout_Layout_layout_behavior);
         if (this.hasBehaviorClass) {
-            String className = array.getString(3);
+            String className = array.getString(R.styleable.CoordinatorLayout_Layout_layout_behavior);
             String packageName;
             Object parsed;
             ThreadLocal constructors;
