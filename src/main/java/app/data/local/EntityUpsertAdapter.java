@@ -36,13 +36,13 @@ public final class EntityUpsertAdapter extends f_2 {
     }
 
     @Override
-    public final void bind(h_2 supportStatement, Object obj) {
+    public final void bind(h_2 supportStatement, Object entity) {
         // Parameter indices are 1-based and follow the column order in createQuery. Adding or
         // moving a column means renumbering every later bind.
         switch (this.id) {
             case 0: {
                 // Throws ClassCastException if the object does not match the table chosen by id.
-                FavoriteEntity favoriteEntity = (FavoriteEntity) obj;
+                FavoriteEntity favoriteEntity = (FavoriteEntity) entity;
                 String contentId = favoriteEntity.contentId;
                 if (contentId == null) {
                     supportStatement.bindNull(1);
@@ -118,7 +118,7 @@ public final class EntityUpsertAdapter extends f_2 {
                 break;
             }
             case 1: {
-                HistoryEntity historyEntity = (HistoryEntity) obj;
+                HistoryEntity historyEntity = (HistoryEntity) entity;
                 String contentId = historyEntity.contentId;
                 if (contentId == null) {
                     supportStatement.bindNull(1);
@@ -206,7 +206,7 @@ public final class EntityUpsertAdapter extends f_2 {
                 break;
             }
             case 2: {
-                PlaybackProgressEntity playbackProgressEntity = (PlaybackProgressEntity) obj;
+                PlaybackProgressEntity playbackProgressEntity = (PlaybackProgressEntity) entity;
                 String progressKey = playbackProgressEntity.progressKey;
                 // The constructor makes progressKey non-null, so this NULL branch is never taken
                 // for entities built through it.
@@ -295,7 +295,7 @@ public final class EntityUpsertAdapter extends f_2 {
             default: {
                 // Every id other than 0 to 2 is treated as a catalog filter. A mismatched object
                 // fails on this cast.
-                CatalogFilterEntity catalogFilterEntity = (CatalogFilterEntity) obj;
+                CatalogFilterEntity catalogFilterEntity = (CatalogFilterEntity) entity;
                 String key = catalogFilterEntity.key;
                 if (key == null) {
                     supportStatement.bindNull(1);
