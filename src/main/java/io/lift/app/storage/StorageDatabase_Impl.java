@@ -1,7 +1,5 @@
 package io.lift.app.storage;
 
-import android.content.Context;
-
 import app.data.local.LocalLibraryDao;
 
 import app.support.AppDataHolder;
@@ -37,9 +35,7 @@ public final class StorageDatabase_Impl extends StorageDatabase {
     @Override
     public final DatabaseOpenHelper e(DatabaseConfig config) {
         OpenHelperCallback callback = new OpenHelperCallback(config, new AppDataHolder(this));
-        Context context = config.context;
-        String str = config.name;
-        return new PlatformOpenHelper(context, str, callback, false, false);
+        return new PlatformOpenHelper(config.context, config.name, callback, false, false);
     }
 
     @Override
