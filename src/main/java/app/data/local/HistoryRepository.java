@@ -429,8 +429,8 @@ public final class HistoryRepository {
         try {
             // Non-positive ids or seasons, and blank episode labels, are ignored without saving.
             if (kpId <= 0 || seasonNumber <= 0) return;
-            String episodeNumber2 = c6.k_2.V0(episodeNumber).toString();
-            if (c6.k_2.C0(episodeNumber2)) return;
+            String trimmedEpisode = c6.k_2.V0(episodeNumber).toString();
+            if (c6.k_2.C0(trimmedEpisode)) return;
 
             long updatedAt = System.currentTimeMillis();
             String progressKey = String.valueOf(kpId);
@@ -444,7 +444,7 @@ public final class HistoryRepository {
                     .put("kind", "series")
                     .put("contentId", progressKey)
                     .put("season", seasonNumber)
-                    .put("episode", episodeNumber2)
+                    .put("episode", trimmedEpisode)
                     .put("positionMs", safePosition)
                     .put("durationMs", safeDuration)
                     .put("updatedAt", updatedAt)
@@ -464,7 +464,7 @@ public final class HistoryRepository {
                 dataJson.put("subtitleLabel", subtitleLabel);
             }
             d1.a_2.Y(i0_2.b, new SaveEpisodeProgressTask(this,
-                    progressKey, progressKey, seasonNumber, episodeNumber2,
+                    progressKey, progressKey, seasonNumber, trimmedEpisode,
                     safePosition, safeDuration, dataJson, updatedAt, source, null));
         } catch (JSONException e) {
             // JSONException is checked; it is rethrown unwrapped so callers see the original
