@@ -25,7 +25,7 @@ public final class ProgressStore {
     public final SharedPreferences preferences;
 
     public ProgressStore(Context context) {
-        this.database = HistoryRepository.lock.getInstance(context);
+        this.database = HistoryRepository.Companion.getInstance(context);
         this.preferences = context.getSharedPreferences("tv_playback_progress", 0);
     }
 

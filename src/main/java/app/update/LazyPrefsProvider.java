@@ -28,7 +28,7 @@ public final class LazyPrefsProvider extends LambdaBase implements NoArgFunction
         Context context = this.context;
         switch (this.kind) {
             case 0:
-                HistoryRepositoryCompanion companion = HistoryRepository.lock;
+                HistoryRepositoryCompanion companion = HistoryRepository.Companion;
                 Context applicationContext = context.getApplicationContext();
                 // Stops here with a failed assertion if the platform returns no application
                 // context.

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public final class HistoryRepository {
 
-    public static final HistoryRepositoryCompanion lock = new HistoryRepositoryCompanion();
+    public static final HistoryRepositoryCompanion Companion = new HistoryRepositoryCompanion();
     public static volatile HistoryRepository instance;
 
     public final StorageDatabase database;

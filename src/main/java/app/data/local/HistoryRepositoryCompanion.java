@@ -3,7 +3,7 @@ package app.data.local;
 import android.content.Context;
 
 /**
- * The companion object of HistoryRepository and StorageDatabase (HistoryRepository.lock,
+ * The companion object of HistoryRepository and StorageDatabase (HistoryRepository.Companion,
  * StorageDatabase.lock): a lock, and the factory of the one HistoryRepository.
  */
 public final class HistoryRepositoryCompanion {

@@ -26,7 +26,7 @@ public abstract class StorageTestBase {
     static HistoryRepository open() {
         StorageDatabase.instance = null;
         HistoryRepository.instance = null;
-        return HistoryRepository.lock.getInstance(RuntimeEnvironment.getApplication());
+        return HistoryRepository.Companion.getInstance(RuntimeEnvironment.getApplication());
     }
 
     /** runBlocking(Dispatchers.IO, block), as StorageJsBridge runs its reads and setJson. */
