@@ -22,8 +22,6 @@ import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import app.menu.widget.MultiRoleHolder;
 
-import io.lift.app.tv.TvPlayerActivity;
-
 import app.update.MainWebActivity;
 import app.update.ValueCallbackAdapter;
 import app.update.WebViewChromeClient;
@@ -44,7 +42,6 @@ import handlers.AsyncHandlerFactory;
 import imageload.BitmapTarget;
 
 import invalidation.InvalidationNotifier;
-import invalidation.InvalidationSettings;
 import invalidation.ObserverWrapper;
 import invalidation.TableObserver;
 import invalidation.TableTracker;
@@ -68,8 +65,6 @@ import playerengine.EngineUpdates;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 
 import surface.SurfaceRenderer;
-
-import util.MediaUtil;
 
 import media.VideoDimensions;
 
@@ -97,7 +92,6 @@ public final class RunnableDispatcher implements Runnable
             default: {
                 final TvPlayerActivity activity = (TvPlayerActivity)this.target;
                 final NetworkCapabilities capabilities = (NetworkCapabilities)this.value;
-                final int flags = TvPlayerActivity.NO_VALUE;
                 Assertions.checkNotNullParameter(activity, "this$0");
                 Assertions.checkNotNullParameter(capabilities, "$networkCapabilities");
                 // 12 is internet access, 16 a validated connection
@@ -138,7 +132,6 @@ public final class RunnableDispatcher implements Runnable
             case 15: {
                 final TvMainActivity activity = (TvMainActivity)this.target;
                 final String js = (String)this.value;
-                final int flags = TvMainActivity.DEFAULT_FLAGS;
                 Assertions.checkNotNullParameter(activity, "this$0");
                 Assertions.checkNotNullParameter(js, "$js");
                 try {
@@ -153,7 +146,6 @@ public final class RunnableDispatcher implements Runnable
             case 14: {
                 final PermissionRequest permissionRequest = (PermissionRequest)this.target;
                 final MainWebActivity mainWebActivity = (MainWebActivity)this.value;
-                final int logLevel = WebViewChromeClient.logLevel;
                 Assertions.checkNotNullParameter(permissionRequest, "$request");
                 Assertions.checkNotNullParameter(mainWebActivity, "this$0");
                 final String[] resources = permissionRequest.getResources();
@@ -177,7 +169,6 @@ public final class RunnableDispatcher implements Runnable
             case 13: {
                 final MainWebActivity mainWebActivity2 = (MainWebActivity)this.target;
                 final WebViewChromeClient webViewChromeClient = (WebViewChromeClient)this.value;
-                final int logLevel2 = WebViewChromeClient.logLevel;
                 Assertions.checkNotNullParameter(mainWebActivity2, "this$0");
                 Assertions.checkNotNullParameter(webViewChromeClient, "this$1");
                 // A finishing or destroyed activity is left alone, before any fullscreen
@@ -224,7 +215,6 @@ public final class RunnableDispatcher implements Runnable
             case 11: {
                 final InvalidationNotifier notifier = (InvalidationNotifier)this.target;
                 final String[] array = (String[])this.value;
-                final int flags = InvalidationSettings.FLAGS;
                 Assertions.checkNotNullParameter(notifier, "this$0");
                 Assertions.checkNotNullParameter(array, "$tables");
                 final TableTracker tracker = notifier.tracker;
@@ -298,7 +288,6 @@ public final class RunnableDispatcher implements Runnable
                 final MultiRoleHolder holder = (MultiRoleHolder)this.target;
                 final EngineUpdate update = (EngineUpdate)this.value;
                 final VideoEventListener listener = (VideoEventListener)holder.target;
-                final String debugInfo = MediaUtil.DEBUG_INFO;
                 EngineUpdates.apply(((PlayerEventRelay)listener).owner.analyticsCollector, update);
                 break;
             }
@@ -306,7 +295,6 @@ public final class RunnableDispatcher implements Runnable
                 final MultiRoleHolder holder = (MultiRoleHolder)this.target;
                 final String text = (String)this.value;
                 final VideoEventListener listener = (VideoEventListener)holder.target;
-                final String debugInfo = MediaUtil.DEBUG_INFO;
                 final AnalyticsDispatcher analytics = (AnalyticsDispatcher)((PlayerEventRelay)listener).owner.analyticsCollector;
                 final EventStamp eventTime = analytics.currentEventTime();
                 analytics.sendEvent(eventTime, 1019, new AnalyticsValueEvent(eventTime, text, 1));
@@ -316,7 +304,6 @@ public final class RunnableDispatcher implements Runnable
                 final MultiRoleHolder holder = (MultiRoleHolder)this.target;
                 final VideoDimensions videoSize = (VideoDimensions)this.value;
                 final VideoEventListener listener = (VideoEventListener)holder.target;
-                final String debugInfo = MediaUtil.DEBUG_INFO;
                 final ExoPlayerImpl engine = ((PlayerEventRelay)listener).owner;
                 // The size is stored before dispatch, so listeners that read engine.videoSize see
                 // the new value.
@@ -329,7 +316,6 @@ public final class RunnableDispatcher implements Runnable
                 final MultiRoleHolder holder = (MultiRoleHolder)this.target;
                 final Exception error = (Exception)this.value;
                 final VideoEventListener listener = (VideoEventListener)holder.target;
-                final String debugInfo = MediaUtil.DEBUG_INFO;
                 final AnalyticsDispatcher analytics = (AnalyticsDispatcher)((PlayerEventRelay)listener).owner.analyticsCollector;
                 final EventStamp eventTime = analytics.currentEventTime();
                 analytics.sendEvent(eventTime, 1030, new AnalyticsErrorEvent(eventTime, error, 0));
