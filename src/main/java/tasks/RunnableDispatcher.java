@@ -116,14 +116,14 @@ public final class RunnableDispatcher implements Runnable
                 final int bottom = textView.getBottom();
                 final int scrollY = scrollView.getScrollY();
                 final int height = scrollView.getHeight();
-                final int n = scrollY + height;
+                final int viewportBottom = scrollY + height;
                 // When the view sits above the viewport, its top is aligned with the top edge.
                 // This takes precedence over the bottom check.
                 if (top < scrollY) {
                     scrollView.smoothScrollTo(0, top);
                     break;
                 }
-                if (bottom > n) {
+                if (bottom > viewportBottom) {
                     scrollView.smoothScrollTo(0, bottom - scrollView.getHeight());
                     break;
                 }
