@@ -6,6 +6,7 @@ import analytics.EventStamp;
 import analytics.AnalyticsValueEvent;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.net.NetworkCapabilities;
@@ -18,6 +19,7 @@ import android.webkit.PermissionRequest;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import app.menu.widget.MultiRoleHolder;
@@ -94,10 +96,9 @@ public final class RunnableDispatcher implements Runnable
                 final NetworkCapabilities capabilities = (NetworkCapabilities)this.value;
                 Assertions.checkNotNullParameter(activity, "this$0");
                 Assertions.checkNotNullParameter(capabilities, "$networkCapabilities");
-                // 12 is internet access, 16 a validated connection
                 if (activity.playbackStarted) {
-                    if (capabilities.hasCapability(12)) {
-                        if (capabilities.hasCapability(16)) {
+                    if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                        if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                             activity.scheduleOverlayShow("network_capabilities_changed");
                         }
                     }
@@ -155,7 +156,7 @@ public final class RunnableDispatcher implements Runnable
                     permissionRequest.deny();
                     break;
                 }
-                if (ContextPermissions.check(mainWebActivity, "android.permission.RECORD_AUDIO") == 0) {
+                if (ContextPermissions.check(mainWebActivity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                     // Only audio capture is granted, even when the request also lists other
                     // resources.
                     permissionRequest.grant(new String[] { "android.webkit.resource.AUDIO_CAPTURE" });
@@ -246,7 +247,7 @@ public final class RunnableDispatcher implements Runnable
                 Handler handler;
                 // On API 28 and above, an asynchronous main-thread handler is used. Older releases
                 // get a plain main-looper handler.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     handler = AsyncHandlerFactory.createAsync(Looper.getMainLooper());
                 }
                 else {
@@ -309,7 +310,7 @@ public final class RunnableDispatcher implements Runnable
                 // the new value.
                 engine.videoSize = videoSize;
                 final ListenerEvent event = new ListenerEvent(8, videoSize);
-                engine.listeners.dispatch(25, event);
+                engine.listeners.dispatch(Player.EVENT_VIDEO_SIZE_CHANGED, event);
                 break;
             }
             case 4: {
