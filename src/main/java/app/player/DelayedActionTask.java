@@ -31,7 +31,6 @@ public final class DelayedActionTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 TvPlayerActivity tvPlayerActivity = (TvPlayerActivity) target;
-                int noValue = TvPlayerActivity.NO_VALUE;
                 Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
                 // Clear the pending reference before recovering so a new retry can be scheduled.
                 tvPlayerActivity.pendingSeekRetry = null;
@@ -40,7 +39,6 @@ public final class DelayedActionTask implements Runnable {
             }
             case 1: {
                 TvPlayerActivity tvPlayerActivity = (TvPlayerActivity) target;
-                int noValue = TvPlayerActivity.NO_VALUE;
                 Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
                 tvPlayerActivity.pendingSeekRetry = null;
                 tvPlayerActivity.recoverSeekBuffering(positionMs);

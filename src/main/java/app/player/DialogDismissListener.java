@@ -17,7 +17,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        int i = TvPlayerActivity.NO_VALUE;
         TvPlayerActivity target = this.activity;
         y4.p_2.B(target, "this$0");
         app.dialog.AppDialog testDialog = this.dialog;

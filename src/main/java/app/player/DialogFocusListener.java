@@ -20,7 +20,6 @@ public final class DialogFocusListener implements DialogInterface.OnShowListener
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        int noValue = TvPlayerActivity.NO_VALUE;
         AppDialog appDialog = this.dialog;
         Assertions.checkParameterNotNull(appDialog, "$dialog");
         View view = appDialog.controller.focusView;

@@ -24,7 +24,6 @@ public final class EpisodeSelectHandler extends LambdaBase implements Callback2 
         String episode = (String) obj2;
         // A null episode string is rejected before playback starts.
         Checks.requireParam(episode, "episode");
-        int videoPosition = TvPlayerActivity.NO_VALUE;
         this.activity.playEpisode(index, episode, null);
         return UnitValue.INSTANCE;
     }

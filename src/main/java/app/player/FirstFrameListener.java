@@ -21,7 +21,6 @@ public final class FirstFrameListener implements FrameMetadataListener {
 
     @Override
     public final void onFrameAboutToRender(long presentationTime, long releaseTime, MediaRequest format, MediaFormat mediaFormat) {
-        int noValue = TvPlayerActivity.NO_VALUE;
         TvPlayerActivity tvPlayerActivity = this.activity;
         Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
         Assertions.checkParameterNotNull(format, "<anonymous parameter 2>");

@@ -19,7 +19,6 @@ public final class GenericMotionForwarder implements View.OnGenericMotionListene
 
     @Override // android.view.View.OnGenericMotionListener
     public final boolean onGenericMotion(View view, MotionEvent motionEvent) {
-        int noValue = TvPlayerActivity.NO_VALUE;
         TvPlayerActivity tvPlayerActivity = this.activity;
         Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
         PlayerControls playerControls = tvPlayerActivity.overlayController;

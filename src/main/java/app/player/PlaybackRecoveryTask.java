@@ -40,7 +40,6 @@ public final class PlaybackRecoveryTask implements Runnable {
         String reason = this.reason;
         switch (this.kind) {
             case 0: {
-                int noValue = TvPlayerActivity.NO_VALUE;
                 Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
                 Assertions.checkParameterNotNull(reason, "$reason");
                 // Clear the pending-overlay reference first so this task is no longer treated as
@@ -106,7 +105,6 @@ public final class PlaybackRecoveryTask implements Runnable {
                 break;
             }
             case 1: {
-                int noValue = TvPlayerActivity.NO_VALUE;
                 Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
                 Assertions.checkParameterNotNull(reason, "$reason");
                 Display display = tvPlayerActivity.getDisplay();
@@ -124,7 +122,6 @@ public final class PlaybackRecoveryTask implements Runnable {
                 break;
             }
             case 2: {
-                int noValue = TvPlayerActivity.NO_VALUE;
                 Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
                 Assertions.checkParameterNotNull(reason, "$reason");
                 Display display = tvPlayerActivity.getDisplay();
@@ -139,14 +136,12 @@ public final class PlaybackRecoveryTask implements Runnable {
                 break;
             }
             case 3: {
-                int noValue = TvPlayerActivity.NO_VALUE;
                 Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
                 Assertions.checkParameterNotNull(reason, "$reason");
                 tvPlayerActivity.applyForcedFrameRate(reason);
                 break;
             }
             case 4: {
-                int noValue = TvPlayerActivity.NO_VALUE;
                 Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
                 Assertions.checkParameterNotNull(reason, "$message");
                 // A duration of 1 is Toast.LENGTH_LONG.
@@ -154,7 +149,6 @@ public final class PlaybackRecoveryTask implements Runnable {
                 break;
             }
             case 5: {
-                int noValue = TvPlayerActivity.NO_VALUE;
                 Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
                 Assertions.checkParameterNotNull(reason, "$reason");
                 // This timeout has fired, so the activity no longer holds it as pending.
@@ -173,7 +167,6 @@ public final class PlaybackRecoveryTask implements Runnable {
                 break;
             }
             default: {
-                int noValue = TvPlayerActivity.NO_VALUE;
                 Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
                 Assertions.checkParameterNotNull(reason, "$reason");
                 // This task has now run; clear the pending reference before deciding whether to

@@ -33,7 +33,6 @@ public final class PlayerActionTask implements Runnable {
         TvPlayerActivity act = this.activity;
         switch (kind) {
             case 0: {
-                int a = TvPlayerActivity.NO_VALUE;
                 y4.p_2.B(act, "this$0");
                 // Before playback starts, the current frame rate is snapped to a standard rate and
                 // forced as a fallback. A rate of zero skips the forcing, but the overlay is still
@@ -50,14 +49,12 @@ public final class PlayerActionTask implements Runnable {
                 break;
             }
             case 1: {
-                int a = TvPlayerActivity.NO_VALUE;
                 y4.p_2.B(act, "this$0");
                 act.finish();
                 act.overridePendingTransition(0, 0);
                 break;
             }
             case 2: {
-                int a = TvPlayerActivity.NO_VALUE;
                 y4.p_2.B(act, "this$0");
                 int requested = act.pendingResumeId;
                 // A resume load starts only for a positive id, while the activity is not
@@ -82,7 +79,6 @@ public final class PlayerActionTask implements Runnable {
             // Frozen-video watchdog. The task field is cleared first so a new check can be
             // scheduled from inside this run.
             case 3: {
-                int a = TvPlayerActivity.NO_VALUE;
                 y4.p_2.B(act, "this$0");
                 act.watchdogTask = null;
                 PlayerController controller = act.playbackController;
@@ -216,7 +212,6 @@ public final class PlayerActionTask implements Runnable {
                 break;
             }
             case 4: {
-                int a = TvPlayerActivity.NO_VALUE;
                 y4.p_2.B(act, "this$0");
                 WindowInsetsController controller = act.getWindow().getInsetsController();
                 if (controller != null) {
@@ -229,7 +224,6 @@ public final class PlayerActionTask implements Runnable {
                 break;
             }
             case 5: {
-                int a = TvPlayerActivity.NO_VALUE;
                 y4.p_2.B(act, "this$0");
                 if (act.playbackRequested) {
                     // The flag is cleared before playing, so a repeated post of this action does
@@ -244,19 +238,16 @@ public final class PlayerActionTask implements Runnable {
                 break;
             }
             case 6: {
-                int a = TvPlayerActivity.NO_VALUE;
                 y4.p_2.B(act, "this$0");
                 act.saveProgress(true);
                 break;
             }
             case 7: {
-                int a = TvPlayerActivity.NO_VALUE;
                 y4.p_2.B(act, "this$0");
                 act.runPendingAction();
                 break;
             }
             case 8: {
-                int a = TvPlayerActivity.NO_VALUE;
                 y4.p_2.B(act, "this$0");
                 PlayerController firstController = act.playbackController;
                 ExoPlayerImpl player = firstController == null ? null : firstController.player;
@@ -270,7 +261,6 @@ public final class PlayerActionTask implements Runnable {
                 break;
             }
             default: {
-                int a = TvPlayerActivity.NO_VALUE;
                 y4.p_2.B(act, "this$0");
                 // Playback is retried only when the activity is waiting for a network and one is
                 // now usable.

@@ -92,7 +92,6 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
             case 1: {
                 PlaybackException error = (PlaybackException) obj;
                 Checks.requireParam(error, "error");
-                int videoPosition = TvPlayerActivity.NO_VALUE;
                 StringBuilder sb = new StringBuilder();
                 String message = error.getMessage();
                 if (message == null) {
@@ -411,7 +410,6 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
             default: {
                 String key = (String) obj;
                 Checks.requireParam(key, "key");
-                int videoPosition = TvPlayerActivity.NO_VALUE;
                 ScaleMode[] values = ScaleMode.values();
                 int length = values.length;
                 int index = 0;

@@ -101,7 +101,6 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                 return describeState();
             default:
                 // Looks for a hardware AV1 decoder that plays 1080p30 without requiring secure playback
-                int noValue = TvPlayerActivity.NO_VALUE;
                 tvPlayerActivity.getClass();
                 Object supported = Boolean.FALSE;
                 // MediaCodecInfo.isHardwareAccelerated and isSoftwareOnly exist only from API 29,
@@ -358,7 +357,6 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                 tvPlayerActivity.updateScreenClock();
                 return;
             case 9:
-                int noValue = TvPlayerActivity.NO_VALUE;
                 tvPlayerActivity.finishPlayback();
                 return;
             case 10:

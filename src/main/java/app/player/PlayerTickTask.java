@@ -224,7 +224,6 @@ public final class PlayerTickTask implements Runnable {
                     break;
                 }
                 case 1: {
-                    int i = TvPlayerActivity.NO_VALUE;
                     // Saves progress every 5 s, without condition.
                     target.saveProgress(false);
                     target.progressSaveHandler.postDelayed(this, 5000L);

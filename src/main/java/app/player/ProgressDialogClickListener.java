@@ -33,7 +33,6 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
         BooleanHolder handled = this.progressDialogHandled;
         switch (this.kind) {
             case 0: {
-                int noValue = TvPlayerActivity.NO_VALUE;
                 Assertions.checkParameterNotNull(handled, "$progressDialogHandled");
                 Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
                 Assertions.checkParameterNotNull(remoteProgress, "$remote");
@@ -44,7 +43,6 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                 return;
             }
             default: {
-                int noValue = TvPlayerActivity.NO_VALUE;
                 Assertions.checkParameterNotNull(handled, "$progressDialogHandled");
                 Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
                 Assertions.checkParameterNotNull(remoteProgress, "$remote");

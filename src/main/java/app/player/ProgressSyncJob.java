@@ -41,7 +41,6 @@ public final class ProgressSyncJob extends q5.i_2 implements v5.p_2 {
     public final Object j(Object value) {
         y4.p_2.m0(value);
         d6.y_2 scope = (d6.y_2) this.scope;
-        int a = TvPlayerActivity.NO_VALUE;
         TvPlayerActivity activity = this.activity;
         String currentKey = activity.currentEpisodeKey();
         boolean blank = c6.k_2.C0(currentKey);

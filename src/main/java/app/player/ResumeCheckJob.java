@@ -39,7 +39,6 @@ public final class ResumeCheckJob extends SuspendBlock implements TwoArgFunction
     @Override
     public final Object invokeSuspend(Object obj) {
         Assertions.throwOnFailure(obj);
-        int noValue = TvPlayerActivity.NO_VALUE;
         TvPlayerActivity tvPlayerActivity = this.activity;
         // Marked complete before the exit checks, so a finishing activity still clears its pending
         // check state.

@@ -85,8 +85,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
  * with the remote's keys.
  */
 public final class TvPlayerActivity extends f.m_2 {
-    public static int NO_VALUE;
-
     public String apiBaseUrl;
     public int playlistId;
     public PlayerController playbackController;
