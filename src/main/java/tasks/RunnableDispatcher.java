@@ -96,7 +96,7 @@ public final class RunnableDispatcher implements Runnable
                 final NetworkCapabilities capabilities = (NetworkCapabilities)this.value;
                 Assertions.checkNotNullParameter(activity, "this$0");
                 Assertions.checkNotNullParameter(capabilities, "$networkCapabilities");
-                if (activity.playbackStarted) {
+                if (activity.networkRecoveryPending) {
                     if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                         if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                             activity.scheduleOverlayShow("network_capabilities_changed");

@@ -25,21 +25,21 @@ public final class FirstFrameListener implements FrameMetadataListener {
         Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
         Assertions.checkParameterNotNull(format, "<anonymous parameter 2>");
         long now = SystemClock.elapsedRealtime();
-        long lastFrameMs = tvPlayerActivity.statsStartMs;
+        long lastFrameMs = tvPlayerActivity.previousFrameMs;
         // A start time of 0 means no earlier frame, so the first frame records no gap.
         if (lastFrameMs > 0) {
             long frameGapMs = now - lastFrameMs;
-            if (frameGapMs > tvPlayerActivity.statsErrorMs) {
-                tvPlayerActivity.statsErrorMs = frameGapMs;
+            if (frameGapMs > tvPlayerActivity.maxRenderGapMs) {
+                tvPlayerActivity.maxRenderGapMs = frameGapMs;
             }
             // Gaps of 80 ms or more are counted as stalls, apart from the largest gap kept above.
             if (frameGapMs >= 80) {
-                tvPlayerActivity.statsRetryMs++;
+                tvPlayerActivity.renderGapCount++;
             }
         }
-        tvPlayerActivity.statsStartMs = now;
-        tvPlayerActivity.statsTotalMs++;
-        tvPlayerActivity.statsSeekMs = now;
+        tvPlayerActivity.previousFrameMs = now;
+        tvPlayerActivity.frameCallbackCount++;
+        tvPlayerActivity.lastFrameMs = now;
         // Only the first frame after startup runs action 7, on the UI thread because this callback
         // comes from the renderer.
         if (tvPlayerActivity.startupPending) {

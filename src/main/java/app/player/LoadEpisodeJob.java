@@ -82,7 +82,7 @@ public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
                } else {
                   ExoPlayerImpl player = controller.player;
                   player.replaceMediaItem(this.index, item);
-                  owner.clockEnabled = false;
+                  owner.startReported = false;
                   // Play is held off until the tracks and the position are set. Playback is
                   // started by `startPlayback` at the end.
                   player.setPlayWhenReady(false);
@@ -112,7 +112,7 @@ public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
                      list = tracks.visible;
                   }
 
-                  owner.audioTrackIds = list != null ? list : noItems;
+                  owner.audioVisibleFlags = list != null ? list : noItems;
                   // Preferences are loaded lazily, the first time no preferred quality is set yet.
                   if (owner.preferredQuality == null) {
                      owner.loadPreferences();

@@ -64,7 +64,7 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
                     activity.currentSeason = null
                     activity.currentEpisode = null
                     activity.isSeries = false
-                    activity.clockEnabled = false
+                    activity.startReported = false
                     // Saved movie progress takes precedence over franchise preferences for display
                     // mode and track key.
                     val progress = activity.progressStore.loadPlayback(franchiseId) as? MovieProgress
@@ -79,7 +79,7 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
                     val voices = tracks?.names ?: emptyList()
                     activity.audioLabels = voices
                     val variants = tracks?.visible ?: emptyList()
-                    activity.audioTrackIds = variants
+                    activity.audioVisibleFlags = variants
                     activity.pendingAudioIndex = TvPlayerActivity.resolveTrackSelection(
                         qualities,
                         voices,
@@ -104,7 +104,7 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
                     activity.overlayController.setAudioTracks(
                         activity.audioLabels,
                         activity.audioUiOrders,
-                        activity.audioTrackIds,
+                        activity.audioVisibleFlags,
                         activity.pendingAudioIndex,
                         true
                     )
@@ -175,14 +175,14 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
         if (playable.isEmpty()) {
             activity.franchiseId = franchiseId
             activity.isSeries = true
-            activity.clockEnabled = false
+            activity.startReported = false
             activity.showUnavailable()
             return
         }
 
         activity.franchiseId = franchiseId
         activity.isSeries = true
-        activity.clockEnabled = false
+        activity.startReported = false
         val prefs = activity.franchisePreferencesStore.loadFranchisePrefs(franchiseId)
         val lastWatched = series.current
         val lastSeason = lastWatched?.season
@@ -271,7 +271,7 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
         val voices = current?.episode?.audio?.names ?: emptyList()
         activity.audioLabels = voices
         val variants = current?.episode?.audio?.visible ?: emptyList()
-        activity.audioTrackIds = variants
+        activity.audioVisibleFlags = variants
         val trackKey = progress?.audioTitle ?: prefs.preferredAudioTitle
         activity.pendingAudioIndex = TvPlayerActivity.resolveTrackSelection(
             qualities,

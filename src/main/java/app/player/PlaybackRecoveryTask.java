@@ -44,24 +44,24 @@ public final class PlaybackRecoveryTask implements Runnable {
                 Assertions.checkParameterNotNull(reason, "$reason");
                 // Clear the pending-overlay reference first so this task is no longer treated as
                 // scheduled, even when it returns early below.
-                tvPlayerActivity.pendingOverlayAction = null;
+                tvPlayerActivity.pendingNetworkRecovery = null;
                 PlayerController playerController = tvPlayerActivity.playbackController;
                 if (playerController == null) {
                     return;
                 }
                 ExoPlayerImpl mediaPlayerEngine = playerController.player;
                 // Recover only after playback has started, when no recovery is already running
-                // (errorShown), and when the network is usable again.
-                if (!tvPlayerActivity.playbackStarted || tvPlayerActivity.errorShown || !tvPlayerActivity.hasUsableNetwork()) {
+                // (networkRecoveryRunning), and when the network is usable again.
+                if (!tvPlayerActivity.networkRecoveryPending || tvPlayerActivity.networkRecoveryRunning || !tvPlayerActivity.hasUsableNetwork()) {
                     return;
                 }
-                int windowIndex = tvPlayerActivity.lastWindowIndex;
-                long positionMs = tvPlayerActivity.lastPositionMs;
-                boolean shouldPlay = tvPlayerActivity.frameRateSwitched;
+                int windowIndex = tvPlayerActivity.savedItemIndex;
+                long positionMs = tvPlayerActivity.savedPositionMs;
+                boolean shouldPlay = tvPlayerActivity.savedPlayWhenReady;
                 Log.d("TvPlayer", "Recover playback after network. reason=" + reason + " index=" + windowIndex + " position=" + positionMs + " shouldPlay=" + shouldPlay);
-                // errorShown marks a recovery in flight; it blocks a second recovery and tells the
+                // networkRecoveryRunning marks a recovery in flight; it blocks a second recovery and tells the
                 // kind 5 timeout that this attempt is still unfinished.
-                tvPlayerActivity.errorShown = true;
+                tvPlayerActivity.networkRecoveryRunning = true;
                 tvPlayerActivity.cancelPendingOverlay();
                 try {
                     tvPlayerActivity.showPlayerLoader();
@@ -73,7 +73,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                     if (shouldPlay) {
                         mediaPlayerEngine.play();
                     }
-                    PlaybackRecoveryTask timeoutTask = tvPlayerActivity.pendingHideAction;
+                    PlaybackRecoveryTask timeoutTask = tvPlayerActivity.recoveryTimeoutTask;
                     Handler handler = tvPlayerActivity.recoveryHandler;
                     // Only one timeout may be pending; remove the old one so an earlier attempt
                     // cannot end this one early.
@@ -81,10 +81,10 @@ public final class PlaybackRecoveryTask implements Runnable {
                         handler.removeCallbacks(timeoutTask);
                     }
                     // Give up on the recovery if it has not finished in time
-                    tvPlayerActivity.pendingHideAction = new PlaybackRecoveryTask(5, tvPlayerActivity, reason);
-                    // After 15000 ms (15 s) the kind 5 task resets the state if errorShown is
+                    tvPlayerActivity.recoveryTimeoutTask = new PlaybackRecoveryTask(5, tvPlayerActivity, reason);
+                    // After 15000 ms (15 s) the kind 5 task resets the state if networkRecoveryRunning is
                     // still set.
-                    handler.postDelayed(tvPlayerActivity.pendingHideAction, 15000L);
+                    handler.postDelayed(tvPlayerActivity.recoveryTimeoutTask, 15000L);
                     result = UnitValue.INSTANCE;
                 } catch (Throwable th) {
                     result = Assertions.createFailure(th);
@@ -92,10 +92,10 @@ public final class PlaybackRecoveryTask implements Runnable {
                 failure = ResultSupport.exceptionOrNull(result);
                 if (failure != null) {
                     Log.e("TvPlayer", "Network playback recovery failed: " + failure.getClass().getSimpleName() + ": " + failure.getMessage(), failure);
-                    // On failure, drop the in-flight flag and keep playbackStarted set so a later
+                    // On failure, drop the in-flight flag and keep networkRecoveryPending set so a later
                     // network event can try again; retry only when the network is usable now.
-                    tvPlayerActivity.errorShown = false;
-                    tvPlayerActivity.playbackStarted = true;
+                    tvPlayerActivity.networkRecoveryRunning = false;
+                    tvPlayerActivity.networkRecoveryPending = true;
                     tvPlayerActivity.showPlayerLoader();
                     if (tvPlayerActivity.hasUsableNetwork()) {
                         tvPlayerActivity.scheduleOverlayShow("recovery_failed_retry");
@@ -152,13 +152,13 @@ public final class PlaybackRecoveryTask implements Runnable {
                 Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
                 Assertions.checkParameterNotNull(reason, "$reason");
                 // This timeout has fired, so the activity no longer holds it as pending.
-                tvPlayerActivity.pendingHideAction = null;
-                // If errorShown is already false, recovery finished or failed on its own and
+                tvPlayerActivity.recoveryTimeoutTask = null;
+                // If networkRecoveryRunning is already false, recovery finished or failed on its own and
                 // nothing is done.
-                if (tvPlayerActivity.errorShown) {
+                if (tvPlayerActivity.networkRecoveryRunning) {
                     Log.w("TvPlayer", "Network playback recovery timed out. reason=" + reason);
-                    tvPlayerActivity.errorShown = false;
-                    tvPlayerActivity.playbackStarted = true;
+                    tvPlayerActivity.networkRecoveryRunning = false;
+                    tvPlayerActivity.networkRecoveryPending = true;
                     tvPlayerActivity.showPlayerLoader();
                     if (tvPlayerActivity.hasUsableNetwork()) {
                         tvPlayerActivity.scheduleOverlayShow("recovery_timeout");
@@ -171,7 +171,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                 Assertions.checkParameterNotNull(reason, "$reason");
                 // This task has now run; clear the pending reference before deciding whether to
                 // reschedule.
-                tvPlayerActivity.pendingSeekAction = null;
+                tvPlayerActivity.bufferingCheckTask = null;
                 PlayerController playerController = tvPlayerActivity.playbackController;
                 if (playerController != null) {
                     ExoPlayerImpl mediaPlayerEngine = playerController.player;
@@ -186,18 +186,18 @@ public final class PlaybackRecoveryTask implements Runnable {
                             break;
                         } else {
                             long now = SystemClock.elapsedRealtime();
-                            long lastRecoveryMs = tvPlayerActivity.lastSavePositionMs;
+                            long lastRecoveryMs = tvPlayerActivity.lastBufferingRecoveryMs;
                             // At most one forced recovery in any 7000 ms; a time of 0 means none
                             // has run yet.
                             if (lastRecoveryMs > 0 && now - lastRecoveryMs < 7000) {
                                 tvPlayerActivity.scheduleBufferCheck(4000L, "buffering_recovery_cooldown");
                                 break;
-                            } else if (tvPlayerActivity.retryCount >= 3) {
+                            } else if (tvPlayerActivity.bufferingRecoveryAttempts >= 3) {
                                 Log.w("TvPlayer", "Stuck buffering recovery stopped after max attempts. reason=" + reason + ", position=" + mediaPlayerEngine.getCurrentPosition() + ", buffered=" + mediaPlayerEngine.getBufferedPosition() + ", percent=" + mediaPlayerEngine.getBufferedPercentage());
                                 break;
                             } else {
-                                tvPlayerActivity.retryCount++;
-                                tvPlayerActivity.lastSavePositionMs = now;
+                                tvPlayerActivity.bufferingRecoveryAttempts++;
+                                tvPlayerActivity.lastBufferingRecoveryMs = now;
                                 long currentMs = PlaybackMath.clampNonNegative(mediaPlayerEngine.getCurrentPosition());
                                 Long duration = mediaPlayerEngine.getDuration();
                                 long durationMs = duration.longValue();
@@ -212,15 +212,15 @@ public final class PlaybackRecoveryTask implements Runnable {
                                     targetMs = PlaybackMath.clampAtMost(targetMs, duration);
                                 }
                                 long aheadMs = PlaybackMath.clampNonNegative(PlaybackMath.clampNonNegative(mediaPlayerEngine.getBufferedPosition()) - currentMs);
-                                Log.w("TvPlayer", "Stuck buffering detected. Recovery #" + tvPlayerActivity.retryCount + ". reason=" + reason + ", state=" + mediaPlayerEngine.getPlaybackState() + ", position=" + currentMs + ", target=" + targetMs + ", bufferAhead=" + aheadMs + ", percent=" + mediaPlayerEngine.getBufferedPercentage());
+                                Log.w("TvPlayer", "Stuck buffering detected. Recovery #" + tvPlayerActivity.bufferingRecoveryAttempts + ". reason=" + reason + ", state=" + mediaPlayerEngine.getPlaybackState() + ", position=" + currentMs + ", target=" + targetMs + ", bufferAhead=" + aheadMs + ", percent=" + mediaPlayerEngine.getBufferedPercentage());
                                 // Cancel any pending seek retry so it does not fight with this
                                 // seek.
                                 tvPlayerActivity.cancelSeekRetry(true);
                                 try {
-                                    tvPlayerActivity.statsSeekMs = 0L;
+                                    tvPlayerActivity.lastFrameMs = 0L;
                                     // The first attempt only seeks; later ones also detach and
                                     // reattach the view before seeking.
-                                    if (tvPlayerActivity.retryCount == 1) {
+                                    if (tvPlayerActivity.bufferingRecoveryAttempts == 1) {
                                         mediaPlayerEngine.seekToCurrentItem(5, targetMs);
                                         mediaPlayerEngine.setPlayWhenReady(true);
                                     } else {

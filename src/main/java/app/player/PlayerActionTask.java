@@ -86,14 +86,14 @@ public final class PlayerActionTask implements Runnable {
                     ExoPlayerImpl player = controller.player;
                     if (act.isReadyToSkip(player)) {
                         long nowMs = SystemClock.elapsedRealtime();
-                        long lastStatsMs = act.statsLastMs;
+                        long lastStatsMs = act.lastSeekMs;
                         String skipReason;
                         // Within 6 s of the last stats mark the check is deferred as "seek_grace"
                         // instead of testing for a freeze.
                         if (lastStatsMs <= 0L || nowMs - lastStatsMs >= 6000L) {
                             long posMs = d1.a_2.j(player.getCurrentPosition());
                             long px = posMs - act.lastWatchdogPositionMs;
-                            long frameMs = act.statsSeekMs;
+                            long frameMs = act.lastFrameMs;
                             long ageMs;
                             if (frameMs > 0L) {
                                 ageMs = nowMs - frameMs;
@@ -114,7 +114,7 @@ public final class PlayerActionTask implements Runnable {
                                 act.scheduleSkipCheck("watchdog");
                                 return;
                             }
-                            String reason = act.lastCodecKey;
+                            String reason = act.watchdogReason;
                             PlayerController controllerx = act.playbackController;
                             if (controllerx != null) {
                                 long nowX = SystemClock.elapsedRealtime();
@@ -155,7 +155,7 @@ public final class PlayerActionTask implements Runnable {
                                         try {
                                             // The frame time is reset so the next check measures
                                             // only frames rendered after this recovery.
-                                            act.statsSeekMs = 0L;
+                                            act.lastFrameMs = 0L;
                                             PlayerView view = act.playerView;
                                             if (view != null) {
                                                 // Detaching and reattaching the view rebinds the

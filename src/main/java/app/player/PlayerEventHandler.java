@@ -71,7 +71,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                 long position = ((Number) obj).longValue();
                 // Restarting the stats clock and marking startup as pending makes the time after a
                 // seek count as a fresh startup.
-                activity.statsLastMs = SystemClock.elapsedRealtime();
+                activity.lastSeekMs = SystemClock.elapsedRealtime();
                 activity.startupPending = true;
                 activity.showPlayerLoader();
                 activity.cancelSkipTask();
@@ -280,9 +280,9 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                 String episodeKey2 = activity.currentEpisodeKey();
                 boolean codecFallbackTriggered = false;
                 int errorCode = error.errorCode;
-                // `playbackSuspended` guards against re-entry: while a codec fallback is running,
+                // `codecFallbackRunning` guards against re-entry: while a codec fallback is running,
                 // any error it triggers skips straight to reporting.
-                if (!activity.playbackSuspended) {
+                if (!activity.codecFallbackRunning) {
                     EpisodeSource sourceBefore2 = activity.currentCodecTier();
                     // Codec fallback only applies to a known tier other than H264. Errors on H264,
                     // or with no tier, never trigger it.
@@ -338,16 +338,16 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                 // The suspended flag is cleared in both the normal and the
                                 // throwing path, so a failure inside the fallback cannot leave
                                 // error handling disabled.
-                                activity.playbackSuspended = true;
+                                activity.codecFallbackRunning = true;
                                 try {
                                     if (activity.isSeries) {
                                         codecFallbackTriggered = activity.tryEpisodeCodecFallback(startIndex, resumePosition, trackKey, z3, error);
                                     } else {
                                         codecFallbackTriggered = activity.tryMovieCodecFallback(resumePosition, trackKey, z3, error);
                                     }
-                                    activity.playbackSuspended = false;
+                                    activity.codecFallbackRunning = false;
                                 } catch (Throwable failure) {
-                                    activity.playbackSuspended = false;
+                                    activity.codecFallbackRunning = false;
                                     throw failure;
                                 }
                             }

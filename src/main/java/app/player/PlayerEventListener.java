@@ -28,27 +28,27 @@ public final class PlayerEventListener implements PlaybackEventCallbacks {
    public final void onDecoderReady(EventStamp eventTime, String decoderName) {
       Checks.requireParam(eventTime, "eventTime");
       Checks.requireParam(decoderName, "decoderName");
-      // The decoder name is stored in `lastStreamUrl`.
-      this.activity.lastStreamUrl = decoderName;
+      // The decoder name is stored in `decoderName`.
+      this.activity.decoderName = decoderName;
    }
 
    @Override
    public final void onFramesDropped(int count, EventStamp eventTime) {
       Checks.requireParam(eventTime, "eventTime");
-      // Dropped frames are only counted while `resumeAutoPlay` is set. A count of zero or less
+      // Dropped frames are only counted while `debugStatsEnabled` is set. A count of zero or less
       // changes nothing.
-      if (this.activity.resumeAutoPlay) {
+      if (this.activity.debugStatsEnabled) {
          if (count > 0) {
             long now = SystemClock.elapsedRealtime();
-            this.activity.statsPositionMs += (long)count;
+            this.activity.droppedFramesTotal += (long)count;
             // The first drop after a reset records the time and zeroes the buffering counter.
             // Later drops only add to the counters.
-            if (this.activity.statsStallMs <= 0L) {
-               this.activity.statsStallMs = now;
-               this.activity.statsBufferingMs = 0L;
+            if (this.activity.dropWindowStartMs <= 0L) {
+               this.activity.dropWindowStartMs = now;
+               this.activity.droppedFramesInWindow = 0L;
             }
 
-            this.activity.statsBufferingMs += (long)count;
+            this.activity.droppedFramesInWindow += (long)count;
          }
       }
    }

@@ -38,16 +38,16 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                 // A gain of 0 or less shows as off; otherwise e.g. 6 shows "+6 dB".
                 return gainDb <= 0 ? "Усиление звука: выкл" : a.h_2.h("Усиление звука: +", gainDb, " dB");
             default:
-                // The statistics label reads the resumeAutoPlay field, which is the same flag that
+                // The statistics label reads the debugStatsEnabled field, which is the same flag that
                 // type 0 toggles.
-                String str = tvPlayerActivity.resumeAutoPlay ? "Статистика: вкл" : "Статистика: выкл";
+                String str = tvPlayerActivity.debugStatsEnabled ? "Статистика: вкл" : "Статистика: выкл";
                 return str;
             case 3:
-                // The episode auto-switch label reads skipSilenceDisabled, the flag type 4 toggles
+                // The episode auto-switch label reads autoEpisodeSwitchEnabled, the flag type 4 toggles
                 // and stores as "preferred_auto_episode_switch".
-                return tvPlayerActivity.skipSilenceDisabled ? "Автопереход серий: вкл" : "Автопереход серий: выкл";
+                return tvPlayerActivity.autoEpisodeSwitchEnabled ? "Автопереход серий: вкл" : "Автопереход серий: выкл";
             case 5:
-                return tvPlayerActivity.clockEnabled2 ? "Время на экране: вкл" : "Время на экране: выкл";
+                return tvPlayerActivity.screenClockEnabled ? "Время на экране: вкл" : "Время на экране: выкл";
             case 12:
                 return tvPlayerActivity.scaleMode.label;
         }
@@ -83,9 +83,9 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                 return unit;
             case 7:
                 // Returns the stored mark as-is, including any unset value.
-                return tvPlayerActivity.markStartPosition;
+                return tvPlayerActivity.seekBackStepMs;
             case 8:
-                return tvPlayerActivity.markEndPosition;
+                return tvPlayerActivity.seekForwardStepMs;
             case 9:
                 runAction();
                 return unit;
@@ -279,8 +279,8 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
             case 0:
                 // Type 0 toggles the statistics overlay; the flag flips even when the overlay view
                 // is missing.
-                boolean showStats = !tvPlayerActivity.resumeAutoPlay;
-                tvPlayerActivity.resumeAutoPlay = showStats;
+                boolean showStats = !tvPlayerActivity.debugStatsEnabled;
+                tvPlayerActivity.debugStatsEnabled = showStats;
                 View view = tvPlayerActivity.playerDebugText;
                 if (view != null) {
                     if (showStats) {
@@ -303,7 +303,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                         // update loop runs at a time.
                         tvPlayerActivity.cancelPlayTask();
                         PlayerTickTask playerTickTask = new PlayerTickTask(tvPlayerActivity, 0);
-                        tvPlayerActivity.pendingStartTask = playerTickTask;
+                        tvPlayerActivity.debugStatsTask = playerTickTask;
                         tvPlayerActivity.mainHandler.post(playerTickTask);
                     } else {
                         view.setVisibility(8);
@@ -333,8 +333,8 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                 tvPlayerActivity.enableLoudness();
                 return;
             case 4:
-                boolean autoSwitch = !tvPlayerActivity.skipSilenceDisabled;
-                tvPlayerActivity.skipSilenceDisabled = autoSwitch;
+                boolean autoSwitch = !tvPlayerActivity.autoEpisodeSwitchEnabled;
+                tvPlayerActivity.autoEpisodeSwitchEnabled = autoSwitch;
                 GlobalPlaybackPreferencesStore globalPlaybackPreferencesStore = tvPlayerActivity.globalPreferencesStore;
                 if (globalPlaybackPreferencesStore == null) {
                     p_2.n0("globalPreferencesStore");
@@ -346,8 +346,8 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                 tvPlayerActivity.applySkipSilence();
                 return;
             case 6:
-                boolean showClock = !tvPlayerActivity.clockEnabled2;
-                tvPlayerActivity.clockEnabled2 = showClock;
+                boolean showClock = !tvPlayerActivity.screenClockEnabled;
+                tvPlayerActivity.screenClockEnabled = showClock;
                 GlobalPlaybackPreferencesStore globalPlaybackPreferencesStore2 = tvPlayerActivity.globalPreferencesStore;
                 if (globalPlaybackPreferencesStore2 == null) {
                     p_2.n0("globalPreferencesStore");

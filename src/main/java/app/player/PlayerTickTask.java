@@ -36,10 +36,10 @@ public final class PlayerTickTask implements Runnable {
             int kind = this.tickKind;
             TvPlayerActivity target = this.activity;
             switch (kind) {
-                // Stats overlay, refreshed once a second. It is built only while resumeAutoPlay is
+                // Stats overlay, refreshed once a second. It is built only while debugStatsEnabled is
                 // set and the debug text view, controller and player all exist.
                 case 0: {
-                    if (target.resumeAutoPlay && target.playerDebugText != null) {
+                    if (target.debugStatsEnabled && target.playerDebugText != null) {
                         PlayerController controller = target.playbackController;
                         if (controller != null) {
                             ExoPlayerImpl player = controller.player;
@@ -47,20 +47,20 @@ public final class PlayerTickTask implements Runnable {
                                 common.MediaRequest videoFormat = target.findSelectedTrack(2);
                                 common.MediaRequest audioFormat = target.findSelectedTrack(1);
                                 long nowMs = SystemClock.elapsedRealtime();
-                                long startMs = target.statsStallMs;
-                                // statsStallMs marks the start of the measuring window. A zero
+                                long startMs = target.dropWindowStartMs;
+                                // dropWindowStartMs marks the start of the measuring window. A zero
                                 // start gives a zero delta, and the zero delta keeps the division
                                 // below from dividing by zero.
                                 long deltaMs = startMs > 0L ? nowMs - startMs : 0L;
                                 // This is the buffered time scaled per second of the window. For
                                 // example, 500 ms counted over a 5000 ms window gives 500 * 1000 /
                                 // 5000 = 100.
-                                float bufferingPct = deltaMs > 0L ? ((float)target.statsBufferingMs * 1000.0f / (float)deltaMs) : 0.0f;
+                                float bufferingPct = deltaMs > 0L ? ((float)target.droppedFramesInWindow * 1000.0f / (float)deltaMs) : 0.0f;
                                 // The window restarts after 10 s, so the rate reflects recent
                                 // playback rather than the whole session.
                                 if (deltaMs >= 10000L) {
-                                    target.statsStallMs = nowMs;
-                                    target.statsBufferingMs = 0L;
+                                    target.dropWindowStartMs = nowMs;
+                                    target.droppedFramesInWindow = 0L;
                                 }
                                 long positionMs = d1.a_2.j(player.getCurrentPosition());
                                 Long liveOffsetLong = player.getDuration();
@@ -96,15 +96,15 @@ public final class PlayerTickTask implements Runnable {
                                     String overlayAudioLabel = target.getAudioTrackLabel();
                                     String overlayQualityName = overlayAudioLabel != null ? overlayAudioLabel : "Авто";
                                     overlayText.append("quality: ").append(overlayQualityName).append('\n');
-                                    String lastStreamUrl = target.lastStreamUrl;
-                                    String decoderName = lastStreamUrl != null ? lastStreamUrl : "—";
+                                    String decoder = target.decoderName;
+                                    String decoderName = decoder != null ? decoder : "—";
                                     overlayText.append("decoder: ").append(decoderName).append('\n');
-                                    long seekMs = target.statsSeekMs;
+                                    long seekMs = target.lastFrameMs;
                                     // -1 means no frame time has been recorded yet, and it is
                                     // shown as a dash rather than a negative age.
                                     long ageMs = seekMs > 0L ? SystemClock.elapsedRealtime() - seekMs : -1L;
                                     overlayText.append("video frame age: ").append(ageMs >= 0L ? ageMs + "ms" : "—").append('\n');
-                                    overlayText.append("render gaps: count=" + target.statsRetryMs + ", max=" + target.statsErrorMs + "ms, callbacks=" + target.statsTotalMs).append('\n');
+                                    overlayText.append("render gaps: count=" + target.renderGapCount + ", max=" + target.maxRenderGapMs + "ms, callbacks=" + target.frameCallbackCount).append('\n');
                                     PlayerView overlayVideoView = target.playerView;
                                     String surfaceName;
                                     if (overlayVideoView != null) {
@@ -183,7 +183,7 @@ public final class PlayerTickTask implements Runnable {
                                         audioReadout = auSb.toString();
                                     }
                                     overlayText.append("audio: ").append(audioReadout).append("\n\n");
-                                    overlayText.append("dropped: " + "total=" + target.statsPositionMs + ", now=" + TvPlayerActivity.formatFps(bufferingPct) + "/s")
+                                    overlayText.append("dropped: " + "total=" + target.droppedFramesTotal + ", now=" + TvPlayerActivity.formatFps(bufferingPct) + "/s")
                                             .append('\n');
                                     overlayText.append("buffer: " + player.getBufferedPercentage() + "% / ahead=" + TvPlayerActivity.formatDuration(aheadMs))
                                             .append('\n');
@@ -215,9 +215,9 @@ public final class PlayerTickTask implements Runnable {
                             }
                         }
                     }
-                    // The overlay stops reposting once resumeAutoPlay is cleared, so it has to be
+                    // The overlay stops reposting once debugStatsEnabled is cleared, so it has to be
                     // restarted from outside.
-                    if (target.resumeAutoPlay) {
+                    if (target.debugStatsEnabled) {
                         target.uiHandler.postDelayed(this, 1000L);
                         break;
                     }
@@ -258,7 +258,7 @@ public final class PlayerTickTask implements Runnable {
                                     // different key from the stored one and is retried on the next
                                     // tick.
                                     if (!y4.p_2.b(key, target.lastSyncedProgressKey)) {
-                                        d6.a_2 pendingJob = target.pendingReleaseJob;
+                                        d6.a_2 pendingJob = target.progressSyncJob;
                                         boolean pendingJobActive = false;
                                         if (pendingJob != null) {
                                             pendingJobActive = pendingJob.a();
@@ -309,7 +309,7 @@ public final class PlayerTickTask implements Runnable {
                                             ProgressSyncJob job = new ProgressSyncJob(target, payload, key, null);
                                             // The job is stored so the active-job check above can
                                             // see it on the next tick.
-                                            target.pendingReleaseJob = d1.a_2.P(m, ioDispatcher, job, 2);
+                                            target.progressSyncJob = d1.a_2.P(m, ioDispatcher, job, 2);
                                         }
                                     }
                                 }

@@ -54,10 +54,10 @@ public final class TvPlayerListener implements PlayerListener {
 
     @Override
     public void onIsPlayingChanged(boolean z7) {
-        // The clockEnabled flag makes the start report fire once per item. It is cleared in
+        // The startReported flag makes the start report fire once per item. It is cleared in
         // onMediaItemTransition, unless that transition came from loading a playlist.
-        if (z7 && !this.activity.clockEnabled) {
-            this.activity.clockEnabled = true;
+        if (z7 && !this.activity.startReported) {
+            this.activity.startReported = true;
             TvPlayerActivity tvPlayerActivity = this.activity;
             String statsUrl = tvPlayerActivity.statsUrl();
             if (statsUrl != null) {
@@ -116,19 +116,19 @@ public final class TvPlayerListener implements PlayerListener {
         // The two-flag reset here matches the STATE_READY branch in onPlaybackStateChanged. Keep
         // both in step, because either event may arrive first.
         if (z7) {
-            if (this.activity.playbackStarted || this.activity.errorShown) {
+            if (this.activity.networkRecoveryPending || this.activity.networkRecoveryRunning) {
                 TvPlayerActivity tvPlayerActivity2 = this.activity;
                 tvPlayerActivity2.cancelPendingOverlay();
-                PlaybackRecoveryTask playbackRecoveryTask2 = tvPlayerActivity2.pendingHideAction;
+                PlaybackRecoveryTask playbackRecoveryTask2 = tvPlayerActivity2.recoveryTimeoutTask;
                 if (playbackRecoveryTask2 != null) {
                     tvPlayerActivity2.overlayHandler.removeCallbacks(playbackRecoveryTask2);
                 }
-                tvPlayerActivity2.pendingHideAction = null;
-                tvPlayerActivity2.playbackStarted = false;
-                tvPlayerActivity2.errorShown = false;
-                tvPlayerActivity2.lastWindowIndex = 0;
-                tvPlayerActivity2.lastPositionMs = 0L;
-                tvPlayerActivity2.frameRateSwitched = false;
+                tvPlayerActivity2.recoveryTimeoutTask = null;
+                tvPlayerActivity2.networkRecoveryPending = false;
+                tvPlayerActivity2.networkRecoveryRunning = false;
+                tvPlayerActivity2.savedItemIndex = 0;
+                tvPlayerActivity2.savedPositionMs = 0L;
+                tvPlayerActivity2.savedPlayWhenReady = false;
             }
             this.activity.cancelSeekRetry(true);
             this.activity.cancelPendingAutoPlay(true);
@@ -167,12 +167,12 @@ public final class TvPlayerListener implements PlayerListener {
         tvPlayerActivity.selectedQuality = num;
         tvPlayerActivity.updateQualityLabel();
         tvPlayerActivity.loadEpisodeTracks(audioLabel, true);
-        // A transition caused by loading a playlist consumes the flag and keeps clockEnabled. Any
+        // A transition caused by loading a playlist consumes the flag and keeps startReported. Any
         // other transition re-arms the start report.
         if (tvPlayerActivity.playlistLoaded) {
             tvPlayerActivity.playlistLoaded = false;
         } else {
-            tvPlayerActivity.clockEnabled = false;
+            tvPlayerActivity.startReported = false;
         }
     }
 
@@ -183,19 +183,19 @@ public final class TvPlayerListener implements PlayerListener {
         if (i7 != 1) {
             if (i7 != 2) {
                 if (i7 == 3) {
-                    if (this.activity.playbackStarted || this.activity.errorShown) {
+                    if (this.activity.networkRecoveryPending || this.activity.networkRecoveryRunning) {
                         TvPlayerActivity tvPlayerActivity = this.activity;
                         tvPlayerActivity.cancelPendingOverlay();
-                        PlaybackRecoveryTask playbackRecoveryTask2 = tvPlayerActivity.pendingHideAction;
+                        PlaybackRecoveryTask playbackRecoveryTask2 = tvPlayerActivity.recoveryTimeoutTask;
                         if (playbackRecoveryTask2 != null) {
                             tvPlayerActivity.overlayHandler.removeCallbacks(playbackRecoveryTask2);
                         }
-                        tvPlayerActivity.pendingHideAction = null;
-                        tvPlayerActivity.playbackStarted = false;
-                        tvPlayerActivity.errorShown = false;
-                        tvPlayerActivity.lastWindowIndex = 0;
-                        tvPlayerActivity.lastPositionMs = 0L;
-                        tvPlayerActivity.frameRateSwitched = false;
+                        tvPlayerActivity.recoveryTimeoutTask = null;
+                        tvPlayerActivity.networkRecoveryPending = false;
+                        tvPlayerActivity.networkRecoveryRunning = false;
+                        tvPlayerActivity.savedItemIndex = 0;
+                        tvPlayerActivity.savedPositionMs = 0L;
+                        tvPlayerActivity.savedPlayWhenReady = false;
                     }
                     this.activity.cancelSeekRetry(true);
                     this.activity.cancelPendingAutoPlay(true);
@@ -205,7 +205,7 @@ public final class TvPlayerListener implements PlayerListener {
                 } else if (i7 == 4) {
                     this.activity.cancelSeekRetry(true);
                     this.activity.cancelPendingAutoPlay(true);
-                    if (!this.activity.playbackStarted) {
+                    if (!this.activity.networkRecoveryPending) {
                         this.activity.hidePlayerLoader();
                     }
                 }
@@ -217,7 +217,7 @@ public final class TvPlayerListener implements PlayerListener {
         } else {
             this.activity.cancelSeekRetry(true);
             this.activity.cancelPendingAutoPlay(true);
-            if (!this.activity.playbackStarted) {
+            if (!this.activity.networkRecoveryPending) {
                 this.activity.hidePlayerLoader();
             }
         }
@@ -260,7 +260,7 @@ public final class TvPlayerListener implements PlayerListener {
                 if (!playbackController.selectAudioTrack(intValue)) {
                     PlayerControls playerControls = this.activity.overlayController;
                     if (playerControls != null) {
-                        playerControls.setAudioTracks(this.activity.audioLabels, this.activity.audioUiOrders, this.activity.audioTrackIds, null, true);
+                        playerControls.setAudioTracks(this.activity.audioLabels, this.activity.audioUiOrders, this.activity.audioVisibleFlags, null, true);
                     } else {
                         Assertions.throwUninitializedProperty("overlayController");
                         throw null;
@@ -268,7 +268,7 @@ public final class TvPlayerListener implements PlayerListener {
                 } else {
                     PlayerControls playerControls2 = this.activity.overlayController;
                     if (playerControls2 != null) {
-                        playerControls2.setAudioTracks(this.activity.audioLabels, this.activity.audioUiOrders, this.activity.audioTrackIds, Integer.valueOf(intValue), true);
+                        playerControls2.setAudioTracks(this.activity.audioLabels, this.activity.audioUiOrders, this.activity.audioVisibleFlags, Integer.valueOf(intValue), true);
                     } else {
                         Assertions.throwUninitializedProperty("overlayController");
                         throw null;
@@ -438,14 +438,14 @@ public final class TvPlayerListener implements PlayerListener {
                 trackParametersBuilder.clearOverridesOfType(3);
                 trackParametersBuilder.setTrackTypeDisabled(3, true);
                 player.setTrackSelectionParameters(trackParametersBuilder.build());
-                this.activity.audioLabel = null;
+                this.activity.pendingSubtitleLabel = null;
                 this.activity.subtitlesDisabled = false;
                 return;
             }
-            // audioLabel holds a pending subtitle label here. It is cleared only once a subtitle
+            // pendingSubtitleLabel holds a subtitle label waiting for its track. It is cleared only once a subtitle
             // track with exactly that label exists, so it stays pending across tracks events until
             // one arrives.
-            String str2 = this.activity.audioLabel;
+            String str2 = this.activity.pendingSubtitleLabel;
             if (str2 != null) {
                 Iterator it2 = playbackController3.getSubtitleTracks().iterator();
                 NativeSubtitleTrackUi nativeSubtitleTrackUi;
@@ -462,7 +462,7 @@ public final class TvPlayerListener implements PlayerListener {
                 }
                 if (nativeSubtitleTrackUi != null) {
                     playbackController3.selectSubtitleTrack(nativeSubtitleTrackUi.groupIndex, nativeSubtitleTrackUi.trackIndex);
-                    this.activity.audioLabel = null;
+                    this.activity.pendingSubtitleLabel = null;
                 }
             }
         }

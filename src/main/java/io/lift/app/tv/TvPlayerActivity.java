@@ -113,14 +113,14 @@ public final class TvPlayerActivity extends f.m_2 {
     public final Handler overlayHandler = mainHandler;
     public final Handler recoveryHandler = mainHandler;
 
-    public PlayerTickTask pendingStartTask;
+    public PlayerTickTask debugStatsTask;
     public Runnable pendingSeekRetry;
-    public PlaybackRecoveryTask pendingOverlayAction;
-    public PlaybackRecoveryTask pendingHideAction;
-    public PlaybackRecoveryTask pendingSeekAction;
+    public PlaybackRecoveryTask pendingNetworkRecovery;
+    public PlaybackRecoveryTask recoveryTimeoutTask;
+    public PlaybackRecoveryTask bufferingCheckTask;
     public PlayerActionTask watchdogTask;
     public d6.a_2 episodeLoadJob;
-    public d6.a_2 pendingReleaseJob;
+    public d6.a_2 progressSyncJob;
 
     public boolean isSeries;
     public int franchiseId;
@@ -147,51 +147,51 @@ public final class TvPlayerActivity extends f.m_2 {
     // The current item's TrackSet: names, order and visible flags of the manifest's audio tracks.
     public List audioLabels = new ArrayList();
     public List audioUiOrders = new ArrayList();
-    public List audioTrackIds = new ArrayList();
+    public List audioVisibleFlags = new ArrayList();
     // A subtitle label waiting for its track to appear.
-    public String audioLabel;
+    public String pendingSubtitleLabel;
     public boolean subtitlesDisabled;
     public EpisodeSource codecTier = EpisodeSource.VP9;
 
-    public boolean resumeAutoPlay;
-    public boolean skipSilenceDisabled;
-    public boolean clockEnabled2;
+    public boolean debugStatsEnabled;
+    public boolean autoEpisodeSwitchEnabled;
+    public boolean screenClockEnabled;
     public int loudnessGainDb;
     public int audioSessionId;
     // Seek steps of the left and right keys, in ms.
-    public Object markStartPosition = 10000L;
-    public Object markEndPosition = 10000L;
+    public Object seekBackStepMs = 10000L;
+    public Object seekForwardStepMs = 10000L;
 
     public boolean startupPending = true;
     public boolean playbackRequested;
     public boolean awaitingNetwork;
-    public boolean playbackSuspended;
-    public boolean clockEnabled;
-    public boolean playbackStarted;
-    public boolean errorShown;
-    public int lastWindowIndex;
-    public long lastPositionMs;
-    public boolean frameRateSwitched;
+    public boolean codecFallbackRunning;
+    public boolean startReported;
+    public boolean networkRecoveryPending;
+    public boolean networkRecoveryRunning;
+    public int savedItemIndex;
+    public long savedPositionMs;
+    public boolean savedPlayWhenReady;
 
     public long lastRecoveryMs;
     public long lastWatchdogPositionMs;
     public long frameWatchStartMs;
     public int recoveryAttempts;
-    public String lastCodecKey;
-    public long lastSavePositionMs;
-    public int retryCount;
+    public String watchdogReason;
+    public long lastBufferingRecoveryMs;
+    public int bufferingRecoveryAttempts;
 
-    public long statsStallMs;
-    public long statsBufferingMs;
-    public long statsPositionMs;
-    public long statsRetryMs;
-    public long statsErrorMs;
-    public long statsTotalMs;
-    public long statsSeekMs;
-    public long statsStartMs;
-    public long statsLastMs;
+    public long dropWindowStartMs;
+    public long droppedFramesInWindow;
+    public long droppedFramesTotal;
+    public long renderGapCount;
+    public long maxRenderGapMs;
+    public long frameCallbackCount;
+    public long lastFrameMs;
+    public long previousFrameMs;
+    public long lastSeekMs;
     public int statsDecodeCount;
-    public String lastStreamUrl;
+    public String decoderName;
     public String lastSyncedProgressKey;
 
     public boolean autoFrameRateEnabled;
@@ -230,7 +230,7 @@ public final class TvPlayerActivity extends f.m_2 {
         playerDebugText.setBackgroundColor(Color.parseColor("#B3000000"));
         root.addView(playerDebugText, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
         screenClockText = label(22f);
-        screenClockText.setVisibility(clockEnabled2 ? View.VISIBLE : View.GONE);
+        screenClockText.setVisibility(screenClockEnabled ? View.VISIBLE : View.GONE);
         root.addView(screenClockText, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         unavailableText = label(24f);
         unavailableText.setText(R.string.player_unavailable);
@@ -579,9 +579,9 @@ public final class TvPlayerActivity extends f.m_2 {
         }
         audioUiOrders = tracks != null ? tracks.order : new ArrayList();
         audioLabels = tracks != null ? tracks.names : new ArrayList();
-        audioTrackIds = tracks != null ? tracks.visible : new ArrayList();
-        pendingAudioIndex = resolveTrackSelection(audioUiOrders, audioLabels, audioTrackIds, audioTitle, null);
-        overlayController.setAudioTracks(audioLabels, audioUiOrders, audioTrackIds, pendingAudioIndex, reset);
+        audioVisibleFlags = tracks != null ? tracks.visible : new ArrayList();
+        pendingAudioIndex = resolveTrackSelection(audioUiOrders, audioLabels, audioVisibleFlags, audioTitle, null);
+        overlayController.setAudioTracks(audioLabels, audioUiOrders, audioVisibleFlags, pendingAudioIndex, reset);
     }
 
     private EpisodeRef currentRef() {
@@ -595,7 +595,7 @@ public final class TvPlayerActivity extends f.m_2 {
 
     /** Subtitle choice to apply when the tracks arrive: a label, or off. */
     public void setAudioOverride(String subtitleLabel, boolean subtitlesDisabled) {
-        this.audioLabel = subtitleLabel;
+        this.pendingSubtitleLabel = subtitleLabel;
         this.subtitlesDisabled = subtitlesDisabled;
     }
 
@@ -611,10 +611,10 @@ public final class TvPlayerActivity extends f.m_2 {
         codecTier = "h264".equals(tier) ? EpisodeSource.H264 : "vp9".equals(tier) ? EpisodeSource.VP9
                 : "av1".equals(tier) || Boolean.TRUE.equals(new PlayerMenuAction(this, 14).b()) ? EpisodeSource.AV1 : EpisodeSource.VP9;
         autoFrameRateEnabled = preferences.preferredAutoFrameRateEnabled;
-        skipSilenceDisabled = preferences.preferredAutoEpisodeSwitchEnabled;
-        clockEnabled2 = preferences.preferredScreenClockEnabled;
-        markStartPosition = preferences.preferredSeekBackStepMs;
-        markEndPosition = preferences.preferredSeekForwardStepMs;
+        autoEpisodeSwitchEnabled = preferences.preferredAutoEpisodeSwitchEnabled;
+        screenClockEnabled = preferences.preferredScreenClockEnabled;
+        seekBackStepMs = preferences.preferredSeekBackStepMs;
+        seekForwardStepMs = preferences.preferredSeekForwardStepMs;
     }
 
     public void reportPlaybackError(String contentType, int franchiseId, Integer season, String episodeKey, long videoId) {
@@ -786,7 +786,7 @@ public final class TvPlayerActivity extends f.m_2 {
     /** The subtitle track playing, else the label still waiting for its track. */
     public String getSubtitleLabel() {
         MediaRequest text = findSelectedTrack(3);
-        return text != null ? text.title : audioLabel;
+        return text != null ? text.title : pendingSubtitleLabel;
     }
 
     /** Off when chosen off, restored off (pending or applied to the player's text type). */
@@ -814,7 +814,7 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     public void resetPlaybackStats() {
-        statsStallMs = statsBufferingMs = statsPositionMs = statsRetryMs = statsErrorMs = statsTotalMs = statsSeekMs = statsStartMs = 0L;
+        dropWindowStartMs = droppedFramesInWindow = droppedFramesTotal = renderGapCount = maxRenderGapMs = frameCallbackCount = lastFrameMs = previousFrameMs = 0L;
         statsDecodeCount = 0;
     }
 
@@ -833,10 +833,10 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     public void cancelPlayTask() {
-        if (pendingStartTask != null) {
-            uiHandler.removeCallbacks(pendingStartTask);
+        if (debugStatsTask != null) {
+            uiHandler.removeCallbacks(debugStatsTask);
         }
-        pendingStartTask = null;
+        debugStatsTask = null;
     }
 
     public void cancelSeekRetry(boolean clear) {
@@ -847,10 +847,10 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     public void cancelPendingOverlay() {
-        if (pendingOverlayAction != null) {
-            overlayHandler.removeCallbacks(pendingOverlayAction);
+        if (pendingNetworkRecovery != null) {
+            overlayHandler.removeCallbacks(pendingNetworkRecovery);
         }
-        pendingOverlayAction = null;
+        pendingNetworkRecovery = null;
     }
 
     public void cancelSkipTask() {
@@ -877,8 +877,8 @@ public final class TvPlayerActivity extends f.m_2 {
     /** The network recovery (PlaybackRecoveryTask 0) in 2 s, in place of one already pending. */
     public void scheduleOverlayShow(String reason) {
         cancelPendingOverlay();
-        pendingOverlayAction = new PlaybackRecoveryTask(0, this, reason);
-        overlayHandler.postDelayed(pendingOverlayAction, 2000L);
+        pendingNetworkRecovery = new PlaybackRecoveryTask(0, this, reason);
+        overlayHandler.postDelayed(pendingNetworkRecovery, 2000L);
     }
 
     /** With the frame rate forced: the requested playback starts once the display had 1 s to switch. */
@@ -888,10 +888,10 @@ public final class TvPlayerActivity extends f.m_2 {
 
     /** Cancels the pending stuck-buffering check. */
     public void cancelPendingAutoPlay(boolean clear) {
-        if (pendingSeekAction != null) {
-            recoveryHandler.removeCallbacks(pendingSeekAction);
+        if (bufferingCheckTask != null) {
+            recoveryHandler.removeCallbacks(bufferingCheckTask);
         }
-        pendingSeekAction = null;
+        bufferingCheckTask = null;
     }
 
     /** The frozen-video watchdog (PlayerActionTask 3) in delayMs, measuring from the position and time now. */
@@ -900,7 +900,7 @@ public final class TvPlayerActivity extends f.m_2 {
         if (playbackController == null) {
             return;
         }
-        lastCodecKey = reason;
+        watchdogReason = reason;
         lastWatchdogPositionMs = Math.max(0L, playbackController.player.getCurrentPosition());
         frameWatchStartMs = SystemClock.elapsedRealtime();
         watchdogTask = new PlayerActionTask(this, 3);
@@ -929,8 +929,8 @@ public final class TvPlayerActivity extends f.m_2 {
     /** The stuck-buffering check (PlaybackRecoveryTask 6) in delayMs, in place of one already pending. */
     public void scheduleBufferingWatch(long delayMs, String reason) {
         cancelPendingAutoPlay(false);
-        pendingSeekAction = new PlaybackRecoveryTask(6, this, reason);
-        recoveryHandler.postDelayed(pendingSeekAction, delayMs);
+        bufferingCheckTask = new PlaybackRecoveryTask(6, this, reason);
+        recoveryHandler.postDelayed(bufferingCheckTask, delayMs);
     }
 
     public void scheduleBufferCheck(long delayMs, String reason) {
@@ -954,7 +954,7 @@ public final class TvPlayerActivity extends f.m_2 {
         if (playbackController != null && playbackController.player.getPlaybackState() == 1) {
             scheduleOverlayShow(reason);
         } else {
-            playbackStarted = false;
+            networkRecoveryPending = false;
         }
     }
 
@@ -1021,7 +1021,7 @@ public final class TvPlayerActivity extends f.m_2 {
 
     private boolean restartWith(int index, j0_2 item, long positionMs, String trackKey, boolean play, EpisodeSource from, EpisodeSource to) {
         ExoPlayerImpl player = playbackController.player;
-        pendingAudioIndex = resolveTrackSelection(audioUiOrders, audioLabels, audioTrackIds, trackKey, null);
+        pendingAudioIndex = resolveTrackSelection(audioUiOrders, audioLabels, audioVisibleFlags, trackKey, null);
         player.replaceMediaItem(index, item);
         player.seekTo(index, positionMs, false);
         player.setPlayWhenReady(play);
@@ -1051,10 +1051,10 @@ public final class TvPlayerActivity extends f.m_2 {
             return;
         }
         ExoPlayerImpl player = activity.playbackController.player;
-        activity.lastWindowIndex = player.getCurrentMediaItemIndex();
-        activity.lastPositionMs = Math.max(0L, player.getCurrentPosition());
-        activity.frameRateSwitched = player.getPlayWhenReady();
-        activity.playbackStarted = true;
+        activity.savedItemIndex = player.getCurrentMediaItemIndex();
+        activity.savedPositionMs = Math.max(0L, player.getCurrentPosition());
+        activity.savedPlayWhenReady = player.getPlayWhenReady();
+        activity.networkRecoveryPending = true;
     }
 
     public android.media.audiofx.LoudnessEnhancer loudnessEnhancer;
@@ -1079,14 +1079,14 @@ public final class TvPlayerActivity extends f.m_2 {
     /** Auto-next episode: with the switch off the player stops at the end of each episode. */
     public void applySkipSilence() {
         if (playbackController != null) {
-            playbackController.player.setPauseAtEndOfMediaItems(!skipSilenceDisabled);
+            playbackController.player.setPauseAtEndOfMediaItems(!autoEpisodeSwitchEnabled);
         }
     }
 
     /** Shows or hides the screen clock; PlayerTickTask 3 keeps its time. */
     public void updateScreenClock() {
-        screenClockText.setVisibility(clockEnabled2 ? View.VISIBLE : View.GONE);
-        if (clockEnabled2) {
+        screenClockText.setVisibility(screenClockEnabled ? View.VISIBLE : View.GONE);
+        if (screenClockEnabled) {
             screenClockText.setText(clockFormat.format(new java.util.Date()));
             screenClockText.bringToFront();
         }

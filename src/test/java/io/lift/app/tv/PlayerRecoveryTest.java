@@ -124,25 +124,25 @@ public class PlayerRecoveryTest {
         ExoPlayerImpl player = engine(activity);
         server.respond(API, "/media/m101/vp9.json", 0, "", "");
         // The engine asks for the stream again every 10 s while playing.
-        assertTrue(until(15000, () -> activity.playbackStarted));
-        long stoppedAt = activity.lastPositionMs;
+        assertTrue(until(15000, () -> activity.networkRecoveryPending));
+        long stoppedAt = activity.savedPositionMs;
         assertEquals(View.VISIBLE, activity.progressView.getVisibility());
-        assertEquals("network_error_online", activity.pendingOverlayAction.reason);
+        assertEquals("network_error_online", activity.pendingNetworkRecovery.reason);
         assertEquals("2001", stats(server, "playback_exception").param("error_code"));
         // The retry finds it still silent and tries again after its 15 s timeout.
-        assertTrue(until(3000, () -> activity.errorShown));
-        assertTrue(until(20000, () -> activity.pendingOverlayAction != null && "recovery_timeout".equals(activity.pendingOverlayAction.reason)));
+        assertTrue(until(3000, () -> activity.networkRecoveryRunning));
+        assertTrue(until(20000, () -> activity.pendingNetworkRecovery != null && "recovery_timeout".equals(activity.pendingNetworkRecovery.reason)));
         server.reset();
-        for (int i = 0; i < 100 && activity.pendingOverlayAction != null; i++) {
+        for (int i = 0; i < 100 && activity.pendingNetworkRecovery != null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        PlaybackRecoveryTask timeout = activity.pendingHideAction;
+        PlaybackRecoveryTask timeout = activity.recoveryTimeoutTask;
         assertTrue(activity.recoveryHandler.hasCallbacks(timeout));
         assertTrue(until(5000, player::isPlaying));
         assertTrue(player.getCurrentPosition() >= stoppedAt && player.getCurrentPosition() < stoppedAt + 3000);
         // Playing again, the listener removes the recovery's timeout from the Handler it was posted on.
-        assertFalse(activity.playbackStarted);
-        assertNull(activity.pendingHideAction);
+        assertFalse(activity.networkRecoveryPending);
+        assertNull(activity.recoveryTimeoutTask);
         assertFalse(activity.recoveryHandler.hasCallbacks(timeout));
     }
 
@@ -156,21 +156,21 @@ public class PlayerRecoveryTest {
         assertEquals("Дубляж", activity.findSelectedTrack(1).title);
         shadowOf(connectivity).setDefaultNetworkActive(false);
         assertTrue(activity.awaitingNetwork);
-        assertTrue(activity.playbackStarted);
+        assertTrue(activity.networkRecoveryPending);
         // Offline the stream does not answer: the player stops and waits for the network.
         server.respond(API, "/media/m101/vp9.json", 0, "", "");
         assertTrue(until(15000, () -> player.getPlaybackState() == 1));
-        long stoppedAt = activity.lastPositionMs;
-        assertNull(activity.pendingOverlayAction);
+        long stoppedAt = activity.savedPositionMs;
+        assertNull(activity.pendingNetworkRecovery);
         assertEquals(View.VISIBLE, activity.progressView.getVisibility());
         server.reset();
         shadowOf(connectivity).setDefaultNetworkActive(true);
         assertFalse(activity.awaitingNetwork);
-        assertEquals("network_available", activity.pendingOverlayAction.reason);
+        assertEquals("network_available", activity.pendingNetworkRecovery.reason);
         NetworkCapabilities capabilities = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("network_capabilities_changed", activity.pendingOverlayAction.reason);
+        assertEquals("network_capabilities_changed", activity.pendingNetworkRecovery.reason);
         assertTrue(until(5000, player::isPlaying));
         assertTrue(player.getCurrentPosition() >= stoppedAt && player.getCurrentPosition() < stoppedAt + 3000);
         // The same stream reloaded keeps the chosen audio.
@@ -187,7 +187,7 @@ public class PlayerRecoveryTest {
         long stuckAt = player.getCurrentPosition();
         ExoPlayerImpl.stuckBuffering = false;
         assertTrue(until(7000, player::isPlaying));
-        assertEquals(1, activity.retryCount);
+        assertEquals(1, activity.bufferingRecoveryAttempts);
         assertTrue(player.getCurrentPosition() >= stuckAt + 300);
     }
 
@@ -196,10 +196,10 @@ public class PlayerRecoveryTest {
         Shell.server();
         ExoPlayerImpl.stuckBuffering = true;
         TvPlayerActivity activity = start(101);
-        assertTrue(until(40000, () -> activity.retryCount == 3));
+        assertTrue(until(40000, () -> activity.bufferingRecoveryAttempts == 3));
         until(10000, () -> false);
-        assertEquals(3, activity.retryCount);
-        assertNull(activity.pendingSeekAction);
+        assertEquals(3, activity.bufferingRecoveryAttempts);
+        assertNull(activity.bufferingCheckTask);
         assertEquals(2, engine(activity).getPlaybackState());
     }
 
@@ -298,8 +298,8 @@ public class PlayerRecoveryTest {
         assertEquals("h264", report.param("codec_tier"));
         assertEquals("false", report.param("codec_fallback"));
         assertTrue(activity.codecOverrides.isEmpty());
-        assertFalse(activity.playbackStarted);
-        assertNull(activity.pendingOverlayAction);
+        assertFalse(activity.networkRecoveryPending);
+        assertNull(activity.pendingNetworkRecovery);
 
         server.reset();
         ExoPlayerImpl.undecodableCodecs.clear();
@@ -307,8 +307,8 @@ public class PlayerRecoveryTest {
         TvPlayerActivity broken = start(101);
         assertEquals("3001", stats(server, "playback_exception").param("error_code"));
         assertEquals(1, engine(broken).getPlaybackState());
-        assertFalse(broken.playbackStarted);
-        assertNull(broken.pendingOverlayAction);
+        assertFalse(broken.networkRecoveryPending);
+        assertNull(broken.pendingNetworkRecovery);
     }
 
     @Test
