@@ -99,7 +99,7 @@ public final class RunnableDispatcher implements Runnable
                 if (activity.networkRecoveryPending) {
                     if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                         if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
-                            activity.scheduleOverlayShow("network_capabilities_changed");
+                            activity.scheduleNetworkRecovery("network_capabilities_changed");
                         }
                     }
                 }

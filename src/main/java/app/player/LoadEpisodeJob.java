@@ -87,7 +87,7 @@ public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
                   // started by `startPlayback` at the end.
                   player.setPlayWhenReady(false);
                   owner.currentSeason = new Integer(episode.season);
-                  owner.currentEpisode = TvPlayerActivity.episodeTitle(episode);
+                  owner.currentEpisode = TvPlayerActivity.episodeName(episode);
                   owner.pendingEpisodeKey = "";
                   TrackSet tracks = episode.episode.audio;
                   List audio;
@@ -120,7 +120,7 @@ public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
 
                   owner.selectedQuality = owner.preferredQuality;
                   owner.updateQualityLabel();
-                  owner.setAudioOverride(preferences.preferredSubtitleLabel, preferences.subtitlesDisabled);
+                  owner.setPendingSubtitles(preferences.preferredSubtitleLabel, preferences.subtitlesDisabled);
                   owner.loadEpisodeTracks(preferences.preferredAudioTitle, true);
                   Long position = this.startPosition;
                   // A null or non-positive start position seeks with Long.MIN_VALUE + 1 in place

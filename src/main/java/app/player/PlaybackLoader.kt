@@ -69,7 +69,7 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
                     // mode and track key.
                     val progress = activity.progressStore.loadPlayback(franchiseId) as? MovieProgress
                     val prefs = activity.franchisePreferencesStore.loadFranchisePrefs(activity.franchiseId)
-                    activity.setAudioOverride(
+                    activity.setPendingSubtitles(
                         progress?.subtitleLabel ?: prefs.preferredSubtitleLabel,
                         if (progress != null) progress.subtitlesDisabled else prefs.subtitlesDisabled
                     )
@@ -244,7 +244,7 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
             progress = activity.progressStore.loadPlayback(activity.franchiseId) as? EpisodeProgress
         }
 
-        activity.setAudioOverride(
+        activity.setPendingSubtitles(
             progress?.subtitleLabel ?: prefs.preferredSubtitleLabel,
             if (progress != null) progress.subtitlesDisabled else prefs.subtitlesDisabled
         )
@@ -265,7 +265,7 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val content
         // every index found came from it.
         val current = activity.playlistItems.getOrNull(startIndex)
         activity.currentSeason = current?.season
-        activity.currentEpisode = if (current != null) TvPlayerActivity.episodeTitle(current) else null
+        activity.currentEpisode = if (current != null) TvPlayerActivity.episodeName(current) else null
         val qualities = current?.episode?.audio?.order ?: emptyList()
         activity.audioUiOrders = qualities
         val voices = current?.episode?.audio?.names ?: emptyList()

@@ -42,7 +42,7 @@ public final class PlaybackRecoveryTask implements Runnable {
             case 0: {
                 Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
                 Assertions.checkParameterNotNull(reason, "$reason");
-                // Clear the pending-overlay reference first so this task is no longer treated as
+                // Clear the pending-recovery reference first so this task is no longer treated as
                 // scheduled, even when it returns early below.
                 tvPlayerActivity.pendingNetworkRecovery = null;
                 PlayerController playerController = tvPlayerActivity.playbackController;
@@ -62,7 +62,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                 // networkRecoveryRunning marks a recovery in flight; it blocks a second recovery and tells the
                 // kind 5 timeout that this attempt is still unfinished.
                 tvPlayerActivity.networkRecoveryRunning = true;
-                tvPlayerActivity.cancelPendingOverlay();
+                tvPlayerActivity.cancelNetworkRecovery();
                 try {
                     tvPlayerActivity.showPlayerLoader();
                     // Seek back to the saved window and position before prepare, so the reloaded
@@ -98,7 +98,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                     tvPlayerActivity.networkRecoveryPending = true;
                     tvPlayerActivity.showPlayerLoader();
                     if (tvPlayerActivity.hasUsableNetwork()) {
-                        tvPlayerActivity.scheduleOverlayShow("recovery_failed_retry");
+                        tvPlayerActivity.scheduleNetworkRecovery("recovery_failed_retry");
                         break;
                     }
                 }
@@ -161,7 +161,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                     tvPlayerActivity.networkRecoveryPending = true;
                     tvPlayerActivity.showPlayerLoader();
                     if (tvPlayerActivity.hasUsableNetwork()) {
-                        tvPlayerActivity.scheduleOverlayShow("recovery_timeout");
+                        tvPlayerActivity.scheduleNetworkRecovery("recovery_timeout");
                     }
                 }
                 break;
@@ -175,14 +175,14 @@ public final class PlaybackRecoveryTask implements Runnable {
                 PlayerController playerController = tvPlayerActivity.playbackController;
                 if (playerController != null) {
                     ExoPlayerImpl mediaPlayerEngine = playerController.player;
-                    if (tvPlayerActivity.canRetrySeek(mediaPlayerEngine)) {
+                    if (tvPlayerActivity.isBufferingWhilePlaying(mediaPlayerEngine)) {
                         long positionMs = PlaybackMath.clampNonNegative(mediaPlayerEngine.getCurrentPosition());
                         long bufferedMs = PlaybackMath.clampNonNegative(mediaPlayerEngine.getBufferedPosition());
                         long bufferAheadMs = PlaybackMath.clampNonNegative(bufferedMs - positionMs);
                         // Data is still arriving: less than 8000 ms buffered ahead and under 95
                         // percent. Wait 4 s instead of forcing a seek.
                         if (bufferAheadMs < 8000 && mediaPlayerEngine.getBufferedPercentage() < 95) {
-                            tvPlayerActivity.scheduleBufferCheck(4000L, "buffering_waiting_for_data");
+                            tvPlayerActivity.scheduleBufferingCheck(4000L, "buffering_waiting_for_data");
                             break;
                         } else {
                             long now = SystemClock.elapsedRealtime();
@@ -190,7 +190,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                             // At most one forced recovery in any 7000 ms; a time of 0 means none
                             // has run yet.
                             if (lastRecoveryMs > 0 && now - lastRecoveryMs < 7000) {
-                                tvPlayerActivity.scheduleBufferCheck(4000L, "buffering_recovery_cooldown");
+                                tvPlayerActivity.scheduleBufferingCheck(4000L, "buffering_recovery_cooldown");
                                 break;
                             } else if (tvPlayerActivity.bufferingRecoveryAttempts >= 3) {
                                 Log.w("TvPlayer", "Stuck buffering recovery stopped after max attempts. reason=" + reason + ", position=" + mediaPlayerEngine.getCurrentPosition() + ", buffered=" + mediaPlayerEngine.getBufferedPosition() + ", percent=" + mediaPlayerEngine.getBufferedPercentage());
@@ -246,7 +246,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                                     mediaPlayerEngine.play();
                                     // Check again in 4 s so a recovery that did not take counts
                                     // toward the limit of 3.
-                                    tvPlayerActivity.scheduleBufferCheck(4000L, "after_stuck_buffering_recovery");
+                                    tvPlayerActivity.scheduleBufferingCheck(4000L, "after_stuck_buffering_recovery");
                                     result = UnitValue.INSTANCE;
                                 } catch (Throwable th) {
                                     result = Assertions.createFailure(th);

@@ -35,8 +35,8 @@ public final class PlayerActionTask implements Runnable {
             case 0: {
                 y4.p_2.B(act, "this$0");
                 // Before playback starts, the current frame rate is snapped to a standard rate and
-                // forced as a fallback. A rate of zero skips the forcing, but the overlay is still
-                // scheduled to hide.
+                // forced as a fallback. A rate of zero skips the forcing, but the requested play is
+                // still scheduled.
                 if (act.playbackRequested) {
                     float current = act.getCurrentFrameRate();
                     if (current > 0f) {
@@ -44,7 +44,7 @@ public final class PlayerActionTask implements Runnable {
                         act.pendingFrameRate = hz;
                         act.applyForcedFrameRate("fallback_before_play");
                     }
-                    act.scheduleOverlayHide();
+                    act.schedulePlayAfterModeSwitch();
                 }
                 break;
             }
@@ -84,7 +84,7 @@ public final class PlayerActionTask implements Runnable {
                 PlayerController controller = act.playbackController;
                 if (controller != null) {
                     ExoPlayerImpl player = controller.player;
-                    if (act.isReadyToSkip(player)) {
+                    if (act.isPlaying(player)) {
                         long nowMs = SystemClock.elapsedRealtime();
                         long lastStatsMs = act.lastSeekMs;
                         String skipReason;
@@ -104,14 +104,14 @@ public final class PlayerActionTask implements Runnable {
                             // If the position moved by less than 1200 ms since the last watchdog
                             // mark, the check is rescheduled rather than treated as a freeze.
                             if (px < 1200L) {
-                                act.scheduleSkipCheck("watchdog");
+                                act.scheduleFrozenVideoCheck("watchdog");
                                 return;
                             }
                             long firstStepMs = 2000L;
                             // A frame newer than 2 s, rendered after frame watching began, means
                             // video is still moving.
                             if (staleFrames == 0 && ageMs < 2000L) {
-                                act.scheduleSkipCheck("watchdog");
+                                act.scheduleFrozenVideoCheck("watchdog");
                                 return;
                             }
                             String reason = act.watchdogReason;
@@ -178,9 +178,9 @@ public final class PlayerActionTask implements Runnable {
                                             }
                                             recoveryPlayer.play();
                                             // After a recovery that did not fail, only a follow-up
-                                            // freeze check runs and the skip check is not
+                                            // freeze check runs and the watchdog check is not
                                             // scheduled.
-                                            act.scheduleFrozenCheck(3000L, "after_frozen_video_recovery");
+                                            act.scheduleFrozenVideoCheck(3000L, "after_frozen_video_recovery");
                                             outcome = Boolean.TRUE;
                                         } catch (Throwable error) {
                                             outcome = y4.p_2.K(error);
@@ -198,7 +198,7 @@ public final class PlayerActionTask implements Runnable {
                                     }
                                 }
                             }
-                            // Once both attempts are used up, no skip check is scheduled either.
+                            // Once both attempts are used up, no watchdog check is scheduled either.
                             if (act.recoveryAttempts >= 2) {
                                 return;
                             }
@@ -206,7 +206,7 @@ public final class PlayerActionTask implements Runnable {
                         } else {
                             skipReason = "seek_grace";
                         }
-                        act.scheduleSkipCheck(skipReason);
+                        act.scheduleFrozenVideoCheck(skipReason);
                     }
                 }
                 break;
@@ -244,7 +244,7 @@ public final class PlayerActionTask implements Runnable {
             }
             case 7: {
                 y4.p_2.B(act, "this$0");
-                act.runPendingAction();
+                act.onFirstFrame();
                 break;
             }
             case 8: {
@@ -253,10 +253,10 @@ public final class PlayerActionTask implements Runnable {
                 ExoPlayerImpl player = firstController == null ? null : firstController.player;
                 boolean canShowFooter = (player != null)
                         && (player.isPlaying() || player.getPlayWhenReady());
-                // The footer is shown only when the player is playing or reports I() true.
+                // The recovery point is saved only when the player is playing or reports I() true.
                 if (canShowFooter) {
-                    TvPlayerActivity.onPlaybackReady(act);
-                    act.updatePlaybackState();
+                    TvPlayerActivity.saveRecoveryPoint(act);
+                    act.onNetworkLost();
                 }
                 break;
             }

@@ -74,13 +74,13 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                 activity.lastSeekMs = SystemClock.elapsedRealtime();
                 activity.startupPending = true;
                 activity.showPlayerLoader();
-                activity.cancelSkipTask();
-                // Pending skip and auto-play work is cancelled before the seek guards are armed,
+                activity.cancelFrozenVideoCheck();
+                // Pending frozen-video and buffering checks are cancelled before the seek guards are armed,
                 // so a stale task cannot act on the new position.
-                activity.cancelPendingAutoPlay(true);
-                // The auto-skip is scheduled at 7000 ms, after the 5000 ms seek retry below, so
+                activity.cancelBufferingCheck(true);
+                // The frozen-video check is scheduled at 7000 ms, after the 5000 ms seek retry below, so
                 // the retry gets its chance first.
-                activity.scheduleAutoSkip(7000L, "seek");
+                activity.scheduleFrozenVideoCheck(7000L, "seek");
                 // Any earlier retry is cancelled before a new one is stored, so at most one seek
                 // retry is ever pending.
                 activity.cancelSeekRetry(true);
@@ -270,7 +270,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                     if (subtitleFallbackRecovered) {
                         // Once the subtitle fallback recovers playback, it is reported with the
                         // same codec tier before and after, and codec fallback is skipped.
-                        TvPlayerActivity.reportCodecFallback(activity, error, activity.currentEpisodeKey(), activity.currentCodecTier(), true, activity.currentCodecTier());
+                        TvPlayerActivity.reportPlayerError(activity, error, activity.currentEpisodeKey(), activity.currentCodecTier(), true, activity.currentCodecTier());
                         return UnitValue.INSTANCE;
                     }
                 }
@@ -321,7 +321,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                 int startIndex = itemIndex != null ? itemIndex.intValue() : 0;
                                 long resumePosition = MediaUtil.clampPosition(player.getCurrentPosition());
                                 boolean z3 = player.getPlayWhenReady() || player.isPlaying();
-                                String trackKey = activity.activeTrackKey();
+                                String trackKey = activity.getAudioLabel();
                                 if (trackKey == null) {
                                     PlaybackDispatcher store = activity.franchisePreferencesStore;
                                     if (store == null) {
@@ -334,7 +334,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                 }
                                 activity.prepareForFallback();
                                 activity.selectedQuality = activity.preferredQuality;
-                                activity.applySelectedQuality();
+                                activity.updateQualityLabel();
                                 // The suspended flag is cleared in both the normal and the
                                 // throwing path, so a failure inside the fallback cannot leave
                                 // error handling disabled.
@@ -391,20 +391,20 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                             // reported right away, without showing the loader.
                             if (!isNetworkIssue) {
                                 EpisodeSource sourceBefore3 = activity.currentCodecTier();
-                                TvPlayerActivity.reportCodecFallback(activity, error, episodeKey2, sourceBefore, codecFallbackTriggered, sourceBefore3);
+                                TvPlayerActivity.reportPlayerError(activity, error, episodeKey2, sourceBefore, codecFallbackTriggered, sourceBefore3);
                                 return UnitValue.INSTANCE;
                             }
                             break;
                     }
-                    TvPlayerActivity.onPlaybackReady(activity);
+                    TvPlayerActivity.saveRecoveryPoint(activity);
                     activity.showPlayerLoader();
-                    // The network-error overlay is only scheduled while a usable network exists.
+                    // The network recovery is only scheduled while a usable network exists.
                     if (activity.hasUsableNetwork()) {
-                        activity.scheduleOverlayShow("network_error_online");
+                        activity.scheduleNetworkRecovery("network_error_online");
                     }
                 }
                 EpisodeSource sourceBefore4 = activity.currentCodecTier();
-                TvPlayerActivity.reportCodecFallback(activity, error, episodeKey2, sourceBefore, codecFallbackTriggered, sourceBefore4);
+                TvPlayerActivity.reportPlayerError(activity, error, episodeKey2, sourceBefore, codecFallbackTriggered, sourceBefore4);
                 return UnitValue.INSTANCE;
             }
             default: {

@@ -21,7 +21,7 @@ public final class PlayerEventListener implements PlaybackEventCallbacks {
    public final void onAudioSessionChanged(EventStamp eventTime, int sessionId) {
       Checks.requireParam(eventTime, "eventTime");
       this.activity.audioSessionId = sessionId;
-      this.activity.enableLoudness();
+      this.activity.applyAudioBoost();
    }
 
    @Override

@@ -301,13 +301,13 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                         view3.bringToFront();
                         // Any pending tick is cancelled before a new one is posted, so only one
                         // update loop runs at a time.
-                        tvPlayerActivity.cancelPlayTask();
+                        tvPlayerActivity.cancelDebugStatsTask();
                         PlayerTickTask playerTickTask = new PlayerTickTask(tvPlayerActivity, 0);
                         tvPlayerActivity.debugStatsTask = playerTickTask;
                         tvPlayerActivity.mainHandler.post(playerTickTask);
                     } else {
                         view.setVisibility(8);
-                        tvPlayerActivity.cancelPlayTask();
+                        tvPlayerActivity.cancelDebugStatsTask();
                     }
                 }
                 return;
@@ -330,7 +330,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                 // Clamped to 0..12 dB as a guard, though every value in the cycle already lies in
                 // that range.
                 tvPlayerActivity.loudnessGainDb = d1.a_2.m(nextGain, 0, 12);
-                tvPlayerActivity.enableLoudness();
+                tvPlayerActivity.applyAudioBoost();
                 return;
             case 4:
                 boolean autoSwitch = !tvPlayerActivity.autoEpisodeSwitchEnabled;
@@ -343,7 +343,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                 // Saved with apply(), so the write happens in the background and the toggle takes
                 // effect without waiting for disk.
                 globalPlaybackPreferencesStore.preferences.edit().putBoolean("preferred_auto_episode_switch", autoSwitch).apply();
-                tvPlayerActivity.applySkipSilence();
+                tvPlayerActivity.applyAutoEpisodeSwitch();
                 return;
             case 6:
                 boolean showClock = !tvPlayerActivity.screenClockEnabled;
@@ -361,10 +361,10 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                 return;
             case 10:
                 // One step forward; the default type steps back by one.
-                TvPlayerActivity.seekRelative(tvPlayerActivity, 1);
+                TvPlayerActivity.playAdjacentEpisode(tvPlayerActivity, 1);
                 return;
             default:
-                TvPlayerActivity.seekRelative(tvPlayerActivity, -1);
+                TvPlayerActivity.playAdjacentEpisode(tvPlayerActivity, -1);
                 return;
         }
     }

@@ -39,7 +39,7 @@ public final class PlayerStartJob extends q5.i_2 implements v5.p_2 {
         TvPlayerActivity tvPlayerActivity = this.activity;
         int playerId = this.playerId;
         try {
-            outcome = TvPlayerActivity.startPlayer(tvPlayerActivity, playerId);
+            outcome = TvPlayerActivity.fetchPlaylist(tvPlayerActivity, playerId);
         } catch (Throwable e) {
             // Throwables are wrapped as a failure value here, and the check below maps that
             // failure to null.

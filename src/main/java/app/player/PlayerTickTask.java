@@ -93,7 +93,7 @@ public final class PlayerTickTask implements Runnable {
                                     String codecName = overlayCodec != null ? overlayCodec.name() : null;
                                     String overlayCodecName = codecName != null ? codecName : "—";
                                     overlayText.append("stream: ").append(overlayCodecName).append('\n');
-                                    String overlayAudioLabel = target.getAudioTrackLabel();
+                                    String overlayAudioLabel = target.getQualityLabel();
                                     String overlayQualityName = overlayAudioLabel != null ? overlayAudioLabel : "Авто";
                                     overlayText.append("quality: ").append(overlayQualityName).append('\n');
                                     String decoder = target.decoderName;
@@ -132,7 +132,7 @@ public final class PlayerTickTask implements Runnable {
                                     }
                                     // A refresh rate of zero, or a missing display or mode, shows
                                     // as a dash.
-                                    String displayReadout = refreshRate > 0.0f ? TvPlayerActivity.formatFps(refreshRate) : "—";
+                                    String displayReadout = refreshRate > 0.0f ? TvPlayerActivity.formatDecimal(refreshRate) : "—";
                                     overlayText.append("display: ").append(displayReadout).append(" Hz").append('\n');
                                     overlayText.append("afr: auto=" + target.autoFrameRateEnabled + " forced=" + target.forcedFrameRate).append('\n');
                                     int boost = target.loudnessGainDb;
@@ -151,7 +151,7 @@ public final class PlayerTickTask implements Runnable {
                                         String res = (width > 0 && height > 0) ? (width + "x" + height) : (height > 0 ? (height + "p") : "—");
                                         float fps = videoFormat.frameRate;
                                         String fpsStr = fps > 0f
-                                                ? (TvPlayerActivity.formatFps(fps) + " fps")
+                                                ? (TvPlayerActivity.formatDecimal(fps) + " fps")
                                                 : "— fps";
                                         int vbps = videoFormat.bitrate;
                                         // Integer division truncates. 4,500,000 bps shows as 4500
@@ -183,7 +183,7 @@ public final class PlayerTickTask implements Runnable {
                                         audioReadout = auSb.toString();
                                     }
                                     overlayText.append("audio: ").append(audioReadout).append("\n\n");
-                                    overlayText.append("dropped: " + "total=" + target.droppedFramesTotal + ", now=" + TvPlayerActivity.formatFps(bufferingPct) + "/s")
+                                    overlayText.append("dropped: " + "total=" + target.droppedFramesTotal + ", now=" + TvPlayerActivity.formatDecimal(bufferingPct) + "/s")
                                             .append('\n');
                                     overlayText.append("buffer: " + player.getBufferedPercentage() + "% / ahead=" + TvPlayerActivity.formatDuration(aheadMs))
                                             .append('\n');
@@ -193,7 +193,7 @@ public final class PlayerTickTask implements Runnable {
                                     // player.j0() is called before r0 is read, the same way the
                                     // other player reads in this overlay are done through calls.
                                     player.verifyApplicationThread();
-                                    String speedStr = TvPlayerActivity.formatFps(player.playbackInfo.playbackParameters.speed);
+                                    String speedStr = TvPlayerActivity.formatDecimal(player.playbackInfo.playbackParameters.speed);
                                     overlayText.append("speed: " + speedStr + "x")
                                             .append('\n');
                                     String statsText = overlayText.toString();

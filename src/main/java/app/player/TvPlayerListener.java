@@ -118,7 +118,7 @@ public final class TvPlayerListener implements PlayerListener {
         if (z7) {
             if (this.activity.networkRecoveryPending || this.activity.networkRecoveryRunning) {
                 TvPlayerActivity tvPlayerActivity2 = this.activity;
-                tvPlayerActivity2.cancelPendingOverlay();
+                tvPlayerActivity2.cancelNetworkRecovery();
                 PlaybackRecoveryTask playbackRecoveryTask2 = tvPlayerActivity2.recoveryTimeoutTask;
                 if (playbackRecoveryTask2 != null) {
                     tvPlayerActivity2.overlayHandler.removeCallbacks(playbackRecoveryTask2);
@@ -131,15 +131,15 @@ public final class TvPlayerListener implements PlayerListener {
                 tvPlayerActivity2.savedPlayWhenReady = false;
             }
             this.activity.cancelSeekRetry(true);
-            this.activity.cancelPendingAutoPlay(true);
+            this.activity.cancelBufferingCheck(true);
             // The loader stays up while startup is still pending, even though playback has begun.
             if (!this.activity.startupPending) {
                 this.activity.hidePlayerLoader();
             }
-            // Losing playback cancels the auto-skip task scheduled here.
-            this.activity.scheduleAutoSkip(3000L, "isPlaying");
+            // Losing playback cancels the frozen-video check scheduled here.
+            this.activity.scheduleFrozenVideoCheck(3000L, "isPlaying");
         } else {
-            this.activity.cancelSkipTask();
+            this.activity.cancelFrozenVideoCheck();
         }
     }
 
@@ -185,7 +185,7 @@ public final class TvPlayerListener implements PlayerListener {
                 if (i7 == 3) {
                     if (this.activity.networkRecoveryPending || this.activity.networkRecoveryRunning) {
                         TvPlayerActivity tvPlayerActivity = this.activity;
-                        tvPlayerActivity.cancelPendingOverlay();
+                        tvPlayerActivity.cancelNetworkRecovery();
                         PlaybackRecoveryTask playbackRecoveryTask2 = tvPlayerActivity.recoveryTimeoutTask;
                         if (playbackRecoveryTask2 != null) {
                             tvPlayerActivity.overlayHandler.removeCallbacks(playbackRecoveryTask2);
@@ -198,13 +198,13 @@ public final class TvPlayerListener implements PlayerListener {
                         tvPlayerActivity.savedPlayWhenReady = false;
                     }
                     this.activity.cancelSeekRetry(true);
-                    this.activity.cancelPendingAutoPlay(true);
+                    this.activity.cancelBufferingCheck(true);
                     if (!this.activity.startupPending) {
                         this.activity.hidePlayerLoader();
                     }
                 } else if (i7 == 4) {
                     this.activity.cancelSeekRetry(true);
-                    this.activity.cancelPendingAutoPlay(true);
+                    this.activity.cancelBufferingCheck(true);
                     if (!this.activity.networkRecoveryPending) {
                         this.activity.hidePlayerLoader();
                     }
@@ -212,11 +212,11 @@ public final class TvPlayerListener implements PlayerListener {
             } else {
                 this.activity.showPlayerLoader();
                 // The buffering watch fires after 6 s unless a later state change cancels it.
-                this.activity.scheduleBufferingWatch(6000L, "state_buffering");
+                this.activity.scheduleBufferingCheck(6000L, "state_buffering");
             }
         } else {
             this.activity.cancelSeekRetry(true);
-            this.activity.cancelPendingAutoPlay(true);
+            this.activity.cancelBufferingCheck(true);
             if (!this.activity.networkRecoveryPending) {
                 this.activity.hidePlayerLoader();
             }
@@ -225,10 +225,10 @@ public final class TvPlayerListener implements PlayerListener {
             PlayerController playbackController = this.activity.playbackController;
             if (playbackController != null) {
                 ExoPlayerImpl player = playbackController.player;
-                // Auto-skip is scheduled on READY only if the player is already playing. Otherwise
+                // The frozen-video check is scheduled on READY only if the player is already playing. Otherwise
                 // onIsPlayingChanged schedules it later.
                 if (player != null && player.isPlaying()) {
-                    this.activity.scheduleAutoSkip(3000L, "state_ready");
+                    this.activity.scheduleFrozenVideoCheck(3000L, "state_ready");
                 }
             }
         }
@@ -242,7 +242,7 @@ public final class TvPlayerListener implements PlayerListener {
                 tvPlayerActivity2.applyForcedFrameRate("STATE_READY");
             }
             if (tvPlayerActivity2.playbackRequested) {
-                tvPlayerActivity2.scheduleOverlayHide();
+                tvPlayerActivity2.schedulePlayAfterModeSwitch();
             }
         }
     }

@@ -255,7 +255,7 @@ public final class TvPlayerActivity extends f.m_2 {
         player.listeners.add(new TvPlayerListener(this));
         player.addAnalyticsListener(new PlayerEventListener(this));
         player.setVideoFrameMetadataListener(new FirstFrameListener(this));
-        applySkipSilence();
+        applyAutoEpisodeSwitch();
         networkCallback = new NetworkStateCallback(this);
         ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).registerDefaultNetworkCallback(networkCallback);
 
@@ -325,10 +325,10 @@ public final class TvPlayerActivity extends f.m_2 {
                 controls.seekBy(seekStep(controls.seekForwardAction));
                 return true;
             case KeyEvent.KEYCODE_MEDIA_NEXT:
-                seekRelative(this, 1);
+                playAdjacentEpisode(this, 1);
                 return true;
             case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                seekRelative(this, -1);
+                playAdjacentEpisode(this, -1);
                 return true;
             default:
                 break;
@@ -437,7 +437,7 @@ public final class TvPlayerActivity extends f.m_2 {
     // ---- loading ----
 
     /** GET {api}playlist/{id}: the playlist JSON; an answer other than 2xx throws, which PlayerStartJob turns into null. */
-    public static Object startPlayer(TvPlayerActivity activity, int playlistId) throws Exception {
+    public static Object fetchPlaylist(TvPlayerActivity activity, int playlistId) throws Exception {
         return request(activity.apiBaseUrl + "playlist/" + playlistId, null);
     }
 
@@ -534,7 +534,7 @@ public final class TvPlayerActivity extends f.m_2 {
         return ref.season + ":" + ref.episode.episode + ":" + ref.episode.id;
     }
 
-    public static String episodeTitle(EpisodeRef ref) {
+    public static String episodeName(EpisodeRef ref) {
         return ref.episode.episode;
     }
 
@@ -594,7 +594,7 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     /** Subtitle choice to apply when the tracks arrive: a label, or off. */
-    public void setAudioOverride(String subtitleLabel, boolean subtitlesDisabled) {
+    public void setPendingSubtitles(String subtitleLabel, boolean subtitlesDisabled) {
         this.pendingSubtitleLabel = subtitleLabel;
         this.subtitlesDisabled = subtitlesDisabled;
     }
@@ -671,7 +671,7 @@ public final class TvPlayerActivity extends f.m_2 {
             EpisodeRef current = (EpisodeRef) l5.m_2.r0(playbackController.player.getCurrentMediaItemIndex(), playlistItems);
             if (current != null) {
                 currentSeason = current.season;
-                currentEpisode = episodeTitle(current);
+                currentEpisode = episodeName(current);
             }
             LinkedHashMap<Integer, List<String>> seasons = new LinkedHashMap<>();
             LinkedHashMap<String, Integer> positions = new LinkedHashMap<>();
@@ -681,8 +681,8 @@ public final class TvPlayerActivity extends f.m_2 {
                 if (episodes == null) {
                     seasons.put(ref.season, episodes = new ArrayList<>());
                 }
-                episodes.add(episodeTitle(ref));
-                String key = ref.season + ":" + episodeTitle(ref);
+                episodes.add(episodeName(ref));
+                String key = ref.season + ":" + episodeName(ref);
                 positions.put(key, positions.size());
                 titles.put(key, ref.episode.title != null ? ref.episode.title : "");
             }
@@ -711,7 +711,7 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     /** Runs once the first frame after a start or seek is on screen. */
-    public void runPendingAction() {
+    public void onFirstFrame() {
         hidePlayerLoader();
     }
 
@@ -732,13 +732,13 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     /** Next (+1) or previous (-1) episode in the playlist. */
-    public static void seekRelative(TvPlayerActivity activity, int step) {
+    public static void playAdjacentEpisode(TvPlayerActivity activity, int step) {
         if (!activity.isSeries || activity.playbackController == null) {
             return;
         }
         EpisodeRef target = (EpisodeRef) l5.m_2.r0(activity.playbackController.player.getCurrentMediaItemIndex() + step, activity.playlistItems);
         if (target != null) {
-            activity.playEpisode(target.season, episodeTitle(target), null);
+            activity.playEpisode(target.season, episodeName(target), null);
         }
     }
 
@@ -777,10 +777,6 @@ public final class TvPlayerActivity extends f.m_2 {
 
     public String getQualityLabel() {
         return overlayController != null ? overlayController.qualityLabel : null;
-    }
-
-    public String getAudioTrackLabel() {
-        return getQualityLabel();
     }
 
     /** The subtitle track playing, else the label still waiting for its track. */
@@ -832,7 +828,7 @@ public final class TvPlayerActivity extends f.m_2 {
         return null;
     }
 
-    public void cancelPlayTask() {
+    public void cancelDebugStatsTask() {
         if (debugStatsTask != null) {
             uiHandler.removeCallbacks(debugStatsTask);
         }
@@ -846,21 +842,21 @@ public final class TvPlayerActivity extends f.m_2 {
         pendingSeekRetry = null;
     }
 
-    public void cancelPendingOverlay() {
+    public void cancelNetworkRecovery() {
         if (pendingNetworkRecovery != null) {
             overlayHandler.removeCallbacks(pendingNetworkRecovery);
         }
         pendingNetworkRecovery = null;
     }
 
-    public void cancelSkipTask() {
+    public void cancelFrozenVideoCheck() {
         if (watchdogTask != null) {
             mainHandler.removeCallbacks(watchdogTask);
         }
         watchdogTask = null;
     }
 
-    public static String formatFps(float fps) {
+    public static String formatDecimal(float fps) {
         return String.format(Locale.ROOT, "%.2f", fps);
     }
 
@@ -875,19 +871,19 @@ public final class TvPlayerActivity extends f.m_2 {
     // ---- recovery, settings and progress ----
 
     /** The network recovery (PlaybackRecoveryTask 0) in 2 s, in place of one already pending. */
-    public void scheduleOverlayShow(String reason) {
-        cancelPendingOverlay();
+    public void scheduleNetworkRecovery(String reason) {
+        cancelNetworkRecovery();
         pendingNetworkRecovery = new PlaybackRecoveryTask(0, this, reason);
         overlayHandler.postDelayed(pendingNetworkRecovery, 2000L);
     }
 
     /** With the frame rate forced: the requested playback starts once the display had 1 s to switch. */
-    public void scheduleOverlayHide() {
+    public void schedulePlayAfterModeSwitch() {
         mainHandler.postDelayed(new PlayerActionTask(this, 5), 1000L);
     }
 
     /** Cancels the pending stuck-buffering check. */
-    public void cancelPendingAutoPlay(boolean clear) {
+    public void cancelBufferingCheck(boolean clear) {
         if (bufferingCheckTask != null) {
             recoveryHandler.removeCallbacks(bufferingCheckTask);
         }
@@ -895,8 +891,8 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     /** The frozen-video watchdog (PlayerActionTask 3) in delayMs, measuring from the position and time now. */
-    public void scheduleAutoSkip(long delayMs, String reason) {
-        cancelSkipTask();
+    public void scheduleFrozenVideoCheck(long delayMs, String reason) {
+        cancelFrozenVideoCheck();
         if (playbackController == null) {
             return;
         }
@@ -907,37 +903,29 @@ public final class TvPlayerActivity extends f.m_2 {
         mainHandler.postDelayed(watchdogTask, delayMs);
     }
 
-    public void scheduleSkipCheck(String reason) {
-        scheduleAutoSkip(2500L, reason);
+    public void scheduleFrozenVideoCheck(String reason) {
+        scheduleFrozenVideoCheck(2500L, reason);
     }
 
-    public void scheduleFrozenCheck(long delayMs, String reason) {
-        scheduleAutoSkip(delayMs, reason);
-    }
-
-    public boolean isReadyToSkip(ExoPlayerImpl player) {
+    public boolean isPlaying(ExoPlayerImpl player) {
         return player.isPlaying();
     }
 
     /** Still buffering 5 s after a seek: the stuck-buffering recovery runs now. */
     public void recoverSeekBuffering(long positionMs) {
-        if (playbackController != null && canRetrySeek(playbackController.player)) {
-            scheduleBufferCheck(0L, "seek_buffering");
+        if (playbackController != null && isBufferingWhilePlaying(playbackController.player)) {
+            scheduleBufferingCheck(0L, "seek_buffering");
         }
     }
 
     /** The stuck-buffering check (PlaybackRecoveryTask 6) in delayMs, in place of one already pending. */
-    public void scheduleBufferingWatch(long delayMs, String reason) {
-        cancelPendingAutoPlay(false);
+    public void scheduleBufferingCheck(long delayMs, String reason) {
+        cancelBufferingCheck(false);
         bufferingCheckTask = new PlaybackRecoveryTask(6, this, reason);
         recoveryHandler.postDelayed(bufferingCheckTask, delayMs);
     }
 
-    public void scheduleBufferCheck(long delayMs, String reason) {
-        scheduleBufferingWatch(delayMs, reason);
-    }
-
-    public boolean canRetrySeek(ExoPlayerImpl player) {
+    public boolean isBufferingWhilePlaying(ExoPlayerImpl player) {
         return player.getPlaybackState() == 2 && player.getPlayWhenReady();
     }
 
@@ -952,33 +940,24 @@ public final class TvPlayerActivity extends f.m_2 {
     public void retryPlayback(String reason) {
         awaitingNetwork = false;
         if (playbackController != null && playbackController.player.getPlaybackState() == 1) {
-            scheduleOverlayShow(reason);
+            scheduleNetworkRecovery(reason);
         } else {
             networkRecoveryPending = false;
         }
     }
 
     /** The network went while playing: playback waits for it. */
-    public void updatePlaybackState() {
+    public void onNetworkLost() {
         awaitingNetwork = true;
-    }
-
-    public String activeTrackKey() {
-        return getAudioLabel();
     }
 
     /** Before a codec fallback the pending checks go and the loader shows until the new stream's first frame. */
     public void prepareForFallback() {
         cancelSeekRetry(true);
-        cancelPendingAutoPlay(true);
-        cancelSkipTask();
+        cancelBufferingCheck(true);
+        cancelFrozenVideoCheck();
         startupPending = true;
         showPlayerLoader();
-    }
-
-    /** The new stream's video is picked from selectedQuality when its tracks arrive; the label shows it meanwhile. */
-    public void applySelectedQuality() {
-        updateQualityLabel();
     }
 
     /** The episode goes one codec tier down to the next stream it has, for the rest of this playlist. */
@@ -1030,7 +1009,7 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     /** Reports a player error with its codec tiers (player_error / playback_exception). */
-    public static void reportCodecFallback(TvPlayerActivity activity, PlaybackException error, String key, EpisodeSource before, boolean triggered, EpisodeSource after) {
+    public static void reportPlayerError(TvPlayerActivity activity, PlaybackException error, String key, EpisodeSource before, boolean triggered, EpisodeSource after) {
         String url = activity.statsUrl();
         if (url == null) {
             return;
@@ -1046,7 +1025,7 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     /** Keeps where and whether it played, for the network recovery. */
-    public static void onPlaybackReady(TvPlayerActivity activity) {
+    public static void saveRecoveryPoint(TvPlayerActivity activity) {
         if (activity.playbackController == null) {
             return;
         }
@@ -1060,7 +1039,7 @@ public final class TvPlayerActivity extends f.m_2 {
     public android.media.audiofx.LoudnessEnhancer loudnessEnhancer;
 
     /** Audio boost: a LoudnessEnhancer on the player's audio session with the chosen gain, none at 0 dB. */
-    public void enableLoudness() {
+    public void applyAudioBoost() {
         if (loudnessEnhancer != null) {
             loudnessEnhancer.release();
             loudnessEnhancer = null;
@@ -1077,7 +1056,7 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     /** Auto-next episode: with the switch off the player stops at the end of each episode. */
-    public void applySkipSilence() {
+    public void applyAutoEpisodeSwitch() {
         if (playbackController != null) {
             playbackController.player.setPauseAtEndOfMediaItems(!autoEpisodeSwitchEnabled);
         }

@@ -268,7 +268,7 @@ public class TvPlayerProgressTest {
         engine(activity).setPlayWhenReady(false);
         engine(activity).play();
         shadowOf(Looper.getMainLooper()).idle();
-        TvPlayerActivity.seekRelative(activity, 1);
+        TvPlayerActivity.playAdjacentEpisode(activity, 1);
         assertTrue(Shell.waitFor(10000, () -> "1:3:21003".equals(item(activity)) && engine(activity).isPlaying()));
         Shell.waitFor(3000, () -> starts(server) > 1);
         assertEquals(2, starts(server));
