@@ -12,25 +12,25 @@ import java.util.LinkedHashMap;
 
 /**
  * Suspend block that sends a "missing_stream_url" player error to the stats reporter with the
- * stream URL and params.
+ * stats URL and params.
  */
 public final class MissingStreamReporter extends SuspendBlock implements TwoArgFunction {
 
     public Object scope;
     public final TvPlayerActivity activity;
-    public final String streamUrl;
+    public final String statsUrl;
     public final LinkedHashMap params;
 
-    public MissingStreamReporter(TvPlayerActivity tvPlayerActivity, String string, LinkedHashMap linkedHashMap, ContinuationHandle continuation) {
+    public MissingStreamReporter(TvPlayerActivity tvPlayerActivity, String statsUrl, LinkedHashMap params, ContinuationHandle continuation) {
         super(continuation);
         this.activity = tvPlayerActivity;
-        this.streamUrl = string;
-        this.params = linkedHashMap;
+        this.statsUrl = statsUrl;
+        this.params = params;
     }
 
     @Override
     public final ContinuationHandle create(Object object, ContinuationHandle continuation) {
-        final MissingStreamReporter missingStreamReporter = new MissingStreamReporter(activity, streamUrl, params, continuation);
+        final MissingStreamReporter missingStreamReporter = new MissingStreamReporter(activity, statsUrl, params, continuation);
         // Keep the scope passed in; invokeSuspend casts it to TaskScope.
         missingStreamReporter.scope = object;
         return missingStreamReporter;
@@ -52,7 +52,7 @@ public final class MissingStreamReporter extends SuspendBlock implements TwoArgF
         try {
             StatsReporter statsReporter = activity.statsReporter;
             if (statsReporter != null) {
-                statsReporter.sendStats(streamUrl, "player_error", "missing_stream_url", params);
+                statsReporter.sendStats(statsUrl, "player_error", "missing_stream_url", params);
                 return UnitValue.INSTANCE;
             }
             // The statsReporter property was never set; this throw is caught below.

@@ -17,14 +17,14 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-class PlaybackLoader(private val activity: TvPlayerActivity, private val contentId: Int) {
+class PlaybackLoader(private val activity: TvPlayerActivity, private val playlistId: Int) {
 
     /**
      * Loads content on IO, then fills activity state and starts the player on the calling context.
      */
     suspend fun load() {
         val response = withContext(Dispatchers.IO) {
-            PlayerStartJob(activity, contentId, null).j(Unit) as String?
+            PlayerStartJob(activity, playlistId, null).j(Unit) as String?
         }
         // The activity may have closed during the request; touching its views or player then is
         // skipped.

@@ -91,7 +91,7 @@ public final class PlayerControls {
         Looper mainLooper = Looper.getMainLooper();
         new Handler(mainLooper);
         this.uiState = OverlayMode.HIDDEN;
-        this.fadeDuration = 420L;
+        this.seekTapWindow = 420L;
         this.touchSlop = 170f;
         this.autoHideDelay = 700L;
         this.doubleTapWindow = 120L;
@@ -118,7 +118,7 @@ public final class PlayerControls {
         this.trackVisible = emptyNames;
     }
     public OverlayMode uiState;
-    public final long fadeDuration;
+    public final long seekTapWindow;
     public final float touchSlop;
     public final long autoHideDelay;
     public final long doubleTapWindow;
@@ -150,8 +150,8 @@ public final class PlayerControls {
     public Integer selectedSeason;
     public String soundName;
     public Integer preferredSoundIndex;
-    public String subtitleId;
-    public boolean subtitleOverride;
+    public String subtitleLabel;
+    public boolean subtitlesOff;
     public boolean subtitlesAvailable;
     public String qualityLabel;
     public Integer qualityHeight;
@@ -160,7 +160,7 @@ public final class PlayerControls {
     public List trackOrder;
     public List trackVisible;
     public TextView titleView;
-    public TextView qualityCounterView;
+    public TextView episodeCounterView;
     public TextView positionView;
     public TextView durationView;
     public FrameLayout progressTrack;
@@ -757,9 +757,9 @@ public final class PlayerControls {
         this.titleView = titleLabel;
         TextView counterLabel = this.createLabel("", 16.0F, false);
         counterLabel.setGravity(8388613);
-        this.qualityCounterView = counterLabel;
+        this.episodeCounterView = counterLabel;
         header.addView(this.titleView);
-        header.addView(this.qualityCounterView);
+        header.addView(this.episodeCounterView);
         panel.addView(header);
         FrameLayout seekArea = new FrameLayout(this.activity);
         seekArea.setClickable(true);
@@ -1005,7 +1005,7 @@ public final class PlayerControls {
             titleLabel.setText(c6.k_2.C0(currentTitle) ? "Видео" : currentTitle);
         }
 
-        TextView counterView = this.qualityCounterView;
+        TextView counterView = this.episodeCounterView;
         if (counterView != null) {
             Integer season = this.currentSeason;
             String counterText = "";
@@ -1260,10 +1260,10 @@ public final class PlayerControls {
                 if (direction != 0) {
                     float dx = Math.abs(touchX - this.seekStartX);
                     float dy = Math.abs(touchY - this.seekStartY);
-                    // A seek needs two taps on the same side, no more than fadeDuration (420 ms)
+                    // A seek needs two taps on the same side, no more than seekTapWindow (420 ms)
                     // apart and within touchSlop (170 px) of the first tap on both axes. The first
                     // tap only arms seekDirection.
-                    if (this.seekDirection == direction && (now - this.seekTapTime <= this.fadeDuration && dx <= this.touchSlop && dy <= this.touchSlop)) {
+                    if (this.seekDirection == direction && (now - this.seekTapTime <= this.seekTapWindow && dx <= this.touchSlop && dy <= this.touchSlop)) {
                         // The armed state is cleared before seeking, so a third quick tap arms a
                         // new seek instead of firing again.
                         this.seekDirection = 0;
@@ -1658,7 +1658,7 @@ public final class PlayerControls {
                     builder.c(3);
                     builder.k(3, true);
                     mediaPlayer.setTrackSelectionParameters(builder.b());
-                    this.subtitleOverride = true;
+                    this.subtitlesOff = true;
                 } else {
                     List parts = c6.k_2.P0((CharSequence) value, new String[]{":"});
                     // Malformed "group:track" values are ignored silently.
@@ -1667,8 +1667,8 @@ public final class PlayerControls {
                         Integer trackIndex = c6.i_2.q0((String) parts.get(1));
                         if (groupIndex != null && trackIndex != null) {
                             this.player.selectSubtitleTrack(groupIndex, trackIndex);
-                            this.subtitleId = (String) label;
-                            this.subtitleOverride = false;
+                            this.subtitleLabel = (String) label;
+                            this.subtitlesOff = false;
                         }
                     }
                 }

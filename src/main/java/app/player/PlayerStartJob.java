@@ -3,25 +3,25 @@ package app.player;
 import io.lift.app.tv.TvPlayerActivity;
 
 /**
- * Coroutine body that starts one player by id; a failure is turned into a null result instead of
+ * Coroutine body that fetches one playlist by id; a failure is turned into a null result instead of
  * being rethrown.
  */
 public final class PlayerStartJob extends q5.i_2 implements v5.p_2 {
     public final TvPlayerActivity activity;
-    public final int playerId;
+    public final int playlistId;
     public Object receiver;
 
-    public PlayerStartJob(TvPlayerActivity tvPlayerActivity, int i, o5.e_2 continuation) {
+    public PlayerStartJob(TvPlayerActivity tvPlayerActivity, int playlistId, o5.e_2 continuation) {
         super(continuation);
         this.activity = tvPlayerActivity;
-        this.playerId = i;
+        this.playlistId = playlistId;
     }
 
     @Override
     public final o5.e_2 a(Object value, o5.e_2 continuation) {
         // Each run gets a fresh instance carrying the scope as its receiver, so one job object can
         // be launched more than once.
-        PlayerStartJob playerStartJob = new PlayerStartJob(this.activity, this.playerId, continuation);
+        PlayerStartJob playerStartJob = new PlayerStartJob(this.activity, this.playlistId, continuation);
         playerStartJob.receiver = value;
         return playerStartJob;
     }
@@ -37,9 +37,9 @@ public final class PlayerStartJob extends q5.i_2 implements v5.p_2 {
         y4.p_2.m0(result);
         d6.y_2 coroutineScope = (d6.y_2) this.receiver;
         TvPlayerActivity tvPlayerActivity = this.activity;
-        int playerId = this.playerId;
+        int playlistId = this.playlistId;
         try {
-            outcome = TvPlayerActivity.fetchPlaylist(tvPlayerActivity, playerId);
+            outcome = TvPlayerActivity.fetchPlaylist(tvPlayerActivity, playlistId);
         } catch (Throwable e) {
             // Throwables are wrapped as a failure value here, and the check below maps that
             // failure to null.

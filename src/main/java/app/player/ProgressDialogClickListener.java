@@ -57,9 +57,9 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                 } else {
                     switchesEpisode = false;
                 }
-                int seriesId = remoteProgress.seriesId;
-                // The remote progress is applied only when it belongs to the series on screen.
-                if (seriesId == tvPlayerActivity.franchiseId) {
+                int franchiseId = remoteProgress.franchiseId;
+                // The remote progress is applied only when it belongs to the franchise on screen.
+                if (franchiseId == tvPlayerActivity.franchiseId) {
                     long positionMs = remoteProgress.positionMs;
                     if (tvPlayerActivity.isSeries) {
                         // Without a season above 0 and a non-blank episode, nothing is saved or
@@ -73,7 +73,7 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                             Assertions.checkParameterNotNull(episode, "episode");
                             // Store the remote position locally first so the episode being loaded
                             // starts from it.
-                            progressStore.database.saveEpisodeProgress(remoteProgress.seriesId, remoteProgress.season, episode, remoteProgress.positionMs, remoteProgress.durationMs, remoteProgress.audioTitle, remoteProgress.contentId, "native_tv_player", remoteProgress.subtitlesLabel, remoteProgress.subtitlesDisabled);
+                            progressStore.database.saveEpisodeProgress(remoteProgress.franchiseId, remoteProgress.season, episode, remoteProgress.positionMs, remoteProgress.durationMs, remoteProgress.audioTitle, remoteProgress.audioTrack, "native_tv_player", remoteProgress.subtitlesLabel, remoteProgress.subtitlesDisabled);
                             Integer currentSeason = tvPlayerActivity.currentSeason;
                             if (currentSeason == null || currentSeason.intValue() != season || !Assertions.areEqual(tvPlayerActivity.currentEpisode, episode)) {
                                 tvPlayerActivity.playEpisode(season, episode, positionMs);
@@ -94,7 +94,7 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                             Assertions.throwUninitializedProperty("progressStore");
                             throw null;
                         }
-                        progressStore.database.saveMovieProgress(seriesId, positionMs, remoteProgress.durationMs, remoteProgress.audioTitle, remoteProgress.contentId, "native_tv_player", remoteProgress.subtitlesLabel, remoteProgress.subtitlesDisabled);
+                        progressStore.database.saveMovieProgress(franchiseId, positionMs, remoteProgress.durationMs, remoteProgress.audioTitle, remoteProgress.audioTrack, "native_tv_player", remoteProgress.subtitlesLabel, remoteProgress.subtitlesDisabled);
                         PlayerController playerController = tvPlayerActivity.playbackController;
                         if (playerController != null) {
                             playerController.seekTo(positionMs);
@@ -103,7 +103,7 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                     }
                 }
                 // startPlayback is skipped only when playEpisode above switched to another episode.
-                if (!switchesEpisode || seriesId != tvPlayerActivity.franchiseId || season <= 0 || StringChecks.isBlank(episode)) {
+                if (!switchesEpisode || franchiseId != tvPlayerActivity.franchiseId || season <= 0 || StringChecks.isBlank(episode)) {
                     tvPlayerActivity.startPlayback();
                 }
                 return;

@@ -25,21 +25,21 @@ import java.util.LinkedHashMap;
  */
 public final class ReportPlayerErrorStats extends SuspendBlock implements TwoArgFunction {
     public final TvPlayerActivity activity;
-    public final String statsContext;
+    public final String statsUrl;
     public final LinkedHashMap params;
-    public Object result;
+    public Object scope;
 
-    public ReportPlayerErrorStats(TvPlayerActivity tvPlayerActivity, String str, LinkedHashMap linkedHashMap, ContinuationRef continuation) {
+    public ReportPlayerErrorStats(TvPlayerActivity tvPlayerActivity, String statsUrl, LinkedHashMap params, ContinuationRef continuation) {
         super(continuation);
         this.activity = tvPlayerActivity;
-        this.statsContext = str;
-        this.params = linkedHashMap;
+        this.statsUrl = statsUrl;
+        this.params = params;
     }
 
     @Override
     public final ContinuationRef create(Object obj, ContinuationRef continuation) {
-        ReportPlayerErrorStats reportPlayerErrorStats = new ReportPlayerErrorStats(this.activity, this.statsContext, this.params, continuation);
-        reportPlayerErrorStats.result = obj;
+        ReportPlayerErrorStats reportPlayerErrorStats = new ReportPlayerErrorStats(this.activity, this.statsUrl, this.params, continuation);
+        reportPlayerErrorStats.scope = obj;
         return reportPlayerErrorStats;
     }
 
@@ -56,16 +56,16 @@ public final class ReportPlayerErrorStats extends SuspendBlock implements TwoArg
     @Override
     public final Object invokeSuspend(Object obj) {
         Assertions.throwOnFailure(obj);
-        TaskScope taskScope = (TaskScope) this.result;
+        TaskScope taskScope = (TaskScope) this.scope;
         TvPlayerActivity tvPlayerActivity = this.activity;
-        String str = this.statsContext;
-        LinkedHashMap linkedHashMap = this.params;
+        String statsUrl = this.statsUrl;
+        LinkedHashMap params = this.params;
         // Any failure in reporting, including a missing statsReporter, is caught and dropped, so
         // reporting an error never raises a new one.
         try {
             StatsReporter statsReporter = tvPlayerActivity.statsReporter;
             if (statsReporter != null) {
-                statsReporter.sendStats(str, "player_error", "playback_exception", linkedHashMap);
+                statsReporter.sendStats(statsUrl, "player_error", "playback_exception", params);
             } else {
                 Assertions.throwUninitializedProperty("statsReporter");
                 throw null;

@@ -24,21 +24,21 @@ import java.util.LinkedHashMap;
  */
 public final class ReportStartStats extends SuspendBlock implements TwoArgFunction {
     public final TvPlayerActivity activity;
-    public final String statsContext;
+    public final String statsUrl;
     public final LinkedHashMap params;
-    public Object result;
+    public Object scope;
 
-    public ReportStartStats(TvPlayerActivity tvPlayerActivity, String str, LinkedHashMap linkedHashMap, ContinuationRef continuation) {
+    public ReportStartStats(TvPlayerActivity tvPlayerActivity, String statsUrl, LinkedHashMap params, ContinuationRef continuation) {
         super(continuation);
         this.activity = tvPlayerActivity;
-        this.statsContext = str;
-        this.params = linkedHashMap;
+        this.statsUrl = statsUrl;
+        this.params = params;
     }
 
     @Override
     public final ContinuationRef create(Object obj, ContinuationRef continuation) {
-        ReportStartStats reportStartStats = new ReportStartStats(this.activity, this.statsContext, this.params, continuation);
-        reportStartStats.result = obj;
+        ReportStartStats reportStartStats = new ReportStartStats(this.activity, this.statsUrl, this.params, continuation);
+        reportStartStats.scope = obj;
         return reportStartStats;
     }
 
@@ -55,16 +55,16 @@ public final class ReportStartStats extends SuspendBlock implements TwoArgFuncti
     @Override
     public final Object invokeSuspend(Object obj) {
         Assertions.throwOnFailure(obj);
-        TaskScope taskScope = (TaskScope) this.result;
+        TaskScope taskScope = (TaskScope) this.scope;
         TvPlayerActivity tvPlayerActivity = this.activity;
-        String str = this.statsContext;
-        LinkedHashMap linkedHashMap = this.params;
+        String statsUrl = this.statsUrl;
+        LinkedHashMap params = this.params;
         // Any failure in reporting, including a missing statsReporter, is caught and dropped, so
         // stats errors never reach playback.
         try {
             StatsReporter statsReporter = tvPlayerActivity.statsReporter;
             if (statsReporter != null) {
-                statsReporter.sendStats(str, "start", "", linkedHashMap);
+                statsReporter.sendStats(statsUrl, "start", "", params);
             } else {
                 Assertions.throwUninitializedProperty("statsReporter");
                 throw null;

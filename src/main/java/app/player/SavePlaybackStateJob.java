@@ -18,39 +18,39 @@ import io.lift.app.tv.TvPlayerActivity;
  * preference edit is applied asynchronously.
  */
 public final class SavePlaybackStateJob extends FunctionBase implements NoArgFunction {
-    public final Integer qualityId;
+    public final Integer qualityHeight;
     public final TvPlayerActivity activity;
-    public final int seriesId;
+    public final int franchiseId;
     public final String preferredAudioTitle;
     public final String preferredSubtitlesLabel;
     public final boolean subtitlesDisabled;
-    public final boolean hasEpisode;
-    public final Integer episodeId;
+    public final boolean isSeries;
+    public final Integer season;
     public final String episode;
     public final long position;
     public final long duration;
-    public final Integer contentId;
+    public final Integer audioTrack;
 
-    public SavePlaybackStateJob(Integer num, TvPlayerActivity tvPlayerActivity, int i, String str, String str2, boolean z, boolean z2, Integer num2, String str3, long j, long j2, Integer num3) {
+    public SavePlaybackStateJob(Integer qualityHeight, TvPlayerActivity activity, int franchiseId, String preferredAudioTitle, String preferredSubtitlesLabel, boolean subtitlesDisabled, boolean isSeries, Integer season, String episode, long position, long duration, Integer audioTrack) {
         super(0);
-        this.qualityId = num;
-        this.activity = tvPlayerActivity;
-        this.seriesId = i;
-        this.preferredAudioTitle = str;
-        this.preferredSubtitlesLabel = str2;
-        this.subtitlesDisabled = z;
-        this.hasEpisode = z2;
-        this.episodeId = num2;
-        this.episode = str3;
-        this.position = j;
-        this.duration = j2;
-        this.contentId = num3;
+        this.qualityHeight = qualityHeight;
+        this.activity = activity;
+        this.franchiseId = franchiseId;
+        this.preferredAudioTitle = preferredAudioTitle;
+        this.preferredSubtitlesLabel = preferredSubtitlesLabel;
+        this.subtitlesDisabled = subtitlesDisabled;
+        this.isSeries = isSeries;
+        this.season = season;
+        this.episode = episode;
+        this.position = position;
+        this.duration = duration;
+        this.audioTrack = audioTrack;
     }
 
     @Override
     public final Object invoke() {
         TvPlayerActivity tvPlayerActivity = this.activity;
-        Integer quality = this.qualityId;
+        Integer quality = this.qualityHeight;
         // A null quality leaves the stored global quality unchanged.
         if (quality != null) {
             GlobalPlaybackPreferencesStore globalPlaybackPreferencesStore = tvPlayerActivity.globalPreferencesStore;
@@ -67,16 +67,16 @@ public final class SavePlaybackStateJob extends FunctionBase implements NoArgFun
             Assertions.throwUninitializedProperty("franchisePreferencesStore");
             throw null;
         }
-        int seriesId = this.seriesId;
-        // Per-series choices are stored only for a positive seriesId.
-        if (seriesId > 0) {
+        int franchiseId = this.franchiseId;
+        // Per-franchise choices are stored only for a positive franchiseId.
+        if (franchiseId > 0) {
             SharedPreferences.Editor audioEditor = ((SharedPreferences) franchiseStore.delegate).edit();
             String audioTitle = this.preferredAudioTitle;
             // A null or blank title removes the key, so an old choice does not stay.
             if (audioTitle == null || StringChecks.isBlank(audioTitle)) {
-                audioEditor.remove(PlaybackDispatcher.audioTitleKey(seriesId));
+                audioEditor.remove(PlaybackDispatcher.audioTitleKey(franchiseId));
             } else {
-                audioEditor.putString(PlaybackDispatcher.audioTitleKey(seriesId), audioTitle);
+                audioEditor.putString(PlaybackDispatcher.audioTitleKey(franchiseId), audioTitle);
             }
             audioEditor.apply();
         }
@@ -85,25 +85,25 @@ public final class SavePlaybackStateJob extends FunctionBase implements NoArgFun
             Assertions.throwUninitializedProperty("franchisePreferencesStore");
             throw null;
         }
-        if (seriesId > 0) {
+        if (franchiseId > 0) {
             SharedPreferences.Editor subtitlesEditor = ((SharedPreferences) franchiseStore2.delegate).edit();
             String subtitlesLabel = this.preferredSubtitlesLabel;
             if (subtitlesLabel == null || StringChecks.isBlank(subtitlesLabel)) {
-                subtitlesEditor.remove(PlaybackDispatcher.subtitleLabelKey(seriesId));
+                subtitlesEditor.remove(PlaybackDispatcher.subtitleLabelKey(franchiseId));
             } else {
-                subtitlesEditor.putString(PlaybackDispatcher.subtitleLabelKey(seriesId), subtitlesLabel);
+                subtitlesEditor.putString(PlaybackDispatcher.subtitleLabelKey(franchiseId), subtitlesLabel);
             }
             // The disabled flag is written even when the label is removed.
-            subtitlesEditor.putBoolean(StringConcat.join("franchise_", seriesId, "_subtitles_disabled"), this.subtitlesDisabled);
+            subtitlesEditor.putBoolean(StringConcat.join("franchise_", franchiseId, "_subtitles_disabled"), this.subtitlesDisabled);
             subtitlesEditor.apply();
         }
         long durationMs = this.duration;
         long positionMs = this.position;
-        // Episode progress needs both an episode id and a non-blank name; if either is missing,
-        // nothing is saved. Otherwise the id is passed in the season position.
-        if (this.hasEpisode) {
-            Integer episodeNumber = this.episodeId;
-            if (episodeNumber != null) {
+        // Episode progress needs both a season and a non-blank episode name; if either is missing,
+        // nothing is saved.
+        if (this.isSeries) {
+            Integer seasonValue = this.season;
+            if (seasonValue != null) {
                 String episodeName = this.episode;
                 if (episodeName != null && !StringChecks.isBlank(episodeName)) {
                     ProgressStore progressStore = tvPlayerActivity.progressStore;
@@ -111,9 +111,9 @@ public final class SavePlaybackStateJob extends FunctionBase implements NoArgFun
                         Assertions.throwUninitializedProperty("progressStore");
                         throw null;
                     }
-                    int episodeValue = episodeNumber.intValue();
+                    int seasonNumber = seasonValue.intValue();
                     Assertions.checkParameterNotNull(episodeName, "episode");
-                    progressStore.database.saveEpisodeProgress(seriesId, episodeValue, episodeName, positionMs, durationMs, this.preferredAudioTitle, this.contentId, "native_tv_player", this.preferredSubtitlesLabel, this.subtitlesDisabled);
+                    progressStore.database.saveEpisodeProgress(franchiseId, seasonNumber, episodeName, positionMs, durationMs, this.preferredAudioTitle, this.audioTrack, "native_tv_player", this.preferredSubtitlesLabel, this.subtitlesDisabled);
                 }
             }
         } else {
@@ -122,7 +122,7 @@ public final class SavePlaybackStateJob extends FunctionBase implements NoArgFun
                 Assertions.throwUninitializedProperty("progressStore");
                 throw null;
             }
-            progressStore.database.saveMovieProgress(seriesId, positionMs, durationMs, this.preferredAudioTitle, this.contentId, "native_tv_player", this.preferredSubtitlesLabel, this.subtitlesDisabled);
+            progressStore.database.saveMovieProgress(franchiseId, positionMs, durationMs, this.preferredAudioTitle, this.audioTrack, "native_tv_player", this.preferredSubtitlesLabel, this.subtitlesDisabled);
         }
         return UnitValue.INSTANCE;
     }

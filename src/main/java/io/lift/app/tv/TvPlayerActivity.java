@@ -1211,12 +1211,12 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     public static String progressKey(RemoteProgress remote) {
-        return remote.seriesId + ":" + remote.season + ":" + remote.episode + ":" + remote.positionMs;
+        return remote.franchiseId + ":" + remote.season + ":" + remote.episode + ":" + remote.positionMs;
     }
 
     /** Asks when the server's progress is this franchise's, not answered yet, and elsewhere: another episode of the playlist, or over a minute away. */
     public static boolean shouldResumeProgress(TvPlayerActivity activity, RemoteProgress remote) {
-        if (remote.seriesId != activity.franchiseId || activity.handledProgressKeys.contains(progressKey(remote)) || activity.playbackController == null) {
+        if (remote.franchiseId != activity.franchiseId || activity.handledProgressKeys.contains(progressKey(remote)) || activity.playbackController == null) {
             return false;
         }
         if (activity.isSeries) {

@@ -121,7 +121,7 @@ public class TvPlayerActivityTest {
         assertEquals("1:2:21002", item(activity));
         // Seasons and episodes in number order; the blocked season and the episode without a stream are left out.
         assertEquals(5, activity.playlistItems.size());
-        assertEquals("2/5", activity.overlayController.qualityCounterView.getText().toString());
+        assertEquals("2/5", activity.overlayController.episodeCounterView.getText().toString());
         StandInServer.Hit missing = stats(server, "missing_stream_url");
         assertEquals("player_error", missing.param("hit"));
         assertEquals("4", missing.param("episode"));
@@ -197,7 +197,7 @@ public class TvPlayerActivityTest {
         key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(Shell.waitFor(10000, () -> "1:3:21003".equals(item(activity)) && player.isPlaying()));
-        assertEquals("3/5", controls.qualityCounterView.getText().toString());
+        assertEquals("3/5", controls.episodeCounterView.getText().toString());
         controls.controlIndex = 2;
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(Shell.waitFor(10000, () -> "1:2:21002".equals(item(activity)) && player.isPlaying()));
@@ -243,7 +243,7 @@ public class TvPlayerActivityTest {
         assertTrue(Shell.waitFor(10000, () -> "2:2:22002".equals(item(activity)) && engine(activity).isPlaying()));
         assertEquals(Integer.valueOf(2), activity.currentSeason);
         assertEquals("2", activity.currentEpisode);
-        assertEquals("5/5", controls.qualityCounterView.getText().toString());
+        assertEquals("5/5", controls.episodeCounterView.getText().toString());
     }
 
     @Test

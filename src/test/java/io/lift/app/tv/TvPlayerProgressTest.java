@@ -213,7 +213,7 @@ public class TvPlayerProgressTest {
         assertEquals(1, body.getInt("audioTrack"));
         RemoteProgress remote = TvPlayerActivity.fetchRemoteProgress(activity, 101);
         assertEquals(Math.round(body.getDouble("position") * 1000), remote.positionMs);
-        assertEquals(Integer.valueOf(1), remote.contentId);
+        assertEquals(Integer.valueOf(1), remote.audioTrack);
 
         // The same state is not sent twice.
         PlayerTickTask sync = new PlayerTickTask(activity, 2);
