@@ -1,7 +1,7 @@
 package app.update
 
 import android.os.Build
-import net.alveto.RequestIds
+import net.alveto.RequestSigner
 
 internal suspend fun UpdateConfigClient.updateCheckCoroutine(): UpdateResult {
     return runCatching {
@@ -23,7 +23,7 @@ internal suspend fun UpdateConfigClient.updateCheckCoroutine(): UpdateResult {
                 if (!apiClient.probeSite(raw)) return@mapNotNull null
                 val apiBaseUrl = DomainRepository.toApiBaseUrl(raw)
                 val configUrl = apiBaseUrl.trimEnd('/') + "/app/update.json"
-                fetchConfig(RequestIds.signUrl(context, "GET", configUrl, ""), apiBaseUrl)
+                fetchConfig(RequestSigner.signUrl(context, "GET", configUrl, ""), apiBaseUrl)
             } catch (e: Exception) {
                 null
             }

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.playback.GlobalPlaybackPreferencesStore;
-import net.alveto.RequestIds;
+import net.alveto.RequestSigner;
 
 /**
  * JavaScript bridge exposed to the page; every method may run on a WebView binder thread, so UI
@@ -100,11 +100,11 @@ public final class WebAppBridge {
             if (!c6.k_2.C0(upperMethod) && path != null) {
                 String trimmedPath = c6.k_2.V0(path).toString();
                 if (!c6.k_2.C0(trimmedPath)) {
-                    String normalizedPath = RequestIds.buildSignablePath(trimmedPath);
+                    String normalizedPath = RequestSigner.buildSignablePath(trimmedPath);
                     if (normalizedPath != null) {
                         // A null timestamp is passed as an empty string; the key order of the
                         // params is kept in the JSON output.
-                        LinkedHashMap params = RequestIds.buildAuthParams(activity, upperMethod, normalizedPath, timestamp == null ? "" : timestamp);
+                        LinkedHashMap params = RequestSigner.buildAuthParams(activity, upperMethod, normalizedPath, timestamp == null ? "" : timestamp);
                         JSONObject response = new JSONObject();
                         for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                             response.put((String) entry.getKey(), (String) entry.getValue());
@@ -336,7 +336,7 @@ public final class WebAppBridge {
         long localMs = System.currentTimeMillis();
         // Offset = server minus local; a server at 1,000,500 with a local clock at 1,000,000 gives
         // +500 ms.
-        RequestIds.clockSkewMillis = serverTimeMs - localMs;
+        RequestSigner.clockSkewMillis = serverTimeMs - localMs;
     }
 
     @JavascriptInterface

@@ -36,13 +36,13 @@ public final class QueryEntryFormatter extends BaseLambda implements UnaryFuncti
                 Assertions.checkParam(it, "<name for destructuring parameter 0>");
                 String key = (String) it.first;
                 String value = (String) it.second;
-                return RequestIds.urlEncode(key) + "=" + RequestIds.urlEncode(value);
+                return RequestSigner.urlEncode(key) + "=" + RequestSigner.urlEncode(value);
             }
             default: {
                 Assertions.checkParam(it, "<name for destructuring parameter 0>");
                 String key = (String) it.first;
                 String value = (String) it.second;
-                return RequestIds.urlEncode(key) + "=" + RequestIds.urlEncode(value);
+                return RequestSigner.urlEncode(key) + "=" + RequestSigner.urlEncode(value);
             }
         }
     }

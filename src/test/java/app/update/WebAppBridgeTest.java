@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import io.lift.app.LauncherActivity;
 import io.lift.app.Shell;
 import io.lift.app.tv.TvMainActivity;
-import net.alveto.RequestIds;
+import net.alveto.RequestSigner;
 import standin.StandInServer;
 
 /** AndroidApiBridge called as the page calls it, on the face's main thread. */
@@ -38,7 +38,7 @@ public class WebAppBridgeTest {
 
     @After
     public void serverClock() {
-        RequestIds.clockSkewMillis = 0L;
+        RequestSigner.clockSkewMillis = 0L;
     }
 
     @Test
@@ -96,7 +96,7 @@ public class WebAppBridgeTest {
         assertEquals("{\"requestId\":\"r4\",\"ok\":false,\"status\":0,\"body\":\"\",\"error\":\"not_trusted\"}", script(activity));
         assertEquals("{}", bridge.getApiProtectionQuery("GET", "/v1/items", ""));
         bridge.setApiServerTime("1000");
-        assertEquals(0L, RequestIds.clockSkewMillis);
+        assertEquals(0L, RequestSigner.clockSkewMillis);
         Shell.run(200);
         assertEquals(0, server.hits("/v1/items").size());
     }
@@ -256,7 +256,7 @@ public class WebAppBridgeTest {
         return String.join("&", kept);
     }
 
-    /** Checks _ap_body and _ap_sig against RequestIds' canonical string, METHOD\npath?query\nbodyhash\nts\nnonce\nversion. */
+    /** Checks _ap_body and _ap_sig against RequestSigner's canonical string, METHOD\npath?query\nbodyhash\nts\nnonce\nversion. */
     private static void assertSigned(String method, String pathAndQuery, String body, Function<String, String> params) throws Exception {
         StringBuilder hash = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(body.getBytes(StandardCharsets.UTF_8))) {

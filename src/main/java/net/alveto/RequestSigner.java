@@ -53,7 +53,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Signs request URLs: appends platform, timestamp, nonce, app version, body hash and an
  * HMAC-SHA256 signature over them as query parameters.
  */
-public final class RequestIds {
+public final class RequestSigner {
     
     public static final SecureRandom random = new SecureRandom();
 
