@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Resume state for MainWebActivity.probeDomainsFor; label and saved url and version let it
  * continue after suspension.
  */
-public final class UpdateContinuation extends ContinuationImpl {
+public final class ProbeDomainContinuation extends ContinuationImpl {
     public String url;
     public String version;
     public int label;
@@ -15,7 +15,7 @@ public final class UpdateContinuation extends ContinuationImpl {
     public int resultState;
     public final MainWebActivity owner;
 
-    public UpdateContinuation(MainWebActivity browserController, Continuation continuation) {
+    public ProbeDomainContinuation(MainWebActivity browserController, Continuation continuation) {
         super(continuation);
         owner = browserController;
     }

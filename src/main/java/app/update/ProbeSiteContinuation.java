@@ -7,12 +7,12 @@ import suspending.BaseContinuationImpl;
  * Resumes probeSite after a suspension, passing null and itself so the saved label drives where it
  * continues.
  */
-public final class DomainResolveContinuation extends BaseContinuationImpl {
+public final class ProbeSiteContinuation extends BaseContinuationImpl {
     public Object result;
     public final DomainRepository repository;
     public int label;
 
-    public DomainResolveContinuation(DomainRepository domainRepository, Continuation continuation) {
+    public ProbeSiteContinuation(DomainRepository domainRepository, Continuation continuation) {
         super(continuation);
         this.repository = domainRepository;
     }

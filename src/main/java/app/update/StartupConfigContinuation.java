@@ -7,12 +7,12 @@ import suspending.BaseContinuationImpl;
  * Resumes getStartupConfig after a suspension, passing null and itself so the saved label drives
  * where it continues.
  */
-public final class HostStartContinuation extends BaseContinuationImpl {
+public final class StartupConfigContinuation extends BaseContinuationImpl {
     public Object result;
     public final MainWebActivity activity;
     public int label;
 
-    public HostStartContinuation(MainWebActivity mainWebActivity, Continuation continuation) {
+    public StartupConfigContinuation(MainWebActivity mainWebActivity, Continuation continuation) {
         super(continuation);
         this.activity = mainWebActivity;
     }

@@ -1,12 +1,12 @@
 package app.update;
 
-public final class DomainRepositoryContinuation extends q5.c_2 {
+public final class FetchSourcecraftDomainsContinuation extends q5.c_2 {
     public int label;
     public DomainRepository repository;
     public final DomainRepository owner;
     public Object result;
 
-    public DomainRepositoryContinuation(DomainRepository repository, o5.e_2 continuation) {
+    public FetchSourcecraftDomainsContinuation(DomainRepository repository, o5.e_2 continuation) {
         super(continuation);
         this.owner = repository;
     }
@@ -16,6 +16,6 @@ public final class DomainRepositoryContinuation extends q5.c_2 {
         this.result = obj;
         // The sign bit marks this continuation as being resumed.
         this.label |= Integer.MIN_VALUE;
-        return DomainRepository.fetchGistDomains(this.owner, this);
+        return DomainRepository.fetchSourcecraftDomains(this.owner, this);
     }
 }

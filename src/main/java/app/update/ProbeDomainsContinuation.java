@@ -9,13 +9,13 @@ import kotlin.coroutines.Continuation;
  * Resume state for a suspended probeDomains call. The label and domains list carry progress
  * between resumptions.
  */
-public final class DomainsContinuation extends ContinuationBase {
+public final class ProbeDomainsContinuation extends ContinuationBase {
     public ArrayList domains;
     public Object result;
     public int label;
     public final MainWebActivity owner;
 
-    public DomainsContinuation(MainWebActivity mainWebActivity, Continuation continuation) {
+    public ProbeDomainsContinuation(MainWebActivity mainWebActivity, Continuation continuation) {
         super(continuation);
         this.owner = mainWebActivity;
     }

@@ -1,11 +1,11 @@
 package app.update;
 
-public final class RepositoryFetchContinuation extends q5.c_2 {
+public final class CheckSiteContinuation extends q5.c_2 {
     public int label;
     public final DomainRepository repository;
     public Object result;
 
-    public RepositoryFetchContinuation(DomainRepository repository, o5.e_2 continuation) {
+    public CheckSiteContinuation(DomainRepository repository, o5.e_2 continuation) {
         super(continuation);
         this.repository = repository;
     }
