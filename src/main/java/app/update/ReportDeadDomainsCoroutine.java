@@ -16,16 +16,16 @@ import java.util.LinkedHashMap;
  * Sends a "startup_domains" / "partial_fail" stats event and swallows any failure.
  */
 public final class ReportDeadDomainsCoroutine extends ContinuationImpl implements Function2 {
-    public final String eventName;
+    public final String statsUrl;
     public final LinkedHashMap extras;
     public final MainWebActivity host;
     public Object scope;
 
-    public ReportDeadDomainsCoroutine(MainWebActivity mainWebActivity, String str, LinkedHashMap linkedHashMap, Continuation continuation) {
+    public ReportDeadDomainsCoroutine(MainWebActivity host, String statsUrl, LinkedHashMap extras, Continuation continuation) {
         super(continuation);
-        this.host = mainWebActivity;
-        this.eventName = str;
-        this.extras = linkedHashMap;
+        this.host = host;
+        this.statsUrl = statsUrl;
+        this.extras = extras;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class ReportDeadDomainsCoroutine extends ContinuationImpl implement
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        ReportDeadDomainsCoroutine reportDeadDomainsCoroutine = new ReportDeadDomainsCoroutine(this.host, this.eventName, this.extras, continuation);
+        ReportDeadDomainsCoroutine reportDeadDomainsCoroutine = new ReportDeadDomainsCoroutine(this.host, this.statsUrl, this.extras, continuation);
         // Keeps the scope so the run has it, though the report itself does not use it.
         reportDeadDomainsCoroutine.scope = obj;
         return reportDeadDomainsCoroutine;
@@ -43,21 +43,16 @@ public final class ReportDeadDomainsCoroutine extends ContinuationImpl implement
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSingletons = CoroutineSingletons.INSTANCE;
         Assertions.throwOnFailure(obj);
-        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        MainWebActivity mainWebActivity = this.host;
-        String str = this.eventName;
-        LinkedHashMap linkedHashMap = this.extras;
         // Every Throwable, including an unset reporter, is caught and turned into a failure value,
         // so this coroutine never fails.
         try {
-            StatsReporter statsReporter = mainWebActivity.statsReporter;
+            StatsReporter statsReporter = this.host.statsReporter;
             if (statsReporter == null) {
                 Assertions.throwUninitializedPropertyAccessException("statsReporter");
                 throw null;
             }
-            statsReporter.sendStats(str, "startup_domains", "partial_fail", linkedHashMap);
+            statsReporter.sendStats(this.statsUrl, "startup_domains", "partial_fail", this.extras);
             obj = CoroutineSingletons.INSTANCE;
         } catch (Throwable th) {
             obj = Assertions.createFailure(th);

@@ -13,19 +13,19 @@ import java.util.LinkedHashMap;
  * Sends one stats event on a coroutine.
  */
 public final class ReportStatsCoroutine extends ContinuationImpl implements Function2 {
-    public final String category;
-    public final String event;
+    public final String statsUrl;
+    public final String type;
     public final LinkedHashMap extras;
     public final MainWebActivity host;
-    public final String name;
+    public final String hit;
 
-    public ReportStatsCoroutine(MainWebActivity mainWebActivity, String str, String str2, String str3, LinkedHashMap linkedHashMap, Continuation continuation) {
+    public ReportStatsCoroutine(MainWebActivity host, String statsUrl, String hit, String type, LinkedHashMap extras, Continuation continuation) {
         super(continuation);
-        this.host = mainWebActivity;
-        this.category = str;
-        this.name = str2;
-        this.event = str3;
-        this.extras = linkedHashMap;
+        this.host = host;
+        this.statsUrl = statsUrl;
+        this.hit = hit;
+        this.type = type;
+        this.extras = extras;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class ReportStatsCoroutine extends ContinuationImpl implements Func
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ReportStatsCoroutine(this.host, this.category, this.name, this.event, this.extras, continuation);
+        return new ReportStatsCoroutine(this.host, this.statsUrl, this.hit, this.type, this.extras, continuation);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ReportStatsCoroutine extends ContinuationImpl implements Func
         // unlike the dead-domain report, which catches it.
         StatsReporter statsReporter = this.host.statsReporter;
         if (statsReporter != null) {
-            statsReporter.sendStats(this.category, this.name, this.event, this.extras);
+            statsReporter.sendStats(this.statsUrl, this.hit, this.type, this.extras);
             return CoroutineSingletons.INSTANCE;
         }
         Assertions.throwUninitializedPropertyAccessException("statsReporter");

@@ -11,21 +11,20 @@ import intrinsics.Assertions;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Sets or clears one favorite on an IO thread; the field named favoriteId holds the on/off flag
- * and the field named enabled holds the id.
+ * Sets or clears one favorite on an IO thread.
  */
 public final class SetFavoriteCoroutine extends ContinuationImpl implements Function2 {
-    public final String enabled;
-    public final boolean favoriteId;
+    public final String favoriteId;
+    public final boolean enabled;
     public final MainWebActivity host;
     public final String source;
 
-    public SetFavoriteCoroutine(MainWebActivity mainWebActivity, String str, boolean z, String str2, Continuation continuation) {
+    public SetFavoriteCoroutine(MainWebActivity host, String favoriteId, boolean enabled, String source, Continuation continuation) {
         super(continuation);
-        this.host = mainWebActivity;
-        this.enabled = str;
-        this.favoriteId = z;
-        this.source = str2;
+        this.host = host;
+        this.favoriteId = favoriteId;
+        this.enabled = enabled;
+        this.source = source;
     }
 
     @Override
@@ -37,22 +36,22 @@ public final class SetFavoriteCoroutine extends ContinuationImpl implements Func
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new SetFavoriteCoroutine(this.host, this.enabled, this.favoriteId, this.source, continuation);
+        return new SetFavoriteCoroutine(this.host, this.favoriteId, this.enabled, this.source, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Assertions.throwOnFailure(obj);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.host);
-        String str = this.enabled;
-        String str2 = this.source;
+        String id = this.favoriteId;
+        String source = this.source;
         repository.getClass();
-        Assertions.checkNotNullParameter(str2, "source");
-        boolean z = this.favoriteId;
+        Assertions.checkNotNullParameter(source, "source");
+        boolean enabled = this.enabled;
         // True adds, false removes; a false return from the repository is only logged, so the
         // JavaScript caller, which already got true, never learns of it.
-        if (z ? !repository.addFavorite(str, str2) : !repository.removeFavorite(str, str2)) {
-            Log.w("AndroidStorageBridge", "Failed to set favorite id=" + str + " enabled=" + z);
+        if (enabled ? !repository.addFavorite(id, source) : !repository.removeFavorite(id, source)) {
+            Log.w("AndroidStorageBridge", "Failed to set favorite id=" + id + " enabled=" + enabled);
         }
         return CoroutineSingletons.INSTANCE;
     }

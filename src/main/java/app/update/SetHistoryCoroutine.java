@@ -11,21 +11,20 @@ import intrinsics.Assertions;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Same shape as the favorite setter but for history; historyId holds the on/off flag and enabled
- * holds the id.
+ * Same shape as the favorite setter but for history.
  */
 public final class SetHistoryCoroutine extends ContinuationImpl implements Function2 {
-    public final String enabled;
-    public final boolean historyId;
+    public final String historyId;
+    public final boolean enabled;
     public final MainWebActivity host;
     public final String source;
 
-    public SetHistoryCoroutine(MainWebActivity mainWebActivity, String str, boolean z, String str2, Continuation continuation) {
+    public SetHistoryCoroutine(MainWebActivity host, String historyId, boolean enabled, String source, Continuation continuation) {
         super(continuation);
-        this.host = mainWebActivity;
-        this.enabled = str;
-        this.historyId = z;
-        this.source = str2;
+        this.host = host;
+        this.historyId = historyId;
+        this.enabled = enabled;
+        this.source = source;
     }
 
     @Override
@@ -35,21 +34,21 @@ public final class SetHistoryCoroutine extends ContinuationImpl implements Funct
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new SetHistoryCoroutine(this.host, this.enabled, this.historyId, this.source, continuation);
+        return new SetHistoryCoroutine(this.host, this.historyId, this.enabled, this.source, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Assertions.throwOnFailure(obj);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.host);
-        String str = this.enabled;
-        String str2 = this.source;
+        String id = this.historyId;
+        String source = this.source;
         repository.getClass();
-        Assertions.checkNotNullParameter(str2, "source");
-        boolean z = this.historyId;
+        Assertions.checkNotNullParameter(source, "source");
+        boolean enabled = this.enabled;
         // True adds, false removes; a failed write is logged and dropped.
-        if (z ? !repository.addHistory(str, str2) : !repository.removeHistory(str, str2)) {
-            Log.w("AndroidStorageBridge", "Failed to set history id=" + str + " enabled=" + z);
+        if (enabled ? !repository.addHistory(id, source) : !repository.removeHistory(id, source)) {
+            Log.w("AndroidStorageBridge", "Failed to set history id=" + id + " enabled=" + enabled);
         }
         return CoroutineSingletons.INSTANCE;
     }
