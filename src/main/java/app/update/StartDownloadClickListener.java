@@ -51,6 +51,6 @@ public final class StartDownloadClickListener implements View.OnClickListener {
         button.setEnabled(false);
         button.setText("0%");
         status.setText("Скачиваем обновление внутри приложения…");
-        Builders.launch(LifecycleOwners.getLifecycleScope(browserController), null, new ApkDownloader2(browserController, this.info, button, status), 3);
+        Builders.launch(LifecycleOwners.getLifecycleScope(browserController), null, new DownloadUpdateCoroutine(browserController, this.info, button, status), 3);
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ApkDownloader2(
+class DownloadUpdateCoroutine(
     private val activity: MainWebActivity,
     private val info: UpdateInfo,
     private val progressText: TextView,
