@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The launched body of WebAppBridge.apiRequest: responseDispatchCoroutine for one request. The
- * last constructor argument is the decompiled lambda's completion slot and is always null.
+ * last constructor argument is the completion slot and is always null.
  */
 class ApiRequestCoroutine(
     private val activity: MainWebActivity,

@@ -38,7 +38,7 @@ class DomainRepository(
      * Volatile so that a value written on one thread is seen by readers on others.
      */
     @Volatile
-    var cachedDomains: String? = null
+    var remoteListError: String? = null
 
     /**
      * Redirects are not followed, so a mirror that redirects yields status_3xx and is not alive.
@@ -294,10 +294,10 @@ class DomainRepository(
             .header("Accept", accept)
             .build()
 
-        fallbackClient.newCall(request).await().use { response2 ->
-            if (!response2.isSuccessful) throw IllegalStateException("HTTP ${response2.code}")
+        fallbackClient.newCall(request).await().use { response ->
+            if (!response.isSuccessful) throw IllegalStateException("HTTP ${response.code}")
             // A missing body is read as "", which parses to no domains.
-            return response2.body?.string().orEmpty()
+            return response.body?.string().orEmpty()
         }
     }
 

@@ -13,7 +13,7 @@ internal class FetchRemoteDomainsLambda(private val repository: DomainRepository
 
     suspend operator fun invoke(scope: CoroutineScope): List<String> {
         // Cleared first so the error slot only holds errors from this run.
-        repository.cachedDomains = null
+        repository.remoteListError = null
         val deferreds = listOf(
             scope.async { GistTimeoutFallback(repository).fetch() },
             scope.async { TimeoutLookupLambda(repository)() },
@@ -31,7 +31,7 @@ internal class FetchRemoteDomainsLambda(private val repository: DomainRepository
         // Errors are stored only when nothing usable came back, joined with ";", for example
         // "a;b".
         if (domains.isEmpty() && errors.isNotEmpty()) {
-            repository.cachedDomains = errors.joinToString(separator = ";")
+            repository.remoteListError = errors.joinToString(separator = ";")
         }
         Log.d("DomainRepository", "Remote candidate domains: $domains")
         return domains

@@ -77,7 +77,7 @@ internal class ResolveDomainsLambda(
             )
         }
 
-        val fallbackError = domainRepository.cachedDomains
+        val fallbackError = domainRepository.remoteListError
         // Order matters: earlier branches are more specific. An empty startup list with no remote
         // domains is reported before timeouts, and a stored remote error is kept whole, or
         // prefixed with "no_live_domain:" when domains were probed.

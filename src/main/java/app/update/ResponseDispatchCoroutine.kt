@@ -6,13 +6,13 @@ import org.json.JSONObject
 
 internal suspend fun MainWebActivity.responseDispatchCoroutine(
     requestId: String?,
-    apiBaseUrl: String,
-    appId: String,
-    bodyJson: String,
-    status: String
+    method: String,
+    path: String,
+    body: String,
+    callback: String
 ) {
     val result = withContext(Dispatchers.IO) {
-        performBridgeRequest(apiBaseUrl, appId, bodyJson, status)
+        performBridgeRequest(method, path, body, callback)
     }
     val response = JSONObject()
         .put("requestId", requestId ?: "")

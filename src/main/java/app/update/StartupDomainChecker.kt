@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 
 class StartupDomainChecker(
     private val activity: MainWebActivity,
-    private val needResolveAfterDealsCollapsed: Boolean,
+    private val waitAtLeastOneSecond: Boolean,
     private val startToken: Int
 ) {
 
@@ -13,7 +13,7 @@ class StartupDomainChecker(
         val startedAt = System.currentTimeMillis()
         val result = activity.getStartupConfig(emptySet())
 
-        if (needResolveAfterDealsCollapsed) {
+        if (waitAtLeastOneSecond) {
             // Let at least one second pass since the check started.
             val elapsed = System.currentTimeMillis() - startedAt
             // Example: resolving took 300 ms, so this waits 700 ms; after 1,500 ms there is no

@@ -5,8 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class StatusTextUpdater(
-    private val statusText: TextView,
-    private val percentText: TextView
+    private val percentText: TextView,
+    private val statusText: TextView
 ) {
     private var value = 0
 
@@ -14,7 +14,7 @@ class StatusTextUpdater(
         value = progress
         // Views are touched only on the main thread, whatever dispatcher the caller uses.
         withContext(Dispatchers.Main) {
-            showDownloadProgress(statusText, progress, percentText)
+            showDownloadProgress(percentText, progress, statusText)
         }
     }
 }
