@@ -16,7 +16,7 @@ internal class FetchRemoteDomainsLambda(private val repository: DomainRepository
         repository.remoteListError = null
         val deferreds = listOf(
             scope.async { GistTimeoutFallback(repository).fetch() },
-            scope.async { TimeoutLookupLambda(repository)() },
+            scope.async { SourcecraftTimeoutFallback(repository)() },
         )
         // Waits for both sources, and an exception from either one is rethrown here.
         val results = deferreds.awaitAll()

@@ -6,6 +6,6 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 internal class GistTimeoutFallback(private val repository: DomainRepository) {
     suspend fun fetch(): DomainsFetchResult = withTimeoutOrNull(8000L) {
-        StartupDomainResolver(repository).resolve()
+        GistDomainsFetcher(repository).resolve()
     } ?: DomainsFetchResult("gist_timeout", emptyList())
 }

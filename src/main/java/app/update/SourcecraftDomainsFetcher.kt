@@ -2,6 +2,6 @@ package app.update
 
 import app.update.DomainRepository.DomainsFetchResult
 
-internal class RuntimeDomainResolver(private val repository: DomainRepository) {
+internal class SourcecraftDomainsFetcher(private val repository: DomainRepository) {
     suspend fun resolve(): DomainsFetchResult = repository.fetchSourcecraftDomains()
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * Calls DomainRepository.fetchDomains() with an 8 second timeout.
  * On timeout returns a "sourcecraft_timeout" result with no domains.
  */
-internal class TimeoutLookupLambda(private val repository: DomainRepository) {
+internal class SourcecraftTimeoutFallback(private val repository: DomainRepository) {
 
     /**
      * A null from withTimeoutOrNull means the 8000 ms limit passed, so it is turned into an error

@@ -2,6 +2,6 @@ package app.update
 
 import app.update.DomainRepository.DomainsFetchResult
 
-internal class StartupDomainResolver(private val repository: DomainRepository) {
+internal class GistDomainsFetcher(private val repository: DomainRepository) {
     suspend fun resolve(): DomainsFetchResult = repository.fetchGistDomains()
 }
