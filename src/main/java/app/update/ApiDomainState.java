@@ -12,23 +12,22 @@ public final class ApiDomainState {
     public final String reason;
     public final ApiStatus status;
 
-    public ApiDomainState(String str, String str2) {
-        ApiStatus apiStatus = ApiStatus.API_OK;
-        this.apiBaseUrl = str;
-        this.status = apiStatus;
+    public ApiDomainState(String apiBaseUrl, String reason) {
+        this.apiBaseUrl = apiBaseUrl;
+        this.status = ApiStatus.API_OK;
         this.checkedAt = System.currentTimeMillis();
-        this.reason = str2;
+        this.reason = reason;
     }
 
     @Override // java.lang.Object
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof ApiDomainState)) {
+        if (!(other instanceof ApiDomainState)) {
             return false;
         }
-        ApiDomainState apiDomainState = (ApiDomainState) obj;
+        ApiDomainState apiDomainState = (ApiDomainState) other;
         return Assertions.areEqual(this.apiBaseUrl, apiDomainState.apiBaseUrl) && this.status == apiDomainState.status && this.checkedAt == apiDomainState.checkedAt && Assertions.areEqual(this.reason, apiDomainState.reason);
     }
 

@@ -12,22 +12,22 @@ public final class BridgeApiResult {
     public final boolean ok;
     public final int status;
 
-    public BridgeApiResult(int i, String str, String str2, boolean z) {
-        this.ok = z;
-        this.status = i;
-        this.body = str;
-        this.error = str2;
+    public BridgeApiResult(int status, String body, String error, boolean ok) {
+        this.ok = ok;
+        this.status = status;
+        this.body = body;
+        this.error = error;
     }
 
     @Override // java.lang.Object
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof BridgeApiResult)) {
+        if (!(other instanceof BridgeApiResult)) {
             return false;
         }
-        BridgeApiResult bridgeApiResult = (BridgeApiResult) obj;
+        BridgeApiResult bridgeApiResult = (BridgeApiResult) other;
         return this.ok == bridgeApiResult.ok && this.status == bridgeApiResult.status && Assertions.areEqual(this.body, bridgeApiResult.body) && Assertions.areEqual(this.error, bridgeApiResult.error);
     }
 
@@ -36,8 +36,8 @@ public final class BridgeApiResult {
         // Same 31-multiplier scheme as generated data classes; error adds 0 when null, so equal
         // objects hash equally.
         int m = UrlJoiner.mixHash(this.body, (Integer.hashCode(this.status) + (Boolean.hashCode(this.ok) * 31)) * 31, 31);
-        String str = this.error;
-        return m + (str == null ? 0 : str.hashCode());
+        String error = this.error;
+        return m + (error == null ? 0 : error.hashCode());
     }
 
     @Override // java.lang.Object

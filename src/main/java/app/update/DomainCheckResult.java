@@ -21,28 +21,28 @@ public final class DomainCheckResult {
      * Only the two URLs are required; reason, status code and content type may be null when no
      * response was read.
      */
-    public DomainCheckResult(int i, String str, String str2, boolean z, String str3, Integer num, String str4, long j) {
-        Assertions.checkNotNullParameter(str, "originalUrl");
-        Assertions.checkNotNullParameter(str2, "adaptedUrl");
-        this.index = i;
-        this.originalUrl = str;
-        this.adaptedUrl = str2;
-        this.alive = z;
-        this.reason = str3;
-        this.statusCode = num;
-        this.contentType = str4;
-        this.downloadedBytes = j;
+    public DomainCheckResult(int index, String originalUrl, String adaptedUrl, boolean alive, String reason, Integer statusCode, String contentType, long downloadedBytes) {
+        Assertions.checkNotNullParameter(originalUrl, "originalUrl");
+        Assertions.checkNotNullParameter(adaptedUrl, "adaptedUrl");
+        this.index = index;
+        this.originalUrl = originalUrl;
+        this.adaptedUrl = adaptedUrl;
+        this.alive = alive;
+        this.reason = reason;
+        this.statusCode = statusCode;
+        this.contentType = contentType;
+        this.downloadedBytes = downloadedBytes;
     }
 
     @Override // java.lang.Object
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof DomainCheckResult)) {
+        if (!(other instanceof DomainCheckResult)) {
             return false;
         }
-        DomainCheckResult domainCheckResult = (DomainCheckResult) obj;
+        DomainCheckResult domainCheckResult = (DomainCheckResult) other;
         return this.index == domainCheckResult.index && Assertions.areEqual(this.originalUrl, domainCheckResult.originalUrl) && Assertions.areEqual(this.adaptedUrl, domainCheckResult.adaptedUrl) && this.alive == domainCheckResult.alive && Assertions.areEqual(this.reason, domainCheckResult.reason) && Assertions.areEqual(this.statusCode, domainCheckResult.statusCode) && Assertions.areEqual(this.contentType, domainCheckResult.contentType) && this.downloadedBytes == domainCheckResult.downloadedBytes;
     }
 
@@ -52,12 +52,12 @@ public final class DomainCheckResult {
         // matching the null-tolerant equals.
         int m = UrlJoiner.mixHash(this.adaptedUrl, UrlJoiner.mixHash(this.originalUrl, Integer.hashCode(this.index) * 31, 31), 31);
         int aliveHash = (Boolean.hashCode(this.alive) + m) * 31;
-        String str = this.reason;
-        int hashCode = (aliveHash + (str == null ? 0 : str.hashCode())) * 31;
-        Integer num = this.statusCode;
-        int hashCode2 = (hashCode + (num == null ? 0 : num.hashCode())) * 31;
-        String str2 = this.contentType;
-        return Long.hashCode(this.downloadedBytes) + ((hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31);
+        String reason = this.reason;
+        int hashCode = (aliveHash + (reason == null ? 0 : reason.hashCode())) * 31;
+        Integer statusCode = this.statusCode;
+        int hashCode2 = (hashCode + (statusCode == null ? 0 : statusCode.hashCode())) * 31;
+        String contentType = this.contentType;
+        return Long.hashCode(this.downloadedBytes) + ((hashCode2 + (contentType != null ? contentType.hashCode() : 0)) * 31);
     }
 
     @Override // java.lang.Object

@@ -11,19 +11,19 @@ public final class DomainsFetchResult {
     public final String error;
     public final List<String> domains;
 
-    public DomainsFetchResult(String str, List<String> list) {
-        this.domains = list;
-        this.error = str;
+    public DomainsFetchResult(String error, List<String> domains) {
+        this.domains = domains;
+        this.error = error;
     }
 
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof DomainsFetchResult)) {
+        if (!(other instanceof DomainsFetchResult)) {
             return false;
         }
-        DomainsFetchResult domainsFetchResult = (DomainsFetchResult) obj;
+        DomainsFetchResult domainsFetchResult = (DomainsFetchResult) other;
         if (!Assertions.areEqual(this.domains, domainsFetchResult.domains) || !Assertions.areEqual(this.error, domainsFetchResult.error)) {
             return false;
         }
@@ -33,8 +33,8 @@ public final class DomainsFetchResult {
     public final int hashCode() {
         // domains must not be null here. A null error adds 0 to the hash.
         int hashCode = this.domains.hashCode() * 31;
-        String str = this.error;
-        return hashCode + (str == null ? 0 : str.hashCode());
+        String error = this.error;
+        return hashCode + (error == null ? 0 : error.hashCode());
     }
 
     public final String toString() {

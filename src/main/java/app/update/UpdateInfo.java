@@ -13,22 +13,22 @@ public final class UpdateInfo {
     public final String versionName;
     public final long versionCode;
 
-    public UpdateInfo(long j, String str, String str2, String str3, String str4) {
-        this.versionCode = j;
-        this.versionName = str;
-        this.downloadUrl = str2;
-        this.notes = str3;
-        this.sourceBaseUrl = str4;
+    public UpdateInfo(long versionCode, String versionName, String downloadUrl, String notes, String sourceBaseUrl) {
+        this.versionCode = versionCode;
+        this.versionName = versionName;
+        this.downloadUrl = downloadUrl;
+        this.notes = notes;
+        this.sourceBaseUrl = sourceBaseUrl;
     }
 
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof UpdateInfo)) {
+        if (!(other instanceof UpdateInfo)) {
             return false;
         }
-        UpdateInfo updateInfo = (UpdateInfo) obj;
+        UpdateInfo updateInfo = (UpdateInfo) other;
         if (this.versionCode != updateInfo.versionCode || !Assertions.areEqual(this.versionName, updateInfo.versionName) || !Assertions.areEqual(this.downloadUrl, updateInfo.downloadUrl) || !Assertions.areEqual(this.notes, updateInfo.notes) || !Assertions.areEqual(this.sourceBaseUrl, updateInfo.sourceBaseUrl)) {
             return false;
         }
