@@ -19,7 +19,7 @@ public final class ApiDomainState {
         this.reason = reason;
     }
 
-    @Override // java.lang.Object
+    @Override
     public final boolean equals(Object other) {
         if (this == other) {
             return true;
@@ -31,13 +31,13 @@ public final class ApiDomainState {
         return Assertions.areEqual(this.apiBaseUrl, apiDomainState.apiBaseUrl) && this.status == apiDomainState.status && this.checkedAt == apiDomainState.checkedAt && Assertions.areEqual(this.reason, apiDomainState.reason);
     }
 
-    @Override // java.lang.Object
+    @Override
     public final int hashCode() {
         // The hash reads apiBaseUrl and reason directly, so both must be non-null here.
         return this.reason.hashCode() + ((Long.hashCode(this.checkedAt) + ((this.status.hashCode() + (this.apiBaseUrl.hashCode() * 31)) * 31)) * 31);
     }
 
-    @Override // java.lang.Object
+    @Override
     public final String toString() {
         return "ApiDomainState(apiBaseUrl=" + this.apiBaseUrl + ", status=" + this.status + ", checkedAt=" + this.checkedAt + ", reason=" + this.reason + ")";
     }

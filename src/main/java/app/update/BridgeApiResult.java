@@ -19,7 +19,7 @@ public final class BridgeApiResult {
         this.error = error;
     }
 
-    @Override // java.lang.Object
+    @Override
     public final boolean equals(Object other) {
         if (this == other) {
             return true;
@@ -31,7 +31,7 @@ public final class BridgeApiResult {
         return this.ok == bridgeApiResult.ok && this.status == bridgeApiResult.status && Assertions.areEqual(this.body, bridgeApiResult.body) && Assertions.areEqual(this.error, bridgeApiResult.error);
     }
 
-    @Override // java.lang.Object
+    @Override
     public final int hashCode() {
         // Same 31-multiplier scheme as generated data classes; error adds 0 when null, so equal
         // objects hash equally.
@@ -40,7 +40,7 @@ public final class BridgeApiResult {
         return m + (error == null ? 0 : error.hashCode());
     }
 
-    @Override // java.lang.Object
+    @Override
     public final String toString() {
         return "BridgeApiResult(ok=" + this.ok + ", status=" + this.status + ", body=" + this.body + ", error=" + this.error + ")";
     }

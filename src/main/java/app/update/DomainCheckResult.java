@@ -34,7 +34,7 @@ public final class DomainCheckResult {
         this.downloadedBytes = downloadedBytes;
     }
 
-    @Override // java.lang.Object
+    @Override
     public final boolean equals(Object other) {
         if (this == other) {
             return true;
@@ -46,7 +46,7 @@ public final class DomainCheckResult {
         return this.index == domainCheckResult.index && Assertions.areEqual(this.originalUrl, domainCheckResult.originalUrl) && Assertions.areEqual(this.adaptedUrl, domainCheckResult.adaptedUrl) && this.alive == domainCheckResult.alive && Assertions.areEqual(this.reason, domainCheckResult.reason) && Assertions.areEqual(this.statusCode, domainCheckResult.statusCode) && Assertions.areEqual(this.contentType, domainCheckResult.contentType) && this.downloadedBytes == domainCheckResult.downloadedBytes;
     }
 
-    @Override // java.lang.Object
+    @Override
     public final int hashCode() {
         // Chains fields with multiplier 31 in declaration order; nullable fields add 0 when null,
         // matching the null-tolerant equals.
@@ -60,7 +60,7 @@ public final class DomainCheckResult {
         return Long.hashCode(this.downloadedBytes) + ((hashCode2 + (contentType != null ? contentType.hashCode() : 0)) * 31);
     }
 
-    @Override // java.lang.Object
+    @Override
     public final String toString() {
         return "DomainCheckResult(index=" + this.index + ", originalUrl=" + this.originalUrl + ", adaptedUrl=" + this.adaptedUrl + ", alive=" + this.alive
                 + ", reason=" + this.reason + ", statusCode=" + this.statusCode + ", contentType=" + this.contentType + ", downloadedBytes=" + this.downloadedBytes + ")";

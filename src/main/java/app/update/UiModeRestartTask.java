@@ -20,7 +20,7 @@ public final class UiModeRestartTask implements Runnable {
         this.parsed = parsedUiMode;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int i = this.kind;
         UiMode parsedUiMode = this.parsed;

@@ -19,7 +19,7 @@ public final class ValueCallbackAdapter implements ValueCallback {
         this.target = obj;
     }
 
-    @Override // android.webkit.ValueCallback
+    @Override
     public final void onReceiveValue(Object obj) {
         int i = this.kind;
         Object obj2 = this.target;

@@ -20,7 +20,7 @@ public final class WebViewFocusRestorer implements DialogInterface.OnDismissList
         this.focusableInTouchMode = z2;
     }
 
-    @Override // android.content.DialogInterface.OnDismissListener
+    @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         boolean z = this.focusable;
         boolean z2 = this.focusableInTouchMode;
