@@ -8,7 +8,7 @@ import app.data.local.IsInHistory;
 import app.data.local.LoadFavoriteIdsSuspend;
 import app.data.local.RecentHistoryIds;
 import app.data.local.SetJsonCoroutine;
-import app.data.local.SyncPayloadLoader;
+import app.data.local.GetJsonCoroutine;
 import builders.BuildersKt;
 import kotlin.Result.Failure;
 import coroutines.Dispatchers;
@@ -106,7 +106,7 @@ public final class StorageJsBridge {
         }
         historyRepository.getClass();
         String normalizeProgressKey = HistoryRepository.normalizeProgressKey(str);
-        return normalizeProgressKey != null ? (String) BuildersKt.runBlocking(Dispatchers.IO, new SyncPayloadLoader(normalizeProgressKey, historyRepository, str2, null)) : str2;
+        return normalizeProgressKey != null ? (String) BuildersKt.runBlocking(Dispatchers.IO, new GetJsonCoroutine(normalizeProgressKey, historyRepository, str2, null)) : str2;
     }
 
     @JavascriptInterface

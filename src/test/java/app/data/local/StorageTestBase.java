@@ -35,7 +35,7 @@ public abstract class StorageTestBase {
     }
 
     String getJson(String key, String fallback) {
-        return (String) io(new SyncPayloadLoader(HistoryRepository.normalizeProgressKey(key), repo, fallback, null));
+        return (String) io(new GetJsonCoroutine(HistoryRepository.normalizeProgressKey(key), repo, fallback, null));
     }
 
     boolean setJson(String key, String value) {

@@ -18,10 +18,10 @@ import sqlutil.DbUtil;
 import unit.NoValue;
 
 /**
- * Suspend block that builds the sync payload string for one key from the local tables. Keys it
+ * Suspend block that builds the JSON string for one key from the local tables. Keys it
  * does not handle return fallback unchanged.
  */
-public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunction {
+public final class GetJsonCoroutine extends SuspendBlock implements TwoArgFunction {
 
     public final String key;
 
@@ -29,7 +29,7 @@ public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunct
 
     public final String fallback;
 
-    public SyncPayloadLoader(String key, HistoryRepository historyRepository, String fallback, Completion completion) {
+    public GetJsonCoroutine(String key, HistoryRepository historyRepository, String fallback, Completion completion) {
         super(completion);
         this.key = key;
         this.repository = historyRepository;
@@ -40,12 +40,12 @@ public final class SyncPayloadLoader extends SuspendBlock implements TwoArgFunct
     public final Completion create(Object value, Completion completion) {
         HistoryRepository historyRepository = this.repository;
         String fallback = this.fallback;
-        return new SyncPayloadLoader(this.key, historyRepository, fallback, completion);
+        return new GetJsonCoroutine(this.key, historyRepository, fallback, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SyncPayloadLoader) create((TaskScope) scope, (Completion) completion)).invokeSuspend(NoValue.INSTANCE);
+        return ((GetJsonCoroutine) create((TaskScope) scope, (Completion) completion)).invokeSuspend(NoValue.INSTANCE);
     }
 
     @Override
