@@ -26,7 +26,7 @@ public final class ReplaceIdsSnapshotTask implements Runnable {
 	public final void run() {
 		try {
 			switch (this.kind) {
-				case 0:
+				case 0: {
 					HistoryRepository historyRepository = this.owner;
 					String source = this.source;
 					List<IdSnapshotItem> list = this.snapshot;
@@ -49,42 +49,44 @@ public final class ReplaceIdsSnapshotTask implements Runnable {
 						// A non-positive updatedAt falls back to the current time minus the list
 						// position. For example, at time 1000 items 0, 1 and 2 get 1000, 999 and
 						// 998, so list order survives sorting by time.
-						long longValue = updatedAt.longValue() > 0 ? updatedAt.longValue() : currentTimeMillis - index;
-						JSONObject payload = new JSONObject().put("id", idSnapshotItem.contentId).put("updatedAt", longValue);
+						long effectiveUpdatedAt = updatedAt.longValue() > 0 ? updatedAt.longValue() : currentTimeMillis - index;
+						JSONObject payload = new JSONObject().put("id", idSnapshotItem.contentId).put("updatedAt", effectiveUpdatedAt);
 						String contentId = idSnapshotItem.contentId;
 						String payloadJson = payload.toString();
 						y4.p_2.A(payloadJson, "toString(...)");
 						// 4318 is passed as-is into FavoriteEntity along with the other values.
-						localLibraryDao.insertFavorite(new FavoriteEntity(contentId, null, null, null, null, payloadJson, longValue, longValue, source, 4318));
+						localLibraryDao.insertFavorite(new FavoriteEntity(contentId, null, null, null, null, payloadJson, effectiveUpdatedAt, effectiveUpdatedAt, source, 4318));
 						index = nextIndex;
 					}
 					return;
-				default:
-					HistoryRepository historyRepository2 = this.owner;
-					String source2 = this.source;
-					List<IdSnapshotItem> list2 = this.snapshot;
-					y4.p_2.B(historyRepository2, "this$0");
-					y4.p_2.B(source2, "$source");
-					y4.p_2.B(list2, "$snapshot");
-					long currentTimeMillis2 = System.currentTimeMillis();
-					LocalLibraryDao localLibraryDao2 = historyRepository2.dao;
-					localLibraryDao2.softDeleteHistory(currentTimeMillis2, source2);
-					int index2 = 0;
-					for (IdSnapshotItem idSnapshotItem2 : list2) {
-						int nextIndex2 = index2 + 1;
-						if (index2 < 0) {
+				}
+				default: {
+					HistoryRepository historyRepository = this.owner;
+					String source = this.source;
+					List<IdSnapshotItem> list = this.snapshot;
+					y4.p_2.B(historyRepository, "this$0");
+					y4.p_2.B(source, "$source");
+					y4.p_2.B(list, "$snapshot");
+					long currentTimeMillis = System.currentTimeMillis();
+					LocalLibraryDao localLibraryDao = historyRepository.dao;
+					localLibraryDao.softDeleteHistory(currentTimeMillis, source);
+					int index = 0;
+					for (IdSnapshotItem idSnapshotItem : list) {
+						int nextIndex = index + 1;
+						if (index < 0) {
 							p4.b_2.j0();
 							throw null;
 						}
-						Long updatedAt2 = idSnapshotItem2.updatedAt;
-						long longValue2 = updatedAt2.longValue() > 0 ? updatedAt2.longValue() : currentTimeMillis2 - index2;
-						JSONObject payload2 = new JSONObject().put("id", idSnapshotItem2.contentId).put("updatedAt", longValue2);
-						String contentId2 = idSnapshotItem2.contentId;
-						String payloadJson2 = payload2.toString();
-						y4.p_2.A(payloadJson2, "toString(...)");
-						localLibraryDao2.insertHistory(new HistoryEntity(contentId2, payloadJson2, longValue2, longValue2, source2));
-						index2 = nextIndex2;
+						Long updatedAt = idSnapshotItem.updatedAt;
+						long effectiveUpdatedAt = updatedAt.longValue() > 0 ? updatedAt.longValue() : currentTimeMillis - index;
+						JSONObject payload = new JSONObject().put("id", idSnapshotItem.contentId).put("updatedAt", effectiveUpdatedAt);
+						String contentId = idSnapshotItem.contentId;
+						String payloadJson = payload.toString();
+						y4.p_2.A(payloadJson, "toString(...)");
+						localLibraryDao.insertHistory(new HistoryEntity(contentId, payloadJson, effectiveUpdatedAt, effectiveUpdatedAt, source));
+						index = nextIndex;
 					}
+				}
 			}
 		} catch (Throwable thrown) {
 			// Checked exceptions from JSONObject.put escape run() unchanged.
