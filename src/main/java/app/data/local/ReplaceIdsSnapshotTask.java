@@ -45,11 +45,11 @@ public final class ReplaceIdsSnapshotTask implements Runnable {
 							p4.b_2.j0();
 							throw null;
 						}
-						Long updatedAt = idSnapshotItem.updatedAt;
+						long updatedAt = idSnapshotItem.updatedAt;
 						// A non-positive updatedAt falls back to the current time minus the list
 						// position. For example, at time 1000 items 0, 1 and 2 get 1000, 999 and
 						// 998, so list order survives sorting by time.
-						long effectiveUpdatedAt = updatedAt.longValue() > 0 ? updatedAt.longValue() : currentTimeMillis - index;
+						long effectiveUpdatedAt = updatedAt > 0 ? updatedAt : currentTimeMillis - index;
 						JSONObject payload = new JSONObject().put("id", idSnapshotItem.contentId).put("updatedAt", effectiveUpdatedAt);
 						String contentId = idSnapshotItem.contentId;
 						String payloadJson = payload.toString();
@@ -77,8 +77,8 @@ public final class ReplaceIdsSnapshotTask implements Runnable {
 							p4.b_2.j0();
 							throw null;
 						}
-						Long updatedAt = idSnapshotItem.updatedAt;
-						long effectiveUpdatedAt = updatedAt.longValue() > 0 ? updatedAt.longValue() : currentTimeMillis - index;
+						long updatedAt = idSnapshotItem.updatedAt;
+						long effectiveUpdatedAt = updatedAt > 0 ? updatedAt : currentTimeMillis - index;
 						JSONObject payload = new JSONObject().put("id", idSnapshotItem.contentId).put("updatedAt", effectiveUpdatedAt);
 						String contentId = idSnapshotItem.contentId;
 						String payloadJson = payload.toString();
