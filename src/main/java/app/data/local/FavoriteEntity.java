@@ -25,7 +25,7 @@ public final class FavoriteEntity {
         // bit 4096 gives syncState "local_only". When 64 or 4096 is clear, null is passed instead.
         // For example, defaults 6 (2|4) nulls contentType and title but keeps poster. accountId
         // and deletedAt are always null here.
-        this(contentId, (defaults & 2) != 0 ? null : contentType, (defaults & 4) != 0 ? null : title, (defaults & 8) != 0 ? null : poster, (defaults & 16) != 0 ? null : year, payloadJson, (defaults & 64) != 0 ? "device" : null, (String) null, addedAt, updatedAt, (Long) null, (defaults & 2048) != 0 ? "unknown" : source, (defaults & 4096) != 0 ? "local_only" : null);
+        this(contentId, (defaults & 2) != 0 ? null : contentType, (defaults & 4) != 0 ? null : title, (defaults & 8) != 0 ? null : poster, (defaults & 16) != 0 ? null : year, payloadJson, (defaults & 64) != 0 ? "device" : null, null, addedAt, updatedAt, null, (defaults & 2048) != 0 ? "unknown" : source, (defaults & 4096) != 0 ? "local_only" : null);
     }
 
     @Override

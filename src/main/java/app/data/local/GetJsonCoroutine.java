@@ -38,9 +38,7 @@ public final class GetJsonCoroutine extends SuspendBlock implements TwoArgFuncti
 
     @Override
     public final Completion create(Object value, Completion completion) {
-        HistoryRepository historyRepository = this.repository;
-        String fallback = this.fallback;
-        return new GetJsonCoroutine(this.key, historyRepository, fallback, completion);
+        return new GetJsonCoroutine(this.key, this.repository, this.fallback, completion);
     }
 
     @Override

@@ -41,8 +41,7 @@ public final class IsFavorite extends SuspendBlock implements TwoArgFunction {
     @Override
     public final Object invokeSuspend(Object result) {
         Assertions.throwOnFailure(result);
-        HistoryRepository historyRepository = this.repository;
-        LocalLibraryDao dao = historyRepository.dao;
+        LocalLibraryDao dao = this.repository.dao;
         y_2 statement = y_2.a("SELECT COUNT(*) FROM favorites WHERE contentId = ? AND deletedAt IS NULL", 1);
         String contentId = this.contentId;
         if (contentId == null) {

@@ -40,8 +40,7 @@ public final class IsInHistory extends SuspendBlock implements TwoArgFunction {
     @Override
     public final Object invokeSuspend(Object result) {
         Assertions.throwOnFailure(result);
-        HistoryRepository historyRepository = this.repository;
-        LocalLibraryDao dao = historyRepository.dao;
+        LocalLibraryDao dao = this.repository.dao;
         y_2 statement = y_2.a("SELECT COUNT(*) FROM history WHERE contentId = ? AND deletedAt IS NULL", 1);
         String contentId = this.contentId;
         if (contentId == null) {

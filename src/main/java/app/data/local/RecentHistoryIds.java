@@ -32,8 +32,7 @@ public final class RecentHistoryIds extends SuspendBlock implements TwoArgFuncti
 
     @Override
     public final Completion create(Object value, Completion completion) {
-        HistoryRepository historyRepository = this.repository;
-        return new RecentHistoryIds(this.limit, historyRepository, completion);
+        return new RecentHistoryIds(this.limit, this.repository, completion);
     }
 
     @Override
@@ -47,11 +46,10 @@ public final class RecentHistoryIds extends SuspendBlock implements TwoArgFuncti
         Assertions.throwOnFailure(result);
         HistoryRepository historyRepository = this.repository;
         LocalLibraryDao dao = historyRepository.dao;
-        int limit = this.limit;
         // Soft-deleted rows, those with a non-null deletedAt, are skipped, so a deleted entry
         // never shows up among the recent ids.
         y_2 statement = y_2.a("SELECT contentId FROM history WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
-        statement.bindLong(1, limit);
+        statement.bindLong(1, this.limit);
         w_2 roomDatabase = (w_2) dao.database;
         roomDatabase.assertNotSuspendingTransaction();
         Cursor cursor = DbUtil.query(roomDatabase, statement);

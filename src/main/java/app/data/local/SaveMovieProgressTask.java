@@ -44,11 +44,9 @@ public final class SaveMovieProgressTask extends q5.i_2 implements v5.p_2 {
     public final Object j(Object result) {
         y4.p_2.m0(result);
         LocalLibraryDao dao = this.this$0.dao;
-        String progressKey = this.$progressKey;
-        String contentId = this.$contentId;
         // The content type is fixed to "movie", and the payload is stored as its serialized JSON
         // text. 17972 is passed to the entity's defaults parameter as it stands.
-        PlaybackProgressEntity playbackProgressEntity = new PlaybackProgressEntity(progressKey, contentId, (String) null, "movie", (Integer) null, (String) null, this.$positionMs, this.$durationMs, this.$payload.toString(), this.$updatedAt, this.$source, 17972);
+        PlaybackProgressEntity playbackProgressEntity = new PlaybackProgressEntity(this.$progressKey, this.$contentId, null, "movie", null, null, this.$positionMs, this.$durationMs, this.$payload.toString(), this.$updatedAt, this.$source, 17972);
         // The insert runs on whatever thread runs this coroutine.
         dao.insertProgress(playbackProgressEntity);
         return k5.h_2.a;
