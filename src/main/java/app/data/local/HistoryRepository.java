@@ -8,7 +8,6 @@ import d6.i0_2;
 import io.lift.app.storage.StorageDatabase;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -270,8 +269,7 @@ public final class HistoryRepository {
             // updatedAt.
             latestById.put(contentId, new IdSnapshotItem(updatedAt, contentId));
         }
-        Collection<IdSnapshotItem> values = latestById.values();
-        return l5.m_2.A0(values);
+        return l5.m_2.A0(latestById.values());
     }
 
     /**
