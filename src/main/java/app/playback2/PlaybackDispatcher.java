@@ -38,11 +38,12 @@ import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.connection.RealConnectionPool;
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 
-import pool.ExpiringPool;
 
 import store.DefaultStore;
 
@@ -63,7 +64,6 @@ import matroska.MatroskaTrack;
 import id3.Id3Parser;
 import events.EventListener;
 import listeners.ListenerEntry;
-import tasks.TaskScheduler;
 
 /**
  * Each constructor stores one kind of object in delegate, and every instance method casts delegate
@@ -256,7 +256,7 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
   private void initWithTimeUnit(TimeUnit timeUnit) {
 
     Assertions.checkParameterNotNull(timeUnit, "timeUnit");
-    this.initWithDelegate(new ExpiringPool(TaskScheduler.shared, timeUnit));
+    this.initWithDelegate(new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, timeUnit));
   }
   
   public PlaybackDispatcher(MaterialButtonToggleGroup materialButtonToggleGroup) {
@@ -378,7 +378,7 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
     Log.d(tag, msg);
   }
   
-  public PlaybackDispatcher(ExpiringPool delegate) {
+  public PlaybackDispatcher(RealConnectionPool delegate) {
     this(1, delegate);
   }
   

@@ -5,9 +5,9 @@ import java.io.IOException;
 import awaiting.ResumableTask;
 import awaiting.ResumableTaskImpl;
 import awaiting.Unfinished;
-import calls.RealCall;
 import checks.Assertions;
-import http.HttpResponse;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * Connects HTTP callbacks to a suspended task, which must resume at most once.
@@ -30,15 +30,15 @@ public final class HttpCallbackHelper {
         }
     }
 
-    public final void onResponse(RealCall realCall, HttpResponse httpResponse) {
+    public final void onResponse(RealCall realCall, Response response) {
         ResumableTaskImpl task = (ResumableTaskImpl) this.client;
         task.getClass();
         if (ResumableTaskImpl.STATE.get(task) instanceof Unfinished) {
-            task.resumeWith(httpResponse);
+            task.resumeWith(response);
         } else {
             // A response that arrives after the task finished is closed here, since nobody else
             // will release it.
-            httpResponse.close();
+            response.close();
         }
     }
 }

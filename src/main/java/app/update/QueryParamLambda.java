@@ -4,14 +4,13 @@ import android.net.Uri;
 
 import java.util.List;
 
-import calls.RealCall;
 import checks.Assertions;
 import collect.BaseCollection;
 import collect.ListUtils;
 import functions.OneArgFunction;
-import http.HttpCall;
 import lambdas.LambdaBase;
 import mapping.KeyedMapper;
+import okhttp3.internal.connection.RealCall;
 import outcome.CoroutineSingletons;
 import kotlin.Result.Failure;
 import ranges.IntSpan;
@@ -44,7 +43,7 @@ public final class QueryParamLambda extends LambdaBase implements OneArgFunction
                 // In case 0 the inner switch always takes its case 0 branch, because i is 0.
                 switch (i) {
                     case 0:
-                        ((RealCall) ((HttpCall) obj2)).cancel();
+                        ((RealCall) obj2).cancel();
                         break;
                     default:
                         ((TaskHandle) obj2).cancel();
@@ -97,7 +96,7 @@ public final class QueryParamLambda extends LambdaBase implements OneArgFunction
                 Throwable th5 = (Throwable) obj;
                 switch (i) {
                     case 0:
-                        ((RealCall) ((HttpCall) obj2)).cancel();
+                        ((RealCall) obj2).cancel();
                         break;
                     default:
                         ((TaskHandle) obj2).cancel();

@@ -3,11 +3,9 @@ package app.update;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
-import http.HttpClient;
-import http.HttpClientBuilder;
-import httputil.Durations;
 import intrinsics.Assertions;
 import kotlin.jvm.internal.Lambda;
+import okhttp3.OkHttpClient;
 
 /**
  * Shared factory for the update HTTP client: 6 s to connect or write, 4 s to read, following
@@ -18,15 +16,15 @@ public final class TimeoutConfigProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        HttpClientBuilder builder = new HttpClientBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Assertions.checkNotNullParameter(unit, "unit");
-        builder.readTimeout = Durations.checkDuration(4000L, unit);
-        builder.writeTimeout = Durations.checkDuration(6000L, unit);
-        builder.connectTimeout = Durations.checkDuration(6000L, unit);
-        builder.followRedirects = true;
-        builder.followSslRedirects = true;
-        return new HttpClient(builder);
+        builder.readTimeout(4000L, unit);
+        builder.writeTimeout(6000L, unit);
+        builder.connectTimeout(6000L, unit);
+        builder.followRedirects(true);
+        builder.followSslRedirects(true);
+        return new OkHttpClient(builder);
     }
 
     public TimeoutConfigProvider(int arity) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import calls.RealCall;
 import collect.BaseCollection;
 import java.util.Collections;
 import java.util.Iterator;
@@ -25,7 +24,7 @@ public class QueryParamLambdaLibraryTest {
     @Test
     public void cancellationHandlersCancelTheCallOrTheJob() {
         Call call = new OkHttpClient().newCall(new Request.Builder().url("https://site.test/").build());
-        new QueryParamLambda(0, new RealCall(call)).invoke(new RuntimeException());
+        new QueryParamLambda(0, call).invoke(new RuntimeException());
         assertTrue(call.isCanceled());
         Job job = JobKt.Job(null);
         assertSame(kotlin.Unit.INSTANCE, new QueryParamLambda(3, new TaskHandle(job)).invoke(null));
