@@ -13,6 +13,7 @@ import app.update.DomainCheckResult;
 
 import checks.Assertions;
 
+import compat.ViewCompat;
 import java.util.Comparator;
 
 import kotlin.Pair;
@@ -21,7 +22,6 @@ import recycler.RecyclerItem;
 
 import util.ComparisonUtil;
 
-import viewcompat.ViewElevation;
 
 /**
  * The sort rule is chosen by kind. Any kind outside 0 to 13 compares strings.
@@ -43,8 +43,8 @@ public final class ViewComparator implements Comparator
                 return view.getTop() - view2.getTop();
             }
             case 0: {
-                final float z = ViewElevation.getZ(view);
-                final float z2 = ViewElevation.getZ(view2);
+                final float z = ViewCompat.getZ(view);
+                final float z2 = ViewCompat.getZ(view2);
                 int n;
                 if (z > z2) {
                     n = -1;

@@ -1,5 +1,7 @@
 package tasks;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.os.HandlerCompat;
 import app.analytics.AnalyticsDispatcher;
 import analytics.AnalyticsErrorEvent;
 import analytics.EventStamp;
@@ -39,7 +41,6 @@ import events.ListenerEvent;
 import executors.ContextRunnable;
 import executors.SerialTaskExecutor;
 
-import handlers.AsyncHandlerFactory;
 
 import imageload.BitmapTarget;
 
@@ -59,7 +60,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import lang.ResultUtil;
 
-import permissions.ContextPermissions;
 
 import app.engine.PlayerEventRelay;
 import playerengine.EngineUpdate;
@@ -156,7 +156,7 @@ public final class RunnableDispatcher implements Runnable
                     permissionRequest.deny();
                     break;
                 }
-                if (ContextPermissions.check(mainWebActivity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(mainWebActivity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                     // Only audio capture is granted, even when the request also lists other
                     // resources.
                     permissionRequest.grant(new String[] { "android.webkit.resource.AUDIO_CAPTURE" });
@@ -248,7 +248,7 @@ public final class RunnableDispatcher implements Runnable
                 // On API 28 and above, an asynchronous main-thread handler is used. Older releases
                 // get a plain main-looper handler.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    handler = AsyncHandlerFactory.createAsync(Looper.getMainLooper());
+                    handler = HandlerCompat.createAsync(Looper.getMainLooper());
                 }
                 else {
                     handler = new Handler(Looper.getMainLooper());

@@ -12,6 +12,7 @@ import app.menu.widget.o0_2;
 import app.menu.widget.t0_2;
 import app.menu.widget.w0_2;
 
+import compat.ViewCompat;
 import java.util.Iterator;
 
 public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -85,7 +86,7 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
                 View anchor = popup.T;
                 // The popup is dismissed when the anchor fails this check or has no visible area
                 // on screen. Otherwise it is updated and shown again.
-                if (h0.h0_2.b(anchor)) {
+                if (ViewCompat.isAttachedToWindow(anchor)) {
                     if (!anchor.getGlobalVisibleRect(popup.R)) {
                         popup.dismiss();
                         return;

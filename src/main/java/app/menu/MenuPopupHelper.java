@@ -17,6 +17,7 @@ import app.menu.x_2;
 import app.menu.y_2;
 import app.menu.z_2;
 
+import compat.ViewCompat;
 import io.lifte.app.R;
 
 public class MenuPopupHelper {
@@ -115,7 +116,7 @@ public class MenuPopupHelper {
         x_2 shown = getPopup();
         shown.s(showTitle);
         if (positioned) {
-            int layoutDirection = h0.f0_2.d(anchorView);
+            int layoutDirection = ViewCompat.getLayoutDirection(anchorView);
             // The mask keeps the horizontal gravity. For RIGHT, x moves left by the
             // anchor width so the popup's right edge lands at the requested point.
             if ((Gravity.getAbsoluteGravity(gravity, layoutDirection) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import compat.ViewCompat;
 import media.ColorConversions;
 import media.ContainerParseException;
 import media.FrameFilter;
@@ -23,8 +24,6 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import buffer.ByteArrayHolder;
 
-import ui.traversal.ViewLayouts;
-import ui.traversal.ViewRegistry;
 
 import accessibility.ViewCallback;
 
@@ -34,7 +33,6 @@ import java.lang.reflect.InvocationHandler;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -45,6 +43,7 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 
 
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 import store.DefaultStore;
 
 import core.Assertions;
@@ -58,7 +57,6 @@ import app.playback.FranchisePlaybackPreferences;
 import webview.WebViewFactory;
 import diagnostics.DiagnosticListener;
 import source.TextSource;
-import boundary.BoundaryProxies;
 import matroska.MatroskaParser;
 import matroska.MatroskaTrack;
 import id3.Id3Parser;
@@ -285,8 +283,7 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
     SwipeDismissBehavior behavior = (SwipeDismissBehavior)this.delegate;
     boolean canDismiss = behavior.canSwipeDismissView(view);
     if (canDismiss) {
-      WeakHashMap animators = ViewRegistry.animatorMap;
-      boolean rtl = ViewLayouts.layoutDirection(view) == 1;
+      boolean rtl = ViewCompat.getLayoutDirection(view) == 1;
       int direction = ((SwipeDismissBehavior)this.delegate).swipeDirection;
       short sign = -1;
       if (direction == 0 && rtl || direction == 1 && !rtl) {
@@ -670,13 +667,13 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
   public final WebViewProviderBoundaryInterface createWebView(WebView webView) {
     Class boundaryClass = WebViewProviderBoundaryInterface.class;
     InvocationHandler handler = ((WebViewProviderFactoryBoundaryInterface)this.delegate).createWebView(webView);
-    return (WebViewProviderBoundaryInterface)BoundaryProxies.castTo(boundaryClass, handler);
+    return (WebViewProviderBoundaryInterface)BoundaryInterfaceReflectionUtil.castToSuppLibClass(boundaryClass, handler);
   }
   
   @Override
   public final StaticsBoundaryInterface getStatics() {
     InvocationHandler handler = ((WebViewProviderFactoryBoundaryInterface)this.delegate).getStatics();
-    return (StaticsBoundaryInterface)BoundaryProxies.castTo(StaticsBoundaryInterface.class, handler);
+    return BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface.class, handler);
   }
   
   /**

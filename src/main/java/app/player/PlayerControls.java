@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -848,7 +849,7 @@ public final class PlayerControls {
             buttonView.setPadding(this.dp(8), this.dp(4), this.dp(8), this.dp(4));
             buttonView.setBackground(this.createControlBackground(false));
             ImageView icon = new ImageView(this.activity);
-            icon.setImageDrawable(x.c_2.b(this.activity, iconRes));
+            icon.setImageDrawable(ContextCompat.getDrawable(this.activity, iconRes));
             icon.setImageTintList(ColorStateList.valueOf(-1));
             LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
                     d1.a_2.m(this.fractionOfScreenHeight(0.024F), this.dp(18), this.dp(24)),
@@ -1156,7 +1157,7 @@ public final class PlayerControls {
             View second = group.getChildAt(1);
             TextView caption = second instanceof TextView ? (TextView) second : null;
             if (icon != null) {
-                icon.setImageDrawable(x.c_2.b(this.activity, playing ? R.drawable.ic_pause : R.drawable.ic_play));
+                icon.setImageDrawable(ContextCompat.getDrawable(this.activity, playing ? R.drawable.ic_pause : R.drawable.ic_play));
             }
 
             if (caption != null) {

@@ -8,12 +8,12 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import com.google.android.material.button.MaterialButton;
 
-import drawable.DrawableCompat;
+import compat.ViewCompat;
 import media.DbUtil;
 import ripple.RippleUtils;
-import ui.traversal.ViewPaddingCompat;
 
 import io.lifte.app.R;
 
@@ -117,9 +117,9 @@ public final class MaterialButtonHelper {
      * the inset background. For example, insetTop going from 4 to 10 with paddingTop 12 gives 18.
      */
     public final void updatePadding(int top, int bottom) {
-        int paddingStart = ViewPaddingCompat.getPaddingStart(button);
+        int paddingStart = ViewCompat.getPaddingStart(button);
         int paddingTop = button.getPaddingTop();
-        int paddingEnd = ViewPaddingCompat.getPaddingEnd(button);
+        int paddingEnd = ViewCompat.getPaddingEnd(button);
         int paddingBottom = button.getPaddingBottom();
         // The old insets are read before they are overwritten, because the padding delta depends
         // on them.
@@ -134,7 +134,7 @@ public final class MaterialButtonHelper {
             updateBackground();
         }
 
-        ViewPaddingCompat.setPaddingRelative(
+        ViewCompat.setPaddingRelative(
                 button,
                 paddingStart,
                 paddingTop + top - oldInsetTop,
