@@ -16,9 +16,4 @@ public final class a_2 {
     public static int r(Cursor cursor, String name) {
         return cursor.getColumnIndexOrThrow(name);
     }
-
-    /** com.google.android.material.internal.ViewUtils.isLayoutRtl */
-    public static boolean E(android.view.View view) {
-        return view.getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
-    }
 }

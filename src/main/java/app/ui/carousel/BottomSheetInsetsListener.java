@@ -1,21 +1,17 @@
 package app.ui.carousel;
 
-import a1.r_2;
-
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import ui.traversal.e2_2;
-import ui.traversal.g2_2;
-import ui.traversal.s_2;
+import com.google.android.material.internal.ViewUtils;
 
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
-
-import y1.h_2;
 
 import y4.n_2;
 
@@ -23,41 +19,40 @@ import y4.n_2;
  * The two untyped fields are cast differently by each method, and must hold matching types for the
  * method being called.
  */
-public final class BottomSheetInsetsListener implements s_2 {
+public final class BottomSheetInsetsListener implements OnApplyWindowInsetsListener {
     public Object owner;
     public Object separator;
 
     @Override
-    public final g2_2 a(View view, g2_2 windowInsets) {
-        r_2 callback = (r_2) this.owner;
-        h_2 padding = (h_2) this.separator;
-        int start = padding.a;
-        int end = padding.c;
-        int bottom = padding.d;
-        boolean applyGestureInsets = callback.a;
-        BottomSheetBehavior behavior = (BottomSheetBehavior) callback.b;
-        e2_2 insetsImpl = windowInsets.a;
-        a0.d_2 systemInsets = insetsImpl.f(7);
-        a0.d_2 gestureInsets = insetsImpl.f(32);
-        // The top of the inset read with f(7) is stored in the behaviour before any padding is
-        // worked out.
-        behavior.w = systemInsets.b;
-        boolean isRtl = c2.a_2.E(view);
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        BottomSheetBehavior.WindowInsetListener callback = (BottomSheetBehavior.WindowInsetListener) this.owner;
+        ViewUtils.RelativePadding padding = (ViewUtils.RelativePadding) this.separator;
+        int start = padding.start;
+        int end = padding.end;
+        int bottom = padding.bottom;
+        boolean applyGestureInsets = callback.shouldHandleGestureInsets;
+        BottomSheetBehavior behavior = callback.behavior;
+        Insets systemInsets = windowInsets.getInsets(7);
+        Insets gestureInsets = windowInsets.getInsets(32);
+        // The top of the inset read with getInsets(7) is stored in the behaviour before any
+        // padding is worked out.
+        behavior.insetTop = systemInsets.top;
+        boolean isRtl = ViewUtils.isLayoutRtl(view);
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
-        if (behavior.o) {
-            // Bottom padding is the inset from a() plus the bottom value of the padding snapshot.
-            // For example, 48 + 16 gives 64.
-            behavior.v = windowInsets.a();
-            paddingBottom = behavior.v + bottom;
+        if (behavior.paddingBottomSystemWindowInsets) {
+            // Bottom padding is the inset from getSystemWindowInsetBottom() plus the bottom value of
+            // the padding snapshot. For example, 48 + 16 gives 64.
+            behavior.insetBottom = windowInsets.getSystemWindowInsetBottom();
+            paddingBottom = behavior.insetBottom + bottom;
         }
-        if (behavior.p) {
+        if (behavior.paddingLeftSystemWindowInsets) {
             // In RTL, the snapshot's end padding goes on the left.
-            paddingLeft = (isRtl ? end : start) + systemInsets.a;
+            paddingLeft = (isRtl ? end : start) + systemInsets.left;
         }
-        if (behavior.q) {
-            int rightInset = systemInsets.c;
+        if (behavior.paddingRightSystemWindowInsets) {
+            int rightInset = systemInsets.right;
             // In RTL, the snapshot's start padding goes on the right.
             if (isRtl) {
                 end = start;
@@ -67,32 +62,32 @@ public final class BottomSheetInsetsListener implements s_2 {
         // Throws ClassCastException unless the view's layout params are margin params.
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         boolean changed = false;
-        if (behavior.s && marginLayoutParams.leftMargin != systemInsets.a) {
-            marginLayoutParams.leftMargin = systemInsets.a;
+        if (behavior.marginLeftSystemWindowInsets && marginLayoutParams.leftMargin != systemInsets.left) {
+            marginLayoutParams.leftMargin = systemInsets.left;
             changed = true;
         }
-        if (behavior.t && marginLayoutParams.rightMargin != systemInsets.c) {
-            marginLayoutParams.rightMargin = systemInsets.c;
+        if (behavior.marginRightSystemWindowInsets && marginLayoutParams.rightMargin != systemInsets.right) {
+            marginLayoutParams.rightMargin = systemInsets.right;
             changed = true;
         }
         // setLayoutParams requests a layout, so it is called only when at least one margin
         // actually changed.
-        if (!behavior.u || marginLayoutParams.topMargin == systemInsets.b) {
+        if (!behavior.marginTopSystemWindowInsets || marginLayoutParams.topMargin == systemInsets.top) {
             if (changed) {
                 view.setLayoutParams(marginLayoutParams);
             }
         } else {
-            marginLayoutParams.topMargin = systemInsets.b;
+            marginLayoutParams.topMargin = systemInsets.top;
             view.setLayoutParams(marginLayoutParams);
         }
         // Top padding is left as it was.
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         if (applyGestureInsets) {
-            behavior.m = gestureInsets.d;
+            behavior.gestureInsetBottom = gestureInsets.bottom;
         }
-        // I() runs only when the bottom inset or the gesture inset was applied.
-        if (behavior.o || applyGestureInsets) {
-            behavior.I();
+        // updatePeekHeight() runs only when the bottom inset or the gesture inset was applied.
+        if (behavior.paddingBottomSystemWindowInsets || applyGestureInsets) {
+            behavior.updatePeekHeight();
         }
         // The insets are returned whole, so later listeners and children still receive them.
         return windowInsets;

@@ -8,21 +8,21 @@ import android.view.ViewGroup;
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.internal.ViewUtils;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import ui.traversal.g2_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class BottomSheetInsetsListenerTest {
-    private static g2_2 insets() {
-        return new g2_2(new WindowInsetsCompat.Builder()
+    private static WindowInsetsCompat insets() {
+        return new WindowInsetsCompat.Builder()
                 .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(10, 20, 30, 40))
                 .setInsets(WindowInsetsCompat.Type.mandatorySystemGestures(), Insets.of(0, 0, 0, 60))
-                .build());
+                .build();
     }
 
     private static View sheet() {
@@ -33,13 +33,13 @@ public class BottomSheetInsetsListenerTest {
     }
 
     private static BottomSheetInsetsListener listener(BottomSheetBehavior behavior, boolean gestureInsets) {
-        a1.r_2 owner = new a1.r_2();
-        owner.b = behavior;
-        owner.a = gestureInsets;
-        y1.h_2 padding = new y1.h_2();
-        padding.a = 5;
-        padding.c = 7;
-        padding.d = 8;
+        BottomSheetBehavior.WindowInsetListener owner = new BottomSheetBehavior.WindowInsetListener();
+        owner.behavior = behavior;
+        owner.shouldHandleGestureInsets = gestureInsets;
+        ViewUtils.RelativePadding padding = new ViewUtils.RelativePadding();
+        padding.start = 5;
+        padding.end = 7;
+        padding.bottom = 8;
         BottomSheetInsetsListener listener = new BottomSheetInsetsListener();
         listener.owner = owner;
         listener.separator = padding;
@@ -49,19 +49,19 @@ public class BottomSheetInsetsListenerTest {
     @Test
     public void systemBarAndGestureInsetsGoIntoTheSheetsPaddingAndMargins() {
         BottomSheetBehavior behavior = new BottomSheetBehavior();
-        behavior.o = true;
-        behavior.p = true;
-        behavior.q = true;
-        behavior.s = true;
-        behavior.u = true;
+        behavior.paddingBottomSystemWindowInsets = true;
+        behavior.paddingLeftSystemWindowInsets = true;
+        behavior.paddingRightSystemWindowInsets = true;
+        behavior.marginLeftSystemWindowInsets = true;
+        behavior.marginTopSystemWindowInsets = true;
         BottomSheetInsetsListener listener = listener(behavior, true);
         View view = sheet();
-        g2_2 insets = insets();
+        WindowInsetsCompat insets = insets();
 
-        assertSame(insets, listener.a(view, insets));
-        assertEquals(20, behavior.w);
-        assertEquals(40, behavior.v);
-        assertEquals(60, behavior.m);
+        assertSame(insets, listener.onApplyWindowInsets(view, insets));
+        assertEquals(20, behavior.insetTop);
+        assertEquals(40, behavior.insetBottom);
+        assertEquals(60, behavior.gestureInsetBottom);
         assertEquals(15, view.getPaddingLeft());
         assertEquals(2, view.getPaddingTop());
         assertEquals(37, view.getPaddingRight());
@@ -78,10 +78,10 @@ public class BottomSheetInsetsListenerTest {
         BottomSheetBehavior behavior = new BottomSheetBehavior();
         BottomSheetInsetsListener listener = listener(behavior, false);
         View view = sheet();
-        listener.a(view, insets());
+        listener.onApplyWindowInsets(view, insets());
         assertEquals(1, view.getPaddingLeft());
         assertEquals(4, view.getPaddingBottom());
-        assertEquals(0, behavior.m);
+        assertEquals(0, behavior.gestureInsetBottom);
         assertEquals(0, behavior.peekHeightUpdates);
     }
 

@@ -1,19 +1,16 @@
-// Stand-in for com.google.android.material.bottomsheet.BottomSheetBehavior (R8-named fields read directly): the inset settings and results, setState, and I() (updatePeekHeight), which here only counts its calls.
+// Stand-in for com.google.android.material.bottomsheet.BottomSheetBehavior (its package-private fields read directly): the inset settings and results, setState, updatePeekHeight, which here only counts its calls, and the insets listener setWindowInsetListener makes.
 package com.google.android.material.bottomsheet;
 
 public class BottomSheetBehavior {
-    /** insetTop, insetBottom, gestureInsetBottom */
-    public int w;
-    public int v;
-    public int m;
-    /** paddingBottom/Left/RightSystemWindowInsets */
-    public boolean o;
-    public boolean p;
-    public boolean q;
-    /** marginLeft/Right/TopSystemWindowInsets */
-    public boolean s;
-    public boolean t;
-    public boolean u;
+    public int insetTop;
+    public int insetBottom;
+    public int gestureInsetBottom;
+    public boolean paddingBottomSystemWindowInsets;
+    public boolean paddingLeftSystemWindowInsets;
+    public boolean paddingRightSystemWindowInsets;
+    public boolean marginLeftSystemWindowInsets;
+    public boolean marginRightSystemWindowInsets;
+    public boolean marginTopSystemWindowInsets;
     public int state = 4;
     public int peekHeightUpdates;
 
@@ -22,7 +19,13 @@ public class BottomSheetBehavior {
     }
 
     /** updatePeekHeight(false) */
-    public void I() {
+    public void updatePeekHeight() {
         peekHeightUpdates++;
+    }
+
+    /** The ViewUtils.OnApplyWindowInsetsListener that setWindowInsetListener makes. */
+    public static final class WindowInsetListener {
+        public boolean shouldHandleGestureInsets;
+        public BottomSheetBehavior behavior;
     }
 }
