@@ -11,16 +11,16 @@ public final class ControlsRunnable implements Runnable {
     public final int type;
     public final PlayerControls target;
 
-    public ControlsRunnable(PlayerControls playerControls, int i) {
-        this.type = i;
+    public ControlsRunnable(PlayerControls playerControls, int type) {
+        this.type = type;
         this.target = playerControls;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.type;
+        int type = this.type;
         PlayerControls playerControls = this.target;
-        switch (i) {
+        switch (type) {
             case 0:
                 p_2.B(playerControls, "this$0");
                 // Hides only when the bar is the current overlay and visible, so a menu opened in
@@ -42,13 +42,13 @@ public final class ControlsRunnable implements Runnable {
             default:
                 p_2.B(playerControls, "this$0");
                 // A null position means the seek was already applied or reset, so nothing happens.
-                Long l = playerControls.seekPosition;
-                if (l != null) {
-                    long longValue = l.longValue();
+                Long pending = playerControls.seekPosition;
+                if (pending != null) {
+                    long position = pending.longValue();
                     // The pending seek state is reset before seeking so a second run of this task
                     // finds nothing to apply.
                     playerControls.cancelSeekReset(true);
-                    playerControls.player.seekTo(longValue);
+                    playerControls.player.seekTo(position);
                     playerControls.showControlBar();
                     playerControls.updateProgress();
                     return;

@@ -5,8 +5,8 @@ import android.view.Display;
 public final class DisplayModeFormatter extends w5.h_2 implements v5.l_2 {
     public static final DisplayModeFormatter INSTANCE = new DisplayModeFormatter(1);
 
-    public DisplayModeFormatter(int i) {
-        super(i);
+    public DisplayModeFormatter(int arity) {
+        super(arity);
     }
 
     @Override

@@ -7,7 +7,7 @@ import io.lift.app.tv.TvPlayerActivity;
 import support.Checks;
 
 /**
- * Receives an episode index and an episode string and starts playing that episode with no start
+ * Receives a season number and an episode string and starts playing that episode with no start
  * position.
  */
 public final class EpisodeSelectHandler extends LambdaBase implements Callback2 {
@@ -20,11 +20,11 @@ public final class EpisodeSelectHandler extends LambdaBase implements Callback2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int index = ((Number) obj).intValue();
+        int season = ((Number) obj).intValue();
         String episode = (String) obj2;
         // A null episode string is rejected before playback starts.
         Checks.requireParam(episode, "episode");
-        this.activity.playEpisode(index, episode, null);
+        this.activity.playEpisode(season, episode, null);
         return UnitValue.INSTANCE;
     }
 }

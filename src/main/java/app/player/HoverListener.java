@@ -6,33 +6,33 @@ import android.view.View;
 import y4.p_2;
 
 /**
- * Moves keyboard-style selection to the row under the pointer; type selects the list, value is the
+ * Moves keyboard-style selection to the row under the pointer; type selects the list, index is the
  * row index.
  */
 public final class HoverListener implements View.OnHoverListener {
     public final int type;
     public final PlayerControls target;
-    public final int value;
+    public final int index;
 
-    public HoverListener(PlayerControls playerControls, int i, int i2) {
-        this.type = i2;
+    public HoverListener(PlayerControls playerControls, int index, int type) {
+        this.type = type;
         this.target = playerControls;
-        this.value = i;
+        this.index = index;
     }
 
     @Override // android.view.View.OnHoverListener
     public final boolean onHover(View view, MotionEvent motionEvent) {
-        int i = this.type;
-        int i2 = this.value;
+        int type = this.type;
+        int index = this.index;
         PlayerControls playerControls = this.target;
-        switch (i) {
+        switch (type) {
             case 0:
                 p_2.B(playerControls, "this$0");
                 int actionMasked = motionEvent.getActionMasked();
                 // Reacts to hover move (7) and hover enter (9) only; hover exit leaves the
                 // selection where it was.
                 if (actionMasked == 7 || actionMasked == 9) {
-                    playerControls.valueListIndex = i2;
+                    playerControls.valueListIndex = index;
                     playerControls.refreshValueSelection();
                 }
                 // Returns false so the view still gets its default hover handling.
@@ -41,7 +41,7 @@ public final class HoverListener implements View.OnHoverListener {
                 p_2.B(playerControls, "this$0");
                 int actionMasked2 = motionEvent.getActionMasked();
                 if (actionMasked2 == 7 || actionMasked2 == 9) {
-                    playerControls.episodeIndex = i2;
+                    playerControls.episodeIndex = index;
                     playerControls.refreshEpisodeSelection();
                 }
                 return false;
@@ -50,7 +50,7 @@ public final class HoverListener implements View.OnHoverListener {
                 p_2.B(playerControls, "this$0");
                 int actionMasked3 = motionEvent.getActionMasked();
                 if (actionMasked3 == 7 || actionMasked3 == 9) {
-                    playerControls.episodeIndex = i2;
+                    playerControls.episodeIndex = index;
                     playerControls.refreshEpisodeSelection();
                 }
                 return false;
@@ -58,7 +58,7 @@ public final class HoverListener implements View.OnHoverListener {
                 p_2.B(playerControls, "this$0");
                 int actionMasked4 = motionEvent.getActionMasked();
                 if (actionMasked4 == 7 || actionMasked4 == 9) {
-                    playerControls.optionsIndex = i2;
+                    playerControls.optionsIndex = index;
                     playerControls.refreshOptionSelection();
                 }
                 return false;

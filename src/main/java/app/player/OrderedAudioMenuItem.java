@@ -11,11 +11,11 @@ public final class OrderedAudioMenuItem {
     public final String title;
     public final int uiOrder;
 
-    public OrderedAudioMenuItem(int i7, String str, int i8) {
-        Assertions.checkNotNullParameter(str, "title");
-        this.title = str;
-        this.manifestTrackIndex = i7;
-        this.uiOrder = i8;
+    public OrderedAudioMenuItem(int manifestTrackIndex, String title, int uiOrder) {
+        Assertions.checkNotNullParameter(title, "title");
+        this.title = title;
+        this.manifestTrackIndex = manifestTrackIndex;
+        this.uiOrder = uiOrder;
     }
 
     /**

@@ -23,16 +23,16 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
     public final int type;
     public final TvPlayerActivity activity;
 
-    public PlayerMenuAction(TvPlayerActivity tvPlayerActivity, int i) {
+    public PlayerMenuAction(TvPlayerActivity tvPlayerActivity, int type) {
         super(0);
-        this.type = i;
+        this.type = type;
         this.activity = tvPlayerActivity;
     }
 
     public final String describeState() {
-        int i = this.type;
+        int type = this.type;
         TvPlayerActivity tvPlayerActivity = this.activity;
-        switch (i) {
+        switch (type) {
             case 1:
                 int gainDb = tvPlayerActivity.loudnessGainDb;
                 // A gain of 0 or less shows as off; otherwise e.g. 6 shows "+6 dB".
@@ -60,9 +60,9 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
     @Override
     public final Object b() {
         Object unit = k5.h_2.a;
-        int i = this.type;
+        int type = this.type;
         TvPlayerActivity tvPlayerActivity = this.activity;
-        switch (i) {
+        switch (type) {
             case 0:
                 runAction();
                 return unit;
@@ -271,11 +271,11 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
     }
 
     public final void runAction() {
-        int i = this.type;
+        int type = this.type;
         TvPlayerActivity tvPlayerActivity = this.activity;
         // Preset to 3 so that a current gain of 0 steps to 3 without its own branch.
         int nextGain = 3;
-        switch (i) {
+        switch (type) {
             case 0:
                 // Type 0 toggles the statistics overlay; the flag flips even when the overlay view
                 // is missing.

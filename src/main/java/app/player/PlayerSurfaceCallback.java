@@ -24,7 +24,7 @@ public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     @Override // android.view.SurfaceHolder.Callback
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         p_2.B(surfaceHolder, "holder");
         TvPlayerActivity.onSurfaceEvent(this.activity, "surfaceChanged");
     }
