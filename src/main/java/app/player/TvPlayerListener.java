@@ -53,10 +53,10 @@ public final class TvPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onIsPlayingChanged(boolean z7) {
+    public void onIsPlayingChanged(boolean isPlaying) {
         // The startReported flag makes the start report fire once per item. It is cleared in
         // onMediaItemTransition, unless that transition came from loading a playlist.
-        if (z7 && !this.activity.startReported) {
+        if (isPlaying && !this.activity.startReported) {
             this.activity.startReported = true;
             TvPlayerActivity tvPlayerActivity = this.activity;
             String statsUrl = tvPlayerActivity.statsUrl();
@@ -70,52 +70,52 @@ public final class TvPlayerListener implements PlayerListener {
                 EpisodeSource episodeSource = currentEpisodeKey != null ? (EpisodeSource) this.activity.codecOverrides.get(currentEpisodeKey) : null;
                 // Insertion order is kept, so the report's parameters go out in the order they are
                 // put. Any null label is sent as an empty string, not omitted.
-                LinkedHashMap linkedHashMap = new LinkedHashMap();
-                linkedHashMap.put("franchise_id", String.valueOf(this.activity.franchiseId));
-                Integer num = this.activity.currentSeason;
-                String str = "";
-                linkedHashMap.put("season", num != null ? num.toString() : str);
-                String str2 = this.activity.currentEpisode;
-                if (str2 == null) {
-                    str2 = "";
+                LinkedHashMap params = new LinkedHashMap();
+                params.put("franchise_id", String.valueOf(this.activity.franchiseId));
+                Integer season = this.activity.currentSeason;
+                String noValue = "";
+                params.put("season", season != null ? season.toString() : noValue);
+                String episode = this.activity.currentEpisode;
+                if (episode == null) {
+                    episode = "";
                 }
-                linkedHashMap.put("episode", str2);
+                params.put("episode", episode);
                 String audioLabel = this.activity.getAudioLabel();
                 if (audioLabel == null) {
                     audioLabel = "";
                 }
-                linkedHashMap.put("audio", audioLabel);
+                params.put("audio", audioLabel);
                 String qualityLabel = this.activity.getQualityLabel();
                 if (qualityLabel == null) {
                     qualityLabel = "";
                 }
-                linkedHashMap.put("quality", qualityLabel);
+                params.put("quality", qualityLabel);
                 String subtitleLabel = this.activity.getSubtitleLabel();
                 if (subtitleLabel == null) {
                     subtitleLabel = "";
                 }
-                linkedHashMap.put("subtitle", subtitleLabel);
-                linkedHashMap.put("subtitles_disabled", String.valueOf(this.activity.subtitlesAreDisabled()));
-                linkedHashMap.put("content_type", this.activity.isSeries ? "series" : "movie");
+                params.put("subtitle", subtitleLabel);
+                params.put("subtitles_disabled", String.valueOf(this.activity.subtitlesAreDisabled()));
+                params.put("content_type", this.activity.isSeries ? "series" : "movie");
                 // Without a player, position and duration report 0 and the item index reports -1.
-                linkedHashMap.put("position_ms", String.valueOf(player != null ? player.getCurrentPosition() : 0L));
-                linkedHashMap.put("duration_ms", String.valueOf(player != null ? player.getDuration() : 0L));
-                linkedHashMap.put("media_item_index", String.valueOf(player != null ? player.getCurrentMediaItemIndex() : -1));
-                linkedHashMap.put("codec_scope", "current_video");
-                linkedHashMap.put("codec_key", currentEpisodeKey != null ? currentEpisodeKey : "");
+                params.put("position_ms", String.valueOf(player != null ? player.getCurrentPosition() : 0L));
+                params.put("duration_ms", String.valueOf(player != null ? player.getDuration() : 0L));
+                params.put("media_item_index", String.valueOf(player != null ? player.getCurrentMediaItemIndex() : -1));
+                params.put("codec_scope", "current_video");
+                params.put("codec_key", currentEpisodeKey != null ? currentEpisodeKey : "");
                 String tierName;
-                linkedHashMap.put("codec_tier", (currentCodecTier == null || (tierName = currentCodecTier.name()) == null) ? str : tierName.toLowerCase(Locale.ROOT));
-                linkedHashMap.put("codec_override_active", String.valueOf(episodeSource != null));
+                params.put("codec_tier", (currentCodecTier == null || (tierName = currentCodecTier.name()) == null) ? noValue : tierName.toLowerCase(Locale.ROOT));
+                params.put("codec_override_active", String.valueOf(episodeSource != null));
                 String overrideTierName;
-                linkedHashMap.put("codec_override_tier", (episodeSource == null || (overrideTierName = episodeSource.name()) == null) ? str : overrideTierName.toLowerCase(Locale.ROOT));
+                params.put("codec_override_tier", (episodeSource == null || (overrideTierName = episodeSource.name()) == null) ? noValue : overrideTierName.toLowerCase(Locale.ROOT));
                 // The report runs on the IO dispatcher within the activity's lifecycle scope, so
                 // it does not block this callback.
-                TaskLaunchers.launch(LifecycleScopes.getLifecycleScope(tvPlayerActivity), TaskDispatchers.io, new ReportStartStats(tvPlayerActivity, statsUrl, linkedHashMap, null), 2);
+                TaskLaunchers.launch(LifecycleScopes.getLifecycleScope(tvPlayerActivity), TaskDispatchers.io, new ReportStartStats(tvPlayerActivity, statsUrl, params, null), 2);
             }
         }
         // The two-flag reset here matches the STATE_READY branch in onPlaybackStateChanged. Keep
         // both in step, because either event may arrive first.
-        if (z7) {
+        if (isPlaying) {
             if (this.activity.networkRecoveryPending || this.activity.networkRecoveryRunning) {
                 TvPlayerActivity tvPlayerActivity2 = this.activity;
                 tvPlayerActivity2.cancelNetworkRecovery();
@@ -144,7 +144,7 @@ public final class TvPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onMediaItemTransition(int i7, j0_2 mediaItem) {
+    public void onMediaItemTransition(int reason, j0_2 mediaItem) {
         TvPlayerActivity tvPlayerActivity = this.activity;
         // Stats are reset before any per-item state is reloaded for the new item.
         tvPlayerActivity.resetPlaybackStats();
@@ -161,10 +161,10 @@ public final class TvPlayerListener implements PlayerListener {
         }
         tvPlayerActivity.syncOverlayState();
         tvPlayerActivity.saveQualityPreference();
-        Integer num = tvPlayerActivity.preferredQuality;
+        Integer preferred = tvPlayerActivity.preferredQuality;
         // Copying preferredQuality into selectedQuality lets onTracksChanged apply the quality
         // once the new item's tracks arrive.
-        tvPlayerActivity.selectedQuality = num;
+        tvPlayerActivity.selectedQuality = preferred;
         tvPlayerActivity.updateQualityLabel();
         tvPlayerActivity.loadEpisodeTracks(audioLabel, true);
         // A transition caused by loading a playlist consumes the flag and keeps startReported. Any
@@ -177,12 +177,12 @@ public final class TvPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onPlaybackStateChanged(int i7) {
+    public void onPlaybackStateChanged(int playbackState) {
         // Player states used here are 1 idle, 2 buffering, 3 ready and 4 ended. Idle and ended
         // hide the loader only if playback has not started.
-        if (i7 != 1) {
-            if (i7 != 2) {
-                if (i7 == 3) {
+        if (playbackState != 1) {
+            if (playbackState != 2) {
+                if (playbackState == 3) {
                     if (this.activity.networkRecoveryPending || this.activity.networkRecoveryRunning) {
                         TvPlayerActivity tvPlayerActivity = this.activity;
                         tvPlayerActivity.cancelNetworkRecovery();
@@ -202,7 +202,7 @@ public final class TvPlayerListener implements PlayerListener {
                     if (!this.activity.startupPending) {
                         this.activity.hidePlayerLoader();
                     }
-                } else if (i7 == 4) {
+                } else if (playbackState == 4) {
                     this.activity.cancelSeekRetry(true);
                     this.activity.cancelBufferingCheck(true);
                     if (!this.activity.networkRecoveryPending) {
@@ -221,7 +221,7 @@ public final class TvPlayerListener implements PlayerListener {
                 this.activity.hidePlayerLoader();
             }
         }
-        if (i7 == 3) {
+        if (playbackState == 3) {
             PlayerController playbackController = this.activity.playbackController;
             if (playbackController != null) {
                 ExoPlayerImpl player = playbackController.player;
@@ -232,7 +232,7 @@ public final class TvPlayerListener implements PlayerListener {
                 }
             }
         }
-        if (i7 == 3 && this.activity.forcedFrameRate) {
+        if (playbackState == 3 && this.activity.forcedFrameRate) {
             TvPlayerActivity tvPlayerActivity2 = this.activity;
             float currentFrameRate = tvPlayerActivity2.getCurrentFrameRate();
             if (currentFrameRate > 0.0f) {
@@ -249,15 +249,15 @@ public final class TvPlayerListener implements PlayerListener {
 
     @Override
     public void onTracksChanged(TrackGroupsInfo tracks) {
-        Integer num;
+        Integer audioIndex;
         Assertions.checkNotNullParameter(tracks, "tracks");
         PlayerController playbackController = this.activity.playbackController;
-        if (playbackController != null && (num = this.activity.pendingAudioIndex) != null) {
-            int intValue = num.intValue();
+        if (playbackController != null && (audioIndex = this.activity.pendingAudioIndex) != null) {
+            int audioTrack = audioIndex.intValue();
             // While the audio track list is empty, pendingAudioIndex is kept so that a later
             // tracks event can retry. If the selection fails, the menu shows no selected item.
             if (!playbackController.getAudioTracks().isEmpty()) {
-                if (!playbackController.selectAudioTrack(intValue)) {
+                if (!playbackController.selectAudioTrack(audioTrack)) {
                     PlayerControls playerControls = this.activity.overlayController;
                     if (playerControls != null) {
                         playerControls.setAudioTracks(this.activity.audioLabels, this.activity.audioUiOrders, this.activity.audioVisibleFlags, null, true);
@@ -268,7 +268,7 @@ public final class TvPlayerListener implements PlayerListener {
                 } else {
                     PlayerControls playerControls2 = this.activity.overlayController;
                     if (playerControls2 != null) {
-                        playerControls2.setAudioTracks(this.activity.audioLabels, this.activity.audioUiOrders, this.activity.audioVisibleFlags, Integer.valueOf(intValue), true);
+                        playerControls2.setAudioTracks(this.activity.audioLabels, this.activity.audioUiOrders, this.activity.audioVisibleFlags, Integer.valueOf(audioTrack), true);
                     } else {
                         Assertions.throwUninitializedProperty("overlayController");
                         throw null;
@@ -280,9 +280,9 @@ public final class TvPlayerListener implements PlayerListener {
         PlayerController playbackController2 = this.activity.playbackController;
         if (playbackController2 != null) {
             TvPlayerActivity tvPlayerActivity = this.activity;
-            Integer num2 = tvPlayerActivity.selectedQuality;
-            if (num2 != null) {
-                int intValue2 = num2.intValue();
+            Integer requestedHeight = tvPlayerActivity.selectedQuality;
+            if (requestedHeight != null) {
+                int requested = requestedHeight.intValue();
                 ArrayList<NativeVideoTrackUi> videoTracks = playbackController2.getVideoTracks();
                 if (videoTracks.isEmpty()) {
                     tvPlayerActivity.updateQualityLabel();
@@ -290,42 +290,42 @@ public final class TvPlayerListener implements PlayerListener {
                     // Only tracks whose label holds a height like "720p" become candidates. A
                     // codec rank is derived from the label: av1 0, vp9 1, hevc 2, avc 3, anything
                     // else 4.
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList candidates = new ArrayList();
                     for (NativeVideoTrackUi nativeVideoTrackUi : videoTracks) {
-                        String str = nativeVideoTrackUi.label;
-                        Integer q02;
-                        if (str != null && !StringUtils.isBlank(str)) {
+                        String trackLabel = nativeVideoTrackUi.label;
+                        Integer height;
+                        if (trackLabel != null && !StringUtils.isBlank(trackLabel)) {
                             // Height such as "1080p" in the track label
                             Pattern pattern = Pattern.compile("(\\d{3,4})p", 66);
-                            Matcher matcher = pattern.matcher(str);
-                            RegexMatch regexMatch = !matcher.find(0) ? null : new RegexMatch(matcher, str);
+                            Matcher matcher = pattern.matcher(trackLabel);
+                            RegexMatch regexMatch = !matcher.find(0) ? null : new RegexMatch(matcher, trackLabel);
                             if (regexMatch != null) {
                                 if (regexMatch.groupValues == null) {
                                     regexMatch.groupValues = new RegexGroups(regexMatch);
                                 }
                                 String heightText = (String) ListUtils.getOrNull(1, regexMatch.groupValues);
-                                q02 = heightText != null ? IntParser.parseIntOrNull(heightText) : null;
+                                height = heightText != null ? IntParser.parseIntOrNull(heightText) : null;
                             } else {
-                                q02 = null;
+                                height = null;
                             }
                         } else {
-                            q02 = null;
+                            height = null;
                         }
                         QualityCandidate qualityCandidate = null;
-                        if (q02 != null) {
-                            int intValue3 = q02.intValue();
+                        if (height != null) {
+                            int heightValue = height.intValue();
                             int groupIndex = nativeVideoTrackUi.groupIndex;
                             int trackIndex = nativeVideoTrackUi.trackIndex;
                             String label = nativeVideoTrackUi.label;
                             String lowerCase = (label != null ? label : "").toLowerCase(Locale.ROOT);
                             Assertions.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                            qualityCandidate = new QualityCandidate(groupIndex, trackIndex, label, intValue3, (StringUtils.contains(lowerCase, "av1", false) || StringUtils.contains(lowerCase, "av01", false)) ? 0 : StringUtils.contains(lowerCase, "vp9", false) ? 1 : (StringUtils.contains(lowerCase, "hevc", false) || StringUtils.contains(lowerCase, "h265", false) || StringUtils.contains(lowerCase, "h.265", false)) ? 2 : (StringUtils.contains(lowerCase, "avc", false) || StringUtils.contains(lowerCase, "h264", false) || StringUtils.contains(lowerCase, "h.264", false)) ? 3 : 4);
+                            qualityCandidate = new QualityCandidate(groupIndex, trackIndex, label, heightValue, (StringUtils.contains(lowerCase, "av1", false) || StringUtils.contains(lowerCase, "av01", false)) ? 0 : StringUtils.contains(lowerCase, "vp9", false) ? 1 : (StringUtils.contains(lowerCase, "hevc", false) || StringUtils.contains(lowerCase, "h265", false) || StringUtils.contains(lowerCase, "h.265", false)) ? 2 : (StringUtils.contains(lowerCase, "avc", false) || StringUtils.contains(lowerCase, "h264", false) || StringUtils.contains(lowerCase, "h.264", false)) ? 3 : 4);
                         }
                         if (qualityCandidate != null) {
-                            arrayList.add(qualityCandidate);
+                            candidates.add(qualityCandidate);
                         }
                     }
-                    if (arrayList.isEmpty()) {
+                    if (candidates.isEmpty()) {
                         tvPlayerActivity.updateQualityLabel();
                     } else {
                         // Selection order: an exact height match first, then the highest height
@@ -333,79 +333,79 @@ public final class TvPlayerListener implements PlayerListener {
                         // 900 against 720 and 1080 picks 720. Ties at one height go to the
                         // PickRule.
                         ArrayList exactCandidates = new ArrayList();
-                        for (Object candidate : arrayList) {
-                            if (((QualityCandidate) candidate).resolution == intValue2) {
+                        for (Object candidate : candidates) {
+                            if (((QualityCandidate) candidate).resolution == requested) {
                                 exactCandidates.add(candidate);
                             }
                         }
-                        QualityCandidate qualityCandidate2 = (QualityCandidate) ListUtils.pickBest(exactCandidates, new ViewComparator(8));
-                        if (qualityCandidate2 == null) {
+                        QualityCandidate chosen = (QualityCandidate) ListUtils.pickBest(exactCandidates, new ViewComparator(8));
+                        if (chosen == null) {
                             ArrayList lowerCandidates = new ArrayList();
-                            for (Object candidate : arrayList) {
-                                if (((QualityCandidate) candidate).resolution < intValue2) {
+                            for (Object candidate : candidates) {
+                                if (((QualityCandidate) candidate).resolution < requested) {
                                     lowerCandidates.add(candidate);
                                 }
                             }
                             // Highest resolution below the requested one
                             Iterator iterator = lowerCandidates.iterator();
-                            Integer num3;
+                            Integer nearestLower;
                             if (!iterator.hasNext()) {
-                                num3 = null;
+                                nearestLower = null;
                             } else {
-                                num3 = ((QualityCandidate) iterator.next()).resolution;
+                                nearestLower = ((QualityCandidate) iterator.next()).resolution;
                                 while (iterator.hasNext()) {
                                     Integer nextResolution = ((QualityCandidate) iterator.next()).resolution;
-                                    if (num3.compareTo(nextResolution) < 0) {
-                                        num3 = nextResolution;
+                                    if (nearestLower.compareTo(nextResolution) < 0) {
+                                        nearestLower = nextResolution;
                                     }
                                 }
                             }
-                            if (num3 == null) {
+                            if (nearestLower == null) {
                                 ArrayList higherCandidates = new ArrayList();
-                                for (Object candidate : arrayList) {
-                                    if (((QualityCandidate) candidate).resolution > intValue2) {
+                                for (Object candidate : candidates) {
+                                    if (((QualityCandidate) candidate).resolution > requested) {
                                         higherCandidates.add(candidate);
                                     }
                                 }
                                 // Lowest resolution above the requested one
-                                Iterator iterator1 = higherCandidates.iterator();
-                                Integer num4;
-                                if (!iterator1.hasNext()) {
-                                    num4 = null;
+                                Iterator higherIterator = higherCandidates.iterator();
+                                Integer nearestHigher;
+                                if (!higherIterator.hasNext()) {
+                                    nearestHigher = null;
                                 } else {
-                                    num4 = ((QualityCandidate) iterator1.next()).resolution;
-                                    while (iterator1.hasNext()) {
-                                        Integer nextResolution = ((QualityCandidate) iterator1.next()).resolution;
-                                        if (num4.compareTo(nextResolution) > 0) {
-                                            num4 = nextResolution;
+                                    nearestHigher = ((QualityCandidate) higherIterator.next()).resolution;
+                                    while (higherIterator.hasNext()) {
+                                        Integer nextResolution = ((QualityCandidate) higherIterator.next()).resolution;
+                                        if (nearestHigher.compareTo(nextResolution) > 0) {
+                                            nearestHigher = nextResolution;
                                         }
                                     }
                                 }
-                                if (num4 == null) {
-                                    qualityCandidate2 = null;
+                                if (nearestHigher == null) {
+                                    chosen = null;
                                 } else {
                                     ArrayList sameResolution = new ArrayList();
-                                    for (Object candidate : arrayList) {
-                                        if (((QualityCandidate) candidate).resolution == num4.intValue()) {
+                                    for (Object candidate : candidates) {
+                                        if (((QualityCandidate) candidate).resolution == nearestHigher.intValue()) {
                                             sameResolution.add(candidate);
                                         }
                                     }
-                                    qualityCandidate2 = (QualityCandidate) ListUtils.pickBest(sameResolution, new ViewComparator(10));
+                                    chosen = (QualityCandidate) ListUtils.pickBest(sameResolution, new ViewComparator(10));
                                 }
                             } else {
                                 ArrayList sameResolution = new ArrayList();
-                                for (Object candidate : arrayList) {
-                                    if (((QualityCandidate) candidate).resolution == num3.intValue()) {
+                                for (Object candidate : candidates) {
+                                    if (((QualityCandidate) candidate).resolution == nearestLower.intValue()) {
                                         sameResolution.add(candidate);
                                     }
                                 }
-                                qualityCandidate2 = (QualityCandidate) ListUtils.pickBest(sameResolution, new ViewComparator(9));
+                                chosen = (QualityCandidate) ListUtils.pickBest(sameResolution, new ViewComparator(9));
                             }
                         }
                         // If no candidate is found or the selection fails, the label falls back to
                         // the "Auto" string. selectedQuality is cleared in both cases, so this
                         // runs only once per request.
-                        if (qualityCandidate2 == null || !playbackController2.selectVideoTrack(qualityCandidate2.groupIndex, qualityCandidate2.trackIndex)) {
+                        if (chosen == null || !playbackController2.selectVideoTrack(chosen.groupIndex, chosen.trackIndex)) {
                             PlayerControls playerControls3 = tvPlayerActivity.overlayController;
                             if (playerControls3 != null) {
                                 playerControls3.setQualityLabel("Авто");
@@ -416,7 +416,7 @@ public final class TvPlayerListener implements PlayerListener {
                         } else {
                             PlayerControls playerControls4 = tvPlayerActivity.overlayController;
                             if (playerControls4 != null) {
-                                playerControls4.setQualityLabel(qualityCandidate2.label);
+                                playerControls4.setQualityLabel(chosen.label);
                             } else {
                                 Assertions.throwUninitializedProperty("overlayController");
                                 throw null;
@@ -445,17 +445,17 @@ public final class TvPlayerListener implements PlayerListener {
             // pendingSubtitleLabel holds a subtitle label waiting for its track. It is cleared only once a subtitle
             // track with exactly that label exists, so it stays pending across tracks events until
             // one arrives.
-            String str2 = this.activity.pendingSubtitleLabel;
-            if (str2 != null) {
-                Iterator it2 = playbackController3.getSubtitleTracks().iterator();
+            String pendingLabel = this.activity.pendingSubtitleLabel;
+            if (pendingLabel != null) {
+                Iterator subtitleIterator = playbackController3.getSubtitleTracks().iterator();
                 NativeSubtitleTrackUi nativeSubtitleTrackUi;
                 while (true) {
-                    if (!it2.hasNext()) {
+                    if (!subtitleIterator.hasNext()) {
                         nativeSubtitleTrackUi = null;
                         break;
                     } else {
-                        nativeSubtitleTrackUi = (NativeSubtitleTrackUi) it2.next();
-                        if (Assertions.areEqual(nativeSubtitleTrackUi.label, str2)) {
+                        nativeSubtitleTrackUi = (NativeSubtitleTrackUi) subtitleIterator.next();
+                        if (Assertions.areEqual(nativeSubtitleTrackUi.label, pendingLabel)) {
                             break;
                         }
                     }
