@@ -62,7 +62,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
 
     @Override
     public final Object invoke(Object obj) {
-        String str = null;
+        String label = null;
         TvPlayerActivity activity = this.activity;
         switch (this.mode) {
             case 0: {
@@ -97,31 +97,30 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                 if (message == null) {
                     message = "";
                 }
-                StringBuilder append = sb.append(message).append(" ").append(error.getErrorCodeName()).append(" ");
+                StringBuilder withCode = sb.append(message).append(" ").append(error.getErrorCodeName()).append(" ");
                 Throwable cause = error.getCause();
-                String message2 = cause != null ? cause.getMessage() : null;
-                if (message2 == null) {
-                    message2 = "";
+                String causeMessage = cause != null ? cause.getMessage() : null;
+                if (causeMessage == null) {
+                    causeMessage = "";
                 }
-                StringBuilder append2 = append.append(message2).append(" ");
-                Throwable cause2 = error.getCause();
-                String name = cause2 != null ? cause2.getClass().getName() : null;
-                if (name == null) {
-                    name = "";
+                StringBuilder withCauseMessage = withCode.append(causeMessage).append(" ");
+                Throwable causeForName = error.getCause();
+                String causeName = causeForName != null ? causeForName.getClass().getName() : null;
+                if (causeName == null) {
+                    causeName = "";
                 }
-                String lowerCase = append2.append(name).toString();
-                Checks.requireValue(lowerCase, "toString(...)");
-                Locale ROOT = Locale.ROOT;
-                String lowerCase2 = lowerCase.toLowerCase(ROOT);
-                Checks.requireValue(lowerCase2, "toLowerCase(...)");
-                // The probe text is message, error code name, cause message and cause class name,
+                String probeText = withCauseMessage.append(causeName).toString();
+                Checks.requireValue(probeText, "toString(...)");
+                String probe = probeText.toLowerCase(Locale.ROOT);
+                Checks.requireValue(probe, "toLowerCase(...)");
+                // The probe text is message, error code causeName, cause message and cause class causeName,
                 // lower-cased with Locale.ROOT so the matching does not depend on the device
                 // locale. A null part becomes an empty string.
-                boolean looksLikeSubtitleFailure = lowerCase2.contains("subtitle") || lowerCase2.contains("webvtt") || lowerCase2.contains("vtt") || lowerCase2.contains("textsample") || lowerCase2.contains("subtitledecoder") || lowerCase2.contains("text renderer") || lowerCase2.contains("textoutput");
+                boolean looksLikeSubtitleFailure = probe.contains("subtitle") || probe.contains("webvtt") || probe.contains("vtt") || probe.contains("textsample") || probe.contains("subtitledecoder") || probe.contains("text renderer") || probe.contains("textoutput");
                 // A parser exception only counts as a subtitle failure when the text also names
                 // subtitle, webvtt or vtt. Any text this test accepts already contains one of
                 // those words, so the line above accepts it too.
-                boolean looksLikePlainSubtitleParseFailure = lowerCase2.contains("parserexception") && (lowerCase2.contains("subtitle") || lowerCase2.contains("webvtt") || lowerCase2.contains("vtt"));
+                boolean looksLikePlainSubtitleParseFailure = probe.contains("parserexception") && (probe.contains("subtitle") || probe.contains("webvtt") || probe.contains("vtt"));
                 if (looksLikeSubtitleFailure || looksLikePlainSubtitleParseFailure) {
                     EmptyItemList noItems = EmptyItemList.INSTANCE;
                     boolean subtitleFallbackRecovered = false;
@@ -135,11 +134,11 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                 // before the rebuild is tried, so the movie stays marked even when
                                 // the rebuild fails or the URL is null.
                                 String movieKey = "movie:" + movieData.franchiseId + ":" + movieData.videoId;
-                                Collection collection = activity.subtitleFailedMovieKeys;
-                                Checks.requireValue(collection, "subtitleFailedMovieKeys");
-                                collection.add(movieKey);
-                                String resolveMovieUrl = TvPlayerActivity.resolveMovieUrl(movieData, activity.resolveMovieCodec(movieData));
-                                if (resolveMovieUrl != null) {
+                                Collection failedMovieKeys = activity.subtitleFailedMovieKeys;
+                                Checks.requireValue(failedMovieKeys, "subtitleFailedMovieKeys");
+                                failedMovieKeys.add(movieKey);
+                                String movieUrl = TvPlayerActivity.resolveMovieUrl(movieData, activity.resolveMovieCodec(movieData));
+                                if (movieUrl != null) {
                                     // Rebuild the movie item without any subtitle tracks.
                                     x_2 clipping = new x_2();
                                     a0_2 drm = new a0_2();
@@ -148,7 +147,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                     c0_2 live = new c0_2();
                                     f0_2 requestInfo = f0_2.d;
                                     String mediaId = String.valueOf(movieData.videoId);
-                                    Uri uri = Uri.parse(resolveMovieUrl);
+                                    Uri uri = Uri.parse(movieUrl);
                                     l0_2 metadata = new l0_2();
                                     String title = movieData.title;
                                     // A blank title is replaced by a fixed default string, so the
@@ -172,20 +171,20 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                     // `replaceItem`, so the swap can resume where it was and in
                                     // the same play state.
                                     long resumePosition = MediaUtil.clampPosition(player.getCurrentPosition());
-                                    boolean z = player.getPlayWhenReady() || player.isPlaying();
+                                    boolean playWhenReady = player.getPlayWhenReady() || player.isPlaying();
                                     Object outcome;
                                     try {
                                         player.replaceMediaItem(0, item);
                                         if (resumePosition > 0L) {
                                             player.seekTo(0, resumePosition, false);
                                         }
-                                        player.setPlayWhenReady(z);
+                                        player.setPlayWhenReady(playWhenReady);
                                         // State 1 is tested so that `prepare` is called again only
                                         // when the player is in that state after the swap.
                                         if (player.getPlaybackState() == 1) {
                                             player.prepare();
                                         }
-                                        if (z) {
+                                        if (playWhenReady) {
                                             player.play();
                                         }
                                         Log.w("TVPlayerActivity", "Subtitle fallback applied for movie: key=" + movieKey + ", error=" + error.getErrorCodeName());
@@ -220,11 +219,11 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                 int itemPosition = itemIndex;
                                 EpisodeRef currentItem = (EpisodeRef) activity.playlistItems.get(itemPosition);
                                 String episodeKey = TvPlayerActivity.seriesKey(currentItem);
-                                Collection collection2 = activity.subtitleFailedEpisodeKeys;
-                                Checks.requireValue(collection2, "subtitleFailedEpisodeKeys");
+                                Collection failedEpisodeKeys = activity.subtitleFailedEpisodeKeys;
+                                Checks.requireValue(failedEpisodeKeys, "subtitleFailedEpisodeKeys");
                                 // Only the current episode's key is recorded, and only its
                                 // playlist slot is replaced. Other episodes keep their subtitles.
-                                collection2.add(episodeKey);
+                                failedEpisodeKeys.add(episodeKey);
                                 // Rebuild only the current episode without subtitle tracks.
                                 Object built;
                                 try {
@@ -238,18 +237,18 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                 j0_2 item = (j0_2) (built instanceof Failure ? null : built);
                                 if (item != null) {
                                     long resumePosition = MediaUtil.clampPosition(player.getCurrentPosition());
-                                    boolean z2 = player.getPlayWhenReady() || player.isPlaying();
+                                    boolean playWhenReady = player.getPlayWhenReady() || player.isPlaying();
                                     Object outcome;
                                     try {
                                         player.replaceMediaItem(itemPosition, item);
                                         if (resumePosition > 0L) {
                                             player.seekTo(itemPosition, resumePosition, false);
                                         }
-                                        player.setPlayWhenReady(z2);
+                                        player.setPlayWhenReady(playWhenReady);
                                         if (player.getPlaybackState() == 1) {
                                             player.prepare();
                                         }
-                                        if (z2) {
+                                        if (playWhenReady) {
                                             player.play();
                                         }
                                         Log.w("TVPlayerActivity", "Subtitle fallback applied only for current episode: key=" + episodeKey);
@@ -277,16 +276,16 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                 // The tier and the episode key are captured before any fallback runs, so the
                 // report can compare them with the tier afterwards.
                 EpisodeSource sourceBefore = activity.currentCodecTier();
-                String episodeKey2 = activity.currentEpisodeKey();
+                String errorEpisodeKey = activity.currentEpisodeKey();
                 boolean codecFallbackTriggered = false;
                 int errorCode = error.errorCode;
                 // `codecFallbackRunning` guards against re-entry: while a codec fallback is running,
                 // any error it triggers skips straight to reporting.
                 if (!activity.codecFallbackRunning) {
-                    EpisodeSource sourceBefore2 = activity.currentCodecTier();
+                    EpisodeSource currentTier = activity.currentCodecTier();
                     // Codec fallback only applies to a known tier other than H264. Errors on H264,
                     // or with no tier, never trigger it.
-                    if (sourceBefore2 != null && sourceBefore2 != EpisodeSource.H264) {
+                    if (currentTier != null && currentTier != EpisodeSource.H264) {
                         boolean isDecodeIssue = false;
                         switch (errorCode) {
                             case 4001:
@@ -297,13 +296,13 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                 break;
                             default:
                                 Throwable decodeCause = error.getCause();
-                                String name2 = decodeCause != null ? decodeCause.getClass().getName() : null;
-                                if (name2 == null) {
-                                    name2 = "";
+                                String decodeCauseName = decodeCause != null ? decodeCause.getClass().getName() : null;
+                                if (decodeCauseName == null) {
+                                    decodeCauseName = "";
                                 }
                                 // Other error codes still count as decode failures when the
-                                // cause's class name contains "Decoder", ignoring case.
-                                if (StringUtils.contains(name2, "Decoder", true)) {
+                                // cause's class causeName contains "Decoder", ignoring case.
+                                if (StringUtils.contains(decodeCauseName, "Decoder", true)) {
                                     isDecodeIssue = true;
                                     break;
                                 }
@@ -320,7 +319,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                 // A negative item index falls back to starting at item 0.
                                 int startIndex = itemIndex != null ? itemIndex.intValue() : 0;
                                 long resumePosition = MediaUtil.clampPosition(player.getCurrentPosition());
-                                boolean z3 = player.getPlayWhenReady() || player.isPlaying();
+                                boolean playWhenReady = player.getPlayWhenReady() || player.isPlaying();
                                 String trackKey = activity.getAudioLabel();
                                 if (trackKey == null) {
                                     PlaybackDispatcher store = activity.franchisePreferencesStore;
@@ -341,9 +340,9 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                 activity.codecFallbackRunning = true;
                                 try {
                                     if (activity.isSeries) {
-                                        codecFallbackTriggered = activity.tryEpisodeCodecFallback(startIndex, resumePosition, trackKey, z3, error);
+                                        codecFallbackTriggered = activity.tryEpisodeCodecFallback(startIndex, resumePosition, trackKey, playWhenReady, error);
                                     } else {
-                                        codecFallbackTriggered = activity.tryMovieCodecFallback(resumePosition, trackKey, z3, error);
+                                        codecFallbackTriggered = activity.tryMovieCodecFallback(resumePosition, trackKey, playWhenReady, error);
                                     }
                                     activity.codecFallbackRunning = false;
                                 } catch (Throwable failure) {
@@ -364,34 +363,33 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                         case 2004:
                             break;
                         default:
-                            StringBuilder sb2 = new StringBuilder();
-                            String message3 = error.getMessage();
-                            if (message3 == null) {
-                                message3 = "";
+                            StringBuilder networkProbeBuilder = new StringBuilder();
+                            String networkMessage = error.getMessage();
+                            if (networkMessage == null) {
+                                networkMessage = "";
                             }
-                            StringBuilder append3 = sb2.append(message3).append(" ");
-                            Throwable cause3 = error.getCause();
-                            String message4 = cause3 != null ? cause3.getMessage() : null;
-                            if (message4 == null) {
-                                message4 = "";
+                            StringBuilder withNetworkMessage = networkProbeBuilder.append(networkMessage).append(" ");
+                            Throwable networkCause = error.getCause();
+                            String networkCauseMessage = networkCause != null ? networkCause.getMessage() : null;
+                            if (networkCauseMessage == null) {
+                                networkCauseMessage = "";
                             }
-                            StringBuilder append4 = append3.append(message4).append(" ");
-                            Throwable cause4 = error.getCause();
-                            String name3 = cause4 != null ? cause4.getClass().getName() : null;
-                            if (name3 == null) {
-                                name3 = "";
+                            StringBuilder withNetworkCauseMessage = withNetworkMessage.append(networkCauseMessage).append(" ");
+                            Throwable networkCauseForName = error.getCause();
+                            String networkCauseName = networkCauseForName != null ? networkCauseForName.getClass().getName() : null;
+                            if (networkCauseName == null) {
+                                networkCauseName = "";
                             }
-                            String lowerCase3 = append4.append(name3).toString();
-                            Checks.requireValue(lowerCase3, "toString(...)");
-                            Locale ROOT2 = Locale.ROOT;
-                            String lowerCase4 = lowerCase3.toLowerCase(ROOT2);
-                            Checks.requireValue(lowerCase4, "toLowerCase(...)");
-                            boolean isNetworkIssue = lowerCase4.contains("network") || lowerCase4.contains("timeout") || lowerCase4.contains("connection") || lowerCase4.contains("socket") || lowerCase4.contains("unknownhost") || lowerCase4.contains("unable to resolve host");
+                            String networkProbeText = withNetworkCauseMessage.append(networkCauseName).toString();
+                            Checks.requireValue(networkProbeText, "toString(...)");
+                            String networkProbe = networkProbeText.toLowerCase(Locale.ROOT);
+                            Checks.requireValue(networkProbe, "toLowerCase(...)");
+                            boolean isNetworkIssue = networkProbe.contains("network") || networkProbe.contains("timeout") || networkProbe.contains("connection") || networkProbe.contains("socket") || networkProbe.contains("unknownhost") || networkProbe.contains("unable to resolve host");
                             // Any other error that does not look like a network problem is
                             // reported right away, without showing the loader.
                             if (!isNetworkIssue) {
-                                EpisodeSource sourceBefore3 = activity.currentCodecTier();
-                                TvPlayerActivity.reportPlayerError(activity, error, episodeKey2, sourceBefore, codecFallbackTriggered, sourceBefore3);
+                                EpisodeSource tierAfter = activity.currentCodecTier();
+                                TvPlayerActivity.reportPlayerError(activity, error, errorEpisodeKey, sourceBefore, codecFallbackTriggered, tierAfter);
                                 return UnitValue.INSTANCE;
                             }
                             break;
@@ -403,8 +401,8 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                         activity.scheduleNetworkRecovery("network_error_online");
                     }
                 }
-                EpisodeSource sourceBefore4 = activity.currentCodecTier();
-                TvPlayerActivity.reportPlayerError(activity, error, episodeKey2, sourceBefore, codecFallbackTriggered, sourceBefore4);
+                EpisodeSource tierAfter = activity.currentCodecTier();
+                TvPlayerActivity.reportPlayerError(activity, error, errorEpisodeKey, sourceBefore, codecFallbackTriggered, tierAfter);
                 return UnitValue.INSTANCE;
             }
             default: {
@@ -429,31 +427,31 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                 }
                 if (scaleMode != null) {
                     activity.scaleMode = scaleMode;
-                    PlayerView surfaceView = activity.playerView;
-                    if (surfaceView == null) {
+                    PlayerView playerView = activity.playerView;
+                    if (playerView == null) {
                         Checks.throwUninitialized("playerView");
                         throw null;
                     }
-                    surfaceView.setResizeMode(scaleMode.resizeMode);
+                    playerView.setResizeMode(scaleMode.resizeMode);
                     GlobalPlaybackPreferencesStore store = activity.globalPreferencesStore;
                     if (store == null) {
                         Checks.throwUninitialized("globalPreferencesStore");
                         throw null;
                     }
-                    SharedPreferences.Editor edit = store.preferences.edit();
-                    String str2 = scaleMode.key;
+                    SharedPreferences.Editor editor = store.preferences.edit();
+                    String scaleKey = scaleMode.key;
                     // A blank or null key removes the stored preference rather than saving an
                     // empty value.
-                    if (str2 == null || StringUtils.isBlank(str2)) {
-                        edit.remove("preferred_scale_mode");
+                    if (scaleKey == null || StringUtils.isBlank(scaleKey)) {
+                        editor.remove("preferred_scale_mode");
                     } else {
-                        edit.putString("preferred_scale_mode", str2);
+                        editor.putString("preferred_scale_mode", scaleKey);
                     }
                     // `apply` writes asynchronously, so the call does not block the UI thread.
-                    edit.apply();
-                    str = scaleMode.label;
+                    editor.apply();
+                    label = scaleMode.label;
                 }
-                return str;
+                return label;
             }
         }
     }
