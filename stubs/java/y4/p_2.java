@@ -1,47 +1,12 @@
-// Stand-in for the R8-merged kotlin.jvm.internal.Intrinsics + kotlin.ResultKt (+ media3 Assertions.checkState): hands on to them.
+// Stand-in for an R8-merged class (media3 Assertions.checkState and the members below) under its R8 name.
 package y4;
 
 public class p_2 {
-    /** checkNotNullExpressionValue */
-    public static void A(Object value, String name) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, name);
-    }
-
-    /** checkNotNullParameter */
-    public static void B(Object value, String name) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
-    }
-
     /** checkState */
     public static void G(boolean expression) {
         if (!expression) {
             throw new IllegalStateException();
         }
-    }
-
-    /** createFailure */
-    public static Object K(Throwable exception) {
-        return kotlin.ResultKt.createFailure(exception);
-    }
-
-    /** areEqual */
-    public static boolean b(Object first, Object second) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
-    }
-
-    /** throwOnFailure */
-    public static void m0(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
-    }
-
-    /** throwUninitializedPropertyAccessException */
-    public static void n0(String name) {
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(name);
-    }
-
-    /** checkNotNull */
-    public static void y(Object value) {
-        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
     }
 
     /** AbstractResolvableFuture.AtomicHelper.casWaiters (abstract there) */

@@ -11,13 +11,12 @@ import app.player.OrderedAudioMenuItem;
 import app.player.QualityCandidate;
 import app.update.DomainCheckResult;
 
-import checks.Assertions;
-
 import compat.ViewCompat;
 import java.util.Comparator;
 
 import kotlin.Pair;
 
+import kotlin.jvm.internal.Intrinsics;
 import recycler.RecyclerItem;
 
 import util.ComparisonUtil;
@@ -66,8 +65,8 @@ public final class ViewComparator implements Comparator
             default: {
                 final String a = (String)o;
                 final String b = (String)o2;
-                Assertions.checkNotNullParameter(a, "a");
-                Assertions.checkNotNullParameter(b, "b");
+                Intrinsics.checkNotNullParameter(a, "a");
+                Intrinsics.checkNotNullParameter(b, "b");
                 // Only characters from index 4 up to the shorter length are compared. Strings that
                 // differ only in their first four characters compare equal when their lengths
                 // match.
@@ -77,7 +76,7 @@ public final class ViewComparator implements Comparator
                     final char charA = a.charAt(i);
                     final char charB = b.charAt(i);
                     if (charA != charB) {
-                        if (Assertions.compare(charA, charB) >= 0) {
+                        if (Intrinsics.compare(charA, charB) >= 0) {
                             return 1;
                         }
                         return -1;

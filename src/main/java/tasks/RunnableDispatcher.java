@@ -32,8 +32,6 @@ import app.update.WebViewChromeClient;
 
 import arrays.ArrayUtil;
 
-import checks.Assertions;
-
 import collection.MapIterator;
 
 import events.ListenerEvent;
@@ -58,6 +56,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import lang.ResultUtil;
 
 
@@ -94,8 +94,8 @@ public final class RunnableDispatcher implements Runnable
             default: {
                 final TvPlayerActivity activity = (TvPlayerActivity)this.target;
                 final NetworkCapabilities capabilities = (NetworkCapabilities)this.value;
-                Assertions.checkNotNullParameter(activity, "this$0");
-                Assertions.checkNotNullParameter(capabilities, "$networkCapabilities");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(capabilities, "$networkCapabilities");
                 if (activity.networkRecoveryPending) {
                     if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                         if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
@@ -108,8 +108,8 @@ public final class RunnableDispatcher implements Runnable
             case 16: {
                 final TextView textView = (TextView)this.target;
                 final ScrollView scrollView = (ScrollView)this.value;
-                Assertions.checkNotNullParameter(textView, "$selectedView");
-                Assertions.checkNotNullParameter(scrollView, "$scrollView");
+                Intrinsics.checkNotNullParameter(textView, "$selectedView");
+                Intrinsics.checkNotNullParameter(scrollView, "$scrollView");
                 // This scrolls only far enough to show the whole view. For example, scrollY 100,
                 // height 500 and a view spanning 550 to 650: the bottom 650 exceeds 600, so the
                 // scroll goes to 150.
@@ -133,8 +133,8 @@ public final class RunnableDispatcher implements Runnable
             case 15: {
                 final TvMainActivity activity = (TvMainActivity)this.target;
                 final String js = (String)this.value;
-                Assertions.checkNotNullParameter(activity, "this$0");
-                Assertions.checkNotNullParameter(js, "$js");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(js, "$js");
                 try {
                     activity.getWebView().evaluateJavascript(js, new ValueCallbackAdapter(1, activity));
                 }
@@ -147,10 +147,10 @@ public final class RunnableDispatcher implements Runnable
             case 14: {
                 final PermissionRequest permissionRequest = (PermissionRequest)this.target;
                 final MainWebActivity mainWebActivity = (MainWebActivity)this.value;
-                Assertions.checkNotNullParameter(permissionRequest, "$request");
-                Assertions.checkNotNullParameter(mainWebActivity, "this$0");
+                Intrinsics.checkNotNullParameter(permissionRequest, "$request");
+                Intrinsics.checkNotNullParameter(mainWebActivity, "this$0");
                 final String[] resources = permissionRequest.getResources();
-                Assertions.checkNotNullExpressionValue(resources, "getResources(...)");
+                Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
                 // Requests that do not ask for audio capture are denied outright.
                 if (!ArrayUtil.contains(resources, "android.webkit.resource.AUDIO_CAPTURE")) {
                     permissionRequest.deny();
@@ -170,8 +170,8 @@ public final class RunnableDispatcher implements Runnable
             case 13: {
                 final MainWebActivity mainWebActivity2 = (MainWebActivity)this.target;
                 final WebViewChromeClient webViewChromeClient = (WebViewChromeClient)this.value;
-                Assertions.checkNotNullParameter(mainWebActivity2, "this$0");
-                Assertions.checkNotNullParameter(webViewChromeClient, "this$1");
+                Intrinsics.checkNotNullParameter(mainWebActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(webViewChromeClient, "this$1");
                 // A finishing or destroyed activity is left alone, before any fullscreen
                 // preparation runs.
                 if (mainWebActivity2.isFinishing() || mainWebActivity2.isDestroyed()) {
@@ -189,7 +189,7 @@ public final class RunnableDispatcher implements Runnable
                     failure = mainWebActivity2.getWebView().requestFocusFromTouch();
                 }
                 catch (final Throwable error) {
-                    failure = Assertions.createFailure(error);
+                    failure = ResultKt.createFailure(error);
                 }
                 final Throwable exceptionOrNull = ResultUtil.exceptionOrNull(failure);
                 if (exceptionOrNull == null) {
@@ -201,8 +201,8 @@ public final class RunnableDispatcher implements Runnable
             case 12: {
                 final Runnable runnable = (Runnable)this.target;
                 final SerialTaskExecutor executor = (SerialTaskExecutor)this.value;
-                Assertions.checkNotNullParameter(runnable, "$command");
-                Assertions.checkNotNullParameter(executor, "this$0");
+                Intrinsics.checkNotNullParameter(runnable, "$command");
+                Intrinsics.checkNotNullParameter(executor, "this$0");
                 // The finally block schedules the next queued task even when the command throws.
                 // The exception still propagates to the caller.
                 try {
@@ -216,13 +216,13 @@ public final class RunnableDispatcher implements Runnable
             case 11: {
                 final InvalidationNotifier notifier = (InvalidationNotifier)this.target;
                 final String[] array = (String[])this.value;
-                Assertions.checkNotNullParameter(notifier, "this$0");
-                Assertions.checkNotNullParameter(array, "$tables");
+                Intrinsics.checkNotNullParameter(notifier, "this$0");
+                Intrinsics.checkNotNullParameter(array, "$tables");
                 final TableTracker tracker = notifier.tracker;
                 // Observers receive their own copy of the table names, not the caller's array.
                 final String[] copy = Arrays.copyOf(array, array.length);
                 tracker.getClass();
-                Assertions.checkNotNullParameter(copy, "tables");
+                Intrinsics.checkNotNullParameter(copy, "tables");
                 // The observer map is iterated while holding its lock.
                 synchronized (tracker.observerMap) {
                     final Iterator iterator = tracker.observerMap.iterator();
@@ -232,7 +232,7 @@ public final class RunnableDispatcher implements Runnable
                             return;
                         }
                         final Map.Entry entry = (Map.Entry)mapIterator.next();
-                        Assertions.checkNotNullExpressionValue(entry, "(observer, wrapper)");
+                        Intrinsics.checkNotNullExpressionValue(entry, "(observer, wrapper)");
                         final TableObserver observer = (TableObserver)entry.getKey();
                         final ObserverWrapper wrapper = (ObserverWrapper)entry.getValue();
                         observer.getClass();

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import io.lift.app.LazyInitializer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The two constructors give the fields different roles. With a Context, claimed holds the
@@ -36,7 +37,7 @@ public abstract class StatementPool {
     public final r3.h_2 createStatement() {
         String query = createQuery();
         o3.w_2 db = (o3.w_2) this.database;
-        y4.p_2.B(query, "sql");
+        Intrinsics.checkNotNullParameter(query, "sql");
         db.a();
         db.b();
         return db.g().J().w(query);
@@ -63,7 +64,7 @@ public abstract class StatementPool {
     }
 
     public final void releaseStatement(r3.h_2 statement) {
-        y4.p_2.B(statement, "statement");
+        Intrinsics.checkNotNullParameter(statement, "statement");
         // Only the shared statement clears the flag. Releasing a separately compiled statement
         // changes nothing.
         if (statement != ((r3.h_2) this.lazyStatement.a())) return;
@@ -71,7 +72,7 @@ public abstract class StatementPool {
     }
 
     public StatementPool(o3.w_2 database) {
-        y4.p_2.B(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         this.database = database;
         this.claimed = new AtomicBoolean(false);
         this.lazyStatement = new k5.e_2(new LazyInitializer(1, this));

@@ -1,5 +1,7 @@
 package app.playback;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final /* data */ class ContentRef {
     public final int season;
     public final String episode;
@@ -21,7 +23,7 @@ public final /* data */ class ContentRef {
             return false;
         }
         ContentRef contentRef = (ContentRef) obj;
-        return this.season == contentRef.season && y4.p_2.b(this.episode, contentRef.episode);
+        return this.season == contentRef.season && Intrinsics.areEqual(this.episode, contentRef.episode);
     }
 
     @Override // java.lang.Object

@@ -2,6 +2,7 @@ package app.playback;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import util.UrlJoiner;
 
 /**
@@ -52,7 +53,7 @@ public final /* data */ class Episode {
             return false;
         }
         Episode episode = (Episode) obj;
-        return y4.p_2.b(this.episode, episode.episode) && y4.p_2.b(this.episodeLabel, episode.episodeLabel) && this.id == episode.id && this.videoKey == episode.videoKey && y4.p_2.b(this.dashVp9, episode.dashVp9) && y4.p_2.b(this.dashAv1, episode.dashAv1) && y4.p_2.b(this.hls, episode.hls) && y4.p_2.b(this.audio, episode.audio) && y4.p_2.b(this.cc, episode.cc) && y4.p_2.b(this.duration, episode.duration) && y4.p_2.b(this.title, episode.title);
+        return Intrinsics.areEqual(this.episode, episode.episode) && Intrinsics.areEqual(this.episodeLabel, episode.episodeLabel) && this.id == episode.id && this.videoKey == episode.videoKey && Intrinsics.areEqual(this.dashVp9, episode.dashVp9) && Intrinsics.areEqual(this.dashAv1, episode.dashAv1) && Intrinsics.areEqual(this.hls, episode.hls) && Intrinsics.areEqual(this.audio, episode.audio) && Intrinsics.areEqual(this.cc, episode.cc) && Intrinsics.areEqual(this.duration, episode.duration) && Intrinsics.areEqual(this.title, episode.title);
     }
 
     @Override // java.lang.Object

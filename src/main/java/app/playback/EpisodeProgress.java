@@ -1,5 +1,6 @@
 package app.playback;
 
+import kotlin.jvm.internal.Intrinsics;
 import progress.PlaybackProgress;
 import util.UrlJoiner;
 
@@ -35,7 +36,7 @@ public final /* data */ class EpisodeProgress extends PlaybackProgress {
             return false;
         }
         EpisodeProgress episodeProgress = (EpisodeProgress) obj;
-        return this.season == episodeProgress.season && y4.p_2.b(this.episode, episodeProgress.episode) && this.positionMs == episodeProgress.positionMs && y4.p_2.b(this.audioTitle, episodeProgress.audioTitle) && y4.p_2.b(this.audioTrack, episodeProgress.audioTrack) && y4.p_2.b(this.subtitleLabel, episodeProgress.subtitleLabel) && this.subtitlesDisabled == episodeProgress.subtitlesDisabled;
+        return this.season == episodeProgress.season && Intrinsics.areEqual(this.episode, episodeProgress.episode) && this.positionMs == episodeProgress.positionMs && Intrinsics.areEqual(this.audioTitle, episodeProgress.audioTitle) && Intrinsics.areEqual(this.audioTrack, episodeProgress.audioTrack) && Intrinsics.areEqual(this.subtitleLabel, episodeProgress.subtitleLabel) && this.subtitlesDisabled == episodeProgress.subtitlesDisabled;
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.playback;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs an episode with its season number. The season also forms the first part of the media id in
  * buildMediaItem.
@@ -29,7 +31,7 @@ public final /* data */ class EpisodeRef {
             return false;
         }
         EpisodeRef episodeRef = (EpisodeRef) obj;
-        return this.season == episodeRef.season && y4.p_2.b(this.episode, episodeRef.episode);
+        return this.season == episodeRef.season && Intrinsics.areEqual(this.episode, episodeRef.episode);
     }
 
     @Override // java.lang.Object

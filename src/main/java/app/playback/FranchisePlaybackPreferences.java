@@ -1,6 +1,6 @@
 package app.playback;
 
-import y4.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holding a franchise's audio and subtitle choices; equals and hashCode cover all
@@ -27,7 +27,7 @@ public final class FranchisePlaybackPreferences {
             return false;
         }
         FranchisePlaybackPreferences franchisePlaybackPreferences = (FranchisePlaybackPreferences) obj;
-        return Assertions.equal(this.preferredAudioTitle, franchisePlaybackPreferences.preferredAudioTitle) && Assertions.equal(this.preferredSubtitleLabel, franchisePlaybackPreferences.preferredSubtitleLabel) && this.subtitlesDisabled == franchisePlaybackPreferences.subtitlesDisabled;
+        return Intrinsics.areEqual(this.preferredAudioTitle, franchisePlaybackPreferences.preferredAudioTitle) && Intrinsics.areEqual(this.preferredSubtitleLabel, franchisePlaybackPreferences.preferredSubtitleLabel) && this.subtitlesDisabled == franchisePlaybackPreferences.subtitlesDisabled;
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.playback;
 
-import y4.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of device-wide playback settings; null quality, scale mode or codec tier
@@ -42,7 +42,7 @@ public final class GlobalPlaybackPreferences {
         GlobalPlaybackPreferences globalPlaybackPreferences = (GlobalPlaybackPreferences) obj;
         // Every field takes part, so adding a field means updating equals, hashCode and toString
         // together.
-        return Assertions.equal(this.preferredQualityResolution, globalPlaybackPreferences.preferredQualityResolution) && Assertions.equal(this.preferredScaleModeKey, globalPlaybackPreferences.preferredScaleModeKey) && Assertions.equal(this.preferredMaxCodecTierKey, globalPlaybackPreferences.preferredMaxCodecTierKey) && this.preferredAutoFrameRateEnabled == globalPlaybackPreferences.preferredAutoFrameRateEnabled && this.preferredAutoEpisodeSwitchEnabled == globalPlaybackPreferences.preferredAutoEpisodeSwitchEnabled && this.preferredScreenClockEnabled == globalPlaybackPreferences.preferredScreenClockEnabled && this.preferredSeekBackStepMs == globalPlaybackPreferences.preferredSeekBackStepMs && this.preferredSeekForwardStepMs == globalPlaybackPreferences.preferredSeekForwardStepMs;
+        return Intrinsics.areEqual(this.preferredQualityResolution, globalPlaybackPreferences.preferredQualityResolution) && Intrinsics.areEqual(this.preferredScaleModeKey, globalPlaybackPreferences.preferredScaleModeKey) && Intrinsics.areEqual(this.preferredMaxCodecTierKey, globalPlaybackPreferences.preferredMaxCodecTierKey) && this.preferredAutoFrameRateEnabled == globalPlaybackPreferences.preferredAutoFrameRateEnabled && this.preferredAutoEpisodeSwitchEnabled == globalPlaybackPreferences.preferredAutoEpisodeSwitchEnabled && this.preferredScreenClockEnabled == globalPlaybackPreferences.preferredScreenClockEnabled && this.preferredSeekBackStepMs == globalPlaybackPreferences.preferredSeekBackStepMs && this.preferredSeekForwardStepMs == globalPlaybackPreferences.preferredSeekForwardStepMs;
     }
 
     /**

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import c6.StringUtils;
-
-import y4.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads global playback settings from a private SharedPreferences file, always returning usable
@@ -31,7 +30,7 @@ public final class GlobalPlaybackPreferencesStore {
     public final SharedPreferences preferences;
 
     public GlobalPlaybackPreferencesStore(Context context) {
-        Assertions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Mode 0 is Context.MODE_PRIVATE.
         this.preferences = context.getSharedPreferences(PREFS_NAME, 0);
     }

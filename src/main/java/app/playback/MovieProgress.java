@@ -1,5 +1,6 @@
 package app.playback;
 
+import kotlin.jvm.internal.Intrinsics;
 import progress.PlaybackProgress;
 
 /**
@@ -30,7 +31,7 @@ public final /* data */ class MovieProgress extends PlaybackProgress {
             return false;
         }
         MovieProgress movieProgress = (MovieProgress) obj;
-        return this.positionMs == movieProgress.positionMs && y4.p_2.b(this.audioTitle, movieProgress.audioTitle) && y4.p_2.b(this.audioTrack, movieProgress.audioTrack) && y4.p_2.b(this.subtitleLabel, movieProgress.subtitleLabel) && this.subtitlesDisabled == movieProgress.subtitlesDisabled;
+        return this.positionMs == movieProgress.positionMs && Intrinsics.areEqual(this.audioTitle, movieProgress.audioTitle) && Intrinsics.areEqual(this.audioTrack, movieProgress.audioTrack) && Intrinsics.areEqual(this.subtitleLabel, movieProgress.subtitleLabel) && this.subtitlesDisabled == movieProgress.subtitlesDisabled;
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.playback;
 
-import y4.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One audio track in the UI list; groupIndex and trackIndex locate it in the player, and
@@ -29,7 +29,7 @@ public final class NativeAudioTrackUi {
         }
         NativeAudioTrackUi nativeAudioTrackUi = (NativeAudioTrackUi) obj;
         // All four fields must match; the same label in another group is a different track.
-        return this.groupIndex == nativeAudioTrackUi.groupIndex && this.trackIndex == nativeAudioTrackUi.trackIndex && this.manifestTrackIndex == nativeAudioTrackUi.manifestTrackIndex && Assertions.equal(this.label, nativeAudioTrackUi.label);
+        return this.groupIndex == nativeAudioTrackUi.groupIndex && this.trackIndex == nativeAudioTrackUi.trackIndex && this.manifestTrackIndex == nativeAudioTrackUi.manifestTrackIndex && Intrinsics.areEqual(this.label, nativeAudioTrackUi.label);
     }
 
     /**

@@ -1,8 +1,7 @@
 package app.playback;
 
 import a.UrlJoiner;
-
-import y4.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One subtitle entry addressed by player group index and track index within that group.
@@ -27,7 +26,7 @@ public final class NativeSubtitleTrackUi {
             return false;
         }
         NativeSubtitleTrackUi nativeSubtitleTrackUi = (NativeSubtitleTrackUi) obj;
-        return this.groupIndex == nativeSubtitleTrackUi.groupIndex && this.trackIndex == nativeSubtitleTrackUi.trackIndex && Assertions.equal(this.label, nativeSubtitleTrackUi.label);
+        return this.groupIndex == nativeSubtitleTrackUi.groupIndex && this.trackIndex == nativeSubtitleTrackUi.trackIndex && Intrinsics.areEqual(this.label, nativeSubtitleTrackUi.label);
     }
 
     /**

@@ -1,8 +1,7 @@
 package app.playback;
 
 import a.UrlJoiner;
-
-import y4.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One video entry; label is empty until getVideoTracks assigns its quality and codec text.
@@ -27,7 +26,7 @@ public final class NativeVideoTrackUi {
             return false;
         }
         NativeVideoTrackUi nativeVideoTrackUi = (NativeVideoTrackUi) obj;
-        return this.groupIndex == nativeVideoTrackUi.groupIndex && this.trackIndex == nativeVideoTrackUi.trackIndex && Assertions.equal(this.label, nativeVideoTrackUi.label);
+        return this.groupIndex == nativeVideoTrackUi.groupIndex && this.trackIndex == nativeVideoTrackUi.trackIndex && Intrinsics.areEqual(this.label, nativeVideoTrackUi.label);
     }
 
     /**

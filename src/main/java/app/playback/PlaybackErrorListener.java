@@ -1,12 +1,11 @@
 package app.playback;
 
+import kotlin.jvm.internal.Intrinsics;
 import media.PlayerListener;
 
 import androidx.media3.common.PlaybackException;
 
 import v5.PlaybackListener;
-
-import y4.Assertions;
 
 /**
  * Forwards player errors to the controller's current errorListener, read at the moment of each
@@ -21,7 +20,7 @@ public final class PlaybackErrorListener implements PlayerListener {
 
     @Override
     public final void onPlayerError(PlaybackException error) {
-        Assertions.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         PlaybackListener errorListener = this.playerController.errorListener;
         // With no listener set, the error is dropped.
         if (errorListener != null) {

@@ -1,5 +1,6 @@
 package app.playback;
 
+import androidx.media3.common.util.Assertions;
 import common.MediaRequest;
 import a1.TrackGroup;
 import a1.TrackGroupEntry;
@@ -33,6 +34,7 @@ import androidx.media3.ui.PlayerView;
 
 import kotlin.Pair;
 
+import kotlin.jvm.internal.Intrinsics;
 import l5.CollectionUtils;
 import l5.ListUtils;
 
@@ -44,8 +46,6 @@ import v5.PlaybackListener;
 
 import x1.TrackSelectionParameters;
 import x1.TrackSelectionParametersBuilder;
-
-import y4.Assertions;
 
 import com.google.common.collect.ImmutableList;
 
@@ -64,7 +64,7 @@ public final class PlayerController {
      * the API level is 31 or higher.
      */
     public PlayerController(Context context, boolean offloadEnabled, boolean offloadDisabled) {
-        Assertions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         DefaultRenderersFactory renderersFactoryBuilder = new DefaultRenderersFactory(context);
         renderersFactoryBuilder.enableDecoderFallback = true;
         renderersFactoryBuilder.codecAdapterFactory.asynchronousMode = 1;
@@ -122,7 +122,7 @@ public final class PlayerController {
         } else {
             seekParameters = SeekParameters.CLOSEST_SYNC;
         }
-        Assertions.checkNotNull(seekParameters);
+        Intrinsics.checkNotNull(seekParameters);
         return seekParameters;
     }
 
@@ -152,7 +152,7 @@ public final class PlayerController {
     public final ArrayList getAudioTracks() {
         ArrayList tracks = new ArrayList<>();
         Iterable<TrackGroupEntry> groups = this.player.getCurrentTracks().groups;
-        Assertions.checkNotNullExpressionValue(groups, "getGroups(...)");
+        Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
         int groupIndex = 0;
         int audioIndex = 0;
         for (Object obj : groups) {
@@ -166,14 +166,14 @@ public final class PlayerController {
             if (trackGroupEntry.group.type == 1) {
                 for (int trackIndex = 0; trackIndex < trackGroupEntry.length; trackIndex++) {
                     MediaRequest trackFormat = trackGroupEntry.getFormat(trackIndex);
-                    Assertions.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
+                    Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
                     String label = trackFormat.title;
                     // Label falls back from title to the second format field, then to a 1-based
                     // number, e.g. the third unnamed track gets 3.
                     if (label == null && (label = trackFormat.getFormat) == null) {
                         label = UrlJoiner.labelWithIndex("Дорожка ", audioIndex + 1);
                     }
-                    Assertions.checkNotNull(label);
+                    Intrinsics.checkNotNull(label);
                     tracks.add(new NativeAudioTrackUi(groupIndex, trackIndex, audioIndex, label));
                     audioIndex++;
                 }
@@ -189,7 +189,7 @@ public final class PlayerController {
     public final ArrayList getSubtitleTracks() {
         ArrayList tracks = new ArrayList<>();
         Iterable<TrackGroupEntry> groups = this.player.getCurrentTracks().groups;
-        Assertions.checkNotNullExpressionValue(groups, "getGroups(...)");
+        Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
         int groupIndex = 0;
         for (Object obj : groups) {
             int nextGroupIndex = groupIndex + 1;
@@ -201,14 +201,14 @@ public final class PlayerController {
             if (trackGroupEntry.group.type == 3) {
                 for (int trackIndex = 0; trackIndex < trackGroupEntry.length; trackIndex++) {
                     MediaRequest trackFormat = trackGroupEntry.getFormat(trackIndex);
-                    Assertions.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
+                    Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
                     String label = trackFormat.title;
                     if (label == null && (label = trackFormat.getFormat) == null) {
                         // The numbered fallback uses the list size, so numbering counts every
                         // subtitle track, named or not.
                         label = UrlJoiner.labelWithIndex("Субтитры ", tracks.size() + 1);
                     }
-                    Assertions.checkNotNull(label);
+                    Intrinsics.checkNotNull(label);
                     tracks.add(new NativeSubtitleTrackUi(groupIndex, label, trackIndex));
                 }
             }
@@ -226,7 +226,7 @@ public final class PlayerController {
         ArrayList candidates = new ArrayList<>();
         ExoPlayerImpl mediaPlayerEngine = this.player;
         Iterable<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
-        Assertions.checkNotNullExpressionValue(groups, "getGroups(...)");
+        Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
         int groupIndex = 0;
         for (Object obj : groups) {
             int nextGroupIndex = groupIndex + 1;
@@ -238,7 +238,7 @@ public final class PlayerController {
             if (trackGroupEntry.group.type == 2) {
                 for (int trackIndex = 0; trackIndex < trackGroupEntry.length; trackIndex++) {
                     MediaRequest trackFormat = trackGroupEntry.getFormat(trackIndex);
-                    Assertions.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
+                    Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
                     // Sort key: first dimension, then the other, then bitrate in kbit/s.
                     int sortKey = trackFormat.width;
                     // Tracks with no width, height or bitrate get Integer.MAX_VALUE and sort last.
@@ -272,17 +272,17 @@ public final class PlayerController {
             // Re-reads the current groups, so a track whose group has vanished keeps its empty
             // label.
             ImmutableList<TrackGroupEntry> groups2 = mediaPlayerEngine.getCurrentTracks().groups;
-            Assertions.checkNotNullExpressionValue(groups2, "getGroups(...)");
+            Intrinsics.checkNotNullExpressionValue(groups2, "getGroups(...)");
             TrackGroupEntry trackGroupEntry2 = (TrackGroupEntry) ListUtils.getOrNull(nativeVideoTrackUi.groupIndex, groups2);
             if (trackGroupEntry2 != null) {
                 int trackIndex = nativeVideoTrackUi.trackIndex;
                 MediaRequest trackFormat2 = trackGroupEntry2.getFormat(trackIndex);
-                Assertions.checkNotNullExpressionValue(trackFormat2, "getTrackFormat(...)");
+                Intrinsics.checkNotNullExpressionValue(trackFormat2, "getTrackFormat(...)");
                 String codecs = trackFormat2.codecs;
                 if (codecs != null) {
                     // Locale.ROOT keeps the prefix matches independent of the device locale.
                     codecs = codecs.toLowerCase(Locale.ROOT);
-                    Assertions.checkNotNullExpressionValue(codecs, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(codecs, "toLowerCase(...)");
                 }
                 if (codecs == null) {
                     codecs = "";
@@ -339,7 +339,7 @@ public final class PlayerController {
                 } else {
                     label = qualityLabel + " • " + codecName;
                 }
-                Assertions.checkNotNullParameter(label, "label");
+                Intrinsics.checkNotNullParameter(label, "label");
                 nativeVideoTrackUi = new NativeVideoTrackUi(nativeVideoTrackUi.groupIndex, label, trackIndex);
             }
             tracks.add(nativeVideoTrackUi);
@@ -414,7 +414,7 @@ public final class PlayerController {
     public final boolean selectAudioTrack(int index) {
         ExoPlayerImpl mediaPlayerEngine = this.player;
         Iterable<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
-        Assertions.checkNotNullExpressionValue(groups, "getGroups(...)");
+        Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
         int audioIndex = 0;
         for (TrackGroupEntry trackGroupEntry : groups) {
             if (trackGroupEntry.group.type == 1) {
@@ -444,7 +444,7 @@ public final class PlayerController {
     public final void selectSubtitleTrack(int groupIndex, int trackIndex) {
         ExoPlayerImpl mediaPlayerEngine = this.player;
         ImmutableList<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
-        Assertions.checkNotNullExpressionValue(groups, "getGroups(...)");
+        Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
         TrackGroupEntry trackGroupEntry = (TrackGroupEntry) ListUtils.getOrNull(groupIndex, groups);
         if (trackGroupEntry == null) {
             return;
@@ -467,7 +467,7 @@ public final class PlayerController {
     public final boolean selectVideoTrack(int groupIndex, int trackIndex) {
         ExoPlayerImpl mediaPlayerEngine = this.player;
         ImmutableList<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
-        Assertions.checkNotNullExpressionValue(groups, "getGroups(...)");
+        Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
         TrackGroupEntry trackGroupEntry = (TrackGroupEntry) ListUtils.getOrNull(groupIndex, groups);
         if (trackGroupEntry == null) {
             return false;

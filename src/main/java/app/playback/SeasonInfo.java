@@ -2,6 +2,7 @@ package app.playback;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One season's episodes plus a blocked flag. The constructor takes season, episodes, blocked,
@@ -27,7 +28,7 @@ public final /* data */ class SeasonInfo {
             return false;
         }
         SeasonInfo seasonInfo = (SeasonInfo) obj;
-        return this.season == seasonInfo.season && this.blocked == seasonInfo.blocked && y4.p_2.b(this.episodes, seasonInfo.episodes);
+        return this.season == seasonInfo.season && this.blocked == seasonInfo.blocked && Intrinsics.areEqual(this.episodes, seasonInfo.episodes);
     }
 
     @Override // java.lang.Object

@@ -2,6 +2,7 @@ package app.playback;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Playlist for one series: title, franchise id, id, an optional current position and the seasons.
@@ -31,7 +32,7 @@ public final /* data */ class SeriesInfo {
             return false;
         }
         SeriesInfo seriesInfo = (SeriesInfo) obj;
-        return y4.p_2.b(this.title, seriesInfo.title) && this.franchiseId == seriesInfo.franchiseId && this.id == seriesInfo.id && y4.p_2.b(this.current, seriesInfo.current) && y4.p_2.b(this.seasons, seriesInfo.seasons);
+        return Intrinsics.areEqual(this.title, seriesInfo.title) && this.franchiseId == seriesInfo.franchiseId && this.id == seriesInfo.id && Intrinsics.areEqual(this.current, seriesInfo.current) && Intrinsics.areEqual(this.seasons, seriesInfo.seasons);
     }
 
     @Override // java.lang.Object

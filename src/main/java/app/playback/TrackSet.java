@@ -2,6 +2,7 @@ package app.playback;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three parallel lists describing audio tracks. The constructor stores the lists as given, so
@@ -27,7 +28,7 @@ public final /* data */ class TrackSet {
             return false;
         }
         TrackSet trackSet = (TrackSet) obj;
-        return y4.p_2.b(this.order, trackSet.order) && y4.p_2.b(this.names, trackSet.names) && y4.p_2.b(this.visible, trackSet.visible);
+        return Intrinsics.areEqual(this.order, trackSet.order) && Intrinsics.areEqual(this.names, trackSet.names) && Intrinsics.areEqual(this.visible, trackSet.visible);
     }
 
     @Override // java.lang.Object

@@ -1,5 +1,7 @@
 package app.playback;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final /* data */ class TvSubtitleDto {
     public final String url;
     public final String name;
@@ -18,7 +20,7 @@ public final /* data */ class TvSubtitleDto {
             return false;
         }
         TvSubtitleDto tvSubtitleDto = (TvSubtitleDto) obj;
-        return y4.p_2.b(this.url, tvSubtitleDto.url) && y4.p_2.b(this.name, tvSubtitleDto.name);
+        return Intrinsics.areEqual(this.url, tvSubtitleDto.url) && Intrinsics.areEqual(this.name, tvSubtitleDto.name);
     }
 
     @Override // java.lang.Object

@@ -1,6 +1,7 @@
 package app.playback2;
 
 import compat.ViewCompat;
+import kotlin.jvm.internal.Intrinsics;
 import media.ColorConversions;
 import media.ContainerParseException;
 import media.FrameFilter;
@@ -46,7 +47,6 @@ import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 import store.DefaultStore;
 
-import core.Assertions;
 import core.MatcherFactory;
 import core.TextMatcher;
 
@@ -253,7 +253,7 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
 
   private void initWithTimeUnit(TimeUnit timeUnit) {
 
-    Assertions.checkParameterNotNull(timeUnit, "timeUnit");
+    Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
     this.initWithDelegate(new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, timeUnit));
   }
   

@@ -4,9 +4,9 @@ import app.continuation.ContinuationHandle;
 import app.functions.NoArgFunction;
 import app.functions.TwoArgFunction;
 import app.lang.UnitValue;
-import app.runtime.Assertions;
 import app.scope.TaskScope;
 import app.suspend.SuspendBlock;
+import kotlin.ResultKt;
 
 /**
  * Suspend block that runs one no-argument action and then completes.
@@ -35,7 +35,7 @@ public final class ActionInvoker extends SuspendBlock implements TwoArgFunction 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Assertions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.action.invoke();
         return UnitValue.INSTANCE;
     }

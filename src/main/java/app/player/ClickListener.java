@@ -3,7 +3,7 @@ package app.player;
 import android.view.View;
 
 import androidx.media3.ui.PlayerControlView;
-import y4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by player lists and a settings adapter; type picks the target and index is
@@ -28,7 +28,7 @@ public final class ClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 PlayerControls playerControls = (PlayerControls) target;
-                p_2.B(playerControls, "this$0");
+                Intrinsics.checkNotNullParameter(playerControls, "this$0");
                 // Sets the index and refreshes before applying, so the applied value and the
                 // highlighted row are the same.
                 playerControls.valueListIndex = index;
@@ -37,7 +37,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 1:
                 PlayerControls playerControls2 = (PlayerControls) target;
-                p_2.B(playerControls2, "this$0");
+                Intrinsics.checkNotNullParameter(playerControls2, "this$0");
                 playerControls2.episodeIndex = index;
                 playerControls2.refreshEpisodeSelection();
                 playerControls2.selectEpisode();
@@ -45,14 +45,14 @@ public final class ClickListener implements View.OnClickListener {
             // Same handling as type 1; both lists select an episode.
             case 2:
                 PlayerControls playerControls3 = (PlayerControls) target;
-                p_2.B(playerControls3, "this$0");
+                Intrinsics.checkNotNullParameter(playerControls3, "this$0");
                 playerControls3.episodeIndex = index;
                 playerControls3.refreshEpisodeSelection();
                 playerControls3.selectEpisode();
                 return;
             case 3:
                 PlayerControls playerControls4 = (PlayerControls) target;
-                p_2.B(playerControls4, "this$0");
+                Intrinsics.checkNotNullParameter(playerControls4, "this$0");
                 playerControls4.optionsIndex = index;
                 playerControls4.refreshOptionSelection();
                 playerControls4.activateOption();

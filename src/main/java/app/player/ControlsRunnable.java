@@ -1,8 +1,7 @@
 package app.player;
 
 import android.view.View;
-
-import y4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred control-bar work: type 0 auto-hides the bar, any other type applies a pending seek.
@@ -22,7 +21,7 @@ public final class ControlsRunnable implements Runnable {
         PlayerControls playerControls = this.target;
         switch (type) {
             case 0:
-                p_2.B(playerControls, "this$0");
+                Intrinsics.checkNotNullParameter(playerControls, "this$0");
                 // Hides only when the bar is the current overlay and visible, so a menu opened in
                 // the meantime stays on screen.
                 if (playerControls.uiState == OverlayMode.BAR) {
@@ -40,7 +39,7 @@ public final class ControlsRunnable implements Runnable {
                 playerControls.hideTask = null;
                 return;
             default:
-                p_2.B(playerControls, "this$0");
+                Intrinsics.checkNotNullParameter(playerControls, "this$0");
                 // A null position means the seek was already applied or reset, so nothing happens.
                 Long pending = playerControls.seekPosition;
                 if (pending != null) {

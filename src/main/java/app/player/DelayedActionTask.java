@@ -5,8 +5,8 @@ import app.analytics.EventInvoker;
 import app.engine.PlayerEventRelay;
 import app.handlers.ListenerHolder;
 import app.media.MediaUtil;
-import app.runtime.Assertions;
 import io.lift.app.tv.TvPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable keyed by kind: 0 and 1 both retry seek buffering at the stored position on the
@@ -31,7 +31,7 @@ public final class DelayedActionTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 TvPlayerActivity tvPlayerActivity = (TvPlayerActivity) target;
-                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
                 // Clear the pending reference before recovering so a new retry can be scheduled.
                 tvPlayerActivity.pendingSeekRetry = null;
                 tvPlayerActivity.recoverSeekBuffering(positionMs);
@@ -39,7 +39,7 @@ public final class DelayedActionTask implements Runnable {
             }
             case 1: {
                 TvPlayerActivity tvPlayerActivity = (TvPlayerActivity) target;
-                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
                 tvPlayerActivity.pendingSeekRetry = null;
                 tvPlayerActivity.recoverSeekBuffering(positionMs);
                 break;

@@ -3,6 +3,7 @@ package app.player;
 import android.content.DialogInterface;
 
 import io.lift.app.tv.TvPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the activity's current dialog when this dialog is dismissed.
@@ -18,9 +19,9 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         TvPlayerActivity target = this.activity;
-        y4.p_2.B(target, "this$0");
+        Intrinsics.checkNotNullParameter(target, "this$0");
         app.dialog.AppDialog testDialog = this.dialog;
-        y4.p_2.B(testDialog, "$dialog");
+        Intrinsics.checkNotNullParameter(testDialog, "$dialog");
         // The field is cleared only if it still points at this dialog. A newer dialog that has
         // already replaced it stays set.
         if (target.currentDialog == testDialog) target.currentDialog = null;

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import app.dialog.AppDialog;
-import app.runtime.Assertions;
 import io.lift.app.tv.TvPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves focus to the dialog's chosen view when it appears, so remote-control input reaches that
@@ -21,7 +21,7 @@ public final class DialogFocusListener implements DialogInterface.OnShowListener
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         AppDialog appDialog = this.dialog;
-        Assertions.checkParameterNotNull(appDialog, "$dialog");
+        Intrinsics.checkNotNullParameter(appDialog, "$dialog");
         View view = appDialog.controller.focusView;
         if (view != null) {
             view.requestFocus();

@@ -1,6 +1,7 @@
 package app.player;
 
 import io.lift.app.tv.TvPlayerActivity;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that loads playlist `playlistId` into the player through PlaybackLoader on the
@@ -29,7 +30,7 @@ public final class EpisodeLoadTask extends q5.i_2 implements v5.p_2 {
 
     @Override
     public final Object j(Object result) {
-        y4.p_2.m0(result);
+        ResultKt.throwOnFailure(result);
         if (this.label == 0) {
             this.label = 1;
             // PlaybackLoader touches views after its request, so it runs on the main thread whatever dispatcher launched this.

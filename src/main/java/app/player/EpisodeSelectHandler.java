@@ -4,7 +4,7 @@ import callbacks.Callback2;
 import core.UnitValue;
 import functions.LambdaBase;
 import io.lift.app.tv.TvPlayerActivity;
-import support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives a season number and an episode string and starts playing that episode with no start
@@ -23,7 +23,7 @@ public final class EpisodeSelectHandler extends LambdaBase implements Callback2 
         int season = ((Number) obj).intValue();
         String episode = (String) obj2;
         // A null episode string is rejected before playback starts.
-        Checks.requireParam(episode, "episode");
+        Intrinsics.checkNotNullParameter(episode, "episode");
         this.activity.playEpisode(season, episode, null);
         return UnitValue.INSTANCE;
     }

@@ -4,9 +4,9 @@ import android.media.MediaFormat;
 import android.os.SystemClock;
 
 import common.MediaRequest;
-import app.runtime.Assertions;
 import app.video.FrameMetadataListener;
 import io.lift.app.tv.TvPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-frame hook that records frame gaps and counts, and marks startup done on the first rendered
@@ -22,8 +22,8 @@ public final class FirstFrameListener implements FrameMetadataListener {
     @Override
     public final void onFrameAboutToRender(long presentationTime, long releaseTime, MediaRequest format, MediaFormat mediaFormat) {
         TvPlayerActivity tvPlayerActivity = this.activity;
-        Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
-        Assertions.checkParameterNotNull(format, "<anonymous parameter 2>");
+        Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
+        Intrinsics.checkNotNullParameter(format, "<anonymous parameter 2>");
         long now = SystemClock.elapsedRealtime();
         long lastFrameMs = tvPlayerActivity.previousFrameMs;
         // A start time of 0 means no earlier frame, so the first frame records no gap.

@@ -3,8 +3,8 @@ package app.player;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.runtime.Assertions;
 import io.lift.app.tv.TvPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards generic motion events to the player controls; without controls the event is left
@@ -20,12 +20,12 @@ public final class GenericMotionForwarder implements View.OnGenericMotionListene
     @Override // android.view.View.OnGenericMotionListener
     public final boolean onGenericMotion(View view, MotionEvent motionEvent) {
         TvPlayerActivity tvPlayerActivity = this.activity;
-        Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
+        Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
         PlayerControls playerControls = tvPlayerActivity.overlayController;
         if (playerControls == null) {
             return false;
         }
-        Assertions.checkNotNull(motionEvent);
+        Intrinsics.checkNotNull(motionEvent);
         return playerControls.handleTouch(motionEvent);
     }
 }

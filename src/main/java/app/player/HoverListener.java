@@ -2,8 +2,7 @@ package app.player;
 
 import android.view.MotionEvent;
 import android.view.View;
-
-import y4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves keyboard-style selection to the row under the pointer; type selects the list, index is the
@@ -27,7 +26,7 @@ public final class HoverListener implements View.OnHoverListener {
         PlayerControls playerControls = this.target;
         switch (type) {
             case 0:
-                p_2.B(playerControls, "this$0");
+                Intrinsics.checkNotNullParameter(playerControls, "this$0");
                 int actionMasked = motionEvent.getActionMasked();
                 // Reacts to hover move (7) and hover enter (9) only; hover exit leaves the
                 // selection where it was.
@@ -38,7 +37,7 @@ public final class HoverListener implements View.OnHoverListener {
                 // Returns false so the view still gets its default hover handling.
                 return false;
             case 1:
-                p_2.B(playerControls, "this$0");
+                Intrinsics.checkNotNullParameter(playerControls, "this$0");
                 int actionMasked2 = motionEvent.getActionMasked();
                 if (actionMasked2 == 7 || actionMasked2 == 9) {
                     playerControls.episodeIndex = index;
@@ -47,7 +46,7 @@ public final class HoverListener implements View.OnHoverListener {
                 return false;
             // Same handling as type 1; both lists write to the episode index.
             case 2:
-                p_2.B(playerControls, "this$0");
+                Intrinsics.checkNotNullParameter(playerControls, "this$0");
                 int actionMasked3 = motionEvent.getActionMasked();
                 if (actionMasked3 == 7 || actionMasked3 == 9) {
                     playerControls.episodeIndex = index;
@@ -55,7 +54,7 @@ public final class HoverListener implements View.OnHoverListener {
                 }
                 return false;
             default:
-                p_2.B(playerControls, "this$0");
+                Intrinsics.checkNotNullParameter(playerControls, "this$0");
                 int actionMasked4 = motionEvent.getActionMasked();
                 if (actionMasked4 == 7 || actionMasked4 == 9) {
                     playerControls.optionsIndex = index;

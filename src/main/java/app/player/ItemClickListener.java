@@ -1,8 +1,7 @@
 package app.player;
 
 import android.view.View;
-
-import support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focuses and activates the control at `position` on click, but only while that control is
@@ -22,9 +21,9 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PlayerControls controls = this.owner;
-        Checks.requireParam(controls, "this$0");
+        Intrinsics.checkNotNullParameter(controls, "this$0");
         k5.f_2 entry = this.item;
-        Checks.requireParam(entry, "$item");
+        Intrinsics.checkNotNullParameter(entry, "$item");
         if (controls.isControlEnabled((String) entry.n)) {
             controls.controlIndex = this.position;
             controls.updateControlButtons();

@@ -2,8 +2,7 @@ package app.player;
 
 import android.view.MotionEvent;
 import android.view.View;
-
-import support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves the control focus to `position` when the pointer hovers over an enabled control.
@@ -22,9 +21,9 @@ public final class ItemHoverListener implements View.OnHoverListener {
     @Override
     public final boolean onHover(View view, MotionEvent event) {
         PlayerControls controls = this.owner;
-        Checks.requireParam(controls, "this$0");
+        Intrinsics.checkNotNullParameter(controls, "this$0");
         k5.f_2 entry = this.item;
-        Checks.requireParam(entry, "$item");
+        Intrinsics.checkNotNullParameter(entry, "$item");
         int action = event.getActionMasked();
         // Actions 7 and 9 are MotionEvent.ACTION_HOVER_MOVE and ACTION_HOVER_ENTER. Disabled
         // controls never take focus.

@@ -15,8 +15,9 @@ import coroutines.SuspendBlock;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import io.lift.app.tv.TvPlayerActivity;
 import a1.j0_2;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import scope.TaskScope;
-import support.Checks;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Checks.throwIfFailure(result);
+      ResultKt.throwOnFailure(result);
       TaskScope taskScope = (TaskScope)this.scope;
       TvPlayerActivity owner = this.activity;
       PlayerController controller = owner.playbackController;
@@ -68,7 +69,7 @@ public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
             if (store == null) {
                // `throwUninitialized` always throws, so the `throw null` after it is never
                // reached.
-               Checks.throwUninitialized("franchisePreferencesStore");
+               Intrinsics.throwUninitializedPropertyAccessException("franchisePreferencesStore");
                throw null;
             } else {
                FranchisePlaybackPreferences preferences = store.loadFranchisePrefs(owner.franchiseId);

@@ -3,12 +3,13 @@ package app.player;
 import app.continuation.ContinuationHandle;
 import app.functions.TwoArgFunction;
 import app.lang.UnitValue;
-import app.runtime.Assertions;
 import app.scope.TaskScope;
 import app.suspend.SuspendBlock;
 import app.update.StatsReporter;
 import io.lift.app.tv.TvPlayerActivity;
 import java.util.LinkedHashMap;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Suspend block that sends a "missing_stream_url" player error to the stats reporter with the
@@ -47,7 +48,7 @@ public final class MissingStreamReporter extends SuspendBlock implements TwoArgF
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the resume value carries a failure from an earlier step.
-        Assertions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         final TaskScope taskScope = (TaskScope) scope;
         try {
             StatsReporter statsReporter = activity.statsReporter;
@@ -56,12 +57,12 @@ public final class MissingStreamReporter extends SuspendBlock implements TwoArgF
                 return UnitValue.INSTANCE;
             }
             // The statsReporter property was never set; this throw is caught below.
-            Assertions.throwUninitializedProperty("statsReporter");
+            Intrinsics.throwUninitializedPropertyAccessException("statsReporter");
             throw null;
         } catch (Throwable th) {
             // Reporting is best effort: any failure is wrapped and dropped, and the block still
             // finishes normally.
-            Assertions.createFailure(th);
+            ResultKt.createFailure(th);
             return UnitValue.INSTANCE;
         }
     }

@@ -6,9 +6,8 @@ import android.net.NetworkCapabilities;
 
 import io.lift.app.tv.TvPlayerActivity;
 
+import kotlin.jvm.internal.Intrinsics;
 import tasks.RunnableDispatcher;
-
-import checks.Assertions;
 
 /**
  * Connectivity callbacks arrive on a system thread. Each one is handed to the UI thread before it
@@ -23,7 +22,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public void onAvailable(Network network) {
-        Assertions.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         TvPlayerActivity tvPlayerActivity = this.activity;
         // Action code 9 is the network-available action. Code 8, used in onLost, is the lost
         // action.
@@ -32,8 +31,8 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-        Assertions.checkNotNullParameter(network, "network");
-        Assertions.checkNotNullParameter(networkCapabilities, "networkCapabilities");
+        Intrinsics.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(networkCapabilities, "networkCapabilities");
         TvPlayerActivity tvPlayerActivity = this.activity;
         // The capabilities object is passed along, so the UI-thread task sees the values from this
         // callback.
@@ -42,7 +41,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public void onLost(Network network) {
-        Assertions.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         TvPlayerActivity tvPlayerActivity = this.activity;
         tvPlayerActivity.runOnUiThread(new PlayerActionTask(tvPlayerActivity, 8));
     }

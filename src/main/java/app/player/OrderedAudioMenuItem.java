@@ -1,6 +1,6 @@
 package app.player;
 
-import checks.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One audio menu entry: its position among the manifest's tracks and its position in the UI list.
@@ -12,7 +12,7 @@ public final class OrderedAudioMenuItem {
     public final int uiOrder;
 
     public OrderedAudioMenuItem(int manifestTrackIndex, String title, int uiOrder) {
-        Assertions.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.manifestTrackIndex = manifestTrackIndex;
         this.uiOrder = uiOrder;
@@ -30,7 +30,7 @@ public final class OrderedAudioMenuItem {
             return false;
         }
         OrderedAudioMenuItem orderedAudioMenuItem = (OrderedAudioMenuItem) obj;
-        return Assertions.areEqual(this.title, orderedAudioMenuItem.title) && this.manifestTrackIndex == orderedAudioMenuItem.manifestTrackIndex && this.uiOrder == orderedAudioMenuItem.uiOrder;
+        return Intrinsics.areEqual(this.title, orderedAudioMenuItem.title) && this.manifestTrackIndex == orderedAudioMenuItem.manifestTrackIndex && this.uiOrder == orderedAudioMenuItem.uiOrder;
     }
 
     public final int hashCode() {

@@ -11,9 +11,10 @@ import app.lang.ResultSupport;
 import app.lang.UnitValue;
 import app.media.PlaybackMath;
 import app.playback.PlayerController;
-import app.runtime.Assertions;
 import androidx.media3.ui.PlayerView;
 import io.lift.app.tv.TvPlayerActivity;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable type for several player callbacks, selected by kind: 0 network recovery, 1 and 2
@@ -40,8 +41,8 @@ public final class PlaybackRecoveryTask implements Runnable {
         String reason = this.reason;
         switch (this.kind) {
             case 0: {
-                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
-                Assertions.checkParameterNotNull(reason, "$reason");
+                Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(reason, "$reason");
                 // Clear the pending-recovery reference first so this task is no longer treated as
                 // scheduled, even when it returns early below.
                 tvPlayerActivity.pendingNetworkRecovery = null;
@@ -87,7 +88,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                     handler.postDelayed(tvPlayerActivity.recoveryTimeoutTask, 15000L);
                     result = UnitValue.INSTANCE;
                 } catch (Throwable th) {
-                    result = Assertions.createFailure(th);
+                    result = ResultKt.createFailure(th);
                 }
                 failure = ResultSupport.exceptionOrNull(result);
                 if (failure != null) {
@@ -105,8 +106,8 @@ public final class PlaybackRecoveryTask implements Runnable {
                 break;
             }
             case 1: {
-                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
-                Assertions.checkParameterNotNull(reason, "$reason");
+                Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(reason, "$reason");
                 Display display = tvPlayerActivity.getDisplay();
                 Display.Mode mode = display != null ? display.getMode() : null;
                 // The refresh rate reads 0.0 when no display or mode is available.
@@ -122,8 +123,8 @@ public final class PlaybackRecoveryTask implements Runnable {
                 break;
             }
             case 2: {
-                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
-                Assertions.checkParameterNotNull(reason, "$reason");
+                Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(reason, "$reason");
                 Display display = tvPlayerActivity.getDisplay();
                 Display.Mode mode = display != null ? display.getMode() : null;
                 String message = "AFR final: \u044d\u043a\u0440\u0430\u043d " + (mode != null ? mode.getRefreshRate() : 0.0F) + " Hz";
@@ -136,21 +137,21 @@ public final class PlaybackRecoveryTask implements Runnable {
                 break;
             }
             case 3: {
-                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
-                Assertions.checkParameterNotNull(reason, "$reason");
+                Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(reason, "$reason");
                 tvPlayerActivity.applyForcedFrameRate(reason);
                 break;
             }
             case 4: {
-                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
-                Assertions.checkParameterNotNull(reason, "$message");
+                Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(reason, "$message");
                 // A duration of 1 is Toast.LENGTH_LONG.
                 Toast.makeText(tvPlayerActivity, reason, 1).show();
                 break;
             }
             case 5: {
-                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
-                Assertions.checkParameterNotNull(reason, "$reason");
+                Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(reason, "$reason");
                 // This timeout has fired, so the activity no longer holds it as pending.
                 tvPlayerActivity.recoveryTimeoutTask = null;
                 // If networkRecoveryRunning is already false, recovery finished or failed on its own and
@@ -167,8 +168,8 @@ public final class PlaybackRecoveryTask implements Runnable {
                 break;
             }
             default: {
-                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
-                Assertions.checkParameterNotNull(reason, "$reason");
+                Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(reason, "$reason");
                 // This task has now run; clear the pending reference before deciding whether to
                 // reschedule.
                 tvPlayerActivity.bufferingCheckTask = null;
@@ -230,7 +231,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                                             playerController.detachPlayerView(playerView);
                                             PlayerView attachedView = tvPlayerActivity.playerView;
                                             if (attachedView == null) {
-                                                Assertions.throwUninitializedProperty("playerView");
+                                                Intrinsics.throwUninitializedPropertyAccessException("playerView");
                                                 throw null;
                                             }
                                             playerController.attachPlayerView(attachedView);
@@ -249,7 +250,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                                     tvPlayerActivity.scheduleBufferingCheck(4000L, "after_stuck_buffering_recovery");
                                     result = UnitValue.INSTANCE;
                                 } catch (Throwable th) {
-                                    result = Assertions.createFailure(th);
+                                    result = ResultKt.createFailure(th);
                                 }
                                 failure = ResultSupport.exceptionOrNull(result);
                                 if (failure != null) {

@@ -8,6 +8,8 @@ import android.view.WindowInsetsController;
 
 import app.playback.PlayerController;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import ui.traversal.k2_2;
 
 import androidx.media3.exoplayer.SeekParameters;
@@ -33,7 +35,7 @@ public final class PlayerActionTask implements Runnable {
         TvPlayerActivity act = this.activity;
         switch (kind) {
             case 0: {
-                y4.p_2.B(act, "this$0");
+                Intrinsics.checkNotNullParameter(act, "this$0");
                 // Before playback starts, the current frame rate is snapped to a standard rate and
                 // forced as a fallback. A rate of zero skips the forcing, but the requested play is
                 // still scheduled.
@@ -49,13 +51,13 @@ public final class PlayerActionTask implements Runnable {
                 break;
             }
             case 1: {
-                y4.p_2.B(act, "this$0");
+                Intrinsics.checkNotNullParameter(act, "this$0");
                 act.finish();
                 act.overridePendingTransition(0, 0);
                 break;
             }
             case 2: {
-                y4.p_2.B(act, "this$0");
+                Intrinsics.checkNotNullParameter(act, "this$0");
                 int requested = act.pendingResumeId;
                 // A resume load starts only for a positive id, while the activity is not
                 // finishing, no load is running and no dialog is showing.
@@ -79,7 +81,7 @@ public final class PlayerActionTask implements Runnable {
             // Frozen-video watchdog. The task field is cleared first so a new check can be
             // scheduled from inside this run.
             case 3: {
-                y4.p_2.B(act, "this$0");
+                Intrinsics.checkNotNullParameter(act, "this$0");
                 act.watchdogTask = null;
                 PlayerController controller = act.playbackController;
                 if (controller != null) {
@@ -163,7 +165,7 @@ public final class PlayerActionTask implements Runnable {
                                                 controllerx.detachPlayerView(view);
                                                 PlayerView reattached = act.playerView;
                                                 if (reattached == null) {
-                                                    y4.p_2.n0("playerView");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("playerView");
                                                     throw null;
                                                 }
                                                 controllerx.attachPlayerView(reattached);
@@ -183,7 +185,7 @@ public final class PlayerActionTask implements Runnable {
                                             act.scheduleFrozenVideoCheck(3000L, "after_frozen_video_recovery");
                                             outcome = Boolean.TRUE;
                                         } catch (Throwable error) {
-                                            outcome = y4.p_2.K(error);
+                                            outcome = ResultKt.createFailure(error);
                                         }
                                         Throwable failure = k5.d_2.a(outcome);
                                         if (failure != null) {
@@ -212,7 +214,7 @@ public final class PlayerActionTask implements Runnable {
                 break;
             }
             case 4: {
-                y4.p_2.B(act, "this$0");
+                Intrinsics.checkNotNullParameter(act, "this$0");
                 WindowInsetsController controller = act.getWindow().getInsetsController();
                 if (controller != null) {
                     controller.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
@@ -224,7 +226,7 @@ public final class PlayerActionTask implements Runnable {
                 break;
             }
             case 5: {
-                y4.p_2.B(act, "this$0");
+                Intrinsics.checkNotNullParameter(act, "this$0");
                 if (act.playbackRequested) {
                     // The flag is cleared before playing, so a repeated post of this action does
                     // nothing.
@@ -238,17 +240,17 @@ public final class PlayerActionTask implements Runnable {
                 break;
             }
             case 6: {
-                y4.p_2.B(act, "this$0");
+                Intrinsics.checkNotNullParameter(act, "this$0");
                 act.saveProgress(true);
                 break;
             }
             case 7: {
-                y4.p_2.B(act, "this$0");
+                Intrinsics.checkNotNullParameter(act, "this$0");
                 act.onFirstFrame();
                 break;
             }
             case 8: {
-                y4.p_2.B(act, "this$0");
+                Intrinsics.checkNotNullParameter(act, "this$0");
                 PlayerController firstController = act.playbackController;
                 ExoPlayerImpl player = firstController == null ? null : firstController.player;
                 boolean canShowFooter = (player != null)
@@ -261,7 +263,7 @@ public final class PlayerActionTask implements Runnable {
                 break;
             }
             default: {
-                y4.p_2.B(act, "this$0");
+                Intrinsics.checkNotNullParameter(act, "this$0");
                 // Playback is retried only when the activity is waiting for a network and one is
                 // now usable.
                 if (act.awaitingNetwork && act.hasUsableNetwork()) {

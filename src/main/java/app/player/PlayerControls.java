@@ -37,6 +37,7 @@ import common.ProgressRunnable;
 import common.UrlJoiner;
 import io.lifte.app.R;
 import coordinator.ViewComparator;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.RunnableDispatcher;
 import touch.TouchHandler;
 import androidx.media3.exoplayer.ExoPlayerImpl;
@@ -244,7 +245,7 @@ public final class PlayerControls {
             selected = null;
             for (Object match : audioItems) {
                 OrderedAudioMenuItem item = (OrderedAudioMenuItem) match;
-                if (y4.p_2.b(item.title, this.soundName)) {
+                if (Intrinsics.areEqual(item.title, this.soundName)) {
                     selected = item;
                     break;
                 }
@@ -872,7 +873,7 @@ public final class PlayerControls {
             buttonView.setClickable(true);
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0,
                     d1.a_2.m(this.fractionOfScreenHeight(0.06F), this.dp(48), this.dp(66)),
-                    y4.p_2.b(button.n, "playpause") ? 1.2F : 1.0F);
+                    Intrinsics.areEqual(button.n, "playpause") ? 1.2F : 1.0F);
             if (index > 0) {
                 buttonParams.setMarginStart(this.dp(10));
             }
@@ -1064,7 +1065,7 @@ public final class PlayerControls {
                                     }
 
                                     k5.b_2 pair = (k5.b_2) iterator.next();
-                                    if (((Number) pair.n).intValue() == seasonNumber && y4.p_2.b(pair.o, episodeName)) {
+                                    if (((Number) pair.n).intValue() == seasonNumber && Intrinsics.areEqual(pair.o, episodeName)) {
                                         break;
                                     }
 
@@ -1141,7 +1142,7 @@ public final class PlayerControls {
 
         View playPause = null;
         for (Object item : this.controlButtons) {
-            if (y4.p_2.b(((View) item).getTag(), "playpause")) {
+            if (Intrinsics.areEqual(((View) item).getTag(), "playpause")) {
                 playPause = (View) item;
                 break;
             }
@@ -1317,7 +1318,7 @@ public final class PlayerControls {
                 playPauseIndex = -1;
                 break;
             }
-            if (y4.p_2.b(((View) iterator.next()).getTag(), "playpause")) {
+            if (Intrinsics.areEqual(((View) iterator.next()).getTag(), "playpause")) {
                 break;
             }
             playPauseIndex++;
@@ -1468,7 +1469,7 @@ public final class PlayerControls {
 
                     // When the current episode is in the opened season, it starts highlighted.
                     Integer current = this.currentSeason;
-                    if (current != null && seasonNumber == current.intValue() && y4.p_2.b(episode, this.currentEpisodeName)) {
+                    if (current != null && seasonNumber == current.intValue() && Intrinsics.areEqual(episode, this.currentEpisodeName)) {
                         this.episodeIndex = index;
                     }
                     index++;
@@ -1650,7 +1651,7 @@ public final class PlayerControls {
                 break;
             }
             case "subtitles":
-                if (y4.p_2.b(value, "-1")) {
+                if (Intrinsics.areEqual(value, "-1")) {
                     ExoPlayerImpl mediaPlayer = this.player.player;
                     x1.TrackSelectionParameters parameters = (x1.TrackSelectionParameters) mediaPlayer.getTrackSelectionParameters();
                     x1.TrackSelectionParametersBuilder builder = new x1.TrackSelectionParametersBuilder(parameters);

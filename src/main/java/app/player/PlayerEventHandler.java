@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.media3.common.util.Assertions;
 import app.playback.Episode;
 import app.playback.EpisodeRef;
 import app.playback.EpisodeSource;
@@ -35,8 +36,9 @@ import a1.l0_2;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.common.PlaybackException;
 import a1.f0_2;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import mediautil.MediaUtil;
-import support.Checks;
 import text.StringUtils;
 import app.playback2.PlaybackDispatcher;
 
@@ -91,7 +93,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
             }
             case 1: {
                 PlaybackException error = (PlaybackException) obj;
-                Checks.requireParam(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 StringBuilder sb = new StringBuilder();
                 String message = error.getMessage();
                 if (message == null) {
@@ -110,9 +112,9 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                     causeName = "";
                 }
                 String probeText = withCauseMessage.append(causeName).toString();
-                Checks.requireValue(probeText, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(probeText, "toString(...)");
                 String probe = probeText.toLowerCase(Locale.ROOT);
-                Checks.requireValue(probe, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(probe, "toLowerCase(...)");
                 // The probe text is message, error code causeName, cause message and cause class causeName,
                 // lower-cased with Locale.ROOT so the matching does not depend on the device
                 // locale. A null part becomes an empty string.
@@ -135,7 +137,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                 // the rebuild fails or the URL is null.
                                 String movieKey = "movie:" + movieData.franchiseId + ":" + movieData.videoId;
                                 Collection failedMovieKeys = activity.subtitleFailedMovieKeys;
-                                Checks.requireValue(failedMovieKeys, "subtitleFailedMovieKeys");
+                                Intrinsics.checkNotNullExpressionValue(failedMovieKeys, "subtitleFailedMovieKeys");
                                 failedMovieKeys.add(movieKey);
                                 String movieUrl = TvPlayerActivity.resolveMovieUrl(movieData, activity.resolveMovieCodec(movieData));
                                 if (movieUrl != null) {
@@ -157,7 +159,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                     ImmutableList subtitles = ImmutableList.copyOf(noItems);
                                     // A DRM license URI without a scheme is rejected. Here both
                                     // come from a fresh builder, so the check is expected to pass.
-                                    Checks.checkState(drm.b == null || drm.a != null);
+                                    Assertions.checkState(drm.b == null || drm.a != null);
                                     e0_2 localSettings;
                                     if (uri != null) {
                                         localSettings = new e0_2(uri, null, drm.a != null ? new b0_2(drm) : null, streamKeys, null,
@@ -190,7 +192,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                         Log.w("TVPlayerActivity", "Subtitle fallback applied for movie: key=" + movieKey + ", error=" + error.getErrorCodeName());
                                         outcome = Boolean.TRUE;
                                     } catch (Throwable e) {
-                                        outcome = Checks.failureOf(e);
+                                        outcome = ResultKt.createFailure(e);
                                     }
                                     // Any throw during the swap is turned into `false`, so a
                                     // failed recovery falls through to the general error handling
@@ -220,7 +222,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                 EpisodeRef currentItem = (EpisodeRef) activity.playlistItems.get(itemPosition);
                                 String episodeKey = TvPlayerActivity.seriesKey(currentItem);
                                 Collection failedEpisodeKeys = activity.subtitleFailedEpisodeKeys;
-                                Checks.requireValue(failedEpisodeKeys, "subtitleFailedEpisodeKeys");
+                                Intrinsics.checkNotNullExpressionValue(failedEpisodeKeys, "subtitleFailedEpisodeKeys");
                                 // Only the current episode's key is recorded, and only its
                                 // playlist slot is replaced. Other episodes keep their subtitles.
                                 failedEpisodeKeys.add(episodeKey);
@@ -230,7 +232,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                     built = TrackMapper.buildMediaItem(EpisodeRef.withEpisode(currentItem, Episode.withSubtitles(currentItem.episode, noItems)),
                                             activity.resolveEpisodeSource(currentItem));
                                 } catch (Throwable e) {
-                                    built = Checks.failureOf(e);
+                                    built = ResultKt.createFailure(e);
                                 }
                                 // A build that throws yields no item, so nothing is swapped and
                                 // the episode stays marked as failed.
@@ -254,7 +256,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                         Log.w("TVPlayerActivity", "Subtitle fallback applied only for current episode: key=" + episodeKey);
                                         outcome = Boolean.TRUE;
                                     } catch (Throwable e) {
-                                        outcome = Checks.failureOf(e);
+                                        outcome = ResultKt.createFailure(e);
                                     }
                                     Throwable failure = Outcome.exceptionOrNull(outcome);
                                     if (failure != null) {
@@ -326,7 +328,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                     if (store == null) {
                                         // `throwUninitialized` always throws, so the `throw null`
                                         // after it is never reached.
-                                        Checks.throwUninitialized("franchisePreferencesStore");
+                                        Intrinsics.throwUninitializedPropertyAccessException("franchisePreferencesStore");
                                         throw null;
                                     }
                                     trackKey = store.loadFranchisePrefs(activity.franchiseId).preferredAudioTitle;
@@ -381,9 +383,9 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                 networkCauseName = "";
                             }
                             String networkProbeText = withNetworkCauseMessage.append(networkCauseName).toString();
-                            Checks.requireValue(networkProbeText, "toString(...)");
+                            Intrinsics.checkNotNullExpressionValue(networkProbeText, "toString(...)");
                             String networkProbe = networkProbeText.toLowerCase(Locale.ROOT);
-                            Checks.requireValue(networkProbe, "toLowerCase(...)");
+                            Intrinsics.checkNotNullExpressionValue(networkProbe, "toLowerCase(...)");
                             boolean isNetworkIssue = networkProbe.contains("network") || networkProbe.contains("timeout") || networkProbe.contains("connection") || networkProbe.contains("socket") || networkProbe.contains("unknownhost") || networkProbe.contains("unable to resolve host");
                             // Any other error that does not look like a network problem is
                             // reported right away, without showing the loader.
@@ -407,7 +409,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
             }
             default: {
                 String key = (String) obj;
-                Checks.requireParam(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
                 ScaleMode[] values = ScaleMode.values();
                 int length = values.length;
                 int index = 0;
@@ -420,7 +422,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                         break;
                     }
                     scaleMode = values[index];
-                    if (Checks.areEqual(scaleMode.key, key)) {
+                    if (Intrinsics.areEqual(scaleMode.key, key)) {
                         break;
                     }
                     index++;
@@ -429,13 +431,13 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                     activity.scaleMode = scaleMode;
                     PlayerView playerView = activity.playerView;
                     if (playerView == null) {
-                        Checks.throwUninitialized("playerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerView");
                         throw null;
                     }
                     playerView.setResizeMode(scaleMode.resizeMode);
                     GlobalPlaybackPreferencesStore store = activity.globalPreferencesStore;
                     if (store == null) {
-                        Checks.throwUninitialized("globalPreferencesStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalPreferencesStore");
                         throw null;
                     }
                     SharedPreferences.Editor editor = store.preferences.edit();

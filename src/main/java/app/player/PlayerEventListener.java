@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import analytics.EventStamp;
 import analytics.PlaybackEventCallbacks;
 import io.lift.app.tv.TvPlayerActivity;
-import support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards player analytics events into the activity's state.
@@ -19,22 +19,22 @@ public final class PlayerEventListener implements PlaybackEventCallbacks {
 
    @Override
    public final void onAudioSessionChanged(EventStamp eventTime, int sessionId) {
-      Checks.requireParam(eventTime, "eventTime");
+      Intrinsics.checkNotNullParameter(eventTime, "eventTime");
       this.activity.audioSessionId = sessionId;
       this.activity.applyAudioBoost();
    }
 
    @Override
    public final void onDecoderReady(EventStamp eventTime, String decoderName) {
-      Checks.requireParam(eventTime, "eventTime");
-      Checks.requireParam(decoderName, "decoderName");
+      Intrinsics.checkNotNullParameter(eventTime, "eventTime");
+      Intrinsics.checkNotNullParameter(decoderName, "decoderName");
       // The decoder name is stored in `decoderName`.
       this.activity.decoderName = decoderName;
    }
 
    @Override
    public final void onFramesDropped(int count, EventStamp eventTime) {
-      Checks.requireParam(eventTime, "eventTime");
+      Intrinsics.checkNotNullParameter(eventTime, "eventTime");
       // Dropped frames are only counted while `debugStatsEnabled` is set. A count of zero or less
       // changes nothing.
       if (this.activity.debugStatsEnabled) {

@@ -12,8 +12,8 @@ import app.playback.GlobalPlaybackPreferencesStore;
 import io.lift.app.tv.TvPlayerActivity;
 
 import java.util.Locale;
-
-import y4.p_2;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu entry for the player: even types mostly run an action, odd ones return the label or value
@@ -111,21 +111,21 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                         // Flag 1 is MediaCodecList.ALL_CODECS, so codecs that only work in
                         // tunneled or special modes are listed as well.
                         MediaCodecInfo[] codecInfos = new MediaCodecList(1).getCodecInfos();
-                        p_2.A(codecInfos, "getCodecInfos(...)");
+                        Intrinsics.checkNotNullExpressionValue(codecInfos, "getCodecInfos(...)");
                         for (MediaCodecInfo info : codecInfos) {
                             // Encoders and software codecs are skipped, and name-based filtering
                             // below also catches software decoders that claim hardware
                             // acceleration.
                             if (!info.isEncoder() && info.isHardwareAccelerated() && !info.isSoftwareOnly()) {
                                 String name = info.getName();
-                                p_2.A(name, "getName(...)");
+                                Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                                 String lowerName = name.toLowerCase(Locale.ROOT);
-                                p_2.A(lowerName, "toLowerCase(...)");
+                                Intrinsics.checkNotNullExpressionValue(lowerName, "toLowerCase(...)");
                                 if (!TvPlayerActivity.isSoftwareDecoder(lowerName)) {
                                     Object av1Type = null;
                                     try {
                                         String[] supportedTypes = info.getSupportedTypes();
-                                        p_2.A(supportedTypes, "getSupportedTypes(...)");
+                                        Intrinsics.checkNotNullExpressionValue(supportedTypes, "getSupportedTypes(...)");
                                         int length = supportedTypes.length;
                                         int index = 0;
                                         while (true) {
@@ -143,7 +143,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                                             }
                                         }
                                     } catch (Throwable e) {
-                                        p_2.K(e);
+                                        ResultKt.createFailure(e);
                                     }
                                     // Any failure in a probe is turned into a fallback; here that
                                     // skips the codec instead of aborting the whole scan.
@@ -156,7 +156,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                                         try {
                                             capabilitiesResult = info.getCapabilitiesForType(av1MimeType);
                                         } catch (Throwable e) {
-                                            p_2.K(e);
+                                            ResultKt.createFailure(e);
                                         }
                                         if (capabilitiesResult instanceof kotlin.Result.Failure) {
                                             capabilitiesResult = null;
@@ -170,7 +170,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                                                 // rejected.
                                                 secureRequired = Boolean.valueOf(capabilities.isFeatureRequired("secure-playback"));
                                             } catch (Throwable e) {
-                                                p_2.K(e);
+                                                ResultKt.createFailure(e);
                                             }
                                             Object secureFallback = supported;
                                             // If the query fails, secureRequired falls back to
@@ -188,7 +188,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                                                         // that is supported.
                                                         sizeSupported = Boolean.valueOf(videoCapabilities.isSizeSupported(1920, 1080));
                                                     } catch (Throwable e) {
-                                                        p_2.K(e);
+                                                        ResultKt.createFailure(e);
                                                     }
                                                     Object sizeFallback = supported;
                                                     if (sizeSupported instanceof kotlin.Result.Failure) {
@@ -201,7 +201,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                                                             // reach to be accepted.
                                                             rateSupported = Boolean.valueOf(videoCapabilities.areSizeAndRateSupported(1920, 1080, 30.0d));
                                                         } catch (Throwable e) {
-                                                            p_2.K(e);
+                                                            ResultKt.createFailure(e);
                                                         }
                                                         Object formatSupported = supported;
                                                         if (rateSupported instanceof kotlin.Result.Failure) {
@@ -216,7 +216,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                                                             try {
                                                                 formatSupported = Boolean.valueOf(capabilities.isFormatSupported(format));
                                                             } catch (Throwable e) {
-                                                                p_2.K(e);
+                                                                ResultKt.createFailure(e);
                                                             }
                                                             Object formatFallback = supported;
                                                             if (formatSupported instanceof kotlin.Result.Failure) {
@@ -257,7 +257,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                     } catch (Throwable e) {
                         // Reached only when listing the codecs itself fails; the error is logged
                         // and the result stays false.
-                        Throwable error = k5.d_2.a(p_2.K(e));
+                        Throwable error = k5.d_2.a(ResultKt.createFailure(e));
                         if (error != null) {
                             Log.e("TvPlayer", "Strict AV1 check failed: " + error.getClass().getSimpleName() + ": " + error.getMessage(), error);
                         }
@@ -289,13 +289,13 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                         tvPlayerActivity.resetPlaybackStats();
                         View view2 = tvPlayerActivity.playerDebugText;
                         if (view2 == null) {
-                            p_2.n0("playerDebugText");
+                            Intrinsics.throwUninitializedPropertyAccessException("playerDebugText");
                             throw null;
                         }
                         view2.setVisibility(0);
                         View view3 = tvPlayerActivity.playerDebugText;
                         if (view3 == null) {
-                            p_2.n0("playerDebugText");
+                            Intrinsics.throwUninitializedPropertyAccessException("playerDebugText");
                             throw null;
                         }
                         view3.bringToFront();
@@ -337,7 +337,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                 tvPlayerActivity.autoEpisodeSwitchEnabled = autoSwitch;
                 GlobalPlaybackPreferencesStore globalPlaybackPreferencesStore = tvPlayerActivity.globalPreferencesStore;
                 if (globalPlaybackPreferencesStore == null) {
-                    p_2.n0("globalPreferencesStore");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalPreferencesStore");
                     throw null;
                 }
                 // Saved with apply(), so the write happens in the background and the toggle takes
@@ -350,7 +350,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                 tvPlayerActivity.screenClockEnabled = showClock;
                 GlobalPlaybackPreferencesStore globalPlaybackPreferencesStore2 = tvPlayerActivity.globalPreferencesStore;
                 if (globalPlaybackPreferencesStore2 == null) {
-                    p_2.n0("globalPreferencesStore");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalPreferencesStore");
                     throw null;
                 }
                 globalPlaybackPreferencesStore2.preferences.edit().putBoolean("preferred_screen_clock", showClock).apply();

@@ -1,6 +1,7 @@
 package app.player;
 
 import io.lift.app.tv.TvPlayerActivity;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that fetches one playlist by id; a failure is turned into a null result instead of
@@ -34,7 +35,7 @@ public final class PlayerStartJob extends q5.i_2 implements v5.p_2 {
     @Override
     public final Object j(Object result) {
         Object outcome;
-        y4.p_2.m0(result);
+        ResultKt.throwOnFailure(result);
         d6.y_2 coroutineScope = (d6.y_2) this.receiver;
         TvPlayerActivity tvPlayerActivity = this.activity;
         int playlistId = this.playlistId;
@@ -43,7 +44,7 @@ public final class PlayerStartJob extends q5.i_2 implements v5.p_2 {
         } catch (Throwable e) {
             // Throwables are wrapped as a failure value here, and the check below maps that
             // failure to null.
-            outcome = y4.p_2.K(e);
+            outcome = ResultKt.createFailure(e);
         }
         if (outcome instanceof kotlin.Result.Failure) {
             outcome = null;

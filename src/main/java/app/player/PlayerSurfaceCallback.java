@@ -3,8 +3,7 @@ package app.player;
 import android.view.SurfaceHolder;
 
 import io.lift.app.tv.TvPlayerActivity;
-
-import y4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards surface lifecycle events to the player activity; only destruction changes activity
@@ -19,19 +18,19 @@ public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override // android.view.SurfaceHolder.Callback
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {
-        p_2.B(surfaceHolder, "holder");
+        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
         TvPlayerActivity.onSurfaceEvent(this.activity, "surfaceCreated");
     }
 
     @Override // android.view.SurfaceHolder.Callback
     public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
-        p_2.B(surfaceHolder, "holder");
+        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
         TvPlayerActivity.onSurfaceEvent(this.activity, "surfaceChanged");
     }
 
     @Override // android.view.SurfaceHolder.Callback
     public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        p_2.B(surfaceHolder, "holder");
+        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
         TvPlayerActivity tvPlayerActivity = this.activity;
         // Zeroing the cached size means the next created or changed surface never compares equal
         // to a stale size.

@@ -13,6 +13,7 @@ import io.lift.app.tv.TvPlayerActivity;
 
 import java.util.Date;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.ui.PlayerView;
@@ -197,7 +198,7 @@ public final class PlayerTickTask implements Runnable {
                                     overlayText.append("speed: " + speedStr + "x")
                                             .append('\n');
                                     String statsText = overlayText.toString();
-                                    y4.p_2.A(statsText, "toString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(statsText, "toString(...)");
                                     // The text is set first and the view is then raised, so the
                                     // overlay stays above views added later.
                                     debugText.setText(statsText);
@@ -205,11 +206,11 @@ public final class PlayerTickTask implements Runnable {
                                     if (debugView != null) {
                                         debugView.bringToFront();
                                     } else {
-                                        y4.p_2.n0("playerDebugText");
+                                        Intrinsics.throwUninitializedPropertyAccessException("playerDebugText");
                                         throw null;
                                     }
                                 } else {
-                                    y4.p_2.n0("playerDebugText");
+                                    Intrinsics.throwUninitializedPropertyAccessException("playerDebugText");
                                     throw null;
                                 }
                             }
@@ -257,7 +258,7 @@ public final class PlayerTickTask implements Runnable {
                                     // sync that did not fail. A failed payload therefore has a
                                     // different key from the stored one and is retried on the next
                                     // tick.
-                                    if (!y4.p_2.b(key, target.lastSyncedProgressKey)) {
+                                    if (!Intrinsics.areEqual(key, target.lastSyncedProgressKey)) {
                                         d6.a_2 pendingJob = target.progressSyncJob;
                                         boolean pendingJobActive = false;
                                         if (pendingJob != null) {
@@ -277,7 +278,7 @@ public final class PlayerTickTask implements Runnable {
                                                     .put("updatedAt", System.currentTimeMillis())
                                                     .put("subtitlesDisabled", leadObj.optBoolean("subtitlesDisabled", false));
                                             String chosenTitle = leadObj.optString("audioTitle");
-                                            y4.p_2.y(chosenTitle);
+                                            Intrinsics.checkNotNull(chosenTitle);
                                             // Blank audio titles and blank subtitle labels are
                                             // left out of the payload entirely rather than sent
                                             // empty.
@@ -286,7 +287,7 @@ public final class PlayerTickTask implements Runnable {
                                             }
                                             int chosenAudioTrack = leadObj.optInt("audioTrack", -1);
                                             String chosenSubtitle = leadObj.optString("subtitleLabel");
-                                            y4.p_2.y(chosenSubtitle);
+                                            Intrinsics.checkNotNull(chosenSubtitle);
                                             if (c6.k_2.C0(chosenSubtitle)) {
                                                 chosenSubtitle = null;
                                             }
@@ -303,7 +304,7 @@ public final class PlayerTickTask implements Runnable {
                                                     payload.put("subtitleLabel", chosenSubtitle);
                                                 }
                                             }
-                                            y4.p_2.A(payload, "also(...)");
+                                            Intrinsics.checkNotNullExpressionValue(payload, "also(...)");
                                             androidx.lifecycle.p_2 m = b1.j_2.p(target);
                                             kotlinx.coroutines.CoroutineDispatcher ioDispatcher = d6.i0_2.b;
                                             ProgressSyncJob job = new ProgressSyncJob(target, payload, key, null);
@@ -327,7 +328,7 @@ public final class PlayerTickTask implements Runnable {
                         target.screenClockText.setText(timeStr);
                         View clockView = target.screenClockText;
                         if (clockView == null) {
-                            y4.p_2.n0("screenClockText");
+                            Intrinsics.throwUninitializedPropertyAccessException("screenClockText");
                             throw null;
                         }
                         clockView.bringToFront();

@@ -5,8 +5,7 @@ import android.webkit.JavascriptInterface;
 import io.lift.app.tv.OpenPlaylistJsonTask;
 import io.lift.app.tv.OpenPlaylistTask;
 import io.lift.app.tv.TvMainActivity;
-
-import y4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaylistBridge {
     public final TvMainActivity activity;
@@ -17,7 +16,7 @@ public final class PlaylistBridge {
 
     @JavascriptInterface
     public final void onPlaylist(String json) {
-        p_2.B(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
         // Hands the JSON to the UI thread, because JavaScript interface calls arrive on a WebView
         // background thread.
         this.activity.runOnUiThread(new OpenPlaylistJsonTask(this.activity, this, json, 11));
@@ -25,7 +24,7 @@ public final class PlaylistBridge {
 
     @JavascriptInterface
     public final void onPlaylistId(String id) {
-        p_2.B(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         // Ids are ignored unless the activity has turned this path on; an id that does not parse
         // as an integer is dropped silently.
         if (this.activity.nativePlaylistEnabled) {

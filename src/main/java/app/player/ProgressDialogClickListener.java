@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import app.lambdas.BooleanHolder;
 import app.playback.PlayerController;
 import app.playback.ProgressStore;
-import app.runtime.Assertions;
 import app.text.StringChecks;
 import io.lift.app.tv.TvPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog buttons for the resume prompt: kind 0 starts from the current point, other kinds resume
@@ -33,9 +33,9 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
         BooleanHolder handled = this.progressDialogHandled;
         switch (this.kind) {
             case 0: {
-                Assertions.checkParameterNotNull(handled, "$progressDialogHandled");
-                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
-                Assertions.checkParameterNotNull(remoteProgress, "$remote");
+                Intrinsics.checkNotNullParameter(handled, "$progressDialogHandled");
+                Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(remoteProgress, "$remote");
                 handled.value = true;
                 // Record this progress as handled so the same prompt is not shown again.
                 tvPlayerActivity.handledProgressKeys.add(TvPlayerActivity.progressKey(remoteProgress));
@@ -43,9 +43,9 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                 return;
             }
             default: {
-                Assertions.checkParameterNotNull(handled, "$progressDialogHandled");
-                Assertions.checkParameterNotNull(tvPlayerActivity, "this$0");
-                Assertions.checkParameterNotNull(remoteProgress, "$remote");
+                Intrinsics.checkNotNullParameter(handled, "$progressDialogHandled");
+                Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(remoteProgress, "$remote");
                 handled.value = true;
                 String episode = remoteProgress.episode;
                 int season = remoteProgress.season;
@@ -53,7 +53,7 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                 boolean switchesEpisode;
                 if (tvPlayerActivity.isSeries) {
                     Integer currentSeason = tvPlayerActivity.currentSeason;
-                    switchesEpisode = currentSeason == null || season != currentSeason.intValue() || !Assertions.areEqual(episode, tvPlayerActivity.currentEpisode);
+                    switchesEpisode = currentSeason == null || season != currentSeason.intValue() || !Intrinsics.areEqual(episode, tvPlayerActivity.currentEpisode);
                 } else {
                     switchesEpisode = false;
                 }
@@ -67,15 +67,15 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                         if (season > 0 && !StringChecks.isBlank(episode)) {
                             ProgressStore progressStore = tvPlayerActivity.progressStore;
                             if (progressStore == null) {
-                                Assertions.throwUninitializedProperty("progressStore");
+                                Intrinsics.throwUninitializedPropertyAccessException("progressStore");
                                 throw null;
                             }
-                            Assertions.checkParameterNotNull(episode, "episode");
+                            Intrinsics.checkNotNullParameter(episode, "episode");
                             // Store the remote position locally first so the episode being loaded
                             // starts from it.
                             progressStore.database.saveEpisodeProgress(remoteProgress.franchiseId, remoteProgress.season, episode, remoteProgress.positionMs, remoteProgress.durationMs, remoteProgress.audioTitle, remoteProgress.audioTrack, "native_tv_player", remoteProgress.subtitlesLabel, remoteProgress.subtitlesDisabled);
                             Integer currentSeason = tvPlayerActivity.currentSeason;
-                            if (currentSeason == null || currentSeason.intValue() != season || !Assertions.areEqual(tvPlayerActivity.currentEpisode, episode)) {
+                            if (currentSeason == null || currentSeason.intValue() != season || !Intrinsics.areEqual(tvPlayerActivity.currentEpisode, episode)) {
                                 tvPlayerActivity.playEpisode(season, episode, positionMs);
                                 // Run action 6 after 500 ms, once the switched episode has begun
                                 // loading.
@@ -91,7 +91,7 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                     } else {
                         ProgressStore progressStore = tvPlayerActivity.progressStore;
                         if (progressStore == null) {
-                            Assertions.throwUninitializedProperty("progressStore");
+                            Intrinsics.throwUninitializedPropertyAccessException("progressStore");
                             throw null;
                         }
                         progressStore.database.saveMovieProgress(franchiseId, positionMs, remoteProgress.durationMs, remoteProgress.audioTitle, remoteProgress.audioTrack, "native_tv_player", remoteProgress.subtitlesLabel, remoteProgress.subtitlesDisabled);

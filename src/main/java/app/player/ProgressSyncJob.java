@@ -4,6 +4,7 @@ import android.util.Log;
 
 import io.lift.app.tv.TvPlayerActivity;
 
+import kotlin.ResultKt;
 import org.json.JSONObject;
 
 /**
@@ -39,7 +40,7 @@ public final class ProgressSyncJob extends q5.i_2 implements v5.p_2 {
 
     @Override
     public final Object j(Object value) {
-        y4.p_2.m0(value);
+        ResultKt.throwOnFailure(value);
         d6.y_2 scope = (d6.y_2) this.scope;
         TvPlayerActivity activity = this.activity;
         String currentKey = activity.currentEpisodeKey();
@@ -57,7 +58,7 @@ public final class ProgressSyncJob extends q5.i_2 implements v5.p_2 {
             TvPlayerActivity.syncProgress(activity, payload, currentKey);
             result = unit;
         } catch (Throwable error) {
-            result = y4.p_2.K(error);
+            result = ResultKt.createFailure(error);
         }
         // The key is recorded only when the sync did not fail. A failure leaves the old key in
         // place so the same state is resent.

@@ -1,5 +1,7 @@
 package app.player;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder for one selectable quality track.
  */
@@ -13,7 +15,7 @@ public final class QualityCandidate {
         this.groupIndex = groupIndex;
         this.trackIndex = trackIndex;
         // The label must not be null, because hashCode reads it without a check.
-        y4.p_2.B(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
         this.resolution = resolution;
         this.codecRank = codecRank;
@@ -32,7 +34,7 @@ public final class QualityCandidate {
                     QualityCandidate candidate = (QualityCandidate)other;
                     // All five fields must match, the same fields hashCode combines, so equal
                     // candidates hash equally.
-                    if (this.groupIndex == candidate.groupIndex && this.trackIndex == candidate.trackIndex && y4.p_2.b(this.label, candidate.label) && this.resolution == candidate.resolution && this.codecRank == candidate.codecRank) {
+                    if (this.groupIndex == candidate.groupIndex && this.trackIndex == candidate.trackIndex && Intrinsics.areEqual(this.label, candidate.label) && this.resolution == candidate.resolution && this.codecRank == candidate.codecRank) {
                         result = true;
                         break check;
                     }

@@ -10,11 +10,11 @@ import base.UnitValue;
 
 import continuations.ContinuationRef;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import suspending.SuspendBlock;
 
 import functions.TwoArgFunction;
-
-import checks.Assertions;
 
 import java.util.LinkedHashMap;
 
@@ -55,7 +55,7 @@ public final class ReportPlayerErrorStats extends SuspendBlock implements TwoArg
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Assertions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         TaskScope taskScope = (TaskScope) this.scope;
         TvPlayerActivity tvPlayerActivity = this.activity;
         String statsUrl = this.statsUrl;
@@ -67,11 +67,11 @@ public final class ReportPlayerErrorStats extends SuspendBlock implements TwoArg
             if (statsReporter != null) {
                 statsReporter.sendStats(statsUrl, "player_error", "playback_exception", params);
             } else {
-                Assertions.throwUninitializedProperty("statsReporter");
+                Intrinsics.throwUninitializedPropertyAccessException("statsReporter");
                 throw null;
             }
         } catch (Throwable th) {
-            Assertions.createFailure(th);
+            ResultKt.createFailure(th);
         }
         return UnitValue.INSTANCE;
     }

@@ -10,11 +10,11 @@ import base.UnitValue;
 
 import continuations.ContinuationRef;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import suspending.SuspendBlock;
 
 import functions.TwoArgFunction;
-
-import checks.Assertions;
 
 import java.util.LinkedHashMap;
 
@@ -54,7 +54,7 @@ public final class ReportStartStats extends SuspendBlock implements TwoArgFuncti
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Assertions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         TaskScope taskScope = (TaskScope) this.scope;
         TvPlayerActivity tvPlayerActivity = this.activity;
         String statsUrl = this.statsUrl;
@@ -66,11 +66,11 @@ public final class ReportStartStats extends SuspendBlock implements TwoArgFuncti
             if (statsReporter != null) {
                 statsReporter.sendStats(statsUrl, "start", "", params);
             } else {
-                Assertions.throwUninitializedProperty("statsReporter");
+                Intrinsics.throwUninitializedPropertyAccessException("statsReporter");
                 throw null;
             }
         } catch (Throwable th) {
-            Assertions.createFailure(th);
+            ResultKt.createFailure(th);
         }
         return UnitValue.INSTANCE;
     }

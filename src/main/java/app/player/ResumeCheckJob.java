@@ -4,10 +4,10 @@ import app.continuation.ContinuationHandle;
 import app.functions.TwoArgFunction;
 import app.lang.UnitValue;
 import app.playback.PlayerController;
-import app.runtime.Assertions;
 import app.scope.TaskScope;
 import app.suspend.SuspendBlock;
 import io.lift.app.tv.TvPlayerActivity;
+import kotlin.ResultKt;
 
 /**
  * Runs after the remote progress lookup and either asks the user whether to resume or starts
@@ -38,7 +38,7 @@ public final class ResumeCheckJob extends SuspendBlock implements TwoArgFunction
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Assertions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         TvPlayerActivity tvPlayerActivity = this.activity;
         // Marked complete before the exit checks, so a finishing activity still clears its pending
         // check state.

@@ -8,10 +8,10 @@ import app.lambdas.FunctionBase;
 import app.lang.UnitValue;
 import app.playback.GlobalPlaybackPreferencesStore;
 import app.playback.ProgressStore;
-import app.runtime.Assertions;
 import app.strings.StringConcat;
 import app.text.StringChecks;
 import io.lift.app.tv.TvPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the chosen quality, per-series audio and subtitle choices, and the watch position. Each
@@ -55,7 +55,7 @@ public final class SavePlaybackStateJob extends FunctionBase implements NoArgFun
         if (quality != null) {
             GlobalPlaybackPreferencesStore globalPlaybackPreferencesStore = tvPlayerActivity.globalPreferencesStore;
             if (globalPlaybackPreferencesStore == null) {
-                Assertions.throwUninitializedProperty("globalPreferencesStore");
+                Intrinsics.throwUninitializedPropertyAccessException("globalPreferencesStore");
                 throw null;
             }
             SharedPreferences.Editor qualityEditor = globalPlaybackPreferencesStore.preferences.edit();
@@ -64,7 +64,7 @@ public final class SavePlaybackStateJob extends FunctionBase implements NoArgFun
         }
         PlaybackDispatcher franchiseStore = tvPlayerActivity.franchisePreferencesStore;
         if (franchiseStore == null) {
-            Assertions.throwUninitializedProperty("franchisePreferencesStore");
+            Intrinsics.throwUninitializedPropertyAccessException("franchisePreferencesStore");
             throw null;
         }
         int franchiseId = this.franchiseId;
@@ -82,7 +82,7 @@ public final class SavePlaybackStateJob extends FunctionBase implements NoArgFun
         }
         PlaybackDispatcher franchiseStore2 = tvPlayerActivity.franchisePreferencesStore;
         if (franchiseStore2 == null) {
-            Assertions.throwUninitializedProperty("franchisePreferencesStore");
+            Intrinsics.throwUninitializedPropertyAccessException("franchisePreferencesStore");
             throw null;
         }
         if (franchiseId > 0) {
@@ -108,18 +108,18 @@ public final class SavePlaybackStateJob extends FunctionBase implements NoArgFun
                 if (episodeName != null && !StringChecks.isBlank(episodeName)) {
                     ProgressStore progressStore = tvPlayerActivity.progressStore;
                     if (progressStore == null) {
-                        Assertions.throwUninitializedProperty("progressStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressStore");
                         throw null;
                     }
                     int seasonNumber = seasonValue.intValue();
-                    Assertions.checkParameterNotNull(episodeName, "episode");
+                    Intrinsics.checkNotNullParameter(episodeName, "episode");
                     progressStore.database.saveEpisodeProgress(franchiseId, seasonNumber, episodeName, positionMs, durationMs, this.preferredAudioTitle, this.audioTrack, "native_tv_player", this.preferredSubtitlesLabel, this.subtitlesDisabled);
                 }
             }
         } else {
             ProgressStore progressStore = tvPlayerActivity.progressStore;
             if (progressStore == null) {
-                Assertions.throwUninitializedProperty("progressStore");
+                Intrinsics.throwUninitializedPropertyAccessException("progressStore");
                 throw null;
             }
             progressStore.database.saveMovieProgress(franchiseId, positionMs, durationMs, this.preferredAudioTitle, this.audioTrack, "native_tv_player", this.preferredSubtitlesLabel, this.subtitlesDisabled);

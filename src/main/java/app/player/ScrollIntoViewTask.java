@@ -3,8 +3,7 @@ package app.player;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
-
-import support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scrolls `scrollView` just enough to bring `selectedView` into view. Both values of `kind` run
@@ -31,9 +30,9 @@ public final class ScrollIntoViewTask implements Runnable {
         View view = this.selectedView;
         switch (i) {
             case 0:
-                Checks.requireParam(view, "$selectedView");
-                Checks.requireParam(scrollView, "$scrollView");
-                Checks.requireParam(controls, "this$0");
+                Intrinsics.checkNotNullParameter(view, "$selectedView");
+                Intrinsics.checkNotNullParameter(scrollView, "$scrollView");
+                Intrinsics.checkNotNullParameter(controls, "this$0");
                 int top = view.getTop();
                 int bottom = view.getBottom();
                 int scrollY = scrollView.getScrollY();
@@ -57,9 +56,9 @@ public final class ScrollIntoViewTask implements Runnable {
                     return;
                 }
             default:
-                Checks.requireParam(view, "$selectedView");
-                Checks.requireParam(scrollView, "$scrollView");
-                Checks.requireParam(controls, "this$0");
+                Intrinsics.checkNotNullParameter(view, "$selectedView");
+                Intrinsics.checkNotNullParameter(scrollView, "$scrollView");
+                Intrinsics.checkNotNullParameter(controls, "this$0");
                 int top2 = view.getTop();
                 int bottom2 = view.getBottom();
                 int scrollY2 = scrollView.getScrollY();

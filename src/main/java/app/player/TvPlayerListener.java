@@ -1,6 +1,7 @@
 package app.player;
 
 import androidx.media3.exoplayer.ExoPlayerImpl;
+import kotlin.jvm.internal.Intrinsics;
 import media.PlayerListener;
 import a1.j0_2;
 import media.TrackGroupsInfo;
@@ -31,8 +32,6 @@ import coordinator.ViewComparator;
 
 import x1.TrackSelectionParameters;
 import x1.TrackSelectionParametersBuilder;
-
-import checks.Assertions;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -154,7 +153,7 @@ public final class TvPlayerListener implements PlayerListener {
         if (audioLabel == null) {
             PlaybackDispatcher playbackDispatcher = tvPlayerActivity.franchisePreferencesStore;
             if (playbackDispatcher == null) {
-                Assertions.throwUninitializedProperty("franchisePreferencesStore");
+                Intrinsics.throwUninitializedPropertyAccessException("franchisePreferencesStore");
                 throw null;
             }
             audioLabel = playbackDispatcher.loadFranchisePrefs(tvPlayerActivity.franchiseId).preferredAudioTitle;
@@ -250,7 +249,7 @@ public final class TvPlayerListener implements PlayerListener {
     @Override
     public void onTracksChanged(TrackGroupsInfo tracks) {
         Integer audioIndex;
-        Assertions.checkNotNullParameter(tracks, "tracks");
+        Intrinsics.checkNotNullParameter(tracks, "tracks");
         PlayerController playbackController = this.activity.playbackController;
         if (playbackController != null && (audioIndex = this.activity.pendingAudioIndex) != null) {
             int audioTrack = audioIndex.intValue();
@@ -262,7 +261,7 @@ public final class TvPlayerListener implements PlayerListener {
                     if (playerControls != null) {
                         playerControls.setAudioTracks(this.activity.audioLabels, this.activity.audioUiOrders, this.activity.audioVisibleFlags, null, true);
                     } else {
-                        Assertions.throwUninitializedProperty("overlayController");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlayController");
                         throw null;
                     }
                 } else {
@@ -270,7 +269,7 @@ public final class TvPlayerListener implements PlayerListener {
                     if (playerControls2 != null) {
                         playerControls2.setAudioTracks(this.activity.audioLabels, this.activity.audioUiOrders, this.activity.audioVisibleFlags, Integer.valueOf(audioTrack), true);
                     } else {
-                        Assertions.throwUninitializedProperty("overlayController");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlayController");
                         throw null;
                     }
                 }
@@ -318,7 +317,7 @@ public final class TvPlayerListener implements PlayerListener {
                             int trackIndex = nativeVideoTrackUi.trackIndex;
                             String label = nativeVideoTrackUi.label;
                             String lowerCase = (label != null ? label : "").toLowerCase(Locale.ROOT);
-                            Assertions.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                             qualityCandidate = new QualityCandidate(groupIndex, trackIndex, label, heightValue, (StringUtils.contains(lowerCase, "av1", false) || StringUtils.contains(lowerCase, "av01", false)) ? 0 : StringUtils.contains(lowerCase, "vp9", false) ? 1 : (StringUtils.contains(lowerCase, "hevc", false) || StringUtils.contains(lowerCase, "h265", false) || StringUtils.contains(lowerCase, "h.265", false)) ? 2 : (StringUtils.contains(lowerCase, "avc", false) || StringUtils.contains(lowerCase, "h264", false) || StringUtils.contains(lowerCase, "h.264", false)) ? 3 : 4);
                         }
                         if (qualityCandidate != null) {
@@ -410,7 +409,7 @@ public final class TvPlayerListener implements PlayerListener {
                             if (playerControls3 != null) {
                                 playerControls3.setQualityLabel("Авто");
                             } else {
-                                Assertions.throwUninitializedProperty("overlayController");
+                                Intrinsics.throwUninitializedPropertyAccessException("overlayController");
                                 throw null;
                             }
                         } else {
@@ -418,7 +417,7 @@ public final class TvPlayerListener implements PlayerListener {
                             if (playerControls4 != null) {
                                 playerControls4.setQualityLabel(chosen.label);
                             } else {
-                                Assertions.throwUninitializedProperty("overlayController");
+                                Intrinsics.throwUninitializedPropertyAccessException("overlayController");
                                 throw null;
                             }
                         }
@@ -455,7 +454,7 @@ public final class TvPlayerListener implements PlayerListener {
                         break;
                     } else {
                         nativeSubtitleTrackUi = (NativeSubtitleTrackUi) subtitleIterator.next();
-                        if (Assertions.areEqual(nativeSubtitleTrackUi.label, pendingLabel)) {
+                        if (Intrinsics.areEqual(nativeSubtitleTrackUi.label, pendingLabel)) {
                             break;
                         }
                     }
@@ -471,7 +470,7 @@ public final class TvPlayerListener implements PlayerListener {
     @Override
     public void onVideoSizeChanged(VideoDimensions videoSize) {
         float currentFrameRate;
-        Assertions.checkNotNullParameter(videoSize, "videoSize");
+        Intrinsics.checkNotNullParameter(videoSize, "videoSize");
         // This only acts when frame rate forcing is on and a positive rate is known. The update
         // itself is scheduled rather than applied immediately.
         if (!this.activity.forcedFrameRate || (currentFrameRate = this.activity.getCurrentFrameRate()) <= 0.0f) {

@@ -5,6 +5,7 @@ import app.update.StatsReporter;
 import io.lift.app.tv.TvMainActivity;
 
 import java.util.LinkedHashMap;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that sends one "init" request with the given url and parameters, ignoring any
@@ -37,7 +38,7 @@ public final class WebViewInitJob extends q5.i_2 implements v5.p_2 {
 
     @Override
     public final Object j(Object result) {
-        y4.p_2.m0(result);
+        ResultKt.throwOnFailure(result);
         d6.y_2 coroutineScope = (d6.y_2) this.receiver;
         TvMainActivity tvMainActivity = this.activity;
         String url = this.url;
@@ -48,7 +49,7 @@ public final class WebViewInitJob extends q5.i_2 implements v5.p_2 {
         } catch (Throwable e) {
             // Errors are swallowed and the job still completes with unit, so a failed init never
             // cancels the scope.
-            y4.p_2.K(e);
+            ResultKt.createFailure(e);
             return k5.h_2.a;
         }
     }

@@ -1,5 +1,6 @@
 package app.support;
 
+import com.google.common.base.Preconditions;
 import common.MediaRequest;
 import common.MimeUtils;
 import common.ValidationResult;
@@ -32,7 +33,6 @@ import collect.BrandList;
 import schema.ColumnInfo;
 import schema.TableInfo;
 import sqlite.SupportSQLiteDatabase;
-import checks.Assertions;
 
 /**
  * One holder whose meaning depends on type: each constructor fixes type and what payload and size
@@ -340,7 +340,7 @@ public final class AppDataHolder implements ViewListener, ViewCallback {
          for(int index = 0; index < ((BrandList)payload).size; ++index) {
             // Kept inside the loop so a BrandList whose size exceeds its array fails with a clear
             // index error.
-            Assertions.checkElementIndex(index, ((BrandList)payload).size);
+            Preconditions.checkElementIndex(index, ((BrandList)payload).size);
             list.add(MediaUtil.toFourCc(((BrandList)payload).brands[index]));
          }
 

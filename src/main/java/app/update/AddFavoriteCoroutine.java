@@ -3,6 +3,7 @@ package app.update;
 import android.util.Log;
 
 import app.data.local.HistoryRepository;
+import kotlin.ResultKt;
 
 /**
  * Adds a favorite in the background; a failure is only logged and is never reported to the caller.
@@ -35,7 +36,7 @@ public final class AddFavoriteCoroutine extends q5.i_2 implements v5.p_2 {
     @Override
     public final Object j(Object obj) {
         // Rethrows if the resume value carries a failure, before any storage access.
-        y4.p_2.m0(obj);
+        ResultKt.throwOnFailure(obj);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
         // A false return means the repository rejected or failed the write.
         if (!repository.addFavorite(this.favoriteId, this.favoriteKey)) {

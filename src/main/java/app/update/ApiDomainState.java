@@ -1,6 +1,6 @@
 package app.update;
 
-import intrinsics.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One check outcome for an API base URL; this constructor always sets API_OK and stamps the
@@ -28,7 +28,7 @@ public final class ApiDomainState {
             return false;
         }
         ApiDomainState apiDomainState = (ApiDomainState) other;
-        return Assertions.areEqual(this.apiBaseUrl, apiDomainState.apiBaseUrl) && this.status == apiDomainState.status && this.checkedAt == apiDomainState.checkedAt && Assertions.areEqual(this.reason, apiDomainState.reason);
+        return Intrinsics.areEqual(this.apiBaseUrl, apiDomainState.apiBaseUrl) && this.status == apiDomainState.status && this.checkedAt == apiDomainState.checkedAt && Intrinsics.areEqual(this.reason, apiDomainState.reason);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.update;
 
-import intrinsics.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update result carrying the newer release's details.
@@ -21,7 +21,7 @@ public final class AvailableUpdate implements UpdateResult {
             return false;
         }
         AvailableUpdate that = (AvailableUpdate) other;
-        return Assertions.areEqual(this.info, that.info);
+        return Intrinsics.areEqual(this.info, that.info);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.update;
 
 import common.UrlJoiner;
-import intrinsics.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result passed back for an API call over the bridge; body and error may each be null.
@@ -28,7 +28,7 @@ public final class BridgeApiResult {
             return false;
         }
         BridgeApiResult bridgeApiResult = (BridgeApiResult) other;
-        return this.ok == bridgeApiResult.ok && this.status == bridgeApiResult.status && Assertions.areEqual(this.body, bridgeApiResult.body) && Assertions.areEqual(this.error, bridgeApiResult.error);
+        return this.ok == bridgeApiResult.ok && this.status == bridgeApiResult.status && Intrinsics.areEqual(this.body, bridgeApiResult.body) && Intrinsics.areEqual(this.error, bridgeApiResult.error);
     }
 
     @Override

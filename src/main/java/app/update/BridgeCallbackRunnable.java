@@ -1,6 +1,6 @@
 package app.update;
 
-import intrinsics.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable posted to run a bridge action later: mode 0 resolves a pending JavaScript call, any
@@ -22,15 +22,15 @@ public final class BridgeCallbackRunnable implements Runnable {
         MainWebActivity browserController;
         switch (this.mode) {
             case 0:
-                Assertions.checkNotNullParameter(this.owner, "this$0");
-                Assertions.checkNotNullParameter(this.payload, "$payload");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.payload, "$payload");
                 browserController = this.owner;
                 // The payload is spliced in as raw script, so it must already be a valid
                 // JavaScript expression such as JSON; the guard skips pages without the resolver.
                 browserController.evaluateScript("window.__androidApiBridgeResolve && window.__androidApiBridgeResolve(" + this.payload + ");", null);
                 break;
             default:
-                Assertions.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 browserController = this.owner;
                 browserController.setOrientationMode(this.payload);
                 break;

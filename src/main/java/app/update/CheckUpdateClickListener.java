@@ -2,8 +2,7 @@ package app.update;
 
 import android.view.View;
 import android.widget.Button;
-
-import intrinsics.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Button handler that starts a forced startup-domain load and disables the button while it runs,
@@ -21,9 +20,9 @@ public final class CheckUpdateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Button button = this.button;
-        Assertions.checkNotNullParameter(button, "$this_apply");
+        Intrinsics.checkNotNullParameter(button, "$this_apply");
         MainWebActivity browserController = this.owner;
-        Assertions.checkNotNullParameter(browserController, "this$0");
+        Intrinsics.checkNotNullParameter(browserController, "this$0");
         button.setText("Проверка...");
         button.setEnabled(false);
         browserController.loadStartupDomain(true);

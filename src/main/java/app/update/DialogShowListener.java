@@ -8,8 +8,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import dialogs.CompatDialog;
-import intrinsics.Assertions;
 import app.ui.ViewAction;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prepares the dialog window when it appears so it can take key focus while the WebView behind it
@@ -29,9 +29,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(DialogInterface dialog) {
         CompatDialog compatDialog = this.dialog;
-        Assertions.checkNotNullParameter(compatDialog, "$dialog");
+        Intrinsics.checkNotNullParameter(compatDialog, "$dialog");
         MainWebActivity browserController = this.owner;
-        Assertions.checkNotNullParameter(browserController, "this$0");
+        Intrinsics.checkNotNullParameter(browserController, "this$0");
         // The WebView is locked first so it does not keep focus underneath the dialog.
         MainWebActivity.lockWebViewFocus(browserController);
         Window window = compatDialog.getWindow();

@@ -1,7 +1,7 @@
 package app.update;
 
 import common.UrlJoiner;
-import intrinsics.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of checking one domain: index is the position in the checked list, originalUrl the input
@@ -22,8 +22,8 @@ public final class DomainCheckResult {
      * response was read.
      */
     public DomainCheckResult(int index, String originalUrl, String adaptedUrl, boolean alive, String reason, Integer statusCode, String contentType, long downloadedBytes) {
-        Assertions.checkNotNullParameter(originalUrl, "originalUrl");
-        Assertions.checkNotNullParameter(adaptedUrl, "adaptedUrl");
+        Intrinsics.checkNotNullParameter(originalUrl, "originalUrl");
+        Intrinsics.checkNotNullParameter(adaptedUrl, "adaptedUrl");
         this.index = index;
         this.originalUrl = originalUrl;
         this.adaptedUrl = adaptedUrl;
@@ -43,7 +43,7 @@ public final class DomainCheckResult {
             return false;
         }
         DomainCheckResult domainCheckResult = (DomainCheckResult) other;
-        return this.index == domainCheckResult.index && Assertions.areEqual(this.originalUrl, domainCheckResult.originalUrl) && Assertions.areEqual(this.adaptedUrl, domainCheckResult.adaptedUrl) && this.alive == domainCheckResult.alive && Assertions.areEqual(this.reason, domainCheckResult.reason) && Assertions.areEqual(this.statusCode, domainCheckResult.statusCode) && Assertions.areEqual(this.contentType, domainCheckResult.contentType) && this.downloadedBytes == domainCheckResult.downloadedBytes;
+        return this.index == domainCheckResult.index && Intrinsics.areEqual(this.originalUrl, domainCheckResult.originalUrl) && Intrinsics.areEqual(this.adaptedUrl, domainCheckResult.adaptedUrl) && this.alive == domainCheckResult.alive && Intrinsics.areEqual(this.reason, domainCheckResult.reason) && Intrinsics.areEqual(this.statusCode, domainCheckResult.statusCode) && Intrinsics.areEqual(this.contentType, domainCheckResult.contentType) && this.downloadedBytes == domainCheckResult.downloadedBytes;
     }
 
     @Override

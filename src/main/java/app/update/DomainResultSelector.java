@@ -1,7 +1,7 @@
 package app.update;
 
 import kotlin.jvm.functions.Function1;
-import intrinsics.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import text.StringUtils;
 
@@ -33,25 +33,25 @@ public final class DomainResultSelector extends Lambda implements Function1 {
         int i = this.index;
         switch (i) {
             case 0:
-                Assertions.checkNotNullParameter(domainCheckResult, "it");
+                Intrinsics.checkNotNullParameter(domainCheckResult, "it");
                 return domainCheckResult.adaptedUrl;
             case 1:
-                Assertions.checkNotNullParameter(domainCheckResult, "it");
+                Intrinsics.checkNotNullParameter(domainCheckResult, "it");
                 String str = domainCheckResult.reason;
                 return str == null ? "" : str;
             case 2:
-                Assertions.checkNotNullParameter(domainCheckResult, "it");
+                Intrinsics.checkNotNullParameter(domainCheckResult, "it");
                 Integer num = domainCheckResult.statusCode;
                 if (num == null || (valueOf = num.toString()) == null) {
                     return "";
                 }
                 return valueOf;
             case 3:
-                Assertions.checkNotNullParameter(domainCheckResult, "it");
+                Intrinsics.checkNotNullParameter(domainCheckResult, "it");
                 String str2 = domainCheckResult.contentType;
                 return str2 == null ? "" : str2;
             default:
-                Assertions.checkNotNullParameter(domainCheckResult, "it");
+                Intrinsics.checkNotNullParameter(domainCheckResult, "it");
                 // Index 4 lands here; any index above 3 is treated as the byte count, e.g. 2048
                 // becomes "2048".
                 return String.valueOf(domainCheckResult.downloadedBytes);
@@ -77,14 +77,14 @@ public final class DomainResultSelector extends Lambda implements Function1 {
             // one.
             case 5:
                 String str3 = (String) obj;
-                Assertions.checkNotNullParameter(str3, "it");
+                Intrinsics.checkNotNullParameter(str3, "it");
                 if (str3.length() <= 0) {
                     z = false;
                 }
                 return Boolean.valueOf(z);
             default:
                 String str4 = (String) obj;
-                Assertions.checkNotNullParameter(str4, "line");
+                Intrinsics.checkNotNullParameter(str4, "line");
                 return (StringUtils.startsWith(str4, "http://", true) || StringUtils.startsWith(str4, "https://", true)) ? str4 : "https://".concat(str4);
         }
     }

@@ -1,8 +1,7 @@
 package app.update;
 
 import java.util.List;
-
-import checks.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of a domain fetch: the list plus an optional error message.
@@ -24,7 +23,7 @@ public final class DomainsFetchResult {
             return false;
         }
         DomainsFetchResult domainsFetchResult = (DomainsFetchResult) other;
-        if (!Assertions.areEqual(this.domains, domainsFetchResult.domains) || !Assertions.areEqual(this.error, domainsFetchResult.error)) {
+        if (!Intrinsics.areEqual(this.domains, domainsFetchResult.domains) || !Intrinsics.areEqual(this.error, domainsFetchResult.error)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.update;
 
-import intrinsics.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import strings.UrlJoiner;
 
 /**
@@ -22,7 +22,7 @@ public final class ErrorState implements UpdateResult {
             return false;
         }
         ErrorState that = (ErrorState) other;
-        return Assertions.areEqual(this.reason, that.reason);
+        return Intrinsics.areEqual(this.reason, that.reason);
     }
 
     @Override

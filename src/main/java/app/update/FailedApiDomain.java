@@ -1,6 +1,6 @@
 package app.update;
 
-import intrinsics.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of one failed API domain check: when it failed, in epoch-style milliseconds as
@@ -27,7 +27,7 @@ public final class FailedApiDomain {
         if (this.failedAtMs != that.failedAtMs) {
             return false;
         }
-        return Assertions.areEqual(this.reason, that.reason);
+        return Intrinsics.areEqual(this.reason, that.reason);
     }
 
     @Override

@@ -5,7 +5,8 @@ import java.io.IOException;
 import awaiting.ResumableTask;
 import awaiting.ResumableTaskImpl;
 import awaiting.Unfinished;
-import checks.Assertions;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Response;
 import okhttp3.internal.connection.RealCall;
 
@@ -20,13 +21,13 @@ public final class HttpCallbackHelper {
     }
 
     public final void onFailure(RealCall realCall, IOException iOException) {
-        Assertions.checkParameterNotNull(realCall, "call");
+        Intrinsics.checkNotNullParameter(realCall, "call");
         ResumableTaskImpl task = (ResumableTaskImpl) this.client;
         task.getClass();
         // Resumes only while the task is still unfinished, so a late failure after cancellation is
         // dropped.
         if (ResumableTaskImpl.STATE.get(task) instanceof Unfinished) {
-            task.resumeWith(Assertions.createFailure(iOException));
+            task.resumeWith(ResultKt.createFailure(iOException));
         }
     }
 

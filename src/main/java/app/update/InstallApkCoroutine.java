@@ -9,12 +9,12 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
-import intrinsics.Assertions;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public final class InstallApkCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Assertions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.$installButton.setText("Установить");
         this.$status.setText("Обновление скачано. Откройте установщик для продолжения.");
         this.$installButton.setEnabled(true);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.data.local.HistoryRepository;
 import app.data.local.HistoryRepositoryCompanion;
-import checks.Assertions;
 import functions.NoArgFunction;
+import kotlin.jvm.internal.Intrinsics;
 import lambdas.LambdaBase;
 
 /**
@@ -32,7 +32,7 @@ public final class LazyPrefsProvider extends LambdaBase implements NoArgFunction
                 Context applicationContext = context.getApplicationContext();
                 // Stops here with a failed assertion if the platform returns no application
                 // context.
-                Assertions.checkExpressionNotNull(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 return companion.getInstance(applicationContext);
             default:
                 return context.getSharedPreferences("update_offer_prefs", 0);

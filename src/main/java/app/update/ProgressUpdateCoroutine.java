@@ -2,12 +2,12 @@ package app.update;
 
 import android.widget.TextView;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
-import intrinsics.Assertions;
 
 /**
  * Main-thread step that shows one download progress value in both the percent label and the status
@@ -40,7 +40,7 @@ public final class ProgressUpdateCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Assertions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The value is shown as given; no clamping to 0..100 happens here.
         this.$percent.setText(this.$progress + "%");
         this.$status.setText("Скачиваем обновление… " + this.$progress + "%");

@@ -4,10 +4,11 @@ import android.net.Uri;
 
 import java.util.List;
 
-import checks.Assertions;
 import collect.BaseCollection;
 import collect.ListUtils;
 import functions.OneArgFunction;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import lambdas.LambdaBase;
 import mapping.KeyedMapper;
 import okhttp3.internal.connection.RealCall;
@@ -54,7 +55,7 @@ public final class QueryParamLambda extends LambdaBase implements OneArgFunction
             case 1:
                 String str = (String) obj;
                 List<String> queryParameters = ((Uri) obj2).getQueryParameters(str);
-                Assertions.checkNotNull(queryParameters);
+                Intrinsics.checkNotNull(queryParameters);
                 // An empty list is turned into [""], so a query key with no values still yields
                 // one entry, pairing the key with "".
                 if (queryParameters.isEmpty()) {
@@ -70,7 +71,7 @@ public final class QueryParamLambda extends LambdaBase implements OneArgFunction
                 return obj == ((BaseCollection) obj2) ? "(this Collection)" : String.valueOf(obj);
             case 4:
                 IntSpan span = (IntSpan) obj;
-                Assertions.checkParameterNotNull(span, "it");
+                Intrinsics.checkNotNullParameter(span, "it");
                 return StringUtils.substring((CharSequence) obj2, span);
             case 5:
                 Throwable th2 = (Throwable) obj;
@@ -81,11 +82,11 @@ public final class QueryParamLambda extends LambdaBase implements OneArgFunction
                     outcome = th3;
                     // The copy counts only if its message equals the original message or the
                     // original's toString(). Otherwise the result is null.
-                    if (!Assertions.areEqual(th2.getMessage(), th3.getMessage()) && !Assertions.areEqual(th3.getMessage(), th2.toString())) {
+                    if (!Intrinsics.areEqual(th2.getMessage(), th3.getMessage()) && !Intrinsics.areEqual(th3.getMessage(), th2.toString())) {
                         outcome = null;
                     }
                 } catch (Throwable th4) {
-                    outcome = Assertions.createFailure(th4);
+                    outcome = ResultKt.createFailure(th4);
                 }
                 // If the copier throws, the result is null and the exception goes no further.
                 if (!(outcome instanceof Failure)) {

@@ -3,6 +3,7 @@ package app.update;
 import android.util.Log;
 
 import app.data.local.HistoryRepository;
+import kotlin.ResultKt;
 
 /**
  * Removes a history in the background; a failure is only logged and is never reported to the caller.
@@ -34,7 +35,7 @@ public final class RemoveHistoryAction extends q5.i_2 implements v5.p_2 {
 
     @Override
     public final Object j(Object obj) {
-        y4.p_2.m0(obj);
+        ResultKt.throwOnFailure(obj);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
         if (!repository.removeHistory(this.id, this.source)) {
             Log.w("AndroidStorageBridge", "Failed to remove history id=" + this.id);

@@ -2,12 +2,13 @@ package app.update;
 
 import android.util.Log;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import core.CoroutineSingletons;
 import core.Result;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
-import intrinsics.Assertions;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.LinkedHashMap;
@@ -43,19 +44,19 @@ public final class ReportDeadDomainsCoroutine extends ContinuationImpl implement
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Assertions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Every Throwable, including an unset reporter, is caught and turned into a failure value,
         // so this coroutine never fails.
         try {
             StatsReporter statsReporter = this.host.statsReporter;
             if (statsReporter == null) {
-                Assertions.throwUninitializedPropertyAccessException("statsReporter");
+                Intrinsics.throwUninitializedPropertyAccessException("statsReporter");
                 throw null;
             }
             statsReporter.sendStats(this.statsUrl, "startup_domains", "partial_fail", this.extras);
             obj = CoroutineSingletons.INSTANCE;
         } catch (Throwable th) {
-            obj = Assertions.createFailure(th);
+            obj = ResultKt.createFailure(th);
         }
         // A failed report is only logged; there is no retry.
         Throwable failure = Result.exceptionOrNull(obj);

@@ -1,10 +1,11 @@
 package app.update;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import core.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
-import intrinsics.Assertions;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.LinkedHashMap;
@@ -40,7 +41,7 @@ public final class ReportStatsCoroutine extends ContinuationImpl implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Assertions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // An unset reporter throws an uninitialized-property error and fails this coroutine,
         // unlike the dead-domain report, which catches it.
         StatsReporter statsReporter = this.host.statsReporter;
@@ -48,7 +49,7 @@ public final class ReportStatsCoroutine extends ContinuationImpl implements Func
             statsReporter.sendStats(this.statsUrl, this.hit, this.type, this.extras);
             return CoroutineSingletons.INSTANCE;
         }
-        Assertions.throwUninitializedPropertyAccessException("statsReporter");
+        Intrinsics.throwUninitializedPropertyAccessException("statsReporter");
         throw null;
     }
 }

@@ -2,6 +2,7 @@ package app.update;
 
 import android.util.Log;
 
+import kotlin.ResultKt;
 import org.json.JSONObject;
 
 import app.data.local.HistoryRepository;
@@ -37,7 +38,7 @@ public final class SavePlaybackProgressAction extends q5.i_2 implements v5.p_2 {
 
     @Override
     public final Object j(Object obj) {
-        y4.p_2.m0(obj);
+        ResultKt.throwOnFailure(obj);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
         try {
             JSONObject item = HistoryRepository.parseJsonObject(this.json);

@@ -3,11 +3,12 @@ package app.update;
 import android.util.Log;
 
 import app.data.local.HistoryRepository;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import core.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
-import intrinsics.Assertions;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
@@ -41,12 +42,12 @@ public final class SetFavoriteCoroutine extends ContinuationImpl implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Assertions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.host);
         String id = this.favoriteId;
         String source = this.source;
         repository.getClass();
-        Assertions.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         boolean enabled = this.enabled;
         // True adds, false removes; a false return from the repository is only logged, so the
         // JavaScript caller, which already got true, never learns of it.

@@ -3,11 +3,12 @@ package app.update;
 import android.util.Log;
 
 import app.data.local.HistoryRepository;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import core.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
-import intrinsics.Assertions;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
@@ -39,12 +40,12 @@ public final class SetHistoryCoroutine extends ContinuationImpl implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Assertions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.host);
         String id = this.historyId;
         String source = this.source;
         repository.getClass();
-        Assertions.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         boolean enabled = this.enabled;
         // True adds, false removes; a failed write is logged and dropped.
         if (enabled ? !repository.addHistory(id, source) : !repository.removeHistory(id, source)) {

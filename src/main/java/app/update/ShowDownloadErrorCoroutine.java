@@ -3,12 +3,13 @@ package app.update;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
-import intrinsics.Assertions;
 import text.StringUtils;
 
 /**
@@ -46,7 +47,7 @@ public final class ShowDownloadErrorCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Assertions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         TextView textView = this.$retry;
         textView.setText("Повторить");
         textView.setEnabled(true);
@@ -63,7 +64,7 @@ public final class ShowDownloadErrorCoroutine extends SuspendLambda implements F
             sb.append(message);
         }
         String result = sb.toString();
-        Assertions.checkNotNullExpressionValue(result, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
         this.$message.setText(result);
         Toast.makeText(this.this$0, "Не удалось скачать обновление", 1).show();
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.update;
 
-import checks.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of a site liveness probe. downloadedBytes is always 0 when built with this constructor.
@@ -34,7 +34,7 @@ public final class SiteAliveCheckResult {
             return false;
         }
         SiteAliveCheckResult siteAliveCheckResult = (SiteAliveCheckResult) other;
-        if (this.alive != siteAliveCheckResult.alive || !Assertions.areEqual(this.reason, siteAliveCheckResult.reason) || !Assertions.areEqual(this.statusCode, siteAliveCheckResult.statusCode) || !Assertions.areEqual(this.contentType, siteAliveCheckResult.contentType) || this.downloadedBytes != siteAliveCheckResult.downloadedBytes) {
+        if (this.alive != siteAliveCheckResult.alive || !Intrinsics.areEqual(this.reason, siteAliveCheckResult.reason) || !Intrinsics.areEqual(this.statusCode, siteAliveCheckResult.statusCode) || !Intrinsics.areEqual(this.contentType, siteAliveCheckResult.contentType) || this.downloadedBytes != siteAliveCheckResult.downloadedBytes) {
             return false;
         }
         return true;

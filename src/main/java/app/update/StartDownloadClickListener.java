@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import collections.Maps;
 import kotlin.Pair;
-import intrinsics.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import launch.Builders;
 import lifecycle.LifecycleOwners;
 
@@ -33,7 +33,7 @@ public final class StartDownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainWebActivity browserController = this.owner;
-        Assertions.checkNotNullParameter(browserController, "this$0");
+        Intrinsics.checkNotNullParameter(browserController, "this$0");
         // versionCode is sent as a string so every event value has the same type.
         Pair[] pairs = new Pair[]{new Pair("versionCode", String.valueOf(this.info.versionCode)), new Pair("versionName", this.info.versionName), new Pair("downloadUrl", this.info.downloadUrl), new Pair("source", this.openEventType)};
 

@@ -1,7 +1,7 @@
 package app.update;
 
 import collections.EmptyList;
-import intrinsics.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import strings.UrlJoiner;
 
 import java.util.ArrayList;
@@ -24,8 +24,8 @@ public final class StartupResolveResult {
             List checkedUrls,
             List failedChecks
     ) {
-        Assertions.checkNotNullParameter(checkedUrls, "checkedUrls");
-        Assertions.checkNotNullParameter(failedChecks, "failedChecks");
+        Intrinsics.checkNotNullParameter(checkedUrls, "checkedUrls");
+        Intrinsics.checkNotNullParameter(failedChecks, "failedChecks");
         this.url = url;
         this.source = source;
         this.checkedUrls = checkedUrls;
@@ -55,19 +55,19 @@ public final class StartupResolveResult {
             return false;
         }
         StartupResolveResult that = (StartupResolveResult) other;
-        if (!Assertions.areEqual(this.url, that.url)) {
+        if (!Intrinsics.areEqual(this.url, that.url)) {
             return false;
         }
-        if (!Assertions.areEqual(this.source, that.source)) {
+        if (!Intrinsics.areEqual(this.source, that.source)) {
             return false;
         }
-        if (!Assertions.areEqual(this.checkedUrls, that.checkedUrls)) {
+        if (!Intrinsics.areEqual(this.checkedUrls, that.checkedUrls)) {
             return false;
         }
-        if (!Assertions.areEqual(this.failedChecks, that.failedChecks)) {
+        if (!Intrinsics.areEqual(this.failedChecks, that.failedChecks)) {
             return false;
         }
-        return Assertions.areEqual(this.reason, that.reason);
+        return Intrinsics.areEqual(this.reason, that.reason);
     }
 
     @Override

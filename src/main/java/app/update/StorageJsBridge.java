@@ -12,7 +12,8 @@ import app.data.local.GetJsonCoroutine;
 import builders.BuildersKt;
 import kotlin.Result.Failure;
 import coroutines.Dispatchers;
-import intrinsics.Assertions;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import lifecycle.LifecycleOwnerKt;
 import text.StringUtils;
 
@@ -254,7 +255,7 @@ public final class StorageJsBridge {
         HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.historyRepository.getValue();
         String resolveUiMode = MainWebActivity.resolveUiMode(mainWebActivity);
         historyRepository.getClass();
-        Assertions.checkNotNullParameter(resolveUiMode, "source");
+        Intrinsics.checkNotNullParameter(resolveUiMode, "source");
         String normalizeProgressKey = HistoryRepository.normalizeProgressKey(str);
         if (normalizeProgressKey == null) {
             return false;
@@ -276,7 +277,7 @@ public final class StorageJsBridge {
                 throw new JSONException("Unexpected text after the value: " + obj);
             }
         } catch (Throwable th) {
-            parsed = Assertions.createFailure(th);
+            parsed = ResultKt.createFailure(th);
         }
         if (parsed instanceof Failure) {
             return false;

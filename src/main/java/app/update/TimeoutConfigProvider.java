@@ -3,7 +3,7 @@ package app.update;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
-import intrinsics.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import okhttp3.OkHttpClient;
 
@@ -18,7 +18,7 @@ public final class TimeoutConfigProvider extends Lambda implements Function0 {
     public final Object invoke() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Assertions.checkNotNullParameter(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         builder.readTimeout(4000L, unit);
         builder.writeTimeout(6000L, unit);
         builder.connectTimeout(6000L, unit);

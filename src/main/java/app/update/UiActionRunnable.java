@@ -3,7 +3,8 @@ package app.update;
 import android.util.Log;
 
 import core.Result;
-import intrinsics.Assertions;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import launch.Builders;
 import lifecycle.LifecycleOwners;
 
@@ -25,7 +26,7 @@ public final class UiActionRunnable implements Runnable {
         MainWebActivity browserController;
         switch (this.caseIndex) {
             case 0:
-                Assertions.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 // updateCheckRunning makes cases 0 and 2 run at most once together: whichever runs first
                 // blocks the other.
                 if (this.owner.updateCheckRunning) return;
@@ -34,7 +35,7 @@ public final class UiActionRunnable implements Runnable {
 
                 UpdateConfigClient updateManager = browserController.updateManager;
                 if (updateManager == null) {
-                    Assertions.throwUninitializedPropertyAccessException("updateManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("updateManager");
                     throw null;
                 }
                 // Stored before launching so the time of the last automatic attempt is recorded
@@ -43,14 +44,14 @@ public final class UiActionRunnable implements Runnable {
                 Builders.launch(LifecycleOwners.getLifecycleScope(browserController), null, new UpdateCheckHandler(browserController), 3);
                 return;
             case 1:
-                Assertions.checkNotNullParameter(this.owner, "$this_runCatching");
+                Intrinsics.checkNotNullParameter(this.owner, "$this_runCatching");
                 // requestFocus may throw on a WebView being torn down; failures are only logged.
                 if (this.owner.isWebViewUsable()) {
                     Object result;
                     try {
                         result = this.owner.getWebView().requestFocus();
                     } catch (Throwable th) {
-                        result = Assertions.createFailure(th);
+                        result = ResultKt.createFailure(th);
                     }
                     Throwable failure = Result.exceptionOrNull(result);
                     if (failure != null) {
@@ -59,22 +60,22 @@ public final class UiActionRunnable implements Runnable {
                 }
                 return;
             case 2:
-                Assertions.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 if (this.owner.updateCheckRunning) return;
                 this.owner.updateCheckRunning = true;
                 browserController = this.owner;
                 Builders.launch(LifecycleOwners.getLifecycleScope(browserController), null, new ManualUpdateCheck(browserController), 3);
                 return;
             case 3:
-                Assertions.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 this.owner.getSharedPreferences("lift_ui_mode_prefs", 0).edit().putBoolean("ui_mode_onboarding_seen", true).apply();
                 return;
             case 4:
-                Assertions.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 this.owner.setOrientationMode("default");
                 return;
             default:
-                Assertions.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 this.owner.setOrientationMode("auto");
                 return;
         }

@@ -2,8 +2,8 @@ package app.update;
 
 import android.content.Intent;
 
-import checks.Assertions;
 import io.lift.app.LauncherActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 only saves the chosen UI mode. Other kinds also mark onboarding as seen. Both then
@@ -27,8 +27,8 @@ public final class UiModeRestartTask implements Runnable {
         MainWebActivity mainWebActivity = this.owner;
         switch (i) {
             case 0:
-                Assertions.checkParameterNotNull(mainWebActivity, "this$0");
-                Assertions.checkParameterNotNull(parsedUiMode, "$parsed");
+                Intrinsics.checkNotNullParameter(mainWebActivity, "this$0");
+                Intrinsics.checkNotNullParameter(parsedUiMode, "$parsed");
                 // apply() writes asynchronously, but the new value is already in memory before the
                 // restart reads it.
                 mainWebActivity.getSharedPreferences("lift_ui_mode_prefs", 0).edit().putString("ui_mode_override", parsedUiMode.value).apply();
@@ -42,8 +42,8 @@ public final class UiModeRestartTask implements Runnable {
                 mainWebActivity.finish();
                 return;
             default:
-                Assertions.checkParameterNotNull(mainWebActivity, "this$0");
-                Assertions.checkParameterNotNull(parsedUiMode, "$parsed");
+                Intrinsics.checkNotNullParameter(mainWebActivity, "this$0");
+                Intrinsics.checkNotNullParameter(parsedUiMode, "$parsed");
                 mainWebActivity.getSharedPreferences("lift_ui_mode_prefs", 0).edit().putString("ui_mode_override", parsedUiMode.value).apply();
                 // A second edit is committed separately. The mode and onboarding flag are not
                 // saved as one atomic write.

@@ -1,6 +1,6 @@
 package app.update;
 
-import checks.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import util.UrlJoiner;
 
 /**
@@ -29,7 +29,7 @@ public final class UpdateInfo {
             return false;
         }
         UpdateInfo updateInfo = (UpdateInfo) other;
-        if (this.versionCode != updateInfo.versionCode || !Assertions.areEqual(this.versionName, updateInfo.versionName) || !Assertions.areEqual(this.downloadUrl, updateInfo.downloadUrl) || !Assertions.areEqual(this.notes, updateInfo.notes) || !Assertions.areEqual(this.sourceBaseUrl, updateInfo.sourceBaseUrl)) {
+        if (this.versionCode != updateInfo.versionCode || !Intrinsics.areEqual(this.versionName, updateInfo.versionName) || !Intrinsics.areEqual(this.downloadUrl, updateInfo.downloadUrl) || !Intrinsics.areEqual(this.notes, updateInfo.notes) || !Intrinsics.areEqual(this.sourceBaseUrl, updateInfo.sourceBaseUrl)) {
             return false;
         }
         return true;

@@ -3,8 +3,10 @@ package app.update;
 import android.net.Uri;
 
 import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import intrinsics.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import text.StringUtils;
 
@@ -30,7 +32,7 @@ public final class UrlTransformFunction extends Lambda implements Function1 {
         switch (i) {
             case 0:
                 String str = (String) obj;
-                Assertions.checkNotNullParameter(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 // Index 0 drops everything from the first "#" before stripping invisible
                 // characters, e.g. "a.com#x" becomes "a.com".
                 String substringBefore = StringUtils.substringBefore(str, "#");
@@ -39,24 +41,24 @@ public final class UrlTransformFunction extends Lambda implements Function1 {
             case 1:
                 // accepts only http(s) URLs with a non-blank host
                 String str2 = (String) obj;
-                Assertions.checkNotNullParameter(str2, "candidate");
+                Intrinsics.checkNotNullParameter(str2, "candidate");
                 Object parsed;
                 // A parse that throws counts as a rejected candidate rather than an error.
                 try {
                     parsed = Uri.parse(str2);
                 } catch (Throwable th) {
-                    parsed = Assertions.createFailure(th);
+                    parsed = ResultKt.createFailure(th);
                 }
                 Uri uri = (Uri) (parsed instanceof Failure ? null : parsed);
                 String scheme = uri != null ? uri.getScheme() : null;
                 String lowerCase = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
                 String host = uri != null ? uri.getHost() : null;
                 String lowerCase2 = host != null ? host.toLowerCase(Locale.ROOT) : null;
-                return Boolean.valueOf(Assertions.listOf(new String[]{"http", "https"}).contains(lowerCase) && lowerCase2 != null && !StringUtils.isBlank(lowerCase2));
+                return Boolean.valueOf(CollectionsKt.listOf(new String[]{"http", "https"}).contains(lowerCase) && lowerCase2 != null && !StringUtils.isBlank(lowerCase2));
             default:
                 // Index 2 and above normalize a base URL.
                 String str3 = (String) obj;
-                Assertions.checkNotNullParameter(str3, "it");
+                Intrinsics.checkNotNullParameter(str3, "it");
                 domainRepository.getClass();
                 return DomainRepository.normalizeBaseUrl(str3);
         }

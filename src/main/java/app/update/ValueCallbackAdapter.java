@@ -2,9 +2,9 @@ package app.update;
 
 import android.webkit.ValueCallback;
 
-import checks.Assertions;
 import functions.OneArgFunction;
 import io.lift.app.tv.TvMainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 passes the string to an optional callback. Any other kind treats the target as a
@@ -36,13 +36,13 @@ public final class ValueCallbackAdapter implements ValueCallback {
                 TvMainActivity tvMainActivity = (TvMainActivity) obj2;
                 String str2 = (String) obj;
                 int i2 = TvMainActivity.DEFAULT_FLAGS;
-                Assertions.checkParameterNotNull(tvMainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(tvMainActivity, "this$0");
                 // Clears the pending flag before checking the script result, so a new back request
                 // can run whatever the result is.
                 tvMainActivity.backScriptPending = false;
                 // Only "1" or "true", quoted or bare, keeps the task in front. Any other result,
                 // including null, sends the task to the back.
-                if (!Assertions.areEqual(str2, "\"1\"") && !Assertions.areEqual(str2, "1") && !Assertions.areEqual(str2, "\"true\"") && !Assertions.areEqual(str2, "true")) {
+                if (!Intrinsics.areEqual(str2, "\"1\"") && !Intrinsics.areEqual(str2, "1") && !Intrinsics.areEqual(str2, "\"true\"") && !Intrinsics.areEqual(str2, "true")) {
                     tvMainActivity.moveTaskToBack(true);
                     return;
                 }

@@ -1,11 +1,12 @@
 package app.update;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 
 import core.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import intrinsics.Assertions;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -42,7 +43,7 @@ public final class ViewportParser extends Lambda implements Function1 {
                     browserController.scrollRatio = (double) browserController.scrollY / scrollable;
                     result = unit;
                 } catch (Throwable th) {
-                    result = Assertions.createFailure(th);
+                    result = ResultKt.createFailure(th);
                 }
                 // Any parse failure falls back to the pending scroll position and resets the ratio
                 // to 0.
@@ -55,7 +56,7 @@ public final class ViewportParser extends Lambda implements Function1 {
             }
             default: {
                 DomainCheckResult domainCheck = (DomainCheckResult) p0;
-                Assertions.checkNotNullParameter(domainCheck, "it");
+                Intrinsics.checkNotNullParameter(domainCheck, "it");
                 return MainWebActivity.domainRole(browserController, domainCheck.originalUrl);
             }
         }

@@ -14,6 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -210,7 +211,7 @@ public final class WebAppBridge {
             ArrayList<String> others = new ArrayList<>();
             for (String url : nonBlank) {
                 // The current host is excluded, so rotation always moves to a different base URL.
-                if (!y4.p_2.b(url, current)) {
+                if (!Intrinsics.areEqual(url, current)) {
                     others.add(url);
                 }
             }
@@ -263,7 +264,7 @@ public final class WebAppBridge {
             }
             ArrayList<String> others = new ArrayList<>();
             for (String url : nonBlank) {
-                if (!y4.p_2.b(url, current)) {
+                if (!Intrinsics.areEqual(url, current)) {
                     others.add(url);
                 }
             }
@@ -372,7 +373,7 @@ public final class WebAppBridge {
         Context context = activity;
         SharedPreferences.Editor editor = context.getSharedPreferences("tv_global_playback_preferences", 0).edit();
         // "auto" is stored by removing the key, so reads fall back to the default "auto".
-        if (normalized == null || c6.k_2.C0(normalized) || y4.p_2.b(normalized, "auto")) {
+        if (normalized == null || c6.k_2.C0(normalized) || Intrinsics.areEqual(normalized, "auto")) {
             editor.remove("preferred_max_codec_tier");
         } else {
             editor.putString("preferred_max_codec_tier", normalized);

@@ -7,6 +7,8 @@ import android.webkit.ConsoleMessage;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes page console output, permission prompts and HTML fullscreen video to the activity.
@@ -44,7 +46,7 @@ public final class WebViewChromeClient extends WebChromeClient {
     @Override
     public void onPermissionRequestCanceled(PermissionRequest request) {
         // Clears the pending request only if it is the one being cancelled.
-        if (y4.p_2.b(activity.pendingPermissionRequest, request)) {
+        if (Intrinsics.areEqual(activity.pendingPermissionRequest, request)) {
             activity.pendingPermissionRequest = null;
         }
         super.onPermissionRequestCanceled(request);
@@ -86,14 +88,14 @@ public final class WebViewChromeClient extends WebChromeClient {
             try {
                 activity.getWebView().setKeepScreenOn(true);
             } catch (Throwable th) {
-                y4.p_2.K(th);
+                ResultKt.createFailure(th);
             }
         }
         if (activity.fullscreenContainer != null) {
             try {
                 activity.getFullscreenContainer().setKeepScreenOn(true);
             } catch (Throwable th) {
-                y4.p_2.K(th);
+                ResultKt.createFailure(th);
             }
         }
         // Posted so it runs after the container has been laid out.

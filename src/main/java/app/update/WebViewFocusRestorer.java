@@ -3,7 +3,8 @@ package app.update;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import checks.Assertions;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import outcome.Result;
 
 /**
@@ -25,7 +26,7 @@ public final class WebViewFocusRestorer implements DialogInterface.OnDismissList
         boolean z = this.focusable;
         boolean z2 = this.focusableInTouchMode;
         MainWebActivity mainWebActivity = this.owner;
-        Assertions.checkParameterNotNull(mainWebActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainWebActivity, "this$0");
         // Does nothing when the WebView can't be used. Any exception while restoring is logged and
         // not rethrown, so dismissal itself never fails.
         if (mainWebActivity.isWebViewUsable()) {
@@ -35,7 +36,7 @@ public final class WebViewFocusRestorer implements DialogInterface.OnDismissList
                 mainWebActivity.getWebView().setFocusableInTouchMode(z2);
                 outcome = mainWebActivity.getWebView().post(new UiActionRunnable(mainWebActivity, 1));
             } catch (Throwable th) {
-                outcome = Assertions.createFailure(th);
+                outcome = ResultKt.createFailure(th);
             }
             Throwable a = Result.exceptionOrNull(outcome);
             if (a != null) {

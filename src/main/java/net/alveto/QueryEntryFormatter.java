@@ -4,10 +4,9 @@ import java.util.Arrays;
 
 import basics.ValuePair;
 
-import checks.Assertions;
-
 import functions.UnaryFunction;
 
+import kotlin.jvm.internal.Intrinsics;
 import lambdas.BaseLambda;
 
 /**
@@ -33,13 +32,13 @@ public final class QueryEntryFormatter extends BaseLambda implements UnaryFuncti
     public final String formatEntry(ValuePair it) {
         switch (kind) {
             case 0: {
-                Assertions.checkParam(it, "<name for destructuring parameter 0>");
+                Intrinsics.checkNotNullParameter(it, "<name for destructuring parameter 0>");
                 String key = (String) it.first;
                 String value = (String) it.second;
                 return RequestSigner.urlEncode(key) + "=" + RequestSigner.urlEncode(value);
             }
             default: {
-                Assertions.checkParam(it, "<name for destructuring parameter 0>");
+                Intrinsics.checkNotNullParameter(it, "<name for destructuring parameter 0>");
                 String key = (String) it.first;
                 String value = (String) it.second;
                 return RequestSigner.urlEncode(key) + "=" + RequestSigner.urlEncode(value);
@@ -57,7 +56,7 @@ public final class QueryEntryFormatter extends BaseLambda implements UnaryFuncti
             default: {
                 // A negative byte still gives two digits: -1 formats as "ff" and 10 as "0a".
                 String hex = String.format("%02x", Arrays.copyOf(new Object[]{((Number) p1).byteValue()}, 1));
-                Assertions.checkValue(hex, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(hex, "format(...)");
                 return hex;
             }
         }

@@ -12,8 +12,6 @@ import app.update.QueryParamLambda;
 import kotlin.Result.Failure;
 import basics.ValuePair;
 
-import checks.Assertions;
-
 import collections.CollectionUtils;
 import collections.EmptyMaps;
 import collections.ListUtils;
@@ -21,6 +19,9 @@ import collections.MapUtils;
 
 import compat.MenuItemImpl;
 
+import kotlin.ResultKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 import lists.Closeables;
 
 import sequences.FilteredSequence;
@@ -64,7 +65,7 @@ public final class RequestSigner {
     public static final String urlEncode(String value) {
         try {
             String encoded = URLEncoder.encode(value, "UTF-8");
-            Assertions.checkValue(encoded, "encode(...)");
+            Intrinsics.checkNotNullExpressionValue(encoded, "encode(...)");
             // A space must be %20: signUrl decodes its own output again with Uri.decode, which keeps "+".
             return StringUtils.replace(StringUtils.replace(StringUtils.replace(encoded, "+", "%20"), "%7E", "~"), "*", "%2A");
         } catch (Throwable error) {
@@ -80,9 +81,9 @@ public final class RequestSigner {
         String urlString;
         String relativeUrl;
         String appendedParams;
-        Assertions.checkParam(context, "context");
-        Assertions.checkParam(url, "url");
-        Assertions.checkParam(bodyString, "bodyString");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(bodyString, "bodyString");
         relativeUrl = url;
         // Normalises the URL first by dropping the fragment and reserved parameters and
         // re-encoding the query. The signed path is taken from this form, so it matches the URL
@@ -102,14 +103,14 @@ public final class RequestSigner {
             // Locale.US keeps uppercasing independent of the device locale.
             String trimmedMethod = StringUtils.trim(method).toString();
             Locale locale = Locale.US;
-            Assertions.checkValue(locale, "US");
+            Intrinsics.checkNotNullExpressionValue(locale, "US");
             String upperMethod = trimmedMethod.toUpperCase(locale);
-            Assertions.checkValue(upperMethod, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(upperMethod, "toUpperCase(...)");
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             byte[] byteArray = body.getBytes(DefaultCharsets.UTF_8);
-            Assertions.checkValue(byteArray, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(byteArray, "getBytes(...)");
             byte[] bytes = digest.digest(byteArray);
-            Assertions.checkNotNull(bytes);
+            Intrinsics.checkNotNull(bytes);
             // The body hash is written as lowercase hex with no separators: 32 bytes give 64
             // characters.
             QueryEntryFormatter builder = QueryEntryFormatter.HEX_BYTE;
@@ -124,13 +125,13 @@ public final class RequestSigner {
             }
             prefix.append((CharSequence) "");
             String string = prefix.toString();
-            Assertions.checkValue(string, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
             String timestamp = String.valueOf(System.currentTimeMillis() + clockSkewMillis);
             byte[] bytes2 = new byte[16];
             random.nextBytes(bytes2);
             // Flags 11 are URL_SAFE | NO_PADDING | NO_WRAP; 16 random bytes give 22 characters.
             String nonce = Base64.encodeToString(bytes2, 11);
-            Assertions.checkValue(nonce, "encodeToString(...)");
+            Intrinsics.checkNotNullExpressionValue(nonce, "encodeToString(...)");
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
 
@@ -165,15 +166,15 @@ public final class RequestSigner {
             Mac sign = Mac.getInstance("HmacSHA256");
             Charset charset = DefaultCharsets.UTF_8;
             byte[] key = "YOUR_HMAC_KEY".getBytes(charset);
-            Assertions.checkValue(key, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(key, "getBytes(...)");
             SecretKeySpec spec = new SecretKeySpec(key, "HmacSHA256");
             sign.init(spec);
             byte[] canonicalBytes = canonical.getBytes(charset);
-            Assertions.checkValue(canonicalBytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(canonicalBytes, "getBytes(...)");
             byte[] rawSignature = sign.doFinal(canonicalBytes);
             // With the same flags, the 32-byte HMAC encodes to 43 characters.
             String signatureB64 = Base64.encodeToString(rawSignature, 11);
-            Assertions.checkValue(signatureB64, "encodeToString(...)");
+            Intrinsics.checkNotNullExpressionValue(signatureB64, "encodeToString(...)");
             ValuePair[] params = new ValuePair[6];
             params[0] = new ValuePair("_ap_platform", "android");
             params[1] = new ValuePair("_ap_ts", timestamp);
@@ -212,7 +213,7 @@ public final class RequestSigner {
         try {
             parsed = Uri.parse(str);
         } catch (Throwable e) {
-            parsed = Assertions.createFailure(e);
+            parsed = ResultKt.createFailure(e);
         }
         // A parse failure becomes null.
         Uri uri = (Uri) (parsed instanceof Failure ? null : parsed);
@@ -238,9 +239,9 @@ public final class RequestSigner {
     public static List queryParams(Uri uri) {
         // Dropping these keys lets a URL that was signed before be signed again without carrying
         // the old values.
-        Set reservedKeys = Assertions.setOf(new String[]{"_ap_platform", "_ap_ts", "_ap_nonce", "_ap_v", "_ap_body", "_ap_sig"});
+        Set reservedKeys = SetsKt.setOf(new String[]{"_ap_platform", "_ap_ts", "_ap_nonce", "_ap_v", "_ap_body", "_ap_sig"});
         Set<String> names = uri.getQueryParameterNames();
-        Assertions.checkValue(names, "getQueryParameterNames(...)");
+        Intrinsics.checkNotNullExpressionValue(names, "getQueryParameterNames(...)");
         WalkAction keys = new WalkAction(1, names);
         AllowedKeyFilter filter = new AllowedKeyFilter(reservedKeys);
         FilteredSequence filtered = new FilteredSequence(keys, false, filter);
@@ -261,7 +262,7 @@ public final class RequestSigner {
             sb.append(authority);
         }
         String origin = sb.toString();
-        Assertions.checkValue(origin, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(origin, "toString(...)");
         String encodedPath = uri.getEncodedPath();
         if (encodedPath != null) {
             if (StringUtils.isBlank(encodedPath)) {

@@ -1,5 +1,7 @@
 package app.data.local;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
@@ -38,7 +40,7 @@ public final class AddFavoriteTask extends q5.i_2 implements v5.p_2 {
 
 	@Override
 	public final Object j(Object obj) {
-		y4.p_2.m0(obj);
+		ResultKt.throwOnFailure(obj);
 		d6.y_2 coroutineScope = (d6.y_2) this.scope;
 		HistoryRepository historyRepository = this.owner;
 		String id = this.contentId;
@@ -63,14 +65,14 @@ public final class AddFavoriteTask extends q5.i_2 implements v5.p_2 {
 			String poster = existing != null ? existing.poster : null;
 			String year = existing != null ? existing.year : null;
 			String payloadJson = HistoryRepository.withLocalMetadata(payload, time, origin).toString();
-			y4.p_2.A(payloadJson, "toString(...)");
+			Intrinsics.checkNotNullExpressionValue(payloadJson, "toString(...)");
 			// addedAt is the original time for an existing row and the given timestamp for a new
 			// one.
 			long addedAt = existing != null ? existing.addedAt : time;
 			localLibraryDao.insertFavorite(new FavoriteEntity(id, contentType, title, poster, year, payloadJson, addedAt, time, origin, 4288));
 			outcome = Boolean.TRUE;
 		} catch (Throwable th) {
-			outcome = y4.p_2.K(th);
+			outcome = ResultKt.createFailure(th);
 		}
 		// The call never throws: any failure is caught and the result is reported as FALSE.
 		return outcome instanceof kotlin.Result.Failure ? Boolean.FALSE : outcome;

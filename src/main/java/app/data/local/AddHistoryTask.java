@@ -1,5 +1,7 @@
 package app.data.local;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
@@ -37,7 +39,7 @@ public final class AddHistoryTask extends q5.i_2 implements v5.p_2 {
 
 	@Override
 	public final Object j(Object obj) {
-		y4.p_2.m0(obj);
+		ResultKt.throwOnFailure(obj);
 		d6.y_2 coroutineScope = (d6.y_2) this.scope;
 		String id = this.contentId;
 		HistoryRepository historyRepository = this.owner;
@@ -46,13 +48,13 @@ public final class AddHistoryTask extends q5.i_2 implements v5.p_2 {
 		try {
 			JSONObject payload = new JSONObject().put("id", id);
 			LocalLibraryDao localLibraryDao = historyRepository.dao;
-			y4.p_2.y(payload);
+			Intrinsics.checkNotNull(payload);
 			String payloadJson = HistoryRepository.withLocalMetadata(payload, time, origin).toString();
-			y4.p_2.A(payloadJson, "toString(...)");
+			Intrinsics.checkNotNullExpressionValue(payloadJson, "toString(...)");
 			localLibraryDao.insertHistory(new HistoryEntity(id, payloadJson, time, time, origin));
 			return Boolean.TRUE;
 		} catch (Throwable th) {
-			Object failure = y4.p_2.K(th);
+			Object failure = ResultKt.createFailure(th);
 			// Failures are turned into FALSE rather than rethrown.
 			return failure instanceof kotlin.Result.Failure ? Boolean.FALSE : failure;
 		}

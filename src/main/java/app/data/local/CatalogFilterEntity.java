@@ -1,8 +1,7 @@
 package app.data.local;
 
 import common.UrlJoiner;
-
-import y4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CatalogFilterEntity {
     public final String accountId;
@@ -19,11 +18,11 @@ public final class CatalogFilterEntity {
      * null.
      */
     public CatalogFilterEntity(String key, String valueJson, String ownerType, String accountId, long updatedAt, Long deletedAt, String source, String syncState) {
-        p_2.B(key, "key");
-        p_2.B(valueJson, "valueJson");
-        p_2.B(ownerType, "ownerType");
-        p_2.B(source, "source");
-        p_2.B(syncState, "syncState");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(valueJson, "valueJson");
+        Intrinsics.checkNotNullParameter(ownerType, "ownerType");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(syncState, "syncState");
         this.key = key;
         this.valueJson = valueJson;
         this.ownerType = ownerType;
@@ -44,8 +43,8 @@ public final class CatalogFilterEntity {
         }
         CatalogFilterEntity catalogFilterEntity = (CatalogFilterEntity) obj;
         // Two filters are equal only if all eight fields match. updatedAt is compared by value,
-        // and the nullable fields through p_2.b.
-        if (!p_2.b(this.key, catalogFilterEntity.key) || !p_2.b(this.valueJson, catalogFilterEntity.valueJson) || !p_2.b(this.ownerType, catalogFilterEntity.ownerType) || !p_2.b(this.accountId, catalogFilterEntity.accountId) || this.updatedAt != catalogFilterEntity.updatedAt || !p_2.b(this.deletedAt, catalogFilterEntity.deletedAt) || !p_2.b(this.source, catalogFilterEntity.source) || !p_2.b(this.syncState, catalogFilterEntity.syncState)) {
+        // and the nullable fields through Intrinsics.areEqual.
+        if (!Intrinsics.areEqual(this.key, catalogFilterEntity.key) || !Intrinsics.areEqual(this.valueJson, catalogFilterEntity.valueJson) || !Intrinsics.areEqual(this.ownerType, catalogFilterEntity.ownerType) || !Intrinsics.areEqual(this.accountId, catalogFilterEntity.accountId) || this.updatedAt != catalogFilterEntity.updatedAt || !Intrinsics.areEqual(this.deletedAt, catalogFilterEntity.deletedAt) || !Intrinsics.areEqual(this.source, catalogFilterEntity.source) || !Intrinsics.areEqual(this.syncState, catalogFilterEntity.syncState)) {
             return false;
         }
         return true;

@@ -1,9 +1,9 @@
 package app.data.local;
 
+import kotlin.jvm.internal.Intrinsics;
 import o3.f_2;
 import o3.w_2;
 import r3.h_2;
-import util.Assertions;
 
 /**
  * One adapter per table, selected by id: 0 favorites, 1 history, 2 playback_progress, any other
@@ -15,7 +15,7 @@ public final class EntityUpsertAdapter extends f_2 {
     public EntityUpsertAdapter(w_2 roomDatabase, int id) {
         super(roomDatabase);
         this.id = id;
-        Assertions.checkNotNull(roomDatabase, "database");
+        Intrinsics.checkNotNull(roomDatabase, "database");
     }
 
     @Override

@@ -1,8 +1,7 @@
 package app.data.local;
 
 import common.UrlJoiner;
-
-import y4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FavoriteEntity {
     public final long addedAt;
@@ -39,7 +38,7 @@ public final class FavoriteEntity {
         FavoriteEntity favoriteEntity = (FavoriteEntity) obj;
         // Two favourites are equal only if all thirteen fields match. The timestamps are compared
         // by value.
-        if (!p_2.b(this.contentId, favoriteEntity.contentId) || !p_2.b(this.contentType, favoriteEntity.contentType) || !p_2.b(this.title, favoriteEntity.title) || !p_2.b(this.poster, favoriteEntity.poster) || !p_2.b(this.year, favoriteEntity.year) || !p_2.b(this.payloadJson, favoriteEntity.payloadJson) || !p_2.b(this.ownerType, favoriteEntity.ownerType) || !p_2.b(this.accountId, favoriteEntity.accountId) || this.addedAt != favoriteEntity.addedAt || this.updatedAt != favoriteEntity.updatedAt || !p_2.b(this.deletedAt, favoriteEntity.deletedAt) || !p_2.b(this.source, favoriteEntity.source) || !p_2.b(this.syncState, favoriteEntity.syncState)) {
+        if (!Intrinsics.areEqual(this.contentId, favoriteEntity.contentId) || !Intrinsics.areEqual(this.contentType, favoriteEntity.contentType) || !Intrinsics.areEqual(this.title, favoriteEntity.title) || !Intrinsics.areEqual(this.poster, favoriteEntity.poster) || !Intrinsics.areEqual(this.year, favoriteEntity.year) || !Intrinsics.areEqual(this.payloadJson, favoriteEntity.payloadJson) || !Intrinsics.areEqual(this.ownerType, favoriteEntity.ownerType) || !Intrinsics.areEqual(this.accountId, favoriteEntity.accountId) || this.addedAt != favoriteEntity.addedAt || this.updatedAt != favoriteEntity.updatedAt || !Intrinsics.areEqual(this.deletedAt, favoriteEntity.deletedAt) || !Intrinsics.areEqual(this.source, favoriteEntity.source) || !Intrinsics.areEqual(this.syncState, favoriteEntity.syncState)) {
             return false;
         }
         return true;
@@ -136,11 +135,11 @@ public final class FavoriteEntity {
      * poster, year, accountId and deletedAt may be null.
      */
     public FavoriteEntity(String contentId, String contentType, String title, String poster, String year, String payloadJson, String ownerType, String accountId, long addedAt, long updatedAt, Long deletedAt, String source, String syncState) {
-        p_2.B(contentId, "contentId");
-        p_2.B(payloadJson, "payloadJson");
-        p_2.B(ownerType, "ownerType");
-        p_2.B(source, "source");
-        p_2.B(syncState, "syncState");
+        Intrinsics.checkNotNullParameter(contentId, "contentId");
+        Intrinsics.checkNotNullParameter(payloadJson, "payloadJson");
+        Intrinsics.checkNotNullParameter(ownerType, "ownerType");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(syncState, "syncState");
         this.contentId = contentId;
         this.contentType = contentType;
         this.title = title;

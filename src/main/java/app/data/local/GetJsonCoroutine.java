@@ -4,10 +4,10 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
+import kotlin.ResultKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import check.Assertions;
 import continuation.Completion;
 import coroutine.SuspendBlock;
 import function.TwoArgFunction;
@@ -49,7 +49,7 @@ public final class GetJsonCoroutine extends SuspendBlock implements TwoArgFuncti
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            Assertions.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             String key = this.key;
             // The hash check is a cheap pre-test before equals; both must match, so only the exact
             // string "watched_v1" takes this branch.

@@ -1,5 +1,7 @@
 package app.data.local;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Row of local history for one content id; by default it is device-owned, unsynced and not
  * deleted.
@@ -98,20 +100,20 @@ public final class HistoryEntity {
         HistoryEntity that = (HistoryEntity) other;
         // All fields take part, so two rows that differ only in timestamps or sync state are not
         // equal.
-        return y4.p_2.b(this.contentId, that.contentId)
-                && y4.p_2.b(this.contentType, that.contentType)
-                && y4.p_2.b(this.title, that.title)
-                && y4.p_2.b(this.poster, that.poster)
-                && y4.p_2.b(this.lastEventType, that.lastEventType)
-                && y4.p_2.b(this.season, that.season)
-                && y4.p_2.b(this.episode, that.episode)
-                && y4.p_2.b(this.payloadJson, that.payloadJson)
-                && y4.p_2.b(this.ownerType, that.ownerType)
-                && y4.p_2.b(this.accountId, that.accountId)
+        return Intrinsics.areEqual(this.contentId, that.contentId)
+                && Intrinsics.areEqual(this.contentType, that.contentType)
+                && Intrinsics.areEqual(this.title, that.title)
+                && Intrinsics.areEqual(this.poster, that.poster)
+                && Intrinsics.areEqual(this.lastEventType, that.lastEventType)
+                && Intrinsics.areEqual(this.season, that.season)
+                && Intrinsics.areEqual(this.episode, that.episode)
+                && Intrinsics.areEqual(this.payloadJson, that.payloadJson)
+                && Intrinsics.areEqual(this.ownerType, that.ownerType)
+                && Intrinsics.areEqual(this.accountId, that.accountId)
                 && this.createdAt == that.createdAt
                 && this.updatedAt == that.updatedAt
-                && y4.p_2.b(this.deletedAt, that.deletedAt)
-                && y4.p_2.b(this.source, that.source)
-                && y4.p_2.b(this.syncState, that.syncState);
+                && Intrinsics.areEqual(this.deletedAt, that.deletedAt)
+                && Intrinsics.areEqual(this.source, that.source)
+                && Intrinsics.areEqual(this.syncState, that.syncState);
     }
 }

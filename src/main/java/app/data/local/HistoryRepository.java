@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,7 +88,7 @@ public final class HistoryRepository {
             query.u();
         }
         // Only rewrite the table when the stored ids differ from the snapshot.
-        if (!y4.p_2.b(storedIds, snapshotIds)) {
+        if (!Intrinsics.areEqual(storedIds, snapshotIds)) {
             repository.database.l(new ReplaceIdsSnapshotTask(repository, source, items, 0));
         }
     }
@@ -118,7 +119,7 @@ public final class HistoryRepository {
             query.u();
         }
         // Only rewrite the table when the stored ids differ from the snapshot.
-        if (!y4.p_2.b(storedIds, snapshotIds)) {
+        if (!Intrinsics.areEqual(storedIds, snapshotIds)) {
             repository.database.l(new ReplaceIdsSnapshotTask(repository, source, items, 1));
         }
     }

@@ -1,5 +1,7 @@
 package app.data.local;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality is value-based on contentId and updatedAt. hashCode throws if contentId is null.
  */
@@ -20,7 +22,7 @@ public final class IdSnapshotItem {
 			return false;
 		}
 		IdSnapshotItem idSnapshotItem = (IdSnapshotItem) obj;
-		return y4.p_2.b(this.contentId, idSnapshotItem.contentId) && this.updatedAt == idSnapshotItem.updatedAt;
+		return Intrinsics.areEqual(this.contentId, idSnapshotItem.contentId) && this.updatedAt == idSnapshotItem.updatedAt;
 	}
 
 	public final int hashCode() {

@@ -2,10 +2,10 @@ package app.data.local;
 
 import android.database.Cursor;
 
-import check.Assertions;
 import continuation.Completion;
 import coroutine.SuspendBlock;
 import function.TwoArgFunction;
+import kotlin.ResultKt;
 import scope.TaskScope;
 import o3.w_2;
 import o3.y_2;
@@ -40,7 +40,7 @@ public final class IsFavorite extends SuspendBlock implements TwoArgFunction {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Assertions.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         LocalLibraryDao dao = this.repository.dao;
         y_2 statement = y_2.a("SELECT COUNT(*) FROM favorites WHERE contentId = ? AND deletedAt IS NULL", 1);
         String contentId = this.contentId;

@@ -3,6 +3,7 @@ package app.data.local;
 import android.database.Cursor;
 
 import java.util.ArrayList;
+import kotlin.ResultKt;
 
 /**
  * Loads up to limit favorite ids that are not soft-deleted, newest updatedAt first, and encodes
@@ -30,7 +31,7 @@ public final class LoadFavoriteIdsSuspend extends q5.i_2 implements v5.p_2 {
 
 	@Override
 	public final Object j(Object obj) {
-		y4.p_2.m0(obj);
+		ResultKt.throwOnFailure(obj);
 		HistoryRepository historyRepository = this.owner;
 		LocalLibraryDao localLibraryDao = historyRepository.dao;
 		o3.y_2 query = o3.y_2.a("SELECT contentId FROM favorites WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?",

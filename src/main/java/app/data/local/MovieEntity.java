@@ -1,6 +1,6 @@
 package app.data.local;
 
-import util.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a movie's resume position and track choices. audioTitle, audioTrack and
@@ -32,7 +32,7 @@ public final class MovieEntity extends ContentEntity {
         MovieEntity movieEntity = (MovieEntity) obj;
         // Equality covers all five fields. Two movies at the same position but with different
         // subtitle choices are not equal.
-        return this.positionMs == movieEntity.positionMs && Assertions.areEqual(this.audioTitle, movieEntity.audioTitle) && Assertions.areEqual(this.audioTrack, movieEntity.audioTrack) && Assertions.areEqual(this.subtitleLabel, movieEntity.subtitleLabel) && this.subtitlesDisabled == movieEntity.subtitlesDisabled;
+        return this.positionMs == movieEntity.positionMs && Intrinsics.areEqual(this.audioTitle, movieEntity.audioTitle) && Intrinsics.areEqual(this.audioTrack, movieEntity.audioTrack) && Intrinsics.areEqual(this.subtitleLabel, movieEntity.subtitleLabel) && this.subtitlesDisabled == movieEntity.subtitlesDisabled;
     }
 
     public final int hashCode() {

@@ -1,7 +1,7 @@
 package app.data.local;
 
 import common.UrlJoiner;
-import util.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable row for the playback_progress table. progressKey, contentId, payloadJson, ownerType,
@@ -46,7 +46,7 @@ public final class PlaybackProgressEntity {
         PlaybackProgressEntity playbackProgressEntity = (PlaybackProgressEntity) obj;
         // positionMs, durationMs and updatedAt are compared as primitives; the other fields use
         // null-tolerant equality. Keep this field list in step with hashCode.
-        return Assertions.areEqual(this.progressKey, playbackProgressEntity.progressKey) && Assertions.areEqual(this.contentId, playbackProgressEntity.contentId) && Assertions.areEqual(this.contentType, playbackProgressEntity.contentType) && Assertions.areEqual(this.kind, playbackProgressEntity.kind) && Assertions.areEqual(this.season, playbackProgressEntity.season) && Assertions.areEqual(this.episode, playbackProgressEntity.episode) && this.positionMs == playbackProgressEntity.positionMs && this.durationMs == playbackProgressEntity.durationMs && Assertions.areEqual(this.payloadJson, playbackProgressEntity.payloadJson) && Assertions.areEqual(this.ownerType, playbackProgressEntity.ownerType) && Assertions.areEqual(this.accountId, playbackProgressEntity.accountId) && this.updatedAt == playbackProgressEntity.updatedAt && Assertions.areEqual(this.deletedAt, playbackProgressEntity.deletedAt) && Assertions.areEqual(this.source, playbackProgressEntity.source) && Assertions.areEqual(this.syncState, playbackProgressEntity.syncState);
+        return Intrinsics.areEqual(this.progressKey, playbackProgressEntity.progressKey) && Intrinsics.areEqual(this.contentId, playbackProgressEntity.contentId) && Intrinsics.areEqual(this.contentType, playbackProgressEntity.contentType) && Intrinsics.areEqual(this.kind, playbackProgressEntity.kind) && Intrinsics.areEqual(this.season, playbackProgressEntity.season) && Intrinsics.areEqual(this.episode, playbackProgressEntity.episode) && this.positionMs == playbackProgressEntity.positionMs && this.durationMs == playbackProgressEntity.durationMs && Intrinsics.areEqual(this.payloadJson, playbackProgressEntity.payloadJson) && Intrinsics.areEqual(this.ownerType, playbackProgressEntity.ownerType) && Intrinsics.areEqual(this.accountId, playbackProgressEntity.accountId) && this.updatedAt == playbackProgressEntity.updatedAt && Intrinsics.areEqual(this.deletedAt, playbackProgressEntity.deletedAt) && Intrinsics.areEqual(this.source, playbackProgressEntity.source) && Intrinsics.areEqual(this.syncState, playbackProgressEntity.syncState);
     }
 
     public final int hashCode() {
@@ -109,12 +109,12 @@ public final class PlaybackProgressEntity {
     public PlaybackProgressEntity(String progressKey, String contentId, String contentType, String kind, Integer season, String episode, long positionMs, long durationMs, String payloadJson, String ownerType, String accountId, long updatedAt, Long deletedAt, String source, String syncState) {
         // These six checks are what make the direct hashCode dereferences and the mask
         // constructor's ownerType and syncState requirements hold.
-        Assertions.checkNotNull(progressKey, "progressKey");
-        Assertions.checkNotNull(contentId, "contentId");
-        Assertions.checkNotNull(payloadJson, "payloadJson");
-        Assertions.checkNotNull(ownerType, "ownerType");
-        Assertions.checkNotNull(source, "source");
-        Assertions.checkNotNull(syncState, "syncState");
+        Intrinsics.checkNotNull(progressKey, "progressKey");
+        Intrinsics.checkNotNull(contentId, "contentId");
+        Intrinsics.checkNotNull(payloadJson, "payloadJson");
+        Intrinsics.checkNotNull(ownerType, "ownerType");
+        Intrinsics.checkNotNull(source, "source");
+        Intrinsics.checkNotNull(syncState, "syncState");
         this.progressKey = progressKey;
         this.contentId = contentId;
         this.contentType = contentType;

@@ -5,6 +5,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
@@ -34,10 +35,10 @@ public final class PlaybackSnapshotTask implements Runnable {
 			String source = this.source;
 			Map latest = this.latestByKey;
 			Map latestUpdatedAt = this.latestUpdatedAtByKey;
-			y4.p_2.B(historyRepository, "this$0");
-			y4.p_2.B(source, "$source");
-			y4.p_2.B(latest, "$latestByKey");
-			y4.p_2.B(latestUpdatedAt, "$latestUpdatedAtByKey");
+			Intrinsics.checkNotNullParameter(historyRepository, "this$0");
+			Intrinsics.checkNotNullParameter(source, "$source");
+			Intrinsics.checkNotNullParameter(latest, "$latestByKey");
+			Intrinsics.checkNotNullParameter(latestUpdatedAt, "$latestUpdatedAtByKey");
 			LocalLibraryDao localLibraryDao = historyRepository.dao;
 			long timestamp = this.timestamp;
 			localLibraryDao.softDeleteProgress(timestamp, source);
@@ -52,10 +53,10 @@ public final class PlaybackSnapshotTask implements Runnable {
 				String rawKind = HistoryRepository.safeText(item, "kind");
 				if (rawKind != null) {
 					String lowerCase = rawKind.toLowerCase(Locale.ROOT);
-					y4.p_2.A(lowerCase, "toLowerCase(...)");
+					Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
 					// Only "movie" or "series", matched case-insensitively, are kept from the
 					// item. Other values fall through to the guess below.
-					if (y4.p_2.b(lowerCase, "movie") || y4.p_2.b(lowerCase, "series")) {
+					if (Intrinsics.areEqual(lowerCase, "movie") || Intrinsics.areEqual(lowerCase, "series")) {
 						kind = lowerCase;
 					}
 				}

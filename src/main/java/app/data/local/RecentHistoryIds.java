@@ -4,10 +4,10 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import check.Assertions;
 import continuation.Completion;
 import coroutine.SuspendBlock;
 import function.TwoArgFunction;
+import kotlin.ResultKt;
 import scope.TaskScope;
 import o3.w_2;
 import o3.y_2;
@@ -43,7 +43,7 @@ public final class RecentHistoryIds extends SuspendBlock implements TwoArgFuncti
     @Override
     public final Object invokeSuspend(Object result) {
         ArrayList arrayList;
-        Assertions.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         HistoryRepository historyRepository = this.repository;
         LocalLibraryDao dao = historyRepository.dao;
         // Soft-deleted rows, those with a non-null deletedAt, are skipped, so a deleted entry

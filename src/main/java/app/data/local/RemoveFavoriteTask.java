@@ -1,5 +1,7 @@
 package app.data.local;
 
+import kotlin.ResultKt;
+
 public final class RemoveFavoriteTask extends q5.i_2
         implements v5.p_2 {
     public final String contentId;
@@ -37,13 +39,13 @@ public final class RemoveFavoriteTask extends q5.i_2
      */
     @Override
     public final Object j(Object result) {
-        y4.p_2.m0(result);
+        ResultKt.throwOnFailure(result);
         Object outcome;
         try {
             store.dao.softDeleteFavorite(contentId, timestamp, source);
             outcome = Boolean.TRUE;
         } catch (Throwable error) {
-            outcome = y4.p_2.K(error);
+            outcome = ResultKt.createFailure(error);
         }
 
         return outcome instanceof kotlin.Result.Failure ? Boolean.FALSE : outcome;

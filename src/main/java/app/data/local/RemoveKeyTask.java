@@ -1,5 +1,7 @@
 package app.data.local;
 
+import kotlin.ResultKt;
+
 /**
  * Each Throwable from the DAO call ends up as a FALSE result rather than propagating. Only the
  * five keys in the switch touch the store.
@@ -40,7 +42,7 @@ public final class RemoveKeyTask extends q5.i_2
 
     @Override
     public final Object j(Object result) {
-        y4.p_2.m0(result);
+        ResultKt.throwOnFailure(result);
         String storageKey = key;
         Object outcome;
         try {
@@ -79,7 +81,7 @@ public final class RemoveKeyTask extends q5.i_2
             }
             outcome = removed;
         } catch (Throwable error) {
-            outcome = y4.p_2.K(error);
+            outcome = ResultKt.createFailure(error);
         }
 
         // A failed result is reported as "not removed"

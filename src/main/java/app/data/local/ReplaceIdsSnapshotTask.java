@@ -2,6 +2,7 @@ package app.data.local;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
@@ -30,9 +31,9 @@ public final class ReplaceIdsSnapshotTask implements Runnable {
 					HistoryRepository historyRepository = this.owner;
 					String source = this.source;
 					List<IdSnapshotItem> list = this.snapshot;
-					y4.p_2.B(historyRepository, "this$0");
-					y4.p_2.B(source, "$source");
-					y4.p_2.B(list, "$snapshot");
+					Intrinsics.checkNotNullParameter(historyRepository, "this$0");
+					Intrinsics.checkNotNullParameter(source, "$source");
+					Intrinsics.checkNotNullParameter(list, "$snapshot");
 					long currentTimeMillis = System.currentTimeMillis();
 					LocalLibraryDao localLibraryDao = historyRepository.dao;
 					localLibraryDao.softDeleteFavorites(currentTimeMillis, source);
@@ -53,7 +54,7 @@ public final class ReplaceIdsSnapshotTask implements Runnable {
 						JSONObject payload = new JSONObject().put("id", idSnapshotItem.contentId).put("updatedAt", effectiveUpdatedAt);
 						String contentId = idSnapshotItem.contentId;
 						String payloadJson = payload.toString();
-						y4.p_2.A(payloadJson, "toString(...)");
+						Intrinsics.checkNotNullExpressionValue(payloadJson, "toString(...)");
 						// 4318 is passed as-is into FavoriteEntity along with the other values.
 						localLibraryDao.insertFavorite(new FavoriteEntity(contentId, null, null, null, null, payloadJson, effectiveUpdatedAt, effectiveUpdatedAt, source, 4318));
 						index = nextIndex;
@@ -64,9 +65,9 @@ public final class ReplaceIdsSnapshotTask implements Runnable {
 					HistoryRepository historyRepository = this.owner;
 					String source = this.source;
 					List<IdSnapshotItem> list = this.snapshot;
-					y4.p_2.B(historyRepository, "this$0");
-					y4.p_2.B(source, "$source");
-					y4.p_2.B(list, "$snapshot");
+					Intrinsics.checkNotNullParameter(historyRepository, "this$0");
+					Intrinsics.checkNotNullParameter(source, "$source");
+					Intrinsics.checkNotNullParameter(list, "$snapshot");
 					long currentTimeMillis = System.currentTimeMillis();
 					LocalLibraryDao localLibraryDao = historyRepository.dao;
 					localLibraryDao.softDeleteHistory(currentTimeMillis, source);
@@ -82,7 +83,7 @@ public final class ReplaceIdsSnapshotTask implements Runnable {
 						JSONObject payload = new JSONObject().put("id", idSnapshotItem.contentId).put("updatedAt", effectiveUpdatedAt);
 						String contentId = idSnapshotItem.contentId;
 						String payloadJson = payload.toString();
-						y4.p_2.A(payloadJson, "toString(...)");
+						Intrinsics.checkNotNullExpressionValue(payloadJson, "toString(...)");
 						localLibraryDao.insertHistory(new HistoryEntity(contentId, payloadJson, effectiveUpdatedAt, effectiveUpdatedAt, source));
 						index = nextIndex;
 					}

@@ -1,8 +1,9 @@
 package app.data.local;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
-import check.Assertions;
 import continuation.Completion;
 import coroutine.SuspendBlock;
 import function.TwoArgFunction;
@@ -38,7 +39,7 @@ public final class ResolvePlaybackDetail extends SuspendBlock implements TwoArgF
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Assertions.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Progress is looked up by the numeric content id in decimal string form, e.g. 42 becomes
         // "42".
         String progressId = String.valueOf(this.contentId);
@@ -60,11 +61,11 @@ public final class ResolvePlaybackDetail extends SuspendBlock implements TwoArgF
         String subtitleLabel = HistoryRepository.safeText(payload, "subtitleLabel");
         boolean subtitlesDisabled = payload.optBoolean("subtitlesDisabled", false);
         String kind = progress.kind;
-        if (Assertions.areEqual(kind, "movie")) {
+        if (Intrinsics.areEqual(kind, "movie")) {
             return new MovieEntity(progress.positionMs, audioTrack, audioTitle, subtitleLabel, subtitlesDisabled);
         }
         // Any kind other than "movie" or "series", including null, yields null.
-        if (!Assertions.areEqual(kind, "series")) {
+        if (!Intrinsics.areEqual(kind, "series")) {
             return null;
         }
         Integer season = progress.season;

@@ -1,8 +1,9 @@
 package app.data.local;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
-import check.Assertions;
 import continuation.Completion;
 import coroutine.SuspendBlock;
 import function.TwoArgFunction;
@@ -44,12 +45,12 @@ public final class ResolveSeriesAudioPreference extends SuspendBlock implements 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Assertions.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Progress is looked up by the numeric content id in decimal string form, e.g. 42 becomes
         // "42".
         String progressId = String.valueOf(this.contentId);
         PlaybackProgressEntity progress = this.repository.dao.findProgress(progressId);
-        if (progress == null || !Assertions.areEqual(progress.kind, "series")) {
+        if (progress == null || !Intrinsics.areEqual(progress.kind, "series")) {
             return null;
         }
         Integer season = progress.season;
@@ -59,7 +60,7 @@ public final class ResolveSeriesAudioPreference extends SuspendBlock implements 
         String storedEpisode = progress.episode;
         // The stored episode is compared after trimming, so " Pilot " matches an episode of
         // "Pilot"; a null stored episode matches only a null episode.
-        if (!Assertions.areEqual(storedEpisode != null ? StringUtils.trim(storedEpisode).toString() : null, this.episode)) {
+        if (!Intrinsics.areEqual(storedEpisode != null ? StringUtils.trim(storedEpisode).toString() : null, this.episode)) {
             return null;
         }
         String trimmedEpisode = StringUtils.trim(storedEpisode == null ? "" : storedEpisode).toString();

@@ -1,5 +1,7 @@
 package app.data.local;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 public final class SaveEpisodeProgressTask extends q5.i_2
@@ -55,10 +57,10 @@ public final class SaveEpisodeProgressTask extends q5.i_2
      */
     @Override
     public final Object j(Object result) {
-        y4.p_2.m0(result);
+        ResultKt.throwOnFailure(result);
         // The payload is stored as its JSON text, so later edits to the JSONObject are not saved.
         String payloadJson = payload.toString();
-        y4.p_2.A(payloadJson, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(payloadJson, "toString(...)");
         // Every row is written with type "series" and a null third field; the trailing constant is
         // passed unchanged.
         store.dao.insertProgress(new PlaybackProgressEntity(progressKey, contentId, null, "series", season, episode, positionMs, durationMs, payloadJson, updatedAt, source, 17924));

@@ -1,5 +1,6 @@
 package app.data.local;
 
+import kotlin.ResultKt;
 import org.json.JSONObject;
 
 public final class SaveMovieProgressTask extends q5.i_2 implements v5.p_2 {
@@ -42,7 +43,7 @@ public final class SaveMovieProgressTask extends q5.i_2 implements v5.p_2 {
 
     @Override
     public final Object j(Object result) {
-        y4.p_2.m0(result);
+        ResultKt.throwOnFailure(result);
         LocalLibraryDao dao = this.this$0.dao;
         // The content type is fixed to "movie", and the payload is stored as its serialized JSON
         // text. 17972 is passed to the entity's defaults parameter as it stands.

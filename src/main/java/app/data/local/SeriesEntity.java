@@ -1,7 +1,7 @@
 package app.data.local;
 
 import common.UrlJoiner;
-import util.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a series resume point. season is a primitive, so it is never null. episode is
@@ -19,7 +19,7 @@ public final class SeriesEntity extends ContentEntity {
     public SeriesEntity(int season, String episode, long positionMs, String audioTitle, Integer audioTrack, String subtitleLabel, boolean subtitlesDisabled) {
         super();
         // episode must be non-null because hashCode passes it to mixHash with no null guard.
-        Assertions.checkNotNull(episode, "episode");
+        Intrinsics.checkNotNull(episode, "episode");
         this.season = season;
         this.episode = episode;
         this.positionMs = positionMs;
@@ -39,7 +39,7 @@ public final class SeriesEntity extends ContentEntity {
         SeriesEntity seriesEntity = (SeriesEntity) obj;
         // season and episode are both part of equality, so the same position in another episode is
         // a different value.
-        return this.season == seriesEntity.season && Assertions.areEqual(this.episode, seriesEntity.episode) && this.positionMs == seriesEntity.positionMs && Assertions.areEqual(this.audioTitle, seriesEntity.audioTitle) && Assertions.areEqual(this.audioTrack, seriesEntity.audioTrack) && Assertions.areEqual(this.subtitleLabel, seriesEntity.subtitleLabel) && this.subtitlesDisabled == seriesEntity.subtitlesDisabled;
+        return this.season == seriesEntity.season && Intrinsics.areEqual(this.episode, seriesEntity.episode) && this.positionMs == seriesEntity.positionMs && Intrinsics.areEqual(this.audioTitle, seriesEntity.audioTitle) && Intrinsics.areEqual(this.audioTrack, seriesEntity.audioTrack) && Intrinsics.areEqual(this.subtitleLabel, seriesEntity.subtitleLabel) && this.subtitlesDisabled == seriesEntity.subtitlesDisabled;
     }
 
     public final int hashCode() {

@@ -1,5 +1,6 @@
 package app.data.local;
 
+import kotlin.ResultKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -35,7 +36,7 @@ public final class SetJsonCoroutine extends q5.i_2 implements v5.p_2 {
 
     @Override
     public final Object j(Object result) {
-        y4.p_2.m0(result);
+        ResultKt.throwOnFailure(result);
         d6.y_2 scope = (d6.y_2) this.scope;
         String key = this.$key;
         HistoryRepository historyRepository = this.this$0;
@@ -107,7 +108,7 @@ public final class SetJsonCoroutine extends q5.i_2 implements v5.p_2 {
             }
             return Boolean.valueOf(handled);
         } catch (Throwable error) {
-            y4.p_2.K(error);
+            ResultKt.createFailure(error);
             return Boolean.FALSE;
         }
     }
