@@ -3,10 +3,10 @@ package app.player;
 import app.continuation.ContinuationHandle;
 import app.functions.NoArgFunction;
 import app.functions.TwoArgFunction;
-import app.lang.UnitValue;
 import app.scope.TaskScope;
 import app.suspend.SuspendBlock;
 import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Suspend block that runs one no-argument action and then completes.
@@ -28,7 +28,7 @@ public final class ActionInvoker extends SuspendBlock implements TwoArgFunction 
     @Override
     public final Object invoke(Object p1, Object p2) {
         ActionInvoker invoker = (ActionInvoker) create((TaskScope) p1, (ContinuationHandle) p2);
-        Object unit = UnitValue.INSTANCE;
+        Object unit = Unit.INSTANCE;
         invoker.invokeSuspend(unit);
         return unit;
     }
@@ -37,6 +37,6 @@ public final class ActionInvoker extends SuspendBlock implements TwoArgFunction 
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         this.action.invoke();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

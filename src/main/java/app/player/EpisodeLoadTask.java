@@ -2,6 +2,7 @@ package app.player;
 
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that loads playlist `playlistId` into the player through PlaybackLoader on the
@@ -25,7 +26,7 @@ public final class EpisodeLoadTask extends q5.i_2 implements v5.p_2 {
 
     @Override
     public final Object i(Object scope, Object continuation) {
-        return ((EpisodeLoadTask) a(scope, (o5.e_2) continuation)).j(k5.h_2.a);
+        return ((EpisodeLoadTask) a(scope, (o5.e_2) continuation)).j(Unit.INSTANCE);
     }
 
     @Override
@@ -41,6 +42,6 @@ public final class EpisodeLoadTask extends q5.i_2 implements v5.p_2 {
                 return loaded;
             }
         }
-        return k5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.player;
 
 import callbacks.Callback2;
-import core.UnitValue;
 import functions.LambdaBase;
 import io.lift.app.tv.TvPlayerActivity;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,6 +25,6 @@ public final class EpisodeSelectHandler extends LambdaBase implements Callback2 
         // A null episode string is rejected before playback starts.
         Intrinsics.checkNotNullParameter(episode, "episode");
         this.activity.playEpisode(season, episode, null);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,12 +10,12 @@ import callbacks.Callback2;
 import collections.EmptyItemList;
 import collections.ListUtils;
 import continuation.Resumable;
-import core.UnitValue;
 import coroutines.SuspendBlock;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import io.lift.app.tv.TvPlayerActivity;
 import a1.j0_2;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import scope.TaskScope;
 
@@ -47,7 +47,7 @@ public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((LoadEpisodeJob)this.create((TaskScope)scope, (Resumable)completion)).invokeSuspend(UnitValue.INSTANCE);
+      return ((LoadEpisodeJob)this.create((TaskScope)scope, (Resumable)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -58,11 +58,11 @@ public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
       PlayerController controller = owner.playbackController;
       // A missing controller or an index outside the playlist ends the job silently.
       if (controller == null) {
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       } else {
          EpisodeRef episode = (EpisodeRef)ListUtils.getOrNull(this.index, owner.playlistItems);
          if (episode == null) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          } else {
             PlaybackDispatcher store = owner.franchisePreferencesStore;
             List list = null;
@@ -79,7 +79,7 @@ public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
                   // The loader is shown before the item is built, so it must be hidden again here
                   // when the build returns null.
                   owner.hidePlayerLoader();
-                  return UnitValue.INSTANCE;
+                  return Unit.INSTANCE;
                } else {
                   ExoPlayerImpl player = controller.player;
                   player.replaceMediaItem(this.index, item);
@@ -133,7 +133,7 @@ public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
                   }
 
                   owner.startPlayback();
-                  return UnitValue.INSTANCE;
+                  return Unit.INSTANCE;
                }
             }
          }

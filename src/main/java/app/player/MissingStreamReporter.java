@@ -2,13 +2,13 @@ package app.player;
 
 import app.continuation.ContinuationHandle;
 import app.functions.TwoArgFunction;
-import app.lang.UnitValue;
 import app.scope.TaskScope;
 import app.suspend.SuspendBlock;
 import app.update.StatsReporter;
 import io.lift.app.tv.TvPlayerActivity;
 import java.util.LinkedHashMap;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +40,7 @@ public final class MissingStreamReporter extends SuspendBlock implements TwoArgF
     @Override
     public final Object invoke(Object p1, Object p2) {
         MissingStreamReporter reporter = (MissingStreamReporter) create((TaskScope) p1, (ContinuationHandle) p2);
-        Object unit = UnitValue.INSTANCE;
+        Object unit = Unit.INSTANCE;
         reporter.invokeSuspend(unit);
         return unit;
     }
@@ -54,7 +54,7 @@ public final class MissingStreamReporter extends SuspendBlock implements TwoArgF
             StatsReporter statsReporter = activity.statsReporter;
             if (statsReporter != null) {
                 statsReporter.sendStats(statsUrl, "player_error", "missing_stream_url", params);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // The statsReporter property was never set; this throw is caught below.
             Intrinsics.throwUninitializedPropertyAccessException("statsReporter");
@@ -63,7 +63,7 @@ public final class MissingStreamReporter extends SuspendBlock implements TwoArgF
             // Reporting is best effort: any failure is wrapped and dropped, and the block still
             // finishes normally.
             ResultKt.createFailure(th);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

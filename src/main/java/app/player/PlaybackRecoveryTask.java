@@ -8,12 +8,12 @@ import android.widget.Toast;
 
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import app.lang.ResultSupport;
-import app.lang.UnitValue;
 import app.media.PlaybackMath;
 import app.playback.PlayerController;
 import androidx.media3.ui.PlayerView;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -86,7 +86,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                     // After 15000 ms (15 s) the kind 5 task resets the state if networkRecoveryRunning is
                     // still set.
                     handler.postDelayed(tvPlayerActivity.recoveryTimeoutTask, 15000L);
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 } catch (Throwable th) {
                     result = ResultKt.createFailure(th);
                 }
@@ -248,7 +248,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                                     // Check again in 4 s so a recovery that did not take counts
                                     // toward the limit of 3.
                                     tvPlayerActivity.scheduleBufferingCheck(4000L, "after_stuck_buffering_recovery");
-                                    result = UnitValue.INSTANCE;
+                                    result = Unit.INSTANCE;
                                 } catch (Throwable th) {
                                     result = ResultKt.createFailure(th);
                                 }

@@ -18,7 +18,6 @@ import callbacks.Callback1;
 import collections.EmptyItemList;
 import kotlin.Result.Failure;
 import core.Outcome;
-import core.UnitValue;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import functions.LambdaBase;
 import com.google.common.collect.ImmutableList;
@@ -37,6 +36,7 @@ import androidx.media3.ui.PlayerView;
 import androidx.media3.common.PlaybackException;
 import a1.f0_2;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import mediautil.MediaUtil;
 import text.StringUtils;
@@ -89,7 +89,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                 DelayedActionTask task = new DelayedActionTask(0, position, activity);
                 activity.pendingSeekRetry = task;
                 activity.seekHandler.postDelayed(task, 5000L);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 PlaybackException error = (PlaybackException) obj;
@@ -272,7 +272,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                         // Once the subtitle fallback recovers playback, it is reported with the
                         // same codec tier before and after, and codec fallback is skipped.
                         TvPlayerActivity.reportPlayerError(activity, error, activity.currentEpisodeKey(), activity.currentCodecTier(), true, activity.currentCodecTier());
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
                 // The tier and the episode key are captured before any fallback runs, so the
@@ -392,7 +392,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                             if (!isNetworkIssue) {
                                 EpisodeSource tierAfter = activity.currentCodecTier();
                                 TvPlayerActivity.reportPlayerError(activity, error, errorEpisodeKey, sourceBefore, codecFallbackTriggered, tierAfter);
-                                return UnitValue.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                             break;
                     }
@@ -405,7 +405,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                 }
                 EpisodeSource tierAfter = activity.currentCodecTier();
                 TvPlayerActivity.reportPlayerError(activity, error, errorEpisodeKey, sourceBefore, codecFallbackTriggered, tierAfter);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 String key = (String) obj;

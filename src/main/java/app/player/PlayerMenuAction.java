@@ -13,6 +13,7 @@ import io.lift.app.tv.TvPlayerActivity;
 
 import java.util.Locale;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -59,7 +60,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
      */
     @Override
     public final Object b() {
-        Object unit = k5.h_2.a;
+        Object unit = Unit.INSTANCE;
         int type = this.type;
         TvPlayerActivity tvPlayerActivity = this.activity;
         switch (type) {

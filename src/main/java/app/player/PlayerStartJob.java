@@ -2,6 +2,7 @@ package app.player;
 
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that fetches one playlist by id; a failure is turned into a null result instead of
@@ -29,7 +30,7 @@ public final class PlayerStartJob extends q5.i_2 implements v5.p_2 {
 
     @Override
     public final Object i(Object scope, Object continuation) {
-        return ((PlayerStartJob) a((d6.y_2) scope, (o5.e_2) continuation)).j(k5.h_2.a);
+        return ((PlayerStartJob) a((d6.y_2) scope, (o5.e_2) continuation)).j(Unit.INSTANCE);
     }
 
     @Override

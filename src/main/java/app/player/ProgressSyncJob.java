@@ -5,6 +5,7 @@ import android.util.Log;
 import io.lift.app.tv.TvPlayerActivity;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import org.json.JSONObject;
 
 /**
@@ -35,7 +36,7 @@ public final class ProgressSyncJob extends q5.i_2 implements v5.p_2 {
 
     @Override
     public final Object i(Object value, Object completion) {
-        return ((ProgressSyncJob) a((d6.y_2) value, (o5.e_2) completion)).j(k5.h_2.a);
+        return ((ProgressSyncJob) a((d6.y_2) value, (o5.e_2) completion)).j(Unit.INSTANCE);
     }
 
     @Override
@@ -45,7 +46,7 @@ public final class ProgressSyncJob extends q5.i_2 implements v5.p_2 {
         TvPlayerActivity activity = this.activity;
         String currentKey = activity.currentEpisodeKey();
         boolean blank = c6.k_2.C0(currentKey);
-        Object unit = k5.h_2.a;
+        Object unit = Unit.INSTANCE;
         // With no current episode key nothing is sent and the key is not recorded, so the next
         // tick will try again.
         if (blank) {

@@ -6,11 +6,10 @@ import io.lift.app.tv.TvPlayerActivity;
 
 import coroutines.TaskScope;
 
-import base.UnitValue;
-
 import continuations.ContinuationRef;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import suspending.SuspendBlock;
 
@@ -48,7 +47,7 @@ public final class ReportPlayerErrorStats extends SuspendBlock implements TwoArg
         // This runs the body directly and always returns Unit, because there is no suspension
         // point.
         ReportPlayerErrorStats reportPlayerErrorStats = (ReportPlayerErrorStats) create((TaskScope) obj, (ContinuationRef) obj2);
-        Object unitValue = UnitValue.INSTANCE;
+        Object unitValue = Unit.INSTANCE;
         reportPlayerErrorStats.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -73,6 +72,6 @@ public final class ReportPlayerErrorStats extends SuspendBlock implements TwoArg
         } catch (Throwable th) {
             ResultKt.createFailure(th);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

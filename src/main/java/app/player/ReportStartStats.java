@@ -6,11 +6,10 @@ import io.lift.app.tv.TvPlayerActivity;
 
 import coroutines.TaskScope;
 
-import base.UnitValue;
-
 import continuations.ContinuationRef;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import suspending.SuspendBlock;
 
@@ -47,7 +46,7 @@ public final class ReportStartStats extends SuspendBlock implements TwoArgFuncti
         // This runs the body directly and always returns Unit, because there is no suspension
         // point.
         ReportStartStats reportStartStats = (ReportStartStats) create((TaskScope) obj, (ContinuationRef) obj2);
-        Object unitValue = UnitValue.INSTANCE;
+        Object unitValue = Unit.INSTANCE;
         reportStartStats.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -72,6 +71,6 @@ public final class ReportStartStats extends SuspendBlock implements TwoArgFuncti
         } catch (Throwable th) {
             ResultKt.createFailure(th);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

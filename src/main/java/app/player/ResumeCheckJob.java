@@ -2,12 +2,12 @@ package app.player;
 
 import app.continuation.ContinuationHandle;
 import app.functions.TwoArgFunction;
-import app.lang.UnitValue;
 import app.playback.PlayerController;
 import app.scope.TaskScope;
 import app.suspend.SuspendBlock;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Runs after the remote progress lookup and either asks the user whether to resume or starts
@@ -33,7 +33,7 @@ public final class ResumeCheckJob extends SuspendBlock implements TwoArgFunction
     @Override
     public final Object invoke(Object p1, Object p2) {
         ResumeCheckJob resumeCheckJob = (ResumeCheckJob) create((TaskScope) p1, (ContinuationHandle) p2);
-        return resumeCheckJob.invokeSuspend(UnitValue.INSTANCE);
+        return resumeCheckJob.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ResumeCheckJob extends SuspendBlock implements TwoArgFunction
         tvPlayerActivity.onResumeCheckCompleted();
         // Nothing is shown or started once the activity is leaving.
         if (tvPlayerActivity.exitRequested || tvPlayerActivity.isFinishing() || tvPlayerActivity.isDestroyed()) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         RemoteProgress remoteProgress = this.remote;
         if (remoteProgress != null && TvPlayerActivity.shouldResumeProgress(tvPlayerActivity, remoteProgress)) {
@@ -55,6 +55,6 @@ public final class ResumeCheckJob extends SuspendBlock implements TwoArgFunction
         } else {
             tvPlayerActivity.startPlayback();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import app.playback2.PlaybackDispatcher;
 import app.functions.NoArgFunction;
 import app.lambdas.FunctionBase;
-import app.lang.UnitValue;
 import app.playback.GlobalPlaybackPreferencesStore;
 import app.playback.ProgressStore;
 import app.strings.StringConcat;
 import app.text.StringChecks;
 import io.lift.app.tv.TvPlayerActivity;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -124,6 +124,6 @@ public final class SavePlaybackStateJob extends FunctionBase implements NoArgFun
             }
             progressStore.database.saveMovieProgress(franchiseId, positionMs, durationMs, this.preferredAudioTitle, this.audioTrack, "native_tv_player", this.preferredSubtitlesLabel, this.subtitlesDisabled);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

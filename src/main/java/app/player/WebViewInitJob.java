@@ -6,6 +6,7 @@ import io.lift.app.tv.TvMainActivity;
 
 import java.util.LinkedHashMap;
 import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that sends one "init" request with the given url and parameters, ignoring any
@@ -33,7 +34,7 @@ public final class WebViewInitJob extends q5.i_2 implements v5.p_2 {
 
     @Override
     public final Object i(Object scope, Object continuation) {
-        return ((WebViewInitJob) a((d6.y_2) scope, (o5.e_2) continuation)).j(k5.h_2.a);
+        return ((WebViewInitJob) a((d6.y_2) scope, (o5.e_2) continuation)).j(Unit.INSTANCE);
     }
 
     @Override
@@ -45,12 +46,12 @@ public final class WebViewInitJob extends q5.i_2 implements v5.p_2 {
         LinkedHashMap params = this.params;
         try {
             ((StatsReporter) tvMainActivity.playlistStatsReporter.a()).sendStats(url, "init", "", params);
-            return k5.h_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable e) {
             // Errors are swallowed and the job still completes with unit, so a failed init never
             // cancels the scope.
             ResultKt.createFailure(e);
-            return k5.h_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

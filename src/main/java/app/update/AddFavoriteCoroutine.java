@@ -4,6 +4,7 @@ import android.util.Log;
 
 import app.data.local.HistoryRepository;
 import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Adds a favorite in the background; a failure is only logged and is never reported to the caller.
@@ -28,7 +29,7 @@ public final class AddFavoriteCoroutine extends q5.i_2 implements v5.p_2 {
     @Override
     public final Object i(Object obj, Object obj2) {
         AddFavoriteCoroutine coroutine = (AddFavoriteCoroutine) a((d6.y_2) obj, (o5.e_2) obj2);
-        Object unit = k5.h_2.a;
+        Object unit = Unit.INSTANCE;
         coroutine.j(unit);
         return unit;
     }
@@ -42,6 +43,6 @@ public final class AddFavoriteCoroutine extends q5.i_2 implements v5.p_2 {
         if (!repository.addFavorite(this.favoriteId, this.favoriteKey)) {
             Log.w("AndroidStorageBridge", "Failed to add favorite id=" + this.favoriteId);
         }
-        return k5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import app.data.local.HistoryRepository;
 import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Adds a history entry in the background; a failure is only logged and is never reported to the
@@ -29,7 +30,7 @@ public final class AddHistoryCoroutine extends q5.i_2 implements v5.p_2 {
     @Override
     public final Object i(Object obj, Object obj2) {
         AddHistoryCoroutine coroutine = (AddHistoryCoroutine) a((d6.y_2) obj, (o5.e_2) obj2);
-        Object unit = k5.h_2.a;
+        Object unit = Unit.INSTANCE;
         coroutine.j(unit);
         return unit;
     }
@@ -43,6 +44,6 @@ public final class AddHistoryCoroutine extends q5.i_2 implements v5.p_2 {
         if (!repository.addHistory(this.historyId, this.historyKey)) {
             Log.w("AndroidStorageBridge", "Failed to add history id=" + this.historyId);
         }
-        return k5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,11 +8,11 @@ import collect.BaseCollection;
 import collect.ListUtils;
 import functions.OneArgFunction;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import lambdas.LambdaBase;
 import mapping.KeyedMapper;
 import okhttp3.internal.connection.RealCall;
-import outcome.CoroutineSingletons;
 import kotlin.Result.Failure;
 import ranges.IntSpan;
 import resources.Closeables;
@@ -51,7 +51,7 @@ public final class QueryParamLambda extends LambdaBase implements OneArgFunction
                         break;
                 }
                 // Cancellation callbacks return a fixed singleton rather than a value.
-                return CoroutineSingletons.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 String str = (String) obj;
                 List<String> queryParameters = ((Uri) obj2).getQueryParameters(str);
@@ -103,7 +103,7 @@ public final class QueryParamLambda extends LambdaBase implements OneArgFunction
                         ((TaskHandle) obj2).cancel();
                         break;
                 }
-                return CoroutineSingletons.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,8 +3,8 @@ package app.update;
 import android.util.Log;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import core.CoroutineSingletons;
 import core.Result;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
@@ -31,7 +31,7 @@ public final class ReportDeadDomainsCoroutine extends ContinuationImpl implement
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ReportDeadDomainsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(CoroutineSingletons.INSTANCE);
+        return ((ReportDeadDomainsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class ReportDeadDomainsCoroutine extends ContinuationImpl implement
                 throw null;
             }
             statsReporter.sendStats(this.statsUrl, "startup_domains", "partial_fail", this.extras);
-            obj = CoroutineSingletons.INSTANCE;
+            obj = Unit.INSTANCE;
         } catch (Throwable th) {
             obj = ResultKt.createFailure(th);
         }
@@ -63,6 +63,6 @@ public final class ReportDeadDomainsCoroutine extends ContinuationImpl implement
         if (failure != null) {
             Log.e("StatsReporter", "Failed to report dead startup domains: " + failure.getMessage(), failure);
         }
-        return CoroutineSingletons.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

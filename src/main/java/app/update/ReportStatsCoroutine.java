@@ -1,8 +1,8 @@
 package app.update;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import core.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
@@ -31,7 +31,7 @@ public final class ReportStatsCoroutine extends ContinuationImpl implements Func
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ReportStatsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(CoroutineSingletons.INSTANCE);
+        return ((ReportStatsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ReportStatsCoroutine extends ContinuationImpl implements Func
         StatsReporter statsReporter = this.host.statsReporter;
         if (statsReporter != null) {
             statsReporter.sendStats(this.statsUrl, this.hit, this.type, this.extras);
-            return CoroutineSingletons.INSTANCE;
+            return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("statsReporter");
         throw null;

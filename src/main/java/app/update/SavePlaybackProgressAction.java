@@ -3,6 +3,7 @@ package app.update;
 import android.util.Log;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import org.json.JSONObject;
 
 import app.data.local.HistoryRepository;
@@ -31,7 +32,7 @@ public final class SavePlaybackProgressAction extends q5.i_2 implements v5.p_2 {
     @Override
     public final Object i(Object obj, Object obj2) {
         SavePlaybackProgressAction coroutine = (SavePlaybackProgressAction) a((d6.y_2) obj, (o5.e_2) obj2);
-        Object unit = k5.h_2.a;
+        Object unit = Unit.INSTANCE;
         coroutine.j(unit);
         return unit;
     }
@@ -46,7 +47,7 @@ public final class SavePlaybackProgressAction extends q5.i_2 implements v5.p_2 {
             Integer kpId = id == null ? null : c6.i_2.q0(id);
             if (kpId == null) {
                 Log.w("AndroidStorageBridge", "Playback progress without a numeric id: " + this.json);
-                return k5.h_2.a;
+                return Unit.INSTANCE;
             }
             long position = HistoryRepository.readMillis(item, "positionMs", "position");
             long duration = HistoryRepository.readMillis(item, "durationMs", "duration");
@@ -64,6 +65,6 @@ public final class SavePlaybackProgressAction extends q5.i_2 implements v5.p_2 {
         } catch (Exception e) {
             Log.w("AndroidStorageBridge", "Failed to save playback progress", e);
         }
-        return k5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

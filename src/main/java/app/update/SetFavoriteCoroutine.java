@@ -4,8 +4,8 @@ import android.util.Log;
 
 import app.data.local.HistoryRepository;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import core.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
@@ -32,7 +32,7 @@ public final class SetFavoriteCoroutine extends ContinuationImpl implements Func
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance bound to the given continuation and runs it straight
         // away.
-        return ((SetFavoriteCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(CoroutineSingletons.INSTANCE);
+        return ((SetFavoriteCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -54,6 +54,6 @@ public final class SetFavoriteCoroutine extends ContinuationImpl implements Func
         if (enabled ? !repository.addFavorite(id, source) : !repository.removeFavorite(id, source)) {
             Log.w("AndroidStorageBridge", "Failed to set favorite id=" + id + " enabled=" + enabled);
         }
-        return CoroutineSingletons.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

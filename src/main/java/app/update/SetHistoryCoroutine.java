@@ -4,8 +4,8 @@ import android.util.Log;
 
 import app.data.local.HistoryRepository;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import core.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
@@ -30,7 +30,7 @@ public final class SetHistoryCoroutine extends ContinuationImpl implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SetHistoryCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(CoroutineSingletons.INSTANCE);
+        return ((SetHistoryCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -51,6 +51,6 @@ public final class SetHistoryCoroutine extends ContinuationImpl implements Funct
         if (enabled ? !repository.addHistory(id, source) : !repository.removeHistory(id, source)) {
             Log.w("AndroidStorageBridge", "Failed to set history id=" + id + " enabled=" + enabled);
         }
-        return CoroutineSingletons.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

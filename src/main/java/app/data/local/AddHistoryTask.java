@@ -1,6 +1,7 @@
 package app.data.local;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
@@ -34,7 +35,7 @@ public final class AddHistoryTask extends q5.i_2 implements v5.p_2 {
 
 	@Override
 	public final Object i(Object obj, Object obj2) {
-		return ((AddHistoryTask) a((d6.y_2) obj, (o5.e_2) obj2)).j(k5.h_2.a);
+		return ((AddHistoryTask) a((d6.y_2) obj, (o5.e_2) obj2)).j(Unit.INSTANCE);
 	}
 
 	@Override

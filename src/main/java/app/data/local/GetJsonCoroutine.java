@@ -5,6 +5,7 @@ import android.database.Cursor;
 import java.util.ArrayList;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -15,7 +16,6 @@ import scope.TaskScope;
 import o3.w_2;
 import o3.y_2;
 import sqlutil.DbUtil;
-import unit.NoValue;
 
 /**
  * Suspend block that builds the JSON string for one key from the local tables. Keys it
@@ -43,7 +43,7 @@ public final class GetJsonCoroutine extends SuspendBlock implements TwoArgFuncti
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((GetJsonCoroutine) create((TaskScope) scope, (Completion) completion)).invokeSuspend(NoValue.INSTANCE);
+        return ((GetJsonCoroutine) create((TaskScope) scope, (Completion) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

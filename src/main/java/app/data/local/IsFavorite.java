@@ -6,11 +6,11 @@ import continuation.Completion;
 import coroutine.SuspendBlock;
 import function.TwoArgFunction;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import scope.TaskScope;
 import o3.w_2;
 import o3.y_2;
 import sqlutil.DbUtil;
-import unit.NoValue;
 
 /**
  * Suspend block answering whether contentId has at least one favorite row that is not
@@ -35,7 +35,7 @@ public final class IsFavorite extends SuspendBlock implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((IsFavorite) create((TaskScope) scope, (Completion) completion)).invokeSuspend(NoValue.INSTANCE);
+        return ((IsFavorite) create((TaskScope) scope, (Completion) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Loads up to limit favorite ids that are not soft-deleted, newest updatedAt first, and encodes
@@ -26,7 +27,7 @@ public final class LoadFavoriteIdsSuspend extends q5.i_2 implements v5.p_2 {
 
 	@Override
 	public final Object i(Object obj, Object obj2) {
-		return ((LoadFavoriteIdsSuspend) a((d6.y_2) obj, (o5.e_2) obj2)).j(k5.h_2.a);
+		return ((LoadFavoriteIdsSuspend) a((d6.y_2) obj, (o5.e_2) obj2)).j(Unit.INSTANCE);
 	}
 
 	@Override

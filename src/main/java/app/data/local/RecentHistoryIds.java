@@ -8,11 +8,11 @@ import continuation.Completion;
 import coroutine.SuspendBlock;
 import function.TwoArgFunction;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import scope.TaskScope;
 import o3.w_2;
 import o3.y_2;
 import sqlutil.DbUtil;
-import unit.NoValue;
 
 /**
  * Suspend block that reads the contentId of up to limit live history rows, newest updatedAt first,
@@ -37,7 +37,7 @@ public final class RecentHistoryIds extends SuspendBlock implements TwoArgFuncti
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((RecentHistoryIds) create((TaskScope) scope, (Completion) completion)).invokeSuspend(NoValue.INSTANCE);
+        return ((RecentHistoryIds) create((TaskScope) scope, (Completion) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

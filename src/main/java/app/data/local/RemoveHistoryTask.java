@@ -1,6 +1,7 @@
 package app.data.local;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class RemoveHistoryTask extends q5.i_2
         implements v5.p_2 {
@@ -31,7 +32,7 @@ public final class RemoveHistoryTask extends q5.i_2
 
     @Override
     public final Object i(Object value, Object completion) {
-        return ((RemoveHistoryTask) a((d6.y_2) value, (o5.e_2) completion)).j(k5.h_2.a);
+        return ((RemoveHistoryTask) a((d6.y_2) value, (o5.e_2) completion)).j(Unit.INSTANCE);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.data.local;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Each Throwable from the DAO call ends up as a FALSE result rather than propagating. Only the
@@ -37,7 +38,7 @@ public final class RemoveKeyTask extends q5.i_2
 
     @Override
     public final Object i(Object value, Object completion) {
-        return ((RemoveKeyTask) a((d6.y_2) value, (o5.e_2) completion)).j(k5.h_2.a);
+        return ((RemoveKeyTask) a((d6.y_2) value, (o5.e_2) completion)).j(Unit.INSTANCE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.data.local;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
@@ -9,7 +10,6 @@ import coroutine.SuspendBlock;
 import function.TwoArgFunction;
 import scope.TaskScope;
 import text.StringUtils;
-import unit.NoValue;
 
 /**
  * Suspend block that turns stored playback progress into a MovieEntity or SeriesEntity, or null
@@ -34,7 +34,7 @@ public final class ResolvePlaybackDetail extends SuspendBlock implements TwoArgF
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ResolvePlaybackDetail) create((TaskScope) scope, (Completion) completion)).invokeSuspend(NoValue.INSTANCE);
+        return ((ResolvePlaybackDetail) create((TaskScope) scope, (Completion) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

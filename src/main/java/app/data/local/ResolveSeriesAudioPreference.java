@@ -1,6 +1,7 @@
 package app.data.local;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
@@ -9,7 +10,6 @@ import coroutine.SuspendBlock;
 import function.TwoArgFunction;
 import scope.TaskScope;
 import text.StringUtils;
-import unit.NoValue;
 
 /**
  * Suspend block that returns the saved audio and subtitle choice for one series episode, or null
@@ -40,7 +40,7 @@ public final class ResolveSeriesAudioPreference extends SuspendBlock implements 
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ResolveSeriesAudioPreference) create((TaskScope) scope, (Completion) completion)).invokeSuspend(NoValue.INSTANCE);
+        return ((ResolveSeriesAudioPreference) create((TaskScope) scope, (Completion) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

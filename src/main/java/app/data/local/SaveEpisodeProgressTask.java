@@ -1,6 +1,7 @@
 package app.data.local;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
@@ -48,7 +49,7 @@ public final class SaveEpisodeProgressTask extends q5.i_2
 
     @Override
     public final Object i(Object value, Object completion) {
-        return ((SaveEpisodeProgressTask) a((d6.y_2) value, (o5.e_2) completion)).j(k5.h_2.a);
+        return ((SaveEpisodeProgressTask) a((d6.y_2) value, (o5.e_2) completion)).j(Unit.INSTANCE);
     }
 
     /**
@@ -64,6 +65,6 @@ public final class SaveEpisodeProgressTask extends q5.i_2
         // Every row is written with type "series" and a null third field; the trailing constant is
         // passed unchanged.
         store.dao.insertProgress(new PlaybackProgressEntity(progressKey, contentId, null, "series", season, episode, positionMs, durationMs, payloadJson, updatedAt, source, 17924));
-        return k5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.data.local;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import org.json.JSONObject;
 
 public final class SaveMovieProgressTask extends q5.i_2 implements v5.p_2 {
@@ -36,7 +37,7 @@ public final class SaveMovieProgressTask extends q5.i_2 implements v5.p_2 {
     @Override
     public final Object i(Object scope, Object continuation) {
         SaveMovieProgressTask task = (SaveMovieProgressTask) a((d6.y_2) scope, (o5.e_2) continuation);
-        Object unit = k5.h_2.a;
+        Object unit = Unit.INSTANCE;
         task.j(unit);
         return unit;
     }
@@ -50,6 +51,6 @@ public final class SaveMovieProgressTask extends q5.i_2 implements v5.p_2 {
         PlaybackProgressEntity playbackProgressEntity = new PlaybackProgressEntity(this.$progressKey, this.$contentId, null, "movie", null, null, this.$positionMs, this.$durationMs, this.$payload.toString(), this.$updatedAt, this.$source, 17972);
         // The insert runs on whatever thread runs this coroutine.
         dao.insertProgress(playbackProgressEntity);
-        return k5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

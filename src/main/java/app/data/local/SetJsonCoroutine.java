@@ -1,6 +1,7 @@
 package app.data.local;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -31,7 +32,7 @@ public final class SetJsonCoroutine extends q5.i_2 implements v5.p_2 {
 
     @Override
     public final Object i(Object scope, Object continuation) {
-        return ((SetJsonCoroutine) a((d6.y_2) scope, (o5.e_2) continuation)).j(k5.h_2.a);
+        return ((SetJsonCoroutine) a((d6.y_2) scope, (o5.e_2) continuation)).j(Unit.INSTANCE);
     }
 
     @Override
