@@ -31,8 +31,7 @@ public final class GlobalPlaybackPreferencesStore {
 
     public GlobalPlaybackPreferencesStore(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.preferences = context.getSharedPreferences(PREFS_NAME, 0);
+        this.preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     // Any value other than the supported steps falls back to 10 seconds.

@@ -48,6 +48,8 @@ import x1.TrackSelectionParameters;
 import x1.TrackSelectionParametersBuilder;
 
 import com.google.common.collect.ImmutableList;
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
 
 /**
  * Wraps a single media player engine: buffering and offload setup, track listing and selection,
@@ -163,7 +165,7 @@ public final class PlayerController {
                 throw null;
             }
             TrackGroupEntry trackGroupEntry = (TrackGroupEntry) obj;
-            if (trackGroupEntry.group.type == 1) {
+            if (trackGroupEntry.group.type == C.TRACK_TYPE_AUDIO) {
                 for (int trackIndex = 0; trackIndex < trackGroupEntry.length; trackIndex++) {
                     MediaRequest trackFormat = trackGroupEntry.getFormat(trackIndex);
                     Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
@@ -198,7 +200,7 @@ public final class PlayerController {
                 throw null;
             }
             TrackGroupEntry trackGroupEntry = (TrackGroupEntry) obj;
-            if (trackGroupEntry.group.type == 3) {
+            if (trackGroupEntry.group.type == C.TRACK_TYPE_TEXT) {
                 for (int trackIndex = 0; trackIndex < trackGroupEntry.length; trackIndex++) {
                     MediaRequest trackFormat = trackGroupEntry.getFormat(trackIndex);
                     Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
@@ -235,7 +237,7 @@ public final class PlayerController {
                 throw null;
             }
             TrackGroupEntry trackGroupEntry = (TrackGroupEntry) obj;
-            if (trackGroupEntry.group.type == 2) {
+            if (trackGroupEntry.group.type == C.TRACK_TYPE_VIDEO) {
                 for (int trackIndex = 0; trackIndex < trackGroupEntry.length; trackIndex++) {
                     MediaRequest trackFormat = trackGroupEntry.getFormat(trackIndex);
                     Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
@@ -364,7 +366,7 @@ public final class PlayerController {
         mediaPlayerEngine.setSeekParameters(SeekParameters.PREVIOUS_SYNC);
         // The listener receives the requested position, not the frame the player actually lands
         // on.
-        mediaPlayerEngine.seekToCurrentItem(5, clampNonNegative);
+        mediaPlayerEngine.seekToCurrentItem(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, clampNonNegative);
         mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
         PlaybackListener playbackListener = this.positionListener;
         if (playbackListener != null) {
@@ -384,7 +386,7 @@ public final class PlayerController {
         }
         long clampBetween = TimeUtils.clampBetween(mediaPlayerEngine.getCurrentPosition() + millis, duration != null ? duration.longValue() : Long.MAX_VALUE);
         mediaPlayerEngine.setSeekParameters(SeekParameters.NEXT_SYNC);
-        mediaPlayerEngine.seekToCurrentItem(5, clampBetween);
+        mediaPlayerEngine.seekToCurrentItem(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, clampBetween);
         mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
         PlaybackListener playbackListener = this.positionListener;
         if (playbackListener != null) {
@@ -399,7 +401,7 @@ public final class PlayerController {
         // Forward jumps snap to the next sync frame and backward ones to the previous, so the seek
         // moves in the intended direction.
         mediaPlayerEngine.setSeekParameters(clampNonNegative2 >= clampNonNegative ? SeekParameters.NEXT_SYNC : SeekParameters.PREVIOUS_SYNC);
-        mediaPlayerEngine.seekToCurrentItem(5, clampNonNegative2);
+        mediaPlayerEngine.seekToCurrentItem(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, clampNonNegative2);
         mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
         PlaybackListener playbackListener = this.positionListener;
         if (playbackListener != null) {
@@ -417,7 +419,7 @@ public final class PlayerController {
         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
         int audioIndex = 0;
         for (TrackGroupEntry trackGroupEntry : groups) {
-            if (trackGroupEntry.group.type == 1) {
+            if (trackGroupEntry.group.type == C.TRACK_TYPE_AUDIO) {
                 for (int trackIndex = 0; trackIndex < trackGroupEntry.length; trackIndex++) {
                     if (audioIndex == index) {
                         TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) mediaPlayerEngine.getTrackSelectionParameters();
@@ -425,8 +427,8 @@ public final class PlayerController {
                         TrackSelectionParametersBuilder trackSelectionParametersBuilder = new TrackSelectionParametersBuilder(trackSelectionParameters);
                         // Clears earlier audio overrides so only the chosen track stays forced,
                         // and re-enables audio if it was off.
-                        trackSelectionParametersBuilder.clearOverridesOfType(1);
-                        trackSelectionParametersBuilder.setTrackTypeDisabled(1, false);
+                        trackSelectionParametersBuilder.clearOverridesOfType(C.TRACK_TYPE_AUDIO);
+                        trackSelectionParametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false);
                         trackSelectionParametersBuilder.setOverride(new TrackOverride(trackGroupEntry.group, trackIndex));
                         mediaPlayerEngine.setTrackSelectionParameters(trackSelectionParametersBuilder.build());
                         return true;
@@ -450,13 +452,13 @@ public final class PlayerController {
             return;
         }
         TrackGroup trackGroup = trackGroupEntry.group;
-        if (trackGroup.type != 3 || trackIndex < 0 || trackIndex >= trackGroupEntry.length) {
+        if (trackGroup.type != C.TRACK_TYPE_TEXT || trackIndex < 0 || trackIndex >= trackGroupEntry.length) {
             return;
         }
         TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) mediaPlayerEngine.getTrackSelectionParameters();
         trackSelectionParameters.getClass();
         TrackSelectionParametersBuilder trackSelectionParametersBuilder = new TrackSelectionParametersBuilder(trackSelectionParameters);
-        trackSelectionParametersBuilder.setTrackTypeDisabled(3, false);
+        trackSelectionParametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
         trackSelectionParametersBuilder.setOverride(new TrackOverride(trackGroup, trackIndex));
         mediaPlayerEngine.setTrackSelectionParameters(trackSelectionParametersBuilder.build());
     }
@@ -473,15 +475,15 @@ public final class PlayerController {
             return false;
         }
         TrackGroup trackGroup = trackGroupEntry.group;
-        if (trackGroup.type != 2 || trackIndex < 0 || trackIndex >= trackGroupEntry.length) {
+        if (trackGroup.type != C.TRACK_TYPE_VIDEO || trackIndex < 0 || trackIndex >= trackGroupEntry.length) {
             return false;
         }
         TrackOverride trackOverride = new TrackOverride(trackGroup, Closeables.requireIndex(Integer.valueOf(trackIndex)));
         TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) mediaPlayerEngine.getTrackSelectionParameters();
         trackSelectionParameters.getClass();
         TrackSelectionParametersBuilder trackSelectionParametersBuilder = new TrackSelectionParametersBuilder(trackSelectionParameters);
-        trackSelectionParametersBuilder.clearOverridesOfType(2);
-        trackSelectionParametersBuilder.setTrackTypeDisabled(2, false);
+        trackSelectionParametersBuilder.clearOverridesOfType(C.TRACK_TYPE_VIDEO);
+        trackSelectionParametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_VIDEO, false);
         trackSelectionParametersBuilder.addOverride(trackOverride);
         mediaPlayerEngine.setTrackSelectionParameters(trackSelectionParametersBuilder.build());
         return true;

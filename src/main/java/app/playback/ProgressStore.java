@@ -26,7 +26,7 @@ public final class ProgressStore {
 
     public ProgressStore(Context context) {
         this.database = HistoryRepository.Companion.getInstance(context);
-        this.preferences = context.getSharedPreferences("tv_playback_progress", 0);
+        this.preferences = context.getSharedPreferences("tv_playback_progress", Context.MODE_PRIVATE);
     }
 
     /**

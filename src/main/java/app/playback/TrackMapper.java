@@ -27,6 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.google.common.collect.ImmutableList;
+import androidx.media3.common.C;
 
 public final class TrackMapper {
     /**
@@ -137,7 +138,7 @@ public final class TrackMapper {
         e0_2 localConfiguration = null;
         if (uri != null) {
             localConfiguration = new e0_2(uri, null, drmBuilder.a != null ? new b0_2(drmBuilder) : null, streamKeys, null, subtitleList, null,
-                    -9223372036854775807L);
+                    C.TIME_UNSET);
         }
         return new j0_2(mediaId, new z_2(clippingBuilder), localConfiguration, new d0_2(liveBuilder), mediaMetadata, requestMetadata);
     }

@@ -26,10 +26,10 @@ public final class ControlsRunnable implements Runnable {
                 // the meantime stays on screen.
                 if (playerControls.uiState == OverlayMode.BAR) {
                     View view = playerControls.controlBar;
-                    if (view != null && view.getVisibility() == 0) {
+                    if (view != null && view.getVisibility() == View.VISIBLE) {
                         View view2 = playerControls.controlBar;
                         if (view2 != null) {
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                         }
                         playerControls.uiState = OverlayMode.HIDDEN;
                         playerControls.cancelProgressUpdates();

@@ -20,6 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import scope.TaskScope;
 
 import java.util.List;
+import androidx.media3.common.C;
 
 /**
  * Coroutine body that swaps the playlist slot at `index` for a freshly built item and then starts
@@ -129,7 +130,7 @@ public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
                   if (position != null && position > 0L) {
                      player.seekTo(this.index, position, false);
                   } else {
-                     player.seekTo(this.index, -9223372036854775807L, false);
+                     player.seekTo(this.index, C.TIME_UNSET, false);
                   }
 
                   owner.startPlayback();

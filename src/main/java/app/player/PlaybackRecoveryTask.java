@@ -15,6 +15,8 @@ import io.lift.app.tv.TvPlayerActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
 
 /**
  * One Runnable type for several player callbacks, selected by kind: 0 network recovery, 1 and 2
@@ -145,8 +147,7 @@ public final class PlaybackRecoveryTask implements Runnable {
             case 4: {
                 Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(reason, "$message");
-                // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(tvPlayerActivity, reason, 1).show();
+                Toast.makeText(tvPlayerActivity, reason, Toast.LENGTH_LONG).show();
                 break;
             }
             case 5: {
@@ -203,7 +204,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                                 Long duration = mediaPlayerEngine.getDuration();
                                 long durationMs = duration.longValue();
                                 // A non-positive or unset duration gives no upper bound for the target
-                                if (durationMs <= 0 || durationMs == -9223372036854775807L) {
+                                if (durationMs <= 0 || durationMs == C.TIME_UNSET) {
                                     duration = null;
                                 }
                                 // Jump 300 ms past the stall point, e.g. 61000 becomes 61300, but
@@ -222,7 +223,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                                     // The first attempt only seeks; later ones also detach and
                                     // reattach the view before seeking.
                                     if (tvPlayerActivity.bufferingRecoveryAttempts == 1) {
-                                        mediaPlayerEngine.seekToCurrentItem(5, targetMs);
+                                        mediaPlayerEngine.seekToCurrentItem(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, targetMs);
                                         mediaPlayerEngine.setPlayWhenReady(true);
                                     } else {
                                         // Later attempts also reattach the video surface
@@ -236,11 +237,11 @@ public final class PlaybackRecoveryTask implements Runnable {
                                             }
                                             playerController.attachPlayerView(attachedView);
                                         }
-                                        mediaPlayerEngine.seekToCurrentItem(5, targetMs);
+                                        mediaPlayerEngine.seekToCurrentItem(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, targetMs);
                                         mediaPlayerEngine.setPlayWhenReady(true);
                                         // State 1 is taken as idle, where the engine needs prepare
                                         // before it can play.
-                                        if (mediaPlayerEngine.getPlaybackState() == 1) {
+                                        if (mediaPlayerEngine.getPlaybackState() == Player.STATE_IDLE) {
                                             mediaPlayerEngine.prepare();
                                         }
                                     }

@@ -17,6 +17,8 @@ import androidx.media3.exoplayer.SeekParameters;
 import io.lift.app.tv.TvPlayerActivity;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.ui.PlayerView;
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
 
 /**
  * Runs one of several one-shot activity actions picked by actionKind.
@@ -136,7 +138,7 @@ public final class PlayerActionTask implements Runnable {
                                         // This literal is the unset-time sentinel, so both it and
                                         // a non-positive duration mean the seek target is not
                                         // clamped to a duration.
-                                        if (durationMs <= 0L || durationMs == -9223372036854775807L) {
+                                        if (durationMs <= 0L || durationMs == C.TIME_UNSET) {
                                             duration = null;
                                         }
                                         // The first attempt jumps 2 s ahead and later ones jump 5
@@ -171,11 +173,11 @@ public final class PlayerActionTask implements Runnable {
                                                 controllerx.attachPlayerView(reattached);
                                             }
                                             recoveryPlayer.setSeekParameters(SeekParameters.EXACT);
-                                            recoveryPlayer.seekToCurrentItem(5, targetMs);
+                                            recoveryPlayer.seekToCurrentItem(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, targetMs);
                                             recoveryPlayer.setPlayWhenReady(true);
                                             // State 1 is idle, and an idle player has to be
                                             // prepared again before it can play.
-                                            if (recoveryPlayer.getPlaybackState() == 1) {
+                                            if (recoveryPlayer.getPlaybackState() == Player.STATE_IDLE) {
                                                 recoveryPlayer.prepare();
                                             }
                                             recoveryPlayer.play();

@@ -366,22 +366,22 @@ public final class PlayerControls {
         this.buildViews();
         View bar = this.controlBar;
         if (bar != null) {
-            bar.setVisibility(0);
+            bar.setVisibility(View.VISIBLE);
         }
 
         View options = this.optionsLayout;
         if (options != null) {
-            options.setVisibility(8);
+            options.setVisibility(View.GONE);
         }
 
         View valueList = this.valueListLayout;
         if (valueList != null) {
-            valueList.setVisibility(8);
+            valueList.setVisibility(View.GONE);
         }
 
         View episodes = this.episodesLayout;
         if (episodes != null) {
-            episodes.setVisibility(8);
+            episodes.setVisibility(View.GONE);
         }
 
         this.uiState = OverlayMode.BAR;
@@ -411,22 +411,22 @@ public final class PlayerControls {
         this.updateOptionLabels();
         View bar = this.controlBar;
         if (bar != null) {
-            bar.setVisibility(8);
+            bar.setVisibility(View.GONE);
         }
 
         View options = this.optionsLayout;
         if (options != null) {
-            options.setVisibility(0);
+            options.setVisibility(View.VISIBLE);
         }
 
         View valueList = this.valueListLayout;
         if (valueList != null) {
-            valueList.setVisibility(8);
+            valueList.setVisibility(View.GONE);
         }
 
         View episodes = this.episodesLayout;
         if (episodes != null) {
-            episodes.setVisibility(8);
+            episodes.setVisibility(View.GONE);
         }
 
         this.uiState = OverlayMode.OPTIONS;
@@ -489,22 +489,22 @@ public final class PlayerControls {
         this.valueListIndex = 0;
         View bar = this.controlBar;
         if (bar != null) {
-            bar.setVisibility(8);
+            bar.setVisibility(View.GONE);
         }
 
         View options = this.optionsLayout;
         if (options != null) {
-            options.setVisibility(8);
+            options.setVisibility(View.GONE);
         }
 
         View valueList = this.valueListLayout;
         if (valueList != null) {
-            valueList.setVisibility(0);
+            valueList.setVisibility(View.VISIBLE);
         }
 
         View episodes = this.episodesLayout;
         if (episodes != null) {
-            episodes.setVisibility(8);
+            episodes.setVisibility(View.GONE);
         }
 
         this.uiState = OverlayMode.VALUE_LIST;
@@ -553,22 +553,22 @@ public final class PlayerControls {
 
         View bar = this.controlBar;
         if (bar != null) {
-            bar.setVisibility(8);
+            bar.setVisibility(View.GONE);
         }
 
         View options = this.optionsLayout;
         if (options != null) {
-            options.setVisibility(8);
+            options.setVisibility(View.GONE);
         }
 
         View valueList = this.valueListLayout;
         if (valueList != null) {
-            valueList.setVisibility(8);
+            valueList.setVisibility(View.GONE);
         }
 
         View episodes = this.episodesLayout;
         if (episodes != null) {
-            episodes.setVisibility(0);
+            episodes.setVisibility(View.VISIBLE);
         }
 
         this.uiState = OverlayMode.EPISODES;
@@ -688,22 +688,22 @@ public final class PlayerControls {
     public final void hideAll() {
         View bar = this.controlBar;
         if (bar != null) {
-            bar.setVisibility(8);
+            bar.setVisibility(View.GONE);
         }
 
         View options = this.optionsLayout;
         if (options != null) {
-            options.setVisibility(8);
+            options.setVisibility(View.GONE);
         }
 
         View valueList = this.valueListLayout;
         if (valueList != null) {
-            valueList.setVisibility(8);
+            valueList.setVisibility(View.GONE);
         }
 
         View episodes = this.episodesLayout;
         if (episodes != null) {
-            episodes.setVisibility(8);
+            episodes.setVisibility(View.GONE);
         }
 
         this.uiState = OverlayMode.HIDDEN;
@@ -1282,7 +1282,7 @@ public final class PlayerControls {
                         // visible. Either way the event is consumed.
                         if (this.uiState == OverlayMode.BAR) {
                             View bar = this.controlBar;
-                            if (bar != null && bar.getVisibility() == 0) {
+                            if (bar != null && bar.getVisibility() == View.VISIBLE) {
                                 this.updateProgress();
                                 this.updateLabels();
                                 return true;
@@ -1477,22 +1477,22 @@ public final class PlayerControls {
 
                 View bar = this.controlBar;
                 if (bar != null) {
-                    bar.setVisibility(8);
+                    bar.setVisibility(View.GONE);
                 }
 
                 View options = this.optionsLayout;
                 if (options != null) {
-                    options.setVisibility(8);
+                    options.setVisibility(View.GONE);
                 }
 
                 View valueList = this.valueListLayout;
                 if (valueList != null) {
-                    valueList.setVisibility(8);
+                    valueList.setVisibility(View.GONE);
                 }
 
                 View episodesView = this.episodesLayout;
                 if (episodesView != null) {
-                    episodesView.setVisibility(0);
+                    episodesView.setVisibility(View.VISIBLE);
                 }
 
                 this.uiState = OverlayMode.EPISODES;
@@ -1757,7 +1757,7 @@ public final class PlayerControls {
      */
     public static String extractQualityLabel(String input) {
         if (input != null && !c6.k_2.C0(input)) {
-            Pattern pattern = Pattern.compile("(\\d{3,4})p", 66);
+            Pattern pattern = Pattern.compile("(\\d{3,4})p", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
             Matcher matcher = pattern.matcher(input);
             c6.e_2 match;
             if (!matcher.find(0)) {
@@ -1902,7 +1902,7 @@ public final class PlayerControls {
      * match getRawX and getRawY.
      */
     public static boolean isTouchInside(FrameLayout layout, float x, float y) {
-        if (layout != null && layout.getVisibility() == 0 && layout.getWidth() > 0 && layout.getHeight() > 0) {
+        if (layout != null && layout.getVisibility() == View.VISIBLE && layout.getWidth() > 0 && layout.getHeight() > 0) {
             int[] location = new int[2];
             layout.getLocationOnScreen(location);
             float left = location[0];
@@ -2036,7 +2036,7 @@ public final class PlayerControls {
     public static Integer parseQualityHeight(String input) {
         Integer height = null;
         if (input != null && !c6.k_2.C0(input)) {
-            Pattern pattern = Pattern.compile("(\\d{3,4})p", 66);
+            Pattern pattern = Pattern.compile("(\\d{3,4})p", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
             Matcher matcher = pattern.matcher(input);
             c6.e_2 match;
             if (!matcher.find(0)) {

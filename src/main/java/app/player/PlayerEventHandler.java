@@ -46,6 +46,8 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
 
 /**
  * Dispatches one of three callbacks on `mode`: 0 handles a seek to a position, 1 handles a
@@ -163,7 +165,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                     e0_2 localSettings;
                                     if (uri != null) {
                                         localSettings = new e0_2(uri, null, drm.a != null ? new b0_2(drm) : null, streamKeys, null,
-                                                subtitles, null, -9223372036854775807L);
+                                                subtitles, null, C.TIME_UNSET);
                                     } else {
                                         localSettings = null;
                                     }
@@ -183,7 +185,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                         player.setPlayWhenReady(playWhenReady);
                                         // State 1 is tested so that `prepare` is called again only
                                         // when the player is in that state after the swap.
-                                        if (player.getPlaybackState() == 1) {
+                                        if (player.getPlaybackState() == Player.STATE_IDLE) {
                                             player.prepare();
                                         }
                                         if (playWhenReady) {
@@ -247,7 +249,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                             player.seekTo(itemPosition, resumePosition, false);
                                         }
                                         player.setPlayWhenReady(playWhenReady);
-                                        if (player.getPlaybackState() == 1) {
+                                        if (player.getPlaybackState() == Player.STATE_IDLE) {
                                             player.prepare();
                                         }
                                         if (playWhenReady) {

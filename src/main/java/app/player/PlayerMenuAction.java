@@ -109,9 +109,9 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                 if (Build.VERSION.SDK_INT >= 29) {
                     try {
                         boolean accepted = false;
-                        // Flag 1 is MediaCodecList.ALL_CODECS, so codecs that only work in
-                        // tunneled or special modes are listed as well.
-                        MediaCodecInfo[] codecInfos = new MediaCodecList(1).getCodecInfos();
+                        // All codecs are listed, so codecs that only work in tunneled or special
+                        // modes are listed as well.
+                        MediaCodecInfo[] codecInfos = new MediaCodecList(MediaCodecList.ALL_CODECS).getCodecInfos();
                         Intrinsics.checkNotNullExpressionValue(codecInfos, "getCodecInfos(...)");
                         for (MediaCodecInfo info : codecInfos) {
                             // Encoders and software codecs are skipped, and name-based filtering
@@ -293,7 +293,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                             Intrinsics.throwUninitializedPropertyAccessException("playerDebugText");
                             throw null;
                         }
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                         View view3 = tvPlayerActivity.playerDebugText;
                         if (view3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("playerDebugText");
@@ -307,7 +307,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                         tvPlayerActivity.debugStatsTask = playerTickTask;
                         tvPlayerActivity.mainHandler.post(playerTickTask);
                     } else {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         tvPlayerActivity.cancelDebugStatsTask();
                     }
                 }

@@ -17,6 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.ui.PlayerView;
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
 
 /**
  * Runs one of four periodic jobs picked by tickKind: 0 is the stats overlay, 1 saves progress, 2
@@ -45,8 +47,8 @@ public final class PlayerTickTask implements Runnable {
                         if (controller != null) {
                             ExoPlayerImpl player = controller.player;
                             if (player != null) {
-                                common.MediaRequest videoFormat = target.findSelectedTrack(2);
-                                common.MediaRequest audioFormat = target.findSelectedTrack(1);
+                                common.MediaRequest videoFormat = target.findSelectedTrack(C.TRACK_TYPE_VIDEO);
+                                common.MediaRequest audioFormat = target.findSelectedTrack(C.TRACK_TYPE_AUDIO);
                                 long nowMs = SystemClock.elapsedRealtime();
                                 long startMs = target.dropWindowStartMs;
                                 // dropWindowStartMs marks the start of the measuring window. A zero
@@ -78,10 +80,10 @@ public final class PlayerTickTask implements Runnable {
                                     int state = player.getPlaybackState();
                                     String stateLabel;
                                     switch (state) {
-                                        case 1: stateLabel = "IDLE"; break;
-                                        case 2: stateLabel = "BUFFERING"; break;
-                                        case 3: stateLabel = "READY"; break;
-                                        case 4: stateLabel = "ENDED"; break;
+                                        case Player.STATE_IDLE: stateLabel = "IDLE"; break;
+                                        case Player.STATE_BUFFERING: stateLabel = "BUFFERING"; break;
+                                        case Player.STATE_READY: stateLabel = "READY"; break;
+                                        case Player.STATE_ENDED: stateLabel = "ENDED"; break;
                                         default: stateLabel = String.valueOf(state); break;
                                     }
                                     boolean overlayIsPlaying = player.isPlaying();

@@ -39,6 +39,8 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
 
 /**
  * Forwards player events into the activity's state and overlay. Each callback reads and writes
@@ -179,9 +181,9 @@ public final class TvPlayerListener implements PlayerListener {
     public void onPlaybackStateChanged(int playbackState) {
         // Player states used here are 1 idle, 2 buffering, 3 ready and 4 ended. Idle and ended
         // hide the loader only if playback has not started.
-        if (playbackState != 1) {
-            if (playbackState != 2) {
-                if (playbackState == 3) {
+        if (playbackState != Player.STATE_IDLE) {
+            if (playbackState != Player.STATE_BUFFERING) {
+                if (playbackState == Player.STATE_READY) {
                     if (this.activity.networkRecoveryPending || this.activity.networkRecoveryRunning) {
                         TvPlayerActivity tvPlayerActivity = this.activity;
                         tvPlayerActivity.cancelNetworkRecovery();
@@ -201,7 +203,7 @@ public final class TvPlayerListener implements PlayerListener {
                     if (!this.activity.startupPending) {
                         this.activity.hidePlayerLoader();
                     }
-                } else if (playbackState == 4) {
+                } else if (playbackState == Player.STATE_ENDED) {
                     this.activity.cancelSeekRetry(true);
                     this.activity.cancelBufferingCheck(true);
                     if (!this.activity.networkRecoveryPending) {
@@ -220,7 +222,7 @@ public final class TvPlayerListener implements PlayerListener {
                 this.activity.hidePlayerLoader();
             }
         }
-        if (playbackState == 3) {
+        if (playbackState == Player.STATE_READY) {
             PlayerController playbackController = this.activity.playbackController;
             if (playbackController != null) {
                 ExoPlayerImpl player = playbackController.player;
@@ -231,7 +233,7 @@ public final class TvPlayerListener implements PlayerListener {
                 }
             }
         }
-        if (playbackState == 3 && this.activity.forcedFrameRate) {
+        if (playbackState == Player.STATE_READY && this.activity.forcedFrameRate) {
             TvPlayerActivity tvPlayerActivity2 = this.activity;
             float currentFrameRate = tvPlayerActivity2.getCurrentFrameRate();
             if (currentFrameRate > 0.0f) {
@@ -295,7 +297,7 @@ public final class TvPlayerListener implements PlayerListener {
                         Integer height;
                         if (trackLabel != null && !StringUtils.isBlank(trackLabel)) {
                             // Height such as "1080p" in the track label
-                            Pattern pattern = Pattern.compile("(\\d{3,4})p", 66);
+                            Pattern pattern = Pattern.compile("(\\d{3,4})p", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
                             Matcher matcher = pattern.matcher(trackLabel);
                             RegexMatch regexMatch = !matcher.find(0) ? null : new RegexMatch(matcher, trackLabel);
                             if (regexMatch != null) {
@@ -434,8 +436,8 @@ public final class TvPlayerListener implements PlayerListener {
             if (this.activity.subtitlesDisabled) {
                 ExoPlayerImpl player = playbackController3.player;
                 TrackSelectionParametersBuilder trackParametersBuilder = new TrackSelectionParametersBuilder((TrackSelectionParameters) player.getTrackSelectionParameters());
-                trackParametersBuilder.clearOverridesOfType(3);
-                trackParametersBuilder.setTrackTypeDisabled(3, true);
+                trackParametersBuilder.clearOverridesOfType(C.TRACK_TYPE_TEXT);
+                trackParametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
                 player.setTrackSelectionParameters(trackParametersBuilder.build());
                 this.activity.pendingSubtitleLabel = null;
                 this.activity.subtitlesDisabled = false;

@@ -78,6 +78,7 @@ import androidx.media3.common.PlaybackException;
 import io.lifte.app.R;
 import androidx.media3.ui.PlayerView;
 import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.media3.common.Player;
 
 /**
  * The native TV player that the TV page opens: loads the playlist (movie or series) from the API,
@@ -781,14 +782,14 @@ public final class TvPlayerActivity extends f.m_2 {
 
     /** The subtitle track playing, else the label still waiting for its track. */
     public String getSubtitleLabel() {
-        MediaRequest text = findSelectedTrack(3);
+        MediaRequest text = findSelectedTrack(C.TRACK_TYPE_TEXT);
         return text != null ? text.title : pendingSubtitleLabel;
     }
 
     /** Off when chosen off, restored off (pending or applied to the player's text type). */
     public boolean subtitlesAreDisabled() {
         return subtitlesDisabled || playbackController != null
-                && ((x1.TrackSelectionParameters) playbackController.player.getTrackSelectionParameters()).disabledTrackTypes.contains(3);
+                && ((x1.TrackSelectionParameters) playbackController.player.getTrackSelectionParameters()).disabledTrackTypes.contains(C.TRACK_TYPE_TEXT);
     }
 
     public String statsUrl() {
@@ -926,7 +927,7 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     public boolean isBufferingWhilePlaying(ExoPlayerImpl player) {
-        return player.getPlaybackState() == 2 && player.getPlayWhenReady();
+        return player.getPlaybackState() == Player.STATE_BUFFERING && player.getPlayWhenReady();
     }
 
     public boolean hasUsableNetwork() {
@@ -939,7 +940,7 @@ public final class TvPlayerActivity extends f.m_2 {
     /** The network is back: an error stopped the player, so it recovers; else it played on and nothing is pending. */
     public void retryPlayback(String reason) {
         awaitingNetwork = false;
-        if (playbackController != null && playbackController.player.getPlaybackState() == 1) {
+        if (playbackController != null && playbackController.player.getPlaybackState() == Player.STATE_IDLE) {
             scheduleNetworkRecovery(reason);
         } else {
             networkRecoveryPending = false;
@@ -1072,7 +1073,7 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     public float getCurrentFrameRate() {
-        MediaRequest video = findSelectedTrack(2);
+        MediaRequest video = findSelectedTrack(C.TRACK_TYPE_VIDEO);
         return video != null && video.frameRate > 0f ? video.frameRate : 0f;
     }
 
