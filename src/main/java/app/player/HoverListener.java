@@ -30,7 +30,7 @@ public final class HoverListener implements View.OnHoverListener {
                 int actionMasked = motionEvent.getActionMasked();
                 // Reacts to hover move (7) and hover enter (9) only; hover exit leaves the
                 // selection where it was.
-                if (actionMasked == 7 || actionMasked == 9) {
+                if (actionMasked == MotionEvent.ACTION_HOVER_MOVE || actionMasked == MotionEvent.ACTION_HOVER_ENTER) {
                     playerControls.valueListIndex = index;
                     playerControls.refreshValueSelection();
                 }
@@ -39,7 +39,7 @@ public final class HoverListener implements View.OnHoverListener {
             case 1:
                 Intrinsics.checkNotNullParameter(playerControls, "this$0");
                 int actionMasked2 = motionEvent.getActionMasked();
-                if (actionMasked2 == 7 || actionMasked2 == 9) {
+                if (actionMasked2 == MotionEvent.ACTION_HOVER_MOVE || actionMasked2 == MotionEvent.ACTION_HOVER_ENTER) {
                     playerControls.episodeIndex = index;
                     playerControls.refreshEpisodeSelection();
                 }
@@ -48,7 +48,7 @@ public final class HoverListener implements View.OnHoverListener {
             case 2:
                 Intrinsics.checkNotNullParameter(playerControls, "this$0");
                 int actionMasked3 = motionEvent.getActionMasked();
-                if (actionMasked3 == 7 || actionMasked3 == 9) {
+                if (actionMasked3 == MotionEvent.ACTION_HOVER_MOVE || actionMasked3 == MotionEvent.ACTION_HOVER_ENTER) {
                     playerControls.episodeIndex = index;
                     playerControls.refreshEpisodeSelection();
                 }
@@ -56,7 +56,7 @@ public final class HoverListener implements View.OnHoverListener {
             default:
                 Intrinsics.checkNotNullParameter(playerControls, "this$0");
                 int actionMasked4 = motionEvent.getActionMasked();
-                if (actionMasked4 == 7 || actionMasked4 == 9) {
+                if (actionMasked4 == MotionEvent.ACTION_HOVER_MOVE || actionMasked4 == MotionEvent.ACTION_HOVER_ENTER) {
                     playerControls.optionsIndex = index;
                     playerControls.refreshOptionSelection();
                 }

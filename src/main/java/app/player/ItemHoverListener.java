@@ -27,7 +27,7 @@ public final class ItemHoverListener implements View.OnHoverListener {
         int action = event.getActionMasked();
         // Actions 7 and 9 are MotionEvent.ACTION_HOVER_MOVE and ACTION_HOVER_ENTER. Disabled
         // controls never take focus.
-        if ((action == 7 || action == 9) && controls.isControlEnabled((String) entry.n)) {
+        if ((action == MotionEvent.ACTION_HOVER_MOVE || action == MotionEvent.ACTION_HOVER_ENTER) && controls.isControlEnabled((String) entry.n)) {
             controls.controlIndex = this.position;
             controls.updateControlButtons();
         }

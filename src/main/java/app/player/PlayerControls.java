@@ -42,6 +42,8 @@ import tasks.RunnableDispatcher;
 import touch.TouchHandler;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.common.PlaybackParameters;
+import android.view.Gravity;
+import android.util.TypedValue;
 
 public final class PlayerControls {
 
@@ -465,15 +467,15 @@ public final class PlayerControls {
             String label = (String) ((k5.b_2) item).n;
             TextView view = new TextView(this.activity);
             view.setText(label);
-            view.setTextColor(-1);
-            view.setTextSize(2, 20.0F);
+            view.setTextColor(Color.WHITE);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
             view.setTypeface(Typeface.DEFAULT_BOLD);
-            view.setGravity(16);
+            view.setGravity(Gravity.CENTER_VERTICAL);
             view.setPadding(this.dp(22), 0, this.dp(22), 0);
             view.setBackground(this.createItemBackground(false));
             view.setFocusable(true);
             view.setClickable(true);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, this.dp(76));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dp(76));
             params.bottomMargin = this.dp(16);
             view.setLayoutParams(params);
             view.setOnHoverListener(new HoverListener(this, index, 0));
@@ -533,7 +535,7 @@ public final class PlayerControls {
             View view = this.createMenuItem("Сезон " + season);
             view.setFocusable(true);
             view.setClickable(true);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, this.dp(68));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dp(68));
             params.bottomMargin = this.dp(10);
             view.setLayoutParams(params);
             view.setOnHoverListener(new HoverListener(this, index, 1));
@@ -582,7 +584,7 @@ public final class PlayerControls {
             TextView view = (TextView) item;
             boolean selected = index == this.optionsIndex;
             view.setBackground(this.createItemBackground(selected));
-            view.setTextColor(selected ? -16777216 : -1);
+            view.setTextColor(selected ? Color.BLACK : Color.WHITE);
             index++;
         }
 
@@ -602,7 +604,7 @@ public final class PlayerControls {
             TextView view = (TextView) item;
             boolean selected = index == this.valueListIndex;
             view.setBackground(this.createItemBackground(selected));
-            view.setTextColor(selected ? -16777216 : -1);
+            view.setTextColor(selected ? Color.BLACK : Color.WHITE);
             index++;
         }
 
@@ -622,7 +624,7 @@ public final class PlayerControls {
             TextView view = (TextView) item;
             boolean selected = index == this.episodeIndex;
             view.setBackground(this.createItemBackground(selected));
-            view.setTextColor(selected ? -16777216 : -1);
+            view.setTextColor(selected ? Color.BLACK : Color.WHITE);
             index++;
         }
 
@@ -726,18 +728,18 @@ public final class PlayerControls {
         }
 
         FrameLayout bar = new FrameLayout(this.activity);
-        FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(-1, -2, 80);
+        FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         // Side margins are 4% of screen width, kept between 32 and 72 dp.
         barParams.setMarginStart(d1.a_2.m((int) (this.activity.getResources().getDisplayMetrics().widthPixels * 0.04F), this.dp(32), this.dp(72)));
         barParams.setMarginEnd(d1.a_2.m((int) (this.activity.getResources().getDisplayMetrics().widthPixels * 0.04F), this.dp(32), this.dp(72)));
         barParams.bottomMargin = d1.a_2.m(this.fractionOfScreenHeight(0.035F), this.dp(24), this.dp(48));
         bar.setLayoutParams(barParams);
-        bar.setBackgroundColor(0);
+        bar.setBackgroundColor(Color.TRANSPARENT);
         bar.setClickable(false);
         bar.setFocusable(false);
         this.controlBar = bar;
         LinearLayout panel = new LinearLayout(this.activity);
-        panel.setOrientation(1);
+        panel.setOrientation(LinearLayout.VERTICAL);
         panel.setClickable(true);
         panel.setFocusable(true);
         panel.setPadding(d1.a_2.m((int) (this.activity.getResources().getDisplayMetrics().widthPixels * 0.035F), this.dp(28), this.dp(52)),
@@ -745,20 +747,20 @@ public final class PlayerControls {
                 d1.a_2.m((int) (this.activity.getResources().getDisplayMetrics().widthPixels * 0.035F), this.dp(28), this.dp(52)),
                 d1.a_2.m(this.fractionOfScreenHeight(0.018F), this.dp(14), this.dp(24)));
         GradientDrawable panelBackground = new GradientDrawable();
-        panelBackground.setShape(0);
+        panelBackground.setShape(GradientDrawable.RECTANGLE);
         panelBackground.setCornerRadius(this.dp(18));
         panelBackground.setColor(Color.parseColor("#D91A1A1A"));
         panel.setBackground(panelBackground);
-        panel.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        panel.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.controlBar.addView(panel);
         LinearLayout header = new LinearLayout(this.activity);
-        header.setOrientation(0);
-        header.setGravity(16);
+        header.setOrientation(LinearLayout.HORIZONTAL);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         TextView titleLabel = this.createLabel("Видео", 18.0F, true);
-        titleLabel.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+        titleLabel.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
         this.titleView = titleLabel;
         TextView counterLabel = this.createLabel("", 16.0F, false);
-        counterLabel.setGravity(8388613);
+        counterLabel.setGravity(Gravity.END);
         this.episodeCounterView = counterLabel;
         header.addView(this.titleView);
         header.addView(this.episodeCounterView);
@@ -766,65 +768,65 @@ public final class PlayerControls {
         FrameLayout seekArea = new FrameLayout(this.activity);
         seekArea.setClickable(true);
         seekArea.setFocusable(false);
-        LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(-1, d1.a_2.m(this.fractionOfScreenHeight(0.03F), this.dp(24), this.dp(32)));
+        LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, d1.a_2.m(this.fractionOfScreenHeight(0.03F), this.dp(24), this.dp(32)));
         seekParams.topMargin = this.dp(12);
         seekArea.setLayoutParams(seekParams);
         seekArea.setOnTouchListener(new TouchHandler(1, this));
         FrameLayout track = new FrameLayout(this.activity);
         track.setBackgroundColor(Color.parseColor("#3F3F3F"));
-        track.setLayoutParams(new FrameLayout.LayoutParams(-1, this.dp(6), 16));
+        track.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dp(6), Gravity.CENTER_VERTICAL));
         this.progressTrack = track;
         View bufferView = new View(this.activity);
         bufferView.setBackgroundColor(Color.parseColor("#7A7A7A"));
-        bufferView.setLayoutParams(new FrameLayout.LayoutParams(0, -1));
+        bufferView.setLayoutParams(new FrameLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT));
         this.progressBuffer = bufferView;
         View playedView = new View(this.activity);
         playedView.setBackgroundColor(Color.parseColor("#D3D3D3"));
-        playedView.setLayoutParams(new FrameLayout.LayoutParams(0, -1));
+        playedView.setLayoutParams(new FrameLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT));
         this.progressPlayed = playedView;
         this.progressTrack.addView(this.progressBuffer);
         this.progressTrack.addView(this.progressPlayed);
         seekArea.addView(this.progressTrack);
         panel.addView(seekArea);
         LinearLayout timeRow = new LinearLayout(this.activity);
-        timeRow.setOrientation(0);
-        timeRow.setGravity(16);
-        LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(-1, -2);
+        timeRow.setOrientation(LinearLayout.HORIZONTAL);
+        timeRow.setGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         timeParams.topMargin = this.dp(10);
         timeRow.setLayoutParams(timeParams);
         TextView positionLabel = this.createLabel("00:00:00", 16.0F, false);
         positionLabel.setTextColor(Color.parseColor("#A8A8A8"));
-        positionLabel.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+        positionLabel.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
         this.positionView = positionLabel;
         TextView durationLabel = this.createLabel("00:00:00", 16.0F, false);
         durationLabel.setTextColor(Color.parseColor("#A8A8A8"));
-        durationLabel.setGravity(8388613);
+        durationLabel.setGravity(Gravity.END);
         this.durationView = durationLabel;
         timeRow.addView(this.positionView);
         timeRow.addView(this.durationView);
         panel.addView(timeRow);
         LinearLayout infoRow = new LinearLayout(this.activity);
-        infoRow.setOrientation(0);
-        infoRow.setGravity(16);
-        LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(-1, -2);
+        infoRow.setOrientation(LinearLayout.HORIZONTAL);
+        infoRow.setGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         infoParams.topMargin = this.dp(10);
         infoRow.setLayoutParams(infoParams);
         TextView qualityLabelView = this.createLabel("Качество: Авто", 15.0F, true);
         qualityLabelView.setTextColor(Color.parseColor("#DADADA"));
-        qualityLabelView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+        qualityLabelView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
         this.qualityView = qualityLabelView;
         TextView soundLabelView = this.createLabel("Озвучка: —", 15.0F, true);
         soundLabelView.setTextColor(Color.parseColor("#DADADA"));
-        soundLabelView.setGravity(8388613);
-        soundLabelView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+        soundLabelView.setGravity(Gravity.END);
+        soundLabelView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
         this.soundView = soundLabelView;
         infoRow.addView(this.qualityView);
         infoRow.addView(this.soundView);
         panel.addView(infoRow);
         LinearLayout buttonRow = new LinearLayout(this.activity);
-        buttonRow.setOrientation(0);
-        buttonRow.setGravity(16);
-        LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(-1, -2);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        buttonRow.setGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonRowParams.topMargin = this.dp(14);
         buttonRow.setLayoutParams(buttonRowParams);
         // Button order sets the focus indices. play/pause sits at 4, which matches the initial
@@ -845,13 +847,13 @@ public final class PlayerControls {
             String caption = (String) button.o;
             int iconRes = ((Number) button.p).intValue();
             LinearLayout buttonView = new LinearLayout(this.activity);
-            buttonView.setOrientation(1);
-            buttonView.setGravity(17);
+            buttonView.setOrientation(LinearLayout.VERTICAL);
+            buttonView.setGravity(Gravity.CENTER);
             buttonView.setPadding(this.dp(8), this.dp(4), this.dp(8), this.dp(4));
             buttonView.setBackground(this.createControlBackground(false));
             ImageView icon = new ImageView(this.activity);
             icon.setImageDrawable(ContextCompat.getDrawable(this.activity, iconRes));
-            icon.setImageTintList(ColorStateList.valueOf(-1));
+            icon.setImageTintList(ColorStateList.valueOf(Color.WHITE));
             LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
                     d1.a_2.m(this.fractionOfScreenHeight(0.024F), this.dp(18), this.dp(24)),
                     d1.a_2.m(this.fractionOfScreenHeight(0.024F), this.dp(18), this.dp(24)));
@@ -859,9 +861,9 @@ public final class PlayerControls {
             icon.setLayoutParams(iconParams);
             TextView captionView = new TextView(this.activity);
             captionView.setText(caption);
-            captionView.setGravity(17);
-            captionView.setTextColor(-1);
-            captionView.setTextSize(2, 11.0F);
+            captionView.setGravity(Gravity.CENTER);
+            captionView.setTextColor(Color.WHITE);
+            captionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
             captionView.setTypeface(Typeface.DEFAULT_BOLD);
             captionView.setMaxLines(1);
             captionView.setEllipsize(TextUtils.TruncateAt.END);
@@ -888,27 +890,27 @@ public final class PlayerControls {
 
         panel.addView(buttonRow);
         FrameLayout options = new FrameLayout(this.activity);
-        options.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        options.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         options.setBackgroundColor(Color.parseColor("#D9272727"));
         LinearLayout optionsContent = new LinearLayout(this.activity);
-        optionsContent.setOrientation(1);
+        optionsContent.setOrientation(LinearLayout.VERTICAL);
         optionsContent.setPadding(this.dp(56), this.dp(36), this.dp(56), this.dp(36));
-        optionsContent.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        optionsContent.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         options.addView(optionsContent);
         TextView optionsHeader = this.createLabel("Опции", 28.0F, true);
-        LinearLayout.LayoutParams optionsHeaderParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams optionsHeaderParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         optionsHeaderParams.bottomMargin = this.dp(20);
         optionsHeader.setLayoutParams(optionsHeaderParams);
         optionsContent.addView(optionsHeader);
         ScrollView optionsScrollView = new ScrollView(this.activity);
         optionsScrollView.setVerticalScrollBarEnabled(false);
         optionsScrollView.setFocusable(false);
-        optionsScrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        optionsScrollView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
         this.optionsScroll = optionsScrollView;
         LinearLayout optionsList = new LinearLayout(this.activity);
-        optionsList.setOrientation(1);
-        optionsList.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        optionsScrollView.addView(optionsList, new ViewGroup.LayoutParams(-1, -2));
+        optionsList.setOrientation(LinearLayout.VERTICAL);
+        optionsList.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        optionsScrollView.addView(optionsList, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         optionsContent.addView(optionsScrollView);
         ArrayList items = this.optionItems;
         items.clear();
@@ -931,7 +933,7 @@ public final class PlayerControls {
             optionView.setTag(entry.o);
             optionView.setFocusable(true);
             optionView.setClickable(true);
-            LinearLayout.LayoutParams optionParams = new LinearLayout.LayoutParams(-1, this.dp(76));
+            LinearLayout.LayoutParams optionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dp(76));
             // Every option except the last gets a bottom gap.
             optionParams.bottomMargin = optionIndex < p4.b_2.F(entryList) ? this.dp(18) : 0;
             optionView.setLayoutParams(optionParams);
@@ -944,51 +946,51 @@ public final class PlayerControls {
 
         this.optionsLayout = options;
         FrameLayout valueList = new FrameLayout(this.activity);
-        valueList.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        valueList.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         valueList.setBackgroundColor(Color.parseColor("#D9272727"));
         LinearLayout valueContent = new LinearLayout(this.activity);
-        valueContent.setOrientation(1);
+        valueContent.setOrientation(LinearLayout.VERTICAL);
         valueContent.setPadding(this.dp(56), this.dp(36), this.dp(56), this.dp(36));
-        valueContent.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        valueContent.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         valueList.addView(valueContent);
         TextView valueHeader = this.createLabel("", 28.0F, true);
-        LinearLayout.LayoutParams valueHeaderParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams valueHeaderParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         valueHeaderParams.bottomMargin = this.dp(20);
         valueHeader.setLayoutParams(valueHeaderParams);
         this.valueListTitle = valueHeader;
         valueContent.addView(valueHeader);
         ScrollView valueScrollView = new ScrollView(this.activity);
         valueScrollView.setVerticalScrollBarEnabled(false);
-        valueScrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        valueScrollView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
         this.valueScroll = valueScrollView;
         LinearLayout valueContainer = new LinearLayout(this.activity);
-        valueContainer.setOrientation(1);
+        valueContainer.setOrientation(LinearLayout.VERTICAL);
         this.valueListContainer = valueContainer;
-        this.valueScroll.addView(this.valueListContainer, new ViewGroup.LayoutParams(-1, -2));
+        this.valueScroll.addView(this.valueListContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         valueContent.addView(this.valueScroll);
         this.valueListLayout = valueList;
         FrameLayout episodes = new FrameLayout(this.activity);
-        episodes.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        episodes.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         episodes.setBackgroundColor(Color.parseColor("#D9272727"));
         LinearLayout episodesContent = new LinearLayout(this.activity);
-        episodesContent.setOrientation(1);
+        episodesContent.setOrientation(LinearLayout.VERTICAL);
         episodesContent.setPadding(this.dp(56), this.dp(36), this.dp(56), this.dp(36));
-        episodesContent.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        episodesContent.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         episodes.addView(episodesContent);
         TextView episodesHeader = this.createLabel("Выбор сезона", 28.0F, true);
-        LinearLayout.LayoutParams episodesHeaderParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams episodesHeaderParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         episodesHeaderParams.bottomMargin = this.dp(20);
         episodesHeader.setLayoutParams(episodesHeaderParams);
         this.episodesTitle = episodesHeader;
         episodesContent.addView(episodesHeader);
         ScrollView episodesScrollView = new ScrollView(this.activity);
         episodesScrollView.setVerticalScrollBarEnabled(false);
-        episodesScrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        episodesScrollView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
         this.episodesScroll = episodesScrollView;
         LinearLayout episodesList = new LinearLayout(this.activity);
-        episodesList.setOrientation(1);
+        episodesList.setOrientation(LinearLayout.VERTICAL);
         this.episodesContainer = episodesList;
-        this.episodesScroll.addView(this.episodesContainer, new ViewGroup.LayoutParams(-1, -2));
+        this.episodesScroll.addView(this.episodesContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         episodesContent.addView(this.episodesScroll);
         this.episodesLayout = episodes;
         // Panels are added in this order, so later ones draw above the bar. hideAll then starts
@@ -1119,19 +1121,19 @@ public final class PlayerControls {
                 int childCount = group.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View child = group.getChildAt(i);
-                    int color = -1;
+                    int color = Color.WHITE;
                     if (child instanceof TextView) {
                         if (!enabled) {
                             color = Color.parseColor("#7A7A7A");
                         } else if (focused) {
-                            color = -16777216;
+                            color = Color.BLACK;
                         }
                         ((TextView) child).setTextColor(color);
                     } else if (child instanceof ImageView) {
                         if (!enabled) {
                             color = Color.parseColor("#7A7A7A");
                         } else if (focused) {
-                            color = -16777216;
+                            color = Color.BLACK;
                         }
                         ((ImageView) child).setImageTintList(ColorStateList.valueOf(color));
                     }
@@ -1177,8 +1179,8 @@ public final class PlayerControls {
         long hideDelay = this.autoHideDelay;
         // Only DOWN (0) reaches the tap logic below. UP (1) and the hover/button events 11 and 12
         // only push the auto-hide deadline, and every other action is left unhandled.
-        if (actionMasked != 0) {
-            if (actionMasked != 1 && actionMasked != 11 && actionMasked != 12) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP && actionMasked != MotionEvent.ACTION_BUTTON_PRESS && actionMasked != MotionEvent.ACTION_BUTTON_RELEASE) {
                 return false;
             }
             // Releases inside a visible panel clear any half-finished double tap, so the panel's
@@ -1456,7 +1458,7 @@ public final class PlayerControls {
                     View view = this.createMenuItem("Серия " + name);
                     view.setFocusable(true);
                     view.setClickable(true);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, this.dp(68));
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dp(68));
                     params.bottomMargin = this.dp(10);
                     view.setLayoutParams(params);
                     view.setOnHoverListener(new HoverListener(this, index, 2));
@@ -1798,7 +1800,7 @@ public final class PlayerControls {
 
     public final GradientDrawable createControlBackground(boolean active) {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(0);
+        drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(this.dp(12));
         if (active) {
             drawable.setColor(Color.parseColor("#F2F2F2"));
@@ -1813,7 +1815,7 @@ public final class PlayerControls {
 
     public final GradientDrawable createItemBackground(boolean active) {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(0);
+        drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(this.dp(14));
         if (active) {
             drawable.setColor(Color.parseColor("#F2F2F2"));
@@ -1829,8 +1831,8 @@ public final class PlayerControls {
     public final TextView createLabel(String text, float textSizeSp, boolean bold) {
         TextView view = new TextView(this.activity);
         view.setText(text);
-        view.setTextColor(-1);
-        view.setTextSize(2, textSizeSp);
+        view.setTextColor(Color.WHITE);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
         if (bold) {
             view.setTypeface(Typeface.DEFAULT_BOLD);
         }
@@ -1843,10 +1845,10 @@ public final class PlayerControls {
     public final TextView createMenuItem(String text) {
         TextView view = new TextView(this.activity);
         view.setText(text);
-        view.setTextColor(-1);
-        view.setTextSize(2, 20.0F);
+        view.setTextColor(Color.WHITE);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
         view.setTypeface(Typeface.DEFAULT_BOLD);
-        view.setGravity(16);
+        view.setGravity(Gravity.CENTER_VERTICAL);
         view.setPadding(this.dp(22), 0, this.dp(22), 0);
         view.setBackground(this.createItemBackground(false));
         return view;

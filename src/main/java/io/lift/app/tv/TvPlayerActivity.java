@@ -79,6 +79,8 @@ import io.lifte.app.R;
 import androidx.media3.ui.PlayerView;
 import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.media3.common.Player;
+import android.util.TypedValue;
+import android.view.ViewGroup;
 
 /**
  * The native TV player that the TV page opens: loads the playlist (movie or series) from the API,
@@ -223,20 +225,20 @@ public final class TvPlayerActivity extends f.m_2 {
         root.setBackgroundColor(Color.BLACK);
         playerView = new PlayerView(this);
         playerView.setResizeMode(scaleMode.resizeMode);
-        root.addView(playerView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(playerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         progressView = new ProgressBar(this);
-        root.addView(progressView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(progressView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         playerDebugText = label(12f);
         playerDebugText.setVisibility(View.GONE);
         playerDebugText.setBackgroundColor(Color.parseColor("#B3000000"));
-        root.addView(playerDebugText, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
+        root.addView(playerDebugText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         screenClockText = label(22f);
         screenClockText.setVisibility(screenClockEnabled ? View.VISIBLE : View.GONE);
-        root.addView(screenClockText, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(screenClockText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         unavailableText = label(24f);
         unavailableText.setText(R.string.player_unavailable);
         unavailableText.setVisibility(View.GONE);
-        root.addView(unavailableText, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(unavailableText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(root);
         root.setOnGenericMotionListener(new GenericMotionForwarder(this));
         ((android.view.SurfaceView) playerView.getVideoSurfaceView()).getHolder().addCallback(new PlayerSurfaceCallback(this));
@@ -267,7 +269,7 @@ public final class TvPlayerActivity extends f.m_2 {
     private TextView label(float sizeSp) {
         TextView view = new TextView(this);
         view.setTextColor(Color.WHITE);
-        view.setTextSize(2, sizeSp);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         view.setPadding(24, 16, 24, 16);
         return view;
     }
