@@ -6,21 +6,21 @@ import o3.w_2;
 import r3.h_2;
 
 /**
- * One adapter per table, selected by id: 0 favorites, 1 history, 2 playback_progress, any other
- * value catalog_filters. createQuery and bind must agree on the same id mapping.
+ * One adapter per table, selected by kind: 0 favorites, 1 history, 2 playback_progress, any other
+ * value catalog_filters. createQuery and bind must agree on the same kind mapping.
  */
 public final class EntityUpsertAdapter extends f_2 {
-    public final int id;
+    public final int kind;
 
-    public EntityUpsertAdapter(w_2 roomDatabase, int id) {
+    public EntityUpsertAdapter(w_2 roomDatabase, int kind) {
         super(roomDatabase);
-        this.id = id;
+        this.kind = kind;
         Intrinsics.checkNotNull(roomDatabase, "database");
     }
 
     @Override
     public final String createQuery() {
-        switch (this.id) {
+        switch (this.kind) {
             case 0:
                 // INSERT OR REPLACE deletes a conflicting row and inserts the new one. An upsert
                 // therefore overwrites every column, including deletedAt, which revives a
@@ -39,9 +39,9 @@ public final class EntityUpsertAdapter extends f_2 {
     public final void bind(h_2 supportStatement, Object entity) {
         // Parameter indices are 1-based and follow the column order in createQuery. Adding or
         // moving a column means renumbering every later bind.
-        switch (this.id) {
+        switch (this.kind) {
             case 0: {
-                // Throws ClassCastException if the object does not match the table chosen by id.
+                // Throws ClassCastException if the object does not match the table chosen by kind.
                 FavoriteEntity favoriteEntity = (FavoriteEntity) entity;
                 String contentId = favoriteEntity.contentId;
                 if (contentId == null) {
@@ -293,7 +293,7 @@ public final class EntityUpsertAdapter extends f_2 {
                 break;
             }
             default: {
-                // Every id other than 0 to 2 is treated as a catalog filter. A mismatched object
+                // Every kind other than 0 to 2 is treated as a catalog filter. A mismatched object
                 // fails on this cast.
                 CatalogFilterEntity catalogFilterEntity = (CatalogFilterEntity) entity;
                 String key = catalogFilterEntity.key;

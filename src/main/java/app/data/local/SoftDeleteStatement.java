@@ -4,20 +4,20 @@ import app.menu.StatementPool;
 import o3.w_2;
 
 /**
- * id picks one fixed SQL text. In every UPDATE, the first four parameters are bound in this order:
+ * kind picks one fixed SQL text. In every UPDATE, the first four parameters are bound in this order:
  * deletedAt, updatedAt, source, syncState.
  */
 public final class SoftDeleteStatement extends StatementPool {
-    public final int id;
+    public final int kind;
 
-    public SoftDeleteStatement(w_2 roomDatabase, int id) {
+    public SoftDeleteStatement(w_2 roomDatabase, int kind) {
         super(roomDatabase);
-        this.id = id;
+        this.kind = kind;
     }
 
     @Override
     public final String createQuery() {
-        switch (this.id) {
+        switch (this.kind) {
             case 0:
                 // Soft-deletes every live progress row with no key filter. Rows already marked
                 // deleted keep their original deletedAt.
@@ -39,7 +39,7 @@ public final class SoftDeleteStatement extends StatementPool {
                 // parameter is key at index 1.
                 return "DELETE FROM catalog_filters WHERE key = ?";
             default:
-                // Any id other than 0 to 5 falls through to this bulk history soft-delete.
+                // Any kind other than 0 to 5 falls through to this bulk history soft-delete.
                 return "\n        UPDATE history\n        SET deletedAt = ?, updatedAt = ?, source = ?, syncState = ?\n        WHERE deletedAt IS NULL\n    ";
         }
     }
