@@ -42,7 +42,6 @@ public final class AddFavoriteTask extends q5.i_2 implements v5.p_2 {
 	@Override
 	public final Object j(Object obj) {
 		ResultKt.throwOnFailure(obj);
-		d6.y_2 coroutineScope = (d6.y_2) this.scope;
 		HistoryRepository historyRepository = this.owner;
 		String id = this.contentId;
 		long time = this.timestamp;

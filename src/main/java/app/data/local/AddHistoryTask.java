@@ -41,7 +41,6 @@ public final class AddHistoryTask extends q5.i_2 implements v5.p_2 {
 	@Override
 	public final Object j(Object obj) {
 		ResultKt.throwOnFailure(obj);
-		d6.y_2 coroutineScope = (d6.y_2) this.scope;
 		String id = this.contentId;
 		HistoryRepository historyRepository = this.owner;
 		long time = this.timestamp;

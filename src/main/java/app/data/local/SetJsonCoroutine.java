@@ -21,7 +21,7 @@ public final class SetJsonCoroutine extends q5.i_2 implements v5.p_2 {
     }
 
     /**
-     * Keeps the incoming scope so that j can read it from the new instance.
+     * Keeps the incoming scope on the new instance.
      */
     @Override
     public final o5.e_2 a(Object scope, o5.e_2 continuation) {
@@ -38,7 +38,6 @@ public final class SetJsonCoroutine extends q5.i_2 implements v5.p_2 {
     @Override
     public final Object j(Object result) {
         ResultKt.throwOnFailure(result);
-        d6.y_2 scope = (d6.y_2) this.scope;
         String key = this.$key;
         HistoryRepository historyRepository = this.this$0;
         String payload = this.$payload;
