@@ -168,25 +168,25 @@ public final class RunnableDispatcher implements Runnable
                 break;
             }
             case 13: {
-                final MainWebActivity mainWebActivity2 = (MainWebActivity)this.target;
+                final MainWebActivity mainWebActivity = (MainWebActivity)this.target;
                 final WebViewChromeClient webViewChromeClient = (WebViewChromeClient)this.value;
-                Intrinsics.checkNotNullParameter(mainWebActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mainWebActivity, "this$0");
                 Intrinsics.checkNotNullParameter(webViewChromeClient, "this$1");
                 // A finishing or destroyed activity is left alone, before any fullscreen
                 // preparation runs.
-                if (mainWebActivity2.isFinishing() || mainWebActivity2.isDestroyed()) {
+                if (mainWebActivity.isFinishing() || mainWebActivity.isDestroyed()) {
                     break;
                 }
-                mainWebActivity2.onBeforeFullscreen();
-                if (!mainWebActivity2.isWebViewUsable()) {
+                mainWebActivity.onBeforeFullscreen();
+                if (!mainWebActivity.isWebViewUsable()) {
                     break;
                 }
                 Object failure;
                 // Focus failures are caught and logged only. They never abort the fullscreen
                 // transition.
                 try {
-                    mainWebActivity2.getWebView().requestFocus();
-                    failure = mainWebActivity2.getWebView().requestFocusFromTouch();
+                    mainWebActivity.getWebView().requestFocus();
+                    failure = mainWebActivity.getWebView().requestFocusFromTouch();
                 }
                 catch (final Throwable error) {
                     failure = ResultKt.createFailure(error);
@@ -215,12 +215,12 @@ public final class RunnableDispatcher implements Runnable
             }
             case 11: {
                 final InvalidationNotifier notifier = (InvalidationNotifier)this.target;
-                final String[] array = (String[])this.value;
+                final String[] tables = (String[])this.value;
                 Intrinsics.checkNotNullParameter(notifier, "this$0");
-                Intrinsics.checkNotNullParameter(array, "$tables");
+                Intrinsics.checkNotNullParameter(tables, "$tables");
                 final TableTracker tracker = notifier.tracker;
                 // Observers receive their own copy of the table names, not the caller's array.
-                final String[] copy = Arrays.copyOf(array, array.length);
+                final String[] copy = Arrays.copyOf(tables, tables.length);
                 tracker.getClass();
                 Intrinsics.checkNotNullParameter(copy, "tables");
                 // The observer map is iterated while holding its lock.
