@@ -1,4 +1,4 @@
-// Stand-in for kotlin.Result's exceptionOrNull under the name core.Result.
+// Stand-in for kotlin.Result's exceptionOrNull (its JVM name, exceptionOrNull-impl, cannot be called from Java) under the name core.Result.
 package core;
 
 public final class Result {

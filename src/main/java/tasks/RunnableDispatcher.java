@@ -34,6 +34,7 @@ import arrays.ArrayUtil;
 
 import collection.MapIterator;
 
+import core.Result;
 import events.ListenerEvent;
 
 import executors.ContextRunnable;
@@ -58,7 +59,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
-import lang.ResultUtil;
 
 
 import app.engine.PlayerEventRelay;
@@ -191,7 +191,7 @@ public final class RunnableDispatcher implements Runnable
                 catch (final Throwable error) {
                     failure = ResultKt.createFailure(error);
                 }
-                final Throwable exceptionOrNull = ResultUtil.exceptionOrNull(failure);
+                final Throwable exceptionOrNull = Result.exceptionOrNull(failure);
                 if (exceptionOrNull == null) {
                     break;
                 }

@@ -7,10 +7,10 @@ import android.view.Display;
 import android.widget.Toast;
 
 import androidx.media3.exoplayer.ExoPlayerImpl;
-import app.lang.ResultSupport;
 import app.media.PlaybackMath;
 import app.playback.PlayerController;
 import androidx.media3.ui.PlayerView;
+import core.Result;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -92,7 +92,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                 } catch (Throwable th) {
                     result = ResultKt.createFailure(th);
                 }
-                failure = ResultSupport.exceptionOrNull(result);
+                failure = Result.exceptionOrNull(result);
                 if (failure != null) {
                     Log.e("TvPlayer", "Network playback recovery failed: " + failure.getClass().getSimpleName() + ": " + failure.getMessage(), failure);
                     // On failure, drop the in-flight flag and keep networkRecoveryPending set so a later
@@ -253,7 +253,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                                 } catch (Throwable th) {
                                     result = ResultKt.createFailure(th);
                                 }
-                                failure = ResultSupport.exceptionOrNull(result);
+                                failure = Result.exceptionOrNull(result);
                                 if (failure != null) {
                                     Log.e("TvPlayer", "Stuck buffering recovery failed: " + failure.getClass().getSimpleName() + ": " + failure.getMessage(), failure);
                                     break;

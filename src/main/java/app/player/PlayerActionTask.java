@@ -8,6 +8,7 @@ import android.view.WindowInsetsController;
 
 import app.playback.PlayerController;
 
+import core.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import ui.traversal.k2_2;
@@ -189,7 +190,7 @@ public final class PlayerActionTask implements Runnable {
                                         } catch (Throwable error) {
                                             outcome = ResultKt.createFailure(error);
                                         }
-                                        Throwable failure = k5.d_2.a(outcome);
+                                        Throwable failure = Result.exceptionOrNull(outcome);
                                         if (failure != null) {
                                             Log.e("TvPlayer",
                                                     "Frozen video recovery failed: " + failure.getClass().getSimpleName()

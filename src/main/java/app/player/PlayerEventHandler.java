@@ -16,8 +16,8 @@ import app.playback2.PlaybackDispatcher;
 
 import callbacks.Callback1;
 import collections.EmptyItemList;
+import core.Result;
 import kotlin.Result.Failure;
-import core.Outcome;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import functions.LambdaBase;
 import com.google.common.collect.ImmutableList;
@@ -199,7 +199,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                     // Any throw during the swap is turned into `false`, so a
                                     // failed recovery falls through to the general error handling
                                     // below instead of propagating.
-                                    Throwable failure = Outcome.exceptionOrNull(outcome);
+                                    Throwable failure = Result.exceptionOrNull(outcome);
                                     if (failure != null) {
                                         Log.w("TVPlayerActivity", "Failed to recover movie without subtitles", failure);
                                         outcome = Boolean.FALSE;
@@ -260,7 +260,7 @@ public final class PlayerEventHandler extends LambdaBase implements Callback1 {
                                     } catch (Throwable e) {
                                         outcome = ResultKt.createFailure(e);
                                     }
-                                    Throwable failure = Outcome.exceptionOrNull(outcome);
+                                    Throwable failure = Result.exceptionOrNull(outcome);
                                     if (failure != null) {
                                         Log.w("TVPlayerActivity", "Failed to recover current episode without subtitles", failure);
                                         outcome = Boolean.FALSE;

@@ -9,6 +9,7 @@ import android.view.View;
 
 import app.playback.GlobalPlaybackPreferencesStore;
 
+import core.Result;
 import io.lift.app.tv.TvPlayerActivity;
 
 import java.util.Locale;
@@ -258,7 +259,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
                     } catch (Throwable e) {
                         // Reached only when listing the codecs itself fails; the error is logged
                         // and the result stays false.
-                        Throwable error = k5.d_2.a(ResultKt.createFailure(e));
+                        Throwable error = Result.exceptionOrNull(ResultKt.createFailure(e));
                         if (error != null) {
                             Log.e("TvPlayer", "Strict AV1 check failed: " + error.getClass().getSimpleName() + ": " + error.getMessage(), error);
                         }

@@ -2,6 +2,7 @@ package app.player;
 
 import android.util.Log;
 
+import core.Result;
 import io.lift.app.tv.TvPlayerActivity;
 
 import kotlin.ResultKt;
@@ -66,7 +67,7 @@ public final class ProgressSyncJob extends q5.i_2 implements v5.p_2 {
         if (!(result instanceof kotlin.Result.Failure)) {
             activity.lastSyncedProgressKey = syncKey;
         }
-        Throwable failure = k5.d_2.a(result);
+        Throwable failure = Result.exceptionOrNull(result);
         if (failure != null) {
             // Failures are logged and swallowed, so the sync tick chain continues.
             Log.w("TvPlayerProgressSync", "Progress sync failed", failure);

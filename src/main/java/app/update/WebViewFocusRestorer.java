@@ -3,9 +3,9 @@ package app.update;
 import android.content.DialogInterface;
 import android.util.Log;
 
+import core.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
-import outcome.Result;
 
 /**
  * Dismiss listener that puts back the WebView focus flags captured when the dialog opened.
