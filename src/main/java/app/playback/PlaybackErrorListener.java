@@ -1,11 +1,10 @@
 package app.playback;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import media.PlayerListener;
 
 import androidx.media3.common.PlaybackException;
-
-import v5.PlaybackListener;
 
 /**
  * Forwards player errors to the controller's current errorListener, read at the moment of each
@@ -21,10 +20,10 @@ public final class PlaybackErrorListener implements PlayerListener {
     @Override
     public final void onPlayerError(PlaybackException error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        PlaybackListener errorListener = this.playerController.errorListener;
+        Function1 errorListener = this.playerController.errorListener;
         // With no listener set, the error is dropped.
         if (errorListener != null) {
-            errorListener.onError(error);
+            errorListener.invoke(error);
         }
     }
 }

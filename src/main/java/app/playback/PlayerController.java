@@ -34,6 +34,7 @@ import androidx.media3.ui.PlayerView;
 
 import kotlin.Pair;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import l5.CollectionUtils;
 import l5.ListUtils;
@@ -41,8 +42,6 @@ import l5.ListUtils;
 import p4.Closeables;
 
 import coordinator.ViewComparator;
-
-import v5.PlaybackListener;
 
 import x1.TrackSelectionParameters;
 import x1.TrackSelectionParametersBuilder;
@@ -58,8 +57,8 @@ import androidx.media3.common.Player;
 public final class PlayerController {
     public final PlaybackErrorListener playerErrorListener;
     public final ExoPlayerImpl player;
-    public PlaybackListener errorListener;
-    public PlaybackListener positionListener;
+    public Function1 errorListener;
+    public Function1 positionListener;
 
     /**
      * Audio offload is requested only when offloadEnabled is true, offloadDisabled is false and
@@ -368,9 +367,9 @@ public final class PlayerController {
         // on.
         mediaPlayerEngine.seekToCurrentItem(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, clampNonNegative);
         mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
-        PlaybackListener playbackListener = this.positionListener;
+        Function1 playbackListener = this.positionListener;
         if (playbackListener != null) {
-            playbackListener.onPosition(clampNonNegative);
+            playbackListener.invoke(clampNonNegative);
         }
     }
 
@@ -388,9 +387,9 @@ public final class PlayerController {
         mediaPlayerEngine.setSeekParameters(SeekParameters.NEXT_SYNC);
         mediaPlayerEngine.seekToCurrentItem(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, clampBetween);
         mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
-        PlaybackListener playbackListener = this.positionListener;
+        Function1 playbackListener = this.positionListener;
         if (playbackListener != null) {
-            playbackListener.onPosition(clampBetween);
+            playbackListener.invoke(clampBetween);
         }
     }
 
@@ -403,9 +402,9 @@ public final class PlayerController {
         mediaPlayerEngine.setSeekParameters(clampNonNegative2 >= clampNonNegative ? SeekParameters.NEXT_SYNC : SeekParameters.PREVIOUS_SYNC);
         mediaPlayerEngine.seekToCurrentItem(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, clampNonNegative2);
         mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
-        PlaybackListener playbackListener = this.positionListener;
+        Function1 playbackListener = this.positionListener;
         if (playbackListener != null) {
-            playbackListener.onPosition(clampNonNegative2);
+            playbackListener.invoke(clampNonNegative2);
         }
     }
 

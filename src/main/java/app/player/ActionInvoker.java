@@ -1,20 +1,20 @@
 package app.player;
 
 import app.continuation.ContinuationHandle;
-import app.functions.NoArgFunction;
-import app.functions.TwoArgFunction;
 import app.scope.TaskScope;
 import app.suspend.SuspendBlock;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend block that runs one no-argument action and then completes.
  */
-public final class ActionInvoker extends SuspendBlock implements TwoArgFunction {
-    public final NoArgFunction action;
+public final class ActionInvoker extends SuspendBlock implements Function2<Object, Object, Object> {
+    public final Function0 action;
 
-    public ActionInvoker(NoArgFunction noArgFunction, ContinuationHandle continuation) {
+    public ActionInvoker(Function0 noArgFunction, ContinuationHandle continuation) {
         super(continuation);
         this.action = noArgFunction;
     }

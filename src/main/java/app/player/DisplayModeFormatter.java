@@ -1,8 +1,10 @@
 package app.player;
 
 import android.view.Display;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class DisplayModeFormatter extends w5.h_2 implements v5.l_2 {
+public final class DisplayModeFormatter extends Lambda implements Function1 {
     public static final DisplayModeFormatter INSTANCE = new DisplayModeFormatter(1);
 
     public DisplayModeFormatter(int arity) {
@@ -10,7 +12,7 @@ public final class DisplayModeFormatter extends w5.h_2 implements v5.l_2 {
     }
 
     @Override
-    public final Object c(Object value) {
+    public final Object invoke(Object value) {
         Display.Mode mode = (Display.Mode) value;
         StringBuilder sb = new StringBuilder("id=");
         sb.append(mode.getModeId());

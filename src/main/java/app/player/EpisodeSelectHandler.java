@@ -1,16 +1,16 @@
 package app.player;
 
-import callbacks.Callback2;
-import functions.LambdaBase;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives a season number and an episode string and starts playing that episode with no start
  * position.
  */
-public final class EpisodeSelectHandler extends LambdaBase implements Callback2 {
+public final class EpisodeSelectHandler extends Lambda implements Function2 {
     public final TvPlayerActivity activity;
 
     public EpisodeSelectHandler(TvPlayerActivity tvPlayerActivity) {

@@ -6,7 +6,6 @@ import app.playback.PlayerController;
 import app.playback.TrackSet;
 import app.playback2.PlaybackDispatcher;
 
-import callbacks.Callback2;
 import collections.EmptyItemList;
 import collections.ListUtils;
 import continuation.Resumable;
@@ -16,6 +15,7 @@ import io.lift.app.tv.TvPlayerActivity;
 import a1.j0_2;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import scope.TaskScope;
 
@@ -26,7 +26,7 @@ import androidx.media3.common.C;
  * Coroutine body that swaps the playlist slot at `index` for a freshly built item and then starts
  * playback at `startPosition`.
  */
-public final class LoadEpisodeJob extends SuspendBlock implements Callback2 {
+public final class LoadEpisodeJob extends SuspendBlock implements Function2<Object, Object, Object> {
    public Object scope;
    public final TvPlayerActivity activity;
    public final int index;

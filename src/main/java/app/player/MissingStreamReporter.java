@@ -1,7 +1,6 @@
 package app.player;
 
 import app.continuation.ContinuationHandle;
-import app.functions.TwoArgFunction;
 import app.scope.TaskScope;
 import app.suspend.SuspendBlock;
 import app.update.StatsReporter;
@@ -9,13 +8,14 @@ import io.lift.app.tv.TvPlayerActivity;
 import java.util.LinkedHashMap;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Suspend block that sends a "missing_stream_url" player error to the stats reporter with the
  * stats URL and params.
  */
-public final class MissingStreamReporter extends SuspendBlock implements TwoArgFunction {
+public final class MissingStreamReporter extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final TvPlayerActivity activity;

@@ -37,6 +37,9 @@ import common.ProgressRunnable;
 import common.UrlJoiner;
 import io.lifte.app.R;
 import coordinator.ViewComparator;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import tasks.RunnableDispatcher;
 import touch.TouchHandler;
@@ -191,22 +194,22 @@ public final class PlayerControls {
     public long seekTapTime;
     public float seekStartX;
     public float seekStartY;
-    public final v5.a_2 closeAction;
-    public final v5.p_2 episodeSelector;
-    public final v5.a_2 nextAction;
-    public final v5.a_2 prevAction;
-    public final v5.a_2 scaleSetting;
-    public final v5.l_2 scaleMapper;
-    public final v5.a_2 debugStatsLabel;
-    public final v5.a_2 debugStatsToggle;
-    public final v5.a_2 audioBoostSetting;
-    public final v5.a_2 audioBoostToggle;
-    public final v5.a_2 autoEpisodeLabel;
-    public final v5.a_2 autoEpisodeToggle;
-    public final v5.a_2 screenClockLabel;
-    public final v5.a_2 screenClockToggle;
-    public final v5.a_2 seekBackAction;
-    public final v5.a_2 seekForwardAction;
+    public final Function0 closeAction;
+    public final Function2 episodeSelector;
+    public final Function0 nextAction;
+    public final Function0 prevAction;
+    public final Function0 scaleSetting;
+    public final Function1 scaleMapper;
+    public final Function0 debugStatsLabel;
+    public final Function0 debugStatsToggle;
+    public final Function0 audioBoostSetting;
+    public final Function0 audioBoostToggle;
+    public final Function0 autoEpisodeLabel;
+    public final Function0 autoEpisodeToggle;
+    public final Function0 screenClockLabel;
+    public final Function0 screenClockToggle;
+    public final Function0 seekBackAction;
+    public final Function0 seekForwardAction;
     public final Handler mainHandler;
     public final Handler hideHandler;
 
@@ -918,11 +921,11 @@ public final class PlayerControls {
         entries[0] = new k5.b_2(UrlJoiner.join("Качество: ", this.qualityLabel), "quality");
         entries[1] = new k5.b_2(this.soundLabel(), "sound");
         entries[2] = new k5.b_2(UrlJoiner.join("Скорость: ", this.speedLabel), "speed");
-        entries[3] = new k5.b_2("Масштаб: " + this.scaleSetting.b(), "scale");
-        entries[4] = new k5.b_2(this.audioBoostSetting.b(), "audio_boost");
-        entries[5] = new k5.b_2(this.autoEpisodeLabel.b(), "auto_episode_switch");
-        entries[6] = new k5.b_2(this.screenClockLabel.b(), "screen_clock");
-        entries[7] = new k5.b_2(this.debugStatsLabel.b(), "debug_stats");
+        entries[3] = new k5.b_2("Масштаб: " + this.scaleSetting.invoke(), "scale");
+        entries[4] = new k5.b_2(this.audioBoostSetting.invoke(), "audio_boost");
+        entries[5] = new k5.b_2(this.autoEpisodeLabel.invoke(), "auto_episode_switch");
+        entries[6] = new k5.b_2(this.screenClockLabel.invoke(), "screen_clock");
+        entries[7] = new k5.b_2(this.debugStatsLabel.invoke(), "debug_stats");
         List entryList = p4.b_2.R(entries);
         int optionIndex = 0;
         for (Object item : entryList) {
@@ -1371,16 +1374,16 @@ public final class PlayerControls {
                 }
                 case "collapse":
                     this.player.pause();
-                    this.closeAction.b();
+                    this.closeAction.invoke();
                     return;
                 case "next":
                     if (this.nextAction != null) {
-                        this.nextAction.b();
+                        this.nextAction.invoke();
                     }
                     return;
                 case "prev":
                     if (this.prevAction != null) {
-                        this.prevAction.b();
+                        this.prevAction.invoke();
                     }
                     return;
                 case "subtitles": {
@@ -1512,7 +1515,7 @@ public final class PlayerControls {
             if (episode == null) {
                 return;
             }
-            this.episodeSelector.i(seasonNumber, episode);
+            this.episodeSelector.invoke(seasonNumber, episode);
             this.showControlBar();
         }
     }
@@ -1522,7 +1525,7 @@ public final class PlayerControls {
         Object tag = option != null ? option.getTag() : null;
         String key = tag instanceof String ? (String) tag : null;
         if (key != null) {
-            v5.a_2 toggle;
+            Function0 toggle;
             switch (key) {
                 case "screen_clock":
                     toggle = this.screenClockToggle;
@@ -1584,12 +1587,12 @@ public final class PlayerControls {
                     return;
                 }
                 case "audio_boost":
-                    this.audioBoostToggle.b();
+                    this.audioBoostToggle.invoke();
                     this.updateOptionLabels();
                     this.refreshOptionSelection();
                     return;
                 case "auto_episode_switch":
-                    this.autoEpisodeToggle.b();
+                    this.autoEpisodeToggle.invoke();
                     this.updateOptionLabels();
                     this.refreshOptionSelection();
                     return;
@@ -1597,7 +1600,7 @@ public final class PlayerControls {
                     return;
             }
             // Only screen_clock and debug_stats reach the shared toggle path.
-            toggle.b();
+            toggle.invoke();
             this.updateOptionLabels();
             this.refreshOptionSelection();
         }
@@ -1616,7 +1619,7 @@ public final class PlayerControls {
         Object value = choice.o;
         switch (key) {
             case "scale": {
-                String mode = (String) this.scaleMapper.c(value);
+                String mode = (String) this.scaleMapper.invoke(value);
                 if (mode != null) {
                     c6.k_2.C0(mode);
                 }
@@ -1863,13 +1866,13 @@ public final class PlayerControls {
                 CharSequence label;
                 switch (key) {
                     case "screen_clock":
-                        label = (CharSequence) this.screenClockLabel.b();
+                        label = (CharSequence) this.screenClockLabel.invoke();
                         break;
                     case "debug_stats":
-                        label = (CharSequence) this.debugStatsLabel.b();
+                        label = (CharSequence) this.debugStatsLabel.invoke();
                         break;
                     case "scale":
-                        label = "Масштаб: " + this.scaleSetting.b();
+                        label = "Масштаб: " + this.scaleSetting.invoke();
                         break;
                     case "sound":
                         label = this.soundLabel();
@@ -1881,10 +1884,10 @@ public final class PlayerControls {
                         label = "Качество: " + this.qualityLabel;
                         break;
                     case "audio_boost":
-                        label = (CharSequence) this.audioBoostSetting.b();
+                        label = (CharSequence) this.audioBoostSetting.invoke();
                         break;
                     case "auto_episode_switch":
-                        label = (CharSequence) this.autoEpisodeLabel.b();
+                        label = (CharSequence) this.autoEpisodeLabel.invoke();
                         break;
                     default:
                         continue;

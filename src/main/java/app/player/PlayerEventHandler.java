@@ -14,12 +14,10 @@ import app.playback.TrackMapper;
 import app.playback.PlayerController;
 import app.playback2.PlaybackDispatcher;
 
-import callbacks.Callback1;
 import collections.EmptyItemList;
 import core.Result;
 import kotlin.Result.Failure;
 import androidx.media3.exoplayer.ExoPlayerImpl;
-import functions.LambdaBase;
 import com.google.common.collect.ImmutableList;
 import a1.j0_2;
 import io.lift.app.tv.TvPlayerActivity;
@@ -37,7 +35,9 @@ import androidx.media3.common.PlaybackException;
 import a1.f0_2;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import mediautil.MediaUtil;
 import text.StringUtils;
 import app.playback2.PlaybackDispatcher;
@@ -54,7 +54,7 @@ import androidx.media3.common.Player;
  * playback failure, and any other value applies a scale mode by its key and returns that mode's
  * label, or null when no mode matches.
  */
-public final class PlayerEventHandler extends LambdaBase implements Callback1 {
+public final class PlayerEventHandler extends Lambda implements Function1 {
     public final int mode;
     public final TvPlayerActivity activity;
 

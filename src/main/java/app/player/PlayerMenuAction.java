@@ -15,13 +15,15 @@ import io.lift.app.tv.TvPlayerActivity;
 import java.util.Locale;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Menu entry for the player: even types mostly run an action, odd ones return the label or value
  * the menu shows, and the default type checks AV1 support.
  */
-public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
+public final class PlayerMenuAction extends Lambda implements Function0 {
     public final int type;
     public final TvPlayerActivity activity;
 
@@ -60,7 +62,7 @@ public final class PlayerMenuAction extends w5.h_2 implements v5.a_2 {
      * and a Boolean for the AV1 check.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         Object unit = Unit.INSTANCE;
         int type = this.type;
         TvPlayerActivity tvPlayerActivity = this.activity;

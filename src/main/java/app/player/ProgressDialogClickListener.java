@@ -2,12 +2,12 @@ package app.player;
 
 import android.content.DialogInterface;
 
-import app.lambdas.BooleanHolder;
 import app.playback.PlayerController;
 import app.playback.ProgressStore;
 import app.text.StringChecks;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Dialog buttons for the resume prompt: kind 0 starts from the current point, other kinds resume
@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ProgressDialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final BooleanHolder progressDialogHandled;
+    public final Ref.BooleanRef progressDialogHandled;
     public final TvPlayerActivity activity;
     public final RemoteProgress remote;
 
-    public ProgressDialogClickListener(BooleanHolder booleanHolder, TvPlayerActivity tvPlayerActivity, RemoteProgress remoteProgress, int kind) {
+    public ProgressDialogClickListener(Ref.BooleanRef booleanHolder, TvPlayerActivity tvPlayerActivity, RemoteProgress remoteProgress, int kind) {
         this.kind = kind;
         this.progressDialogHandled = booleanHolder;
         this.activity = tvPlayerActivity;
@@ -30,13 +30,13 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int which) {
         RemoteProgress remoteProgress = this.remote;
         TvPlayerActivity tvPlayerActivity = this.activity;
-        BooleanHolder handled = this.progressDialogHandled;
+        Ref.BooleanRef handled = this.progressDialogHandled;
         switch (this.kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(handled, "$progressDialogHandled");
                 Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(remoteProgress, "$remote");
-                handled.value = true;
+                handled.element = true;
                 // Record this progress as handled so the same prompt is not shown again.
                 tvPlayerActivity.handledProgressKeys.add(TvPlayerActivity.progressKey(remoteProgress));
                 tvPlayerActivity.startPlayback();
@@ -46,7 +46,7 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                 Intrinsics.checkNotNullParameter(handled, "$progressDialogHandled");
                 Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(remoteProgress, "$remote");
-                handled.value = true;
+                handled.element = true;
                 String episode = remoteProgress.episode;
                 int season = remoteProgress.season;
                 // Resuming another episode switches playback itself, so plain start is skipped then

@@ -10,10 +10,9 @@ import continuations.ContinuationRef;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import suspending.SuspendBlock;
-
-import functions.TwoArgFunction;
 
 import java.util.LinkedHashMap;
 
@@ -22,7 +21,7 @@ import java.util.LinkedHashMap;
  * structure mirrors ReportStartStats, and the parameter map must not change after the event is
  * handed off.
  */
-public final class ReportPlayerErrorStats extends SuspendBlock implements TwoArgFunction {
+public final class ReportPlayerErrorStats extends SuspendBlock implements Function2<Object, Object, Object> {
     public final TvPlayerActivity activity;
     public final String statsUrl;
     public final LinkedHashMap params;

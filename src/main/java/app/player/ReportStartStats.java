@@ -10,10 +10,9 @@ import continuations.ContinuationRef;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import suspending.SuspendBlock;
-
-import functions.TwoArgFunction;
 
 import java.util.LinkedHashMap;
 
@@ -21,7 +20,7 @@ import java.util.LinkedHashMap;
  * Sends the one-off "start" stats event off the main thread. The parameter map is used as handed
  * in, so the caller must not change it afterwards.
  */
-public final class ReportStartStats extends SuspendBlock implements TwoArgFunction {
+public final class ReportStartStats extends SuspendBlock implements Function2<Object, Object, Object> {
     public final TvPlayerActivity activity;
     public final String statsUrl;
     public final LinkedHashMap params;

@@ -1,19 +1,19 @@
 package app.player;
 
 import app.continuation.ContinuationHandle;
-import app.functions.TwoArgFunction;
 import app.playback.PlayerController;
 import app.scope.TaskScope;
 import app.suspend.SuspendBlock;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs after the remote progress lookup and either asks the user whether to resume or starts
  * playback.
  */
-public final class ResumeCheckJob extends SuspendBlock implements TwoArgFunction {
+public final class ResumeCheckJob extends SuspendBlock implements Function2<Object, Object, Object> {
     public final TvPlayerActivity activity;
     public final RemoteProgress remote;
     public final PlayerController player;

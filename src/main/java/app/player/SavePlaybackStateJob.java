@@ -3,21 +3,21 @@ package app.player;
 import android.content.SharedPreferences;
 
 import app.playback2.PlaybackDispatcher;
-import app.functions.NoArgFunction;
-import app.lambdas.FunctionBase;
 import app.playback.GlobalPlaybackPreferencesStore;
 import app.playback.ProgressStore;
 import app.strings.StringConcat;
 import app.text.StringChecks;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Saves the chosen quality, per-series audio and subtitle choices, and the watch position. Each
  * preference edit is applied asynchronously.
  */
-public final class SavePlaybackStateJob extends FunctionBase implements NoArgFunction {
+public final class SavePlaybackStateJob extends Lambda implements Function0 {
     public final Integer qualityHeight;
     public final TvPlayerActivity activity;
     public final int franchiseId;

@@ -13,8 +13,8 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import functions.Function2;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ import java.io.File;
  * Main-thread step that switches the download UI to its install state and then hands the
  * downloaded APK to the system installer.
  */
-public final class InstallApkCoroutine extends SuspendLambda implements Function2 {
+public final class InstallApkCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TextView $installButton;
     public final TextView $status;
     public final MainWebActivity this$0;

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import app.data.local.HistoryRepository;
 import app.data.local.HistoryRepositoryCompanion;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One function object serves two lazy values, picked by kind when constructed. Invoking it again
  * fetches the repository or the preferences again.
  */
-public final class LazyPrefsProvider extends LambdaBase implements NoArgFunction {
+public final class LazyPrefsProvider extends Lambda implements Function0 {
     public final int kind;
     public final MainWebActivity context;
 

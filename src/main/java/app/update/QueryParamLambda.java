@@ -6,11 +6,11 @@ import java.util.List;
 
 import collect.BaseCollection;
 import collect.ListUtils;
-import functions.OneArgFunction;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import mapping.KeyedMapper;
 import okhttp3.internal.connection.RealCall;
 import kotlin.Result.Failure;
@@ -24,7 +24,7 @@ import ui.traversal.WalkAction;
 /**
  * kind chooses the behavior; arg is that behavior's captured input.
  */
-public final class QueryParamLambda extends LambdaBase implements OneArgFunction {
+public final class QueryParamLambda extends Lambda implements Function1 {
     public final int kind;
     public final Object arg;
 
@@ -75,7 +75,7 @@ public final class QueryParamLambda extends LambdaBase implements OneArgFunction
                 return StringUtils.substring((CharSequence) obj2, span);
             case 5:
                 Throwable th2 = (Throwable) obj;
-                OneArgFunction copier = (OneArgFunction) obj2;
+                Function1 copier = (Function1) obj2;
                 Object outcome = null;
                 try {
                     Throwable th3 = (Throwable) copier.invoke(th2);

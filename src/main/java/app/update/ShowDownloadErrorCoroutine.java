@@ -7,16 +7,16 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
-import functions.Function2;
 import text.StringUtils;
 
 /**
  * Main-thread step that shows a failed download: re-enables the button as retry, shows the error
  * text and a toast.
  */
-public final class ShowDownloadErrorCoroutine extends SuspendLambda implements Function2 {
+public final class ShowDownloadErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TextView $message;
     public final TextView $retry;
     public final MainWebActivity this$0;

@@ -2,7 +2,6 @@ package app.update;
 
 import android.webkit.ValueCallback;
 
-import functions.OneArgFunction;
 import io.lift.app.tv.TvMainActivity;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,14 +2,13 @@ package net.alveto;
 
 import java.util.Set;
 
-import functions.UnaryFunction;
-
-import lambdas.BaseLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tests whether a query key is one of the given keys.
  */
-public final class AllowedKeyFilter extends BaseLambda implements UnaryFunction {
+public final class AllowedKeyFilter extends Lambda implements Function1 {
     
     public final boolean allowAll;
     public final Set allowedKeys;

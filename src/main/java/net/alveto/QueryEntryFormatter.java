@@ -4,15 +4,14 @@ import java.util.Arrays;
 
 import basics.ValuePair;
 
-import functions.UnaryFunction;
-
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Formats a key/value pair as an encoded `key=value` query entry, or a byte as two hex digits.
  */
-public final class QueryEntryFormatter extends BaseLambda implements UnaryFunction {
+public final class QueryEntryFormatter extends Lambda implements Function1 {
     
     public static final QueryEntryFormatter PLAIN_ENTRY = new QueryEntryFormatter(0);
     public static final QueryEntryFormatter ENCODED_ENTRY = new QueryEntryFormatter(1);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import collect.BaseCollection;
 import java.util.Collections;
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 import okhttp3.Call;
@@ -54,11 +55,11 @@ public class QueryParamLambdaLibraryTest {
     public void anExceptionCopyCountsOnlyWithTheOriginalsMessage() {
         IllegalStateException original = new IllegalStateException("boom");
         IllegalStateException same = new IllegalStateException("boom");
-        assertSame(same, new QueryParamLambda(5, (functions.OneArgFunction) t -> same).invoke(original));
+        assertSame(same, new QueryParamLambda(5, (Function1) t -> same).invoke(original));
         IllegalStateException described = new IllegalStateException(original.toString());
-        assertSame(described, new QueryParamLambda(5, (functions.OneArgFunction) t -> described).invoke(original));
-        assertNull(new QueryParamLambda(5, (functions.OneArgFunction) t -> new IllegalStateException("other")).invoke(original));
-        assertNull(new QueryParamLambda(5, (functions.OneArgFunction) t -> {
+        assertSame(described, new QueryParamLambda(5, (Function1) t -> described).invoke(original));
+        assertNull(new QueryParamLambda(5, (Function1) t -> new IllegalStateException("other")).invoke(original));
+        assertNull(new QueryParamLambda(5, (Function1) t -> {
             throw new IllegalArgumentException();
         }).invoke(original));
     }

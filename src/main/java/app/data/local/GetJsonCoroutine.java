@@ -6,12 +6,12 @@ import java.util.ArrayList;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import continuation.Completion;
 import coroutine.SuspendBlock;
-import function.TwoArgFunction;
 import scope.TaskScope;
 import o3.w_2;
 import o3.y_2;
@@ -21,7 +21,7 @@ import sqlutil.DbUtil;
  * Suspend block that builds the JSON string for one key from the local tables. Keys it
  * does not handle return fallback unchanged.
  */
-public final class GetJsonCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class GetJsonCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final String key;
 

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import continuation.Completion;
 import coroutine.SuspendBlock;
-import function.TwoArgFunction;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import scope.TaskScope;
 import o3.w_2;
 import o3.y_2;
@@ -15,7 +15,7 @@ import sqlutil.DbUtil;
 /**
  * Suspend block answering whether contentId has at least one history row that is not soft-deleted.
  */
-public final class IsInHistory extends SuspendBlock implements TwoArgFunction {
+public final class IsInHistory extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final HistoryRepository repository;
 

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 import continuation.Completion;
 import coroutine.SuspendBlock;
-import function.TwoArgFunction;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import scope.TaskScope;
 import o3.w_2;
 import o3.y_2;
@@ -18,7 +18,7 @@ import sqlutil.DbUtil;
  * Suspend block that reads the contentId of up to limit live history rows, newest updatedAt first,
  * and hands the list to HistoryRepository.toJsonArrayString for encoding.
  */
-public final class RecentHistoryIds extends SuspendBlock implements TwoArgFunction {
+public final class RecentHistoryIds extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final HistoryRepository repository;
 

@@ -2,12 +2,12 @@ package app.data.local;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 import continuation.Completion;
 import coroutine.SuspendBlock;
-import function.TwoArgFunction;
 import scope.TaskScope;
 import text.StringUtils;
 
@@ -15,7 +15,7 @@ import text.StringUtils;
  * Suspend block that returns the saved audio and subtitle choice for one series episode, or null
  * when the stored progress is not for that exact season and episode.
  */
-public final class ResolveSeriesAudioPreference extends SuspendBlock implements TwoArgFunction {
+public final class ResolveSeriesAudioPreference extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final int contentId;
 

@@ -4,11 +4,12 @@ import android.content.Context;
 
 import app.menu.StatementPool;
 import app.update.StatsReporter;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The app's no-argument lazy initializers, chosen by kind.
  */
-public final class LazyInitializer implements v5.a_2 {
+public final class LazyInitializer implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -18,7 +19,7 @@ public final class LazyInitializer implements v5.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 1:
                 // The shared statement's lazy value: compiled on first use.

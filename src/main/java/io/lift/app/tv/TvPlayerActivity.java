@@ -30,6 +30,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -432,8 +434,8 @@ public final class TvPlayerActivity extends f.m_2 {
         }
     }
 
-    private static long seekStep(v5.a_2 action) {
-        Object step = action.b();
+    private static long seekStep(Function0 action) {
+        Object step = action.invoke();
         return step instanceof Long ? (Long) step : 10000L;
     }
 
@@ -612,7 +614,7 @@ public final class TvPlayerActivity extends f.m_2 {
         }
         String tier = preferences.preferredMaxCodecTierKey;
         codecTier = "h264".equals(tier) ? EpisodeSource.H264 : "vp9".equals(tier) ? EpisodeSource.VP9
-                : "av1".equals(tier) || Boolean.TRUE.equals(new PlayerMenuAction(this, 14).b()) ? EpisodeSource.AV1 : EpisodeSource.VP9;
+                : "av1".equals(tier) || Boolean.TRUE.equals(new PlayerMenuAction(this, 14).invoke()) ? EpisodeSource.AV1 : EpisodeSource.VP9;
         autoFrameRateEnabled = preferences.preferredAutoFrameRateEnabled;
         autoEpisodeSwitchEnabled = preferences.preferredAutoEpisodeSwitchEnabled;
         screenClockEnabled = preferences.preferredScreenClockEnabled;
@@ -1239,7 +1241,7 @@ public final class TvPlayerActivity extends f.m_2 {
 
     /** The resume prompt: resume there (focused), or continue here; back also continues here. */
     public static void showResumeDialog(TvPlayerActivity activity, RemoteProgress remote) {
-        app.lambdas.BooleanHolder handled = new app.lambdas.BooleanHolder();
+        Ref.BooleanRef handled = new Ref.BooleanRef();
         app.dialog.AppDialog dialog = new app.dialog.AppDialog(activity);
         String where = formatDuration(remote.positionMs);
         dialog.setTitle(R.string.player_resume_title);
@@ -1248,7 +1250,7 @@ public final class TvPlayerActivity extends f.m_2 {
         dialog.setButton(android.content.DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.player_resume_there), new app.player.ProgressDialogClickListener(handled, activity, remote, 1));
         dialog.setButton(android.content.DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.player_resume_here), new app.player.ProgressDialogClickListener(handled, activity, remote, 0));
         dialog.setOnCancelListener(d -> {
-            if (!handled.value) {
+            if (!handled.element) {
                 new app.player.ProgressDialogClickListener(handled, activity, remote, 0).onClick(d, android.content.DialogInterface.BUTTON_NEGATIVE);
             }
         });
