@@ -28,20 +28,20 @@ public final class AddFavoriteTask extends q5.i_2 implements v5.p_2 {
 	}
 
 	@Override
-	public final o5.e_2 a(Object obj, o5.e_2 continuation) {
+	public final o5.e_2 a(Object scope, o5.e_2 continuation) {
 		AddFavoriteTask task = new AddFavoriteTask(this.timestamp, this.owner, this.contentId, this.source, continuation);
-		task.scope = obj;
+		task.scope = scope;
 		return task;
 	}
 
 	@Override
-	public final Object i(Object obj, Object obj2) {
-		return ((AddFavoriteTask) a((d6.y_2) obj, (o5.e_2) obj2)).j(Unit.INSTANCE);
+	public final Object i(Object scope, Object continuation) {
+		return ((AddFavoriteTask) a((d6.y_2) scope, (o5.e_2) continuation)).j(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Object j(Object obj) {
-		ResultKt.throwOnFailure(obj);
+	public final Object j(Object result) {
+		ResultKt.throwOnFailure(result);
 		HistoryRepository historyRepository = this.owner;
 		String id = this.contentId;
 		long time = this.timestamp;

@@ -27,20 +27,20 @@ public final class AddHistoryTask extends q5.i_2 implements v5.p_2 {
 	}
 
 	@Override
-	public final o5.e_2 a(Object obj, o5.e_2 continuation) {
+	public final o5.e_2 a(Object scope, o5.e_2 continuation) {
 		AddHistoryTask task = new AddHistoryTask(this.timestamp, this.owner, this.contentId, this.source, continuation);
-		task.scope = obj;
+		task.scope = scope;
 		return task;
 	}
 
 	@Override
-	public final Object i(Object obj, Object obj2) {
-		return ((AddHistoryTask) a((d6.y_2) obj, (o5.e_2) obj2)).j(Unit.INSTANCE);
+	public final Object i(Object scope, Object continuation) {
+		return ((AddHistoryTask) a((d6.y_2) scope, (o5.e_2) continuation)).j(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Object j(Object obj) {
-		ResultKt.throwOnFailure(obj);
+	public final Object j(Object result) {
+		ResultKt.throwOnFailure(result);
 		String id = this.contentId;
 		HistoryRepository historyRepository = this.owner;
 		long time = this.timestamp;

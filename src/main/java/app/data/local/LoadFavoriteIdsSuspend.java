@@ -21,18 +21,18 @@ public final class LoadFavoriteIdsSuspend extends q5.i_2 implements v5.p_2 {
 	}
 
 	@Override
-	public final o5.e_2 a(Object obj, o5.e_2 continuation) {
+	public final o5.e_2 a(Object scope, o5.e_2 continuation) {
 		return new LoadFavoriteIdsSuspend(this.limit, this.owner, continuation);
 	}
 
 	@Override
-	public final Object i(Object obj, Object obj2) {
-		return ((LoadFavoriteIdsSuspend) a((d6.y_2) obj, (o5.e_2) obj2)).j(Unit.INSTANCE);
+	public final Object i(Object scope, Object continuation) {
+		return ((LoadFavoriteIdsSuspend) a((d6.y_2) scope, (o5.e_2) continuation)).j(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Object j(Object obj) {
-		ResultKt.throwOnFailure(obj);
+	public final Object j(Object result) {
+		ResultKt.throwOnFailure(result);
 		HistoryRepository historyRepository = this.owner;
 		LocalLibraryDao localLibraryDao = historyRepository.dao;
 		o3.y_2 query = o3.y_2.a("SELECT contentId FROM favorites WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?",

@@ -30,7 +30,7 @@ public final class SaveMovieProgressTask extends q5.i_2 implements v5.p_2 {
      * Builds a fresh task with the same captured arguments, bound to the new continuation.
      */
     @Override
-    public final o5.e_2 a(Object obj, o5.e_2 continuation) {
+    public final o5.e_2 a(Object scope, o5.e_2 continuation) {
         return new SaveMovieProgressTask(this.this$0, this.$progressKey, this.$contentId, this.$positionMs, this.$durationMs, this.$payload, this.$updatedAt, this.$source, continuation);
     }
 
