@@ -4,7 +4,7 @@ import app.playback.EpisodeRef;
 import app.playback.FranchisePlaybackPreferences;
 import app.playback.PlayerController;
 import app.playback.TrackSet;
-import app.playback2.PlaybackDispatcher;
+import app.playback.PlaybackDispatcher;
 
 import collections.EmptyItemList;
 import collections.ListUtils;

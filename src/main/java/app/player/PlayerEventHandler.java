@@ -12,7 +12,7 @@ import app.playback.EpisodeSource;
 import app.playback.GlobalPlaybackPreferencesStore;
 import app.playback.TrackMapper;
 import app.playback.PlayerController;
-import app.playback2.PlaybackDispatcher;
+import app.playback.PlaybackDispatcher;
 
 import collections.EmptyItemList;
 import core.Result;
@@ -40,7 +40,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import mediautil.MediaUtil;
 import text.StringUtils;
-import app.playback2.PlaybackDispatcher;
 
 import java.util.Collection;
 import java.util.Collections;

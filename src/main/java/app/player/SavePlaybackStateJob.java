@@ -2,7 +2,7 @@ package app.player;
 
 import android.content.SharedPreferences;
 
-import app.playback2.PlaybackDispatcher;
+import app.playback.PlaybackDispatcher;
 import app.playback.GlobalPlaybackPreferencesStore;
 import app.playback.ProgressStore;
 import app.strings.StringConcat;

@@ -11,7 +11,7 @@ import app.playback.EpisodeSource;
 import app.playback.NativeSubtitleTrackUi;
 import app.playback.NativeVideoTrackUi;
 import app.playback.PlayerController;
-import app.playback2.PlaybackDispatcher;
+import app.playback.PlaybackDispatcher;
 
 import text.IntParser;
 import text.RegexGroups;

@@ -51,7 +51,7 @@ import app.playback.SeriesInfo;
 import app.playback.TrackMapper;
 import app.playback.TrackSet;
 import app.playback.TvSubtitleDto;
-import app.playback2.PlaybackDispatcher;
+import app.playback.PlaybackDispatcher;
 import app.player.EpisodeLoadTask;
 import app.player.EpisodeSelectHandler;
 import app.player.FirstFrameListener;

@@ -1,4 +1,4 @@
-package app.playback2;
+package app.playback;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

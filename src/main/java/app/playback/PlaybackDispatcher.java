@@ -1,4 +1,4 @@
-package app.playback2;
+package app.playback;
 
 import compat.ViewCompat;
 import kotlin.jvm.internal.Intrinsics;
@@ -52,7 +52,6 @@ import core.TextMatcher;
 
 import util.UrlJoiner;
 
-import app.playback.FranchisePlaybackPreferences;
 
 import webview.WebViewFactory;
 import diagnostics.DiagnosticListener;
