@@ -22,8 +22,6 @@ import builders.TaskLaunchers;
 import lifecycle.LifecycleScopes;
 import coroutines.TaskDispatchers;
 
-import androidx.media3.exoplayer.ExoPlayerImpl;
-
 import io.lift.app.tv.TvPlayerActivity;
 
 import collections.ListUtils;
