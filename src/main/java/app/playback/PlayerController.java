@@ -79,12 +79,8 @@ public final class PlayerController {
         DefaultLoadControl.assertGreaterOrEqual(30000, 2500, "minBufferMs", "bufferForPlaybackMs");
         DefaultLoadControl.assertGreaterOrEqual(30000, 6000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
         DefaultLoadControl.assertGreaterOrEqual(120000, 30000, "maxBufferMs", "minBufferMs");
-        Boolean bool = Boolean.TRUE;
         DefaultLoadControl.assertGreaterOrEqual(60000, 0, "backBufferDurationMs", "0");
         DefaultAllocator bandwidthEstimator = new DefaultAllocator();
-        if (bool != null) {
-            bool.booleanValue();
-        }
         // Values: 30 s min buffer, 120 s max buffer, 2.5 s to start, 6 s after a rebuffer, and 60
         // s of back buffer.
         DefaultLoadControl loadControl = new DefaultLoadControl(bandwidthEstimator, 30000, 30000, 120000, 120000, 2500, 2500, 6000, 6000, -1, true, true, 60000, true, maxVideoSizes);
@@ -263,23 +259,23 @@ public final class PlayerController {
         Iterable sortedCandidates = ListUtils.sortedWith(candidates, new ViewComparator(11));
         ArrayList tracks = new ArrayList<>(CollectionUtils.toList(sortedCandidates));
         int rank = 0;
-        for (Object obj2 : sortedCandidates) {
+        for (Object candidate : sortedCandidates) {
             int nextRank = rank + 1;
             if (rank < 0) {
                 Closeables.throwIndexOverflow();
                 throw null;
             }
-            NativeVideoTrackUi nativeVideoTrackUi = (NativeVideoTrackUi) ((Pair) obj2).getFirst();
+            NativeVideoTrackUi nativeVideoTrackUi = (NativeVideoTrackUi) ((Pair) candidate).getFirst();
             // Re-reads the current groups, so a track whose group has vanished keeps its empty
             // label.
-            ImmutableList<TrackGroupEntry> groups2 = mediaPlayerEngine.getCurrentTracks().groups;
-            Intrinsics.checkNotNullExpressionValue(groups2, "getGroups(...)");
-            TrackGroupEntry trackGroupEntry2 = (TrackGroupEntry) ListUtils.getOrNull(nativeVideoTrackUi.groupIndex, groups2);
-            if (trackGroupEntry2 != null) {
+            ImmutableList<TrackGroupEntry> currentGroups = mediaPlayerEngine.getCurrentTracks().groups;
+            Intrinsics.checkNotNullExpressionValue(currentGroups, "getGroups(...)");
+            TrackGroupEntry currentGroup = (TrackGroupEntry) ListUtils.getOrNull(nativeVideoTrackUi.groupIndex, currentGroups);
+            if (currentGroup != null) {
                 int trackIndex = nativeVideoTrackUi.trackIndex;
-                MediaRequest trackFormat2 = trackGroupEntry2.getFormat(trackIndex);
-                Intrinsics.checkNotNullExpressionValue(trackFormat2, "getTrackFormat(...)");
-                String codecs = trackFormat2.codecs;
+                MediaRequest currentFormat = currentGroup.getFormat(trackIndex);
+                Intrinsics.checkNotNullExpressionValue(currentFormat, "getTrackFormat(...)");
+                String codecs = currentFormat.codecs;
                 if (codecs != null) {
                     // Locale.ROOT keeps the prefix matches independent of the device locale.
                     codecs = codecs.toLowerCase(Locale.ROOT);
@@ -361,15 +357,15 @@ public final class PlayerController {
      */
     public final void seekBack(long millis) {
         ExoPlayerImpl mediaPlayerEngine = this.player;
-        long clampNonNegative = TimeUtils.clampNonNegative(mediaPlayerEngine.getCurrentPosition() - millis);
+        long targetMs = TimeUtils.clampNonNegative(mediaPlayerEngine.getCurrentPosition() - millis);
         mediaPlayerEngine.setSeekParameters(SeekParameters.PREVIOUS_SYNC);
         // The listener receives the requested position, not the frame the player actually lands
         // on.
-        mediaPlayerEngine.seekToCurrentItem(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, clampNonNegative);
+        mediaPlayerEngine.seekToCurrentItem(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, targetMs);
         mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
         Function1 playbackListener = this.positionListener;
         if (playbackListener != null) {
-            playbackListener.invoke(clampNonNegative);
+            playbackListener.invoke(targetMs);
         }
     }
 
@@ -383,28 +379,28 @@ public final class PlayerController {
         if (duration.longValue() <= 0) {
             duration = null;
         }
-        long clampBetween = TimeUtils.clampBetween(mediaPlayerEngine.getCurrentPosition() + millis, duration != null ? duration.longValue() : Long.MAX_VALUE);
+        long targetMs = TimeUtils.clampBetween(mediaPlayerEngine.getCurrentPosition() + millis, duration != null ? duration.longValue() : Long.MAX_VALUE);
         mediaPlayerEngine.setSeekParameters(SeekParameters.NEXT_SYNC);
-        mediaPlayerEngine.seekToCurrentItem(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, clampBetween);
+        mediaPlayerEngine.seekToCurrentItem(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, targetMs);
         mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
         Function1 playbackListener = this.positionListener;
         if (playbackListener != null) {
-            playbackListener.invoke(clampBetween);
+            playbackListener.invoke(targetMs);
         }
     }
 
     public final void seekTo(long positionMs) {
         ExoPlayerImpl mediaPlayerEngine = this.player;
-        long clampNonNegative = TimeUtils.clampNonNegative(mediaPlayerEngine.getCurrentPosition());
-        long clampNonNegative2 = TimeUtils.clampNonNegative(positionMs);
+        long currentMs = TimeUtils.clampNonNegative(mediaPlayerEngine.getCurrentPosition());
+        long targetMs = TimeUtils.clampNonNegative(positionMs);
         // Forward jumps snap to the next sync frame and backward ones to the previous, so the seek
         // moves in the intended direction.
-        mediaPlayerEngine.setSeekParameters(clampNonNegative2 >= clampNonNegative ? SeekParameters.NEXT_SYNC : SeekParameters.PREVIOUS_SYNC);
-        mediaPlayerEngine.seekToCurrentItem(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, clampNonNegative2);
+        mediaPlayerEngine.setSeekParameters(targetMs >= currentMs ? SeekParameters.NEXT_SYNC : SeekParameters.PREVIOUS_SYNC);
+        mediaPlayerEngine.seekToCurrentItem(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, targetMs);
         mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
         Function1 playbackListener = this.positionListener;
         if (playbackListener != null) {
-            playbackListener.invoke(clampNonNegative2);
+            playbackListener.invoke(targetMs);
         }
     }
 

@@ -34,9 +34,9 @@ public final class ProgressStore {
      * loadSavedPlayback also rejects them, they yield null. An entity that is neither a movie nor
      * a series throws.
      */
-    public final PlaybackProgress loadPlayback(int i) {
+    public final PlaybackProgress loadPlayback(int franchiseId) {
         // Looks the content up in the history database on the IO dispatcher, blocking the caller
-        ContentEntity entity = i <= 0 ? null : (ContentEntity) d1.a_2.Y(i0_2.b, new ResolvePlaybackDetail(i, this.database, null));
+        ContentEntity entity = franchiseId <= 0 ? null : (ContentEntity) d1.a_2.Y(i0_2.b, new ResolvePlaybackDetail(franchiseId, this.database, null));
         if (entity != null) {
             if (entity instanceof MovieEntity) {
                 return new MovieProgress(((MovieEntity) entity).positionMs, ((MovieEntity) entity).audioTrack, ((MovieEntity) entity).audioTitle, ((MovieEntity) entity).subtitleLabel, ((MovieEntity) entity).subtitlesDisabled);
@@ -48,13 +48,13 @@ public final class ProgressStore {
         }
         // Reached only when the database had no row. A saved value is written into the database so
         // later calls are answered from there; the preference keys stay in place.
-        PlaybackProgress saved = loadSavedPlayback(i);
+        PlaybackProgress saved = loadSavedPlayback(franchiseId);
         if (saved != null) {
             // Migrates progress kept in the preferences into the history database
             if (saved instanceof MovieProgress) {
-                this.database.saveMovieProgress(i, ((MovieProgress) saved).positionMs, 0L, ((MovieProgress) saved).audioTitle, ((MovieProgress) saved).audioTrack, "native_tv_player", null, false);
+                this.database.saveMovieProgress(franchiseId, ((MovieProgress) saved).positionMs, 0L, ((MovieProgress) saved).audioTitle, ((MovieProgress) saved).audioTrack, "native_tv_player", null, false);
             } else if (saved instanceof EpisodeProgress) {
-                this.database.saveEpisodeProgress(i, ((EpisodeProgress) saved).season, ((EpisodeProgress) saved).episode, ((EpisodeProgress) saved).positionMs, 0L, ((EpisodeProgress) saved).audioTitle, ((EpisodeProgress) saved).audioTrack, "native_tv_player", null, false);
+                this.database.saveEpisodeProgress(franchiseId, ((EpisodeProgress) saved).season, ((EpisodeProgress) saved).episode, ((EpisodeProgress) saved).positionMs, 0L, ((EpisodeProgress) saved).audioTitle, ((EpisodeProgress) saved).audioTrack, "native_tv_player", null, false);
             }
         }
         return saved;
@@ -64,32 +64,32 @@ public final class ProgressStore {
      * Progress from preferences holds only the position (0 when missing) and, for series, season
      * and episode. Audio and subtitle fields are always null or false here.
      */
-    public final PlaybackProgress loadSavedPlayback(int i) {
-        if (i <= 0) {
+    public final PlaybackProgress loadSavedPlayback(int franchiseId) {
+        if (franchiseId <= 0) {
             return null;
         }
-        String typeKey = UrlJoiner.join("franchise_", i, "_type");
+        String typeKey = UrlJoiner.join("franchise_", franchiseId, "_type");
         SharedPreferences sharedPreferences = this.preferences;
-        String string = sharedPreferences.getString(typeKey, null);
-        if (string != null) {
+        String storedType = sharedPreferences.getString(typeKey, null);
+        if (storedType != null) {
             // Switch on the stored type: "series" and "movie"
-            int hashCode = string.hashCode();
+            int typeHash = storedType.hashCode();
             // The hash comparison only narrows the choice and equals decides, so any other stored
             // type gives null.
-            if (hashCode != -905838985) {
-                if (hashCode == 104087344 && string.equals("movie")) {
-                    return new MovieProgress(sharedPreferences.getLong(UrlJoiner.join("franchise_", i, "_position_ms"), 0L), null, null, null, false);
+            if (typeHash != -905838985) {
+                if (typeHash == 104087344 && storedType.equals("movie")) {
+                    return new MovieProgress(sharedPreferences.getLong(UrlJoiner.join("franchise_", franchiseId, "_position_ms"), 0L), null, null, null, false);
                 }
-            } else if (string.equals("series")) {
-                int season = sharedPreferences.getInt("franchise_" + i + "_season", 0);
-                String episode = sharedPreferences.getString("franchise_" + i + "_episode", "");
+            } else if (storedType.equals("series")) {
+                int season = sharedPreferences.getInt("franchise_" + franchiseId + "_season", 0);
+                String episode = sharedPreferences.getString("franchise_" + franchiseId + "_episode", "");
                 if (episode == null) {
                     episode = "";
                 }
                 // Series entries need a positive season and an episode that passes the check,
                 // otherwise null is returned.
                 if (season > 0 && !c6.k_2.C0(episode)) {
-                    return new EpisodeProgress(season, episode, sharedPreferences.getLong(UrlJoiner.join("franchise_", i, "_position_ms"), 0L), null, null, null, false);
+                    return new EpisodeProgress(season, episode, sharedPreferences.getLong(UrlJoiner.join("franchise_", franchiseId, "_position_ms"), 0L), null, null, null, false);
                 }
             }
         }

@@ -77,30 +77,30 @@ public final class TrackMapper {
      * Returns null when the requested source and its fallbacks have no stream URL.
      */
     public static j0_2 buildMediaItem(EpisodeRef episodeRef, EpisodeSource episodeSource) {
-        String hls;
+        String streamUrl;
         Episode episode = episodeRef.episode;
-        // The branch depends on the enum ordinal. 0 (AV1) tries av1, then vp9, then hls; 1 (VP9)
-        // tries vp9, then hls; 2 (H264) uses hls only. Reordering EpisodeSource changes this
+        // The branch depends on the enum ordinal. 0 (AV1) tries av1, then vp9, then streamUrl; 1 (VP9)
+        // tries vp9, then streamUrl; 2 (H264) uses streamUrl only. Reordering EpisodeSource changes this
         // mapping.
         int ordinal = episodeSource.ordinal();
         // Falls back to the next available stream when the preferred one is missing
         if (ordinal == 0) {
-            hls = episode.dashAv1 != null ? episode.dashAv1 : episode.dashVp9;
-            if (hls == null) {
-                hls = episode.hls;
+            streamUrl = episode.dashAv1 != null ? episode.dashAv1 : episode.dashVp9;
+            if (streamUrl == null) {
+                streamUrl = episode.hls;
             }
         } else if (ordinal != 1) {
             if (ordinal != 2) {
                 throw new r0_2();
             }
-            hls = episode.hls;
+            streamUrl = episode.hls;
         } else {
-            hls = episode.dashVp9;
-            if (hls == null) {
-                hls = episode.hls;
+            streamUrl = episode.dashVp9;
+            if (streamUrl == null) {
+                streamUrl = episode.hls;
             }
         }
-        if (hls == null) {
+        if (streamUrl == null) {
             return null;
         }
         ArrayList<i0_2> subtitles = toVttSubtitles(episode.cc);
@@ -114,7 +114,7 @@ public final class TrackMapper {
         String episodeName = episode.episode;
         // Example: season 2, episode "5" and id 1001 give "2:5:1001".
         String mediaId = season + ":" + episodeName + ":" + episode.id;
-        Uri uri = Uri.parse(hls);
+        Uri uri = Uri.parse(streamUrl);
         l0_2 metadataBuilder = new l0_2();
         String title = episode.title;
         // Without a title, the label replaces the episode string when it is non-null and passes

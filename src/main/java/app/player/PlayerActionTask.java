@@ -91,13 +91,13 @@ public final class PlayerActionTask implements Runnable {
                     ExoPlayerImpl player = controller.player;
                     if (act.isPlaying(player)) {
                         long nowMs = SystemClock.elapsedRealtime();
-                        long lastStatsMs = act.lastSeekMs;
+                        long lastSeekMs = act.lastSeekMs;
                         String skipReason;
                         // Within 6 s of the last stats mark the check is deferred as "seek_grace"
                         // instead of testing for a freeze.
-                        if (lastStatsMs <= 0L || nowMs - lastStatsMs >= 6000L) {
+                        if (lastSeekMs <= 0L || nowMs - lastSeekMs >= 6000L) {
                             long posMs = d1.a_2.j(player.getCurrentPosition());
-                            long px = posMs - act.lastWatchdogPositionMs;
+                            long advancedMs = posMs - act.lastWatchdogPositionMs;
                             long frameMs = act.lastFrameMs;
                             long ageMs;
                             if (frameMs > 0L) {
@@ -105,35 +105,35 @@ public final class PlayerActionTask implements Runnable {
                             } else {
                                 ageMs = Long.MAX_VALUE;
                             }
-                            int staleFrames = frameMs > 0L && frameMs >= act.frameWatchStartMs ? 0 : 1;
+                            int noNewFrame = frameMs > 0L && frameMs >= act.frameWatchStartMs ? 0 : 1;
                             // If the position moved by less than 1200 ms since the last watchdog
                             // mark, the check is rescheduled rather than treated as a freeze.
-                            if (px < 1200L) {
+                            if (advancedMs < 1200L) {
                                 act.scheduleFrozenVideoCheck("watchdog");
                                 return;
                             }
                             long firstStepMs = 2000L;
                             // A frame newer than 2 s, rendered after frame watching began, means
                             // video is still moving.
-                            if (staleFrames == 0 && ageMs < 2000L) {
+                            if (noNewFrame == 0 && ageMs < 2000L) {
                                 act.scheduleFrozenVideoCheck("watchdog");
                                 return;
                             }
                             String reason = act.watchdogReason;
-                            PlayerController controllerx = act.playbackController;
-                            if (controllerx != null) {
-                                long nowX = SystemClock.elapsedRealtime();
+                            PlayerController recoveryController = act.playbackController;
+                            if (recoveryController != null) {
+                                long recoveryNow = SystemClock.elapsedRealtime();
                                 long lastRecoveryMs = act.lastRecoveryMs;
                                 // Recoveries are at least 8 s apart and limited to 2 in total.
-                                if (lastRecoveryMs <= 0L || nowX - lastRecoveryMs >= 8000L) {
+                                if (lastRecoveryMs <= 0L || recoveryNow - lastRecoveryMs >= 8000L) {
                                     int attempts = act.recoveryAttempts;
                                     if (attempts >= 2) {
                                         Log.w("TvPlayer",
                                                 "Frozen video recovery skipped: max attempts reached. reason=" + reason);
                                     } else {
                                         int attempt = act.recoveryAttempts = attempts + 1;
-                                        act.lastRecoveryMs = nowX;
-                                        ExoPlayerImpl recoveryPlayer = controllerx.player;
+                                        act.lastRecoveryMs = recoveryNow;
+                                        ExoPlayerImpl recoveryPlayer = recoveryController.player;
                                         Long duration = recoveryPlayer.getDuration();
                                         long durationMs = duration.longValue();
                                         // This literal is the unset-time sentinel, so both it and
@@ -155,7 +155,7 @@ public final class PlayerActionTask implements Runnable {
                                         Log.w("TvPlayer",
                                                 "Frozen video detected. Recovery #" + act.recoveryAttempts + ". reason=" + reason
                                                 + ", position=" + posMs + ", target=" + targetMs + ", frameAge=" + ageMs
-                                                + ", positionAdvanced=" + px);
+                                                + ", positionAdvanced=" + advancedMs);
                                         Object outcome;
                                         try {
                                             // The frame time is reset so the next check measures
@@ -165,13 +165,13 @@ public final class PlayerActionTask implements Runnable {
                                             if (view != null) {
                                                 // Detaching and reattaching the view rebinds the
                                                 // video surface before the seek.
-                                                controllerx.detachPlayerView(view);
+                                                recoveryController.detachPlayerView(view);
                                                 PlayerView reattached = act.playerView;
                                                 if (reattached == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("playerView");
                                                     throw null;
                                                 }
-                                                controllerx.attachPlayerView(reattached);
+                                                recoveryController.attachPlayerView(reattached);
                                             }
                                             recoveryPlayer.setSeekParameters(SeekParameters.EXACT);
                                             recoveryPlayer.seekToCurrentItem(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, targetMs);
@@ -235,9 +235,9 @@ public final class PlayerActionTask implements Runnable {
                     // nothing.
                     act.playbackRequested = false;
                     if (!act.isFinishing() && !act.isDestroyed()) {
-                        PlayerController firstController = act.playbackController;
-                        boolean consoleOrNull = firstController == null;
-                        if (!consoleOrNull) firstController.player.play();
+                        PlayerController controller = act.playbackController;
+                        boolean noController = controller == null;
+                        if (!noController) controller.player.play();
                     }
                 }
                 break;
@@ -254,12 +254,12 @@ public final class PlayerActionTask implements Runnable {
             }
             case 8: {
                 Intrinsics.checkNotNullParameter(act, "this$0");
-                PlayerController firstController = act.playbackController;
-                ExoPlayerImpl player = firstController == null ? null : firstController.player;
-                boolean canShowFooter = (player != null)
+                PlayerController controller = act.playbackController;
+                ExoPlayerImpl player = controller == null ? null : controller.player;
+                boolean shouldSaveRecoveryPoint = (player != null)
                         && (player.isPlaying() || player.getPlayWhenReady());
                 // The recovery point is saved only when the player is playing or reports I() true.
-                if (canShowFooter) {
+                if (shouldSaveRecoveryPoint) {
                     TvPlayerActivity.saveRecoveryPoint(act);
                     act.onNetworkLost();
                 }

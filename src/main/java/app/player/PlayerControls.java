@@ -463,8 +463,8 @@ public final class PlayerControls {
             container.removeAllViews();
         }
 
-        ArrayList items0 = this.valueItems;
-        items0.clear();
+        ArrayList valueViews = this.valueItems;
+        valueViews.clear();
         int index = 0;
         for (Object item : items) {
             String label = (String) ((k5.b_2) item).n;
@@ -483,7 +483,7 @@ public final class PlayerControls {
             view.setLayoutParams(params);
             view.setOnHoverListener(new HoverListener(this, index, 0));
             view.setOnClickListener(new ClickListener(index, 0, this));
-            items0.add(view);
+            valueViews.add(view);
             LinearLayout target = this.valueListContainer;
             if (target != null) {
                 target.addView(view);

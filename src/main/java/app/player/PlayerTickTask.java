@@ -55,10 +55,10 @@ public final class PlayerTickTask implements Runnable {
                                 // start gives a zero delta, and the zero delta keeps the division
                                 // below from dividing by zero.
                                 long deltaMs = startMs > 0L ? nowMs - startMs : 0L;
-                                // This is the buffered time scaled per second of the window. For
-                                // example, 500 ms counted over a 5000 ms window gives 500 * 1000 /
-                                // 5000 = 100.
-                                float bufferingPct = deltaMs > 0L ? ((float)target.droppedFramesInWindow * 1000.0f / (float)deltaMs) : 0.0f;
+                                // This is the dropped frames per second of the window. For example,
+                                // 500 frames counted over a 5000 ms window gives 500 * 1000 / 5000 =
+                                // 100.
+                                float droppedPerSecond = deltaMs > 0L ? ((float)target.droppedFramesInWindow * 1000.0f / (float)deltaMs) : 0.0f;
                                 // The window restarts after 10 s, so the rate reflects recent
                                 // playback rather than the whole session.
                                 if (deltaMs >= 10000L) {
@@ -66,10 +66,10 @@ public final class PlayerTickTask implements Runnable {
                                     target.droppedFramesInWindow = 0L;
                                 }
                                 long positionMs = d1.a_2.j(player.getCurrentPosition());
-                                Long liveOffsetLong = player.getDuration();
-                                // A non-positive offset is treated as absent and shows as 0.
-                                Long liveOffsetMs = liveOffsetLong.longValue() > 0L ? liveOffsetLong : null;
-                                long latencyMs = liveOffsetMs != null ? liveOffsetMs : 0L;
+                                Long duration = player.getDuration();
+                                // A non-positive duration is treated as absent and shows as 0.
+                                Long knownDuration = duration.longValue() > 0L ? duration : null;
+                                long durationMs = knownDuration != null ? knownDuration : 0L;
                                 long bufferedMs = d1.a_2.j(player.getBufferedPosition());
                                 // The buffered end minus the position is how far the buffer
                                 // reaches past the playhead.
@@ -96,9 +96,9 @@ public final class PlayerTickTask implements Runnable {
                                     String codecName = overlayCodec != null ? overlayCodec.name() : null;
                                     String overlayCodecName = codecName != null ? codecName : "—";
                                     overlayText.append("stream: ").append(overlayCodecName).append('\n');
-                                    String overlayAudioLabel = target.getQualityLabel();
-                                    String overlayQualityName = overlayAudioLabel != null ? overlayAudioLabel : "Авто";
-                                    overlayText.append("quality: ").append(overlayQualityName).append('\n');
+                                    String qualityLabel = target.getQualityLabel();
+                                    String qualityReadout = qualityLabel != null ? qualityLabel : "Авто";
+                                    overlayText.append("quality: ").append(qualityReadout).append('\n');
                                     String decoder = target.decoderName;
                                     String decoderName = decoder != null ? decoder : "—";
                                     overlayText.append("decoder: ").append(decoderName).append('\n');
@@ -186,12 +186,12 @@ public final class PlayerTickTask implements Runnable {
                                         audioReadout = auSb.toString();
                                     }
                                     overlayText.append("audio: ").append(audioReadout).append("\n\n");
-                                    overlayText.append("dropped: " + "total=" + target.droppedFramesTotal + ", now=" + TvPlayerActivity.formatDecimal(bufferingPct) + "/s")
+                                    overlayText.append("dropped: " + "total=" + target.droppedFramesTotal + ", now=" + TvPlayerActivity.formatDecimal(droppedPerSecond) + "/s")
                                             .append('\n');
                                     overlayText.append("buffer: " + player.getBufferedPercentage() + "% / ahead=" + TvPlayerActivity.formatDuration(aheadMs))
                                             .append('\n');
                                     overlayText.append("pos: " + TvPlayerActivity.formatDuration(positionMs) + " / "
-                                            + TvPlayerActivity.formatDuration(latencyMs))
+                                            + TvPlayerActivity.formatDuration(durationMs))
                                             .append('\n');
                                     // player.j0() is called before r0 is read, the same way the
                                     // other player reads in this overlay are done through calls.
@@ -240,17 +240,17 @@ public final class PlayerTickTask implements Runnable {
                         ExoPlayerImpl engine = player.player;
                         if (engine != null) {
                             if (engine.isPlaying()) {
-                                JSONObject leadObj = target.buildProgressJson();
-                                if (leadObj != null) {
-                                    int id = leadObj.optInt("id", 0);
-                                    int season = leadObj.optInt("season", 0);
-                                    String episode = leadObj.optString("episode");
-                                    long positionSeconds = leadObj.optLong("positionMs", 0L) / 1000L;
-                                    long durationSeconds = leadObj.optLong("durationMs", 0L) / 1000L;
-                                    String audioTitle = leadObj.optString("audioTitle", "");
-                                    int audioTrack = leadObj.optInt("audioTrack", -1);
-                                    String subtitleLabel = leadObj.optString("subtitleLabel", "");
-                                    boolean subtitlesDisabled = leadObj.optBoolean("subtitlesDisabled", false);
+                                JSONObject progress = target.buildProgressJson();
+                                if (progress != null) {
+                                    int id = progress.optInt("id", 0);
+                                    int season = progress.optInt("season", 0);
+                                    String episode = progress.optString("episode");
+                                    long positionSeconds = progress.optLong("positionMs", 0L) / 1000L;
+                                    long durationSeconds = progress.optLong("durationMs", 0L) / 1000L;
+                                    String audioTitle = progress.optString("audioTitle", "");
+                                    int audioTrack = progress.optInt("audioTrack", -1);
+                                    String subtitleLabel = progress.optString("subtitleLabel", "");
+                                    boolean subtitlesDisabled = progress.optBoolean("subtitlesDisabled", false);
                                     // The key joins every field of the progress snapshot with ":".
                                     // Two identical snapshots give the same key, so an unchanged
                                     // state is not sent again.
@@ -269,17 +269,17 @@ public final class PlayerTickTask implements Runnable {
                                         // At most one sync job runs at a time. While one is active
                                         // the tick is skipped rather than queued.
                                         if (!pendingJobActive) {
-                                            long positionMs = d1.a_2.j(leadObj.optLong("positionMs", 0L));
-                                            long durationMs = d1.a_2.j(leadObj.optLong("durationMs", 0L));
+                                            long positionMs = d1.a_2.j(progress.optLong("positionMs", 0L));
+                                            long durationMs = d1.a_2.j(progress.optLong("durationMs", 0L));
                                             JSONObject payload = new JSONObject()
-                                                    .put("id", leadObj.optInt("id", 0))
-                                                    .put("season", leadObj.optInt("season", 0))
-                                                    .put("episode", leadObj.optString("episode", ""))
+                                                    .put("id", progress.optInt("id", 0))
+                                                    .put("season", progress.optInt("season", 0))
+                                                    .put("episode", progress.optString("episode", ""))
                                                     .put("position", positionMs / 1000.0)
                                                     .put("duration", durationMs / 1000.0)
                                                     .put("updatedAt", System.currentTimeMillis())
-                                                    .put("subtitlesDisabled", leadObj.optBoolean("subtitlesDisabled", false));
-                                            String chosenTitle = leadObj.optString("audioTitle");
+                                                    .put("subtitlesDisabled", progress.optBoolean("subtitlesDisabled", false));
+                                            String chosenTitle = progress.optString("audioTitle");
                                             Intrinsics.checkNotNull(chosenTitle);
                                             // Blank audio titles and blank subtitle labels are
                                             // left out of the payload entirely rather than sent
@@ -287,8 +287,8 @@ public final class PlayerTickTask implements Runnable {
                                             if (c6.k_2.C0(chosenTitle)) {
                                                 chosenTitle = null;
                                             }
-                                            int chosenAudioTrack = leadObj.optInt("audioTrack", -1);
-                                            String chosenSubtitle = leadObj.optString("subtitleLabel");
+                                            int chosenAudioTrack = progress.optInt("audioTrack", -1);
+                                            String chosenSubtitle = progress.optString("subtitleLabel");
                                             Intrinsics.checkNotNull(chosenSubtitle);
                                             if (c6.k_2.C0(chosenSubtitle)) {
                                                 chosenSubtitle = null;
@@ -307,12 +307,12 @@ public final class PlayerTickTask implements Runnable {
                                                 }
                                             }
                                             Intrinsics.checkNotNullExpressionValue(payload, "also(...)");
-                                            androidx.lifecycle.p_2 m = b1.j_2.p(target);
+                                            androidx.lifecycle.p_2 scope = b1.j_2.p(target);
                                             kotlinx.coroutines.CoroutineDispatcher ioDispatcher = d6.i0_2.b;
                                             ProgressSyncJob job = new ProgressSyncJob(target, payload, key, null);
                                             // The job is stored so the active-job check above can
                                             // see it on the next tick.
-                                            target.progressSyncJob = d1.a_2.P(m, ioDispatcher, job, 2);
+                                            target.progressSyncJob = d1.a_2.P(scope, ioDispatcher, job, 2);
                                         }
                                     }
                                 }
