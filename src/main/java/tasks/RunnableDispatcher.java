@@ -1,7 +1,11 @@
 package tasks;
 
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.core.content.ContextCompat;
 import androidx.core.os.HandlerCompat;
+import androidx.room.InvalidationTracker;
+import androidx.room.MultiInstanceInvalidationClient;
+import androidx.room.TransactionExecutor;
 import app.analytics.AnalyticsDispatcher;
 import analytics.AnalyticsErrorEvent;
 import analytics.EventStamp;
@@ -32,21 +36,15 @@ import app.update.WebViewChromeClient;
 
 import arrays.ArrayUtil;
 
-import collection.MapIterator;
 
 import core.Result;
 import events.ListenerEvent;
 
 import executors.ContextRunnable;
-import executors.SerialTaskExecutor;
 
 
 import imageload.BitmapTarget;
 
-import invalidation.InvalidationNotifier;
-import invalidation.ObserverWrapper;
-import invalidation.TableObserver;
-import invalidation.TableTracker;
 
 import io.lift.app.tv.TvMainActivity;
 import io.lift.app.tv.TvPlayerActivity;
@@ -200,7 +198,7 @@ public final class RunnableDispatcher implements Runnable
             }
             case 12: {
                 final Runnable runnable = (Runnable)this.target;
-                final SerialTaskExecutor executor = (SerialTaskExecutor)this.value;
+                final TransactionExecutor executor = (TransactionExecutor)this.value;
                 Intrinsics.checkNotNullParameter(runnable, "$command");
                 Intrinsics.checkNotNullParameter(executor, "this$0");
                 // The finally block schedules the next queued task even when the command throws.
@@ -214,27 +212,27 @@ public final class RunnableDispatcher implements Runnable
                 break;
             }
             case 11: {
-                final InvalidationNotifier notifier = (InvalidationNotifier)this.target;
+                final MultiInstanceInvalidationClient notifier = (MultiInstanceInvalidationClient)this.target;
                 final String[] tables = (String[])this.value;
                 Intrinsics.checkNotNullParameter(notifier, "this$0");
                 Intrinsics.checkNotNullParameter(tables, "$tables");
-                final TableTracker tracker = notifier.tracker;
+                final InvalidationTracker tracker = notifier.invalidationTracker;
                 // Observers receive their own copy of the table names, not the caller's array.
                 final String[] copy = Arrays.copyOf(tables, tables.length);
                 tracker.getClass();
                 Intrinsics.checkNotNullParameter(copy, "tables");
                 // The observer map is iterated while holding its lock.
-                synchronized (tracker.observerMap) {
-                    final Iterator iterator = tracker.observerMap.iterator();
+                synchronized (tracker.mObserverMap) {
+                    final Iterator iterator = tracker.mObserverMap.iterator();
                     while (true) {
-                        final MapIterator mapIterator = (MapIterator)iterator;
+                        final SafeIterableMap.AscendingIterator mapIterator = (SafeIterableMap.AscendingIterator)iterator;
                         if (!mapIterator.hasNext()) {
                             return;
                         }
                         final Map.Entry entry = (Map.Entry)mapIterator.next();
                         Intrinsics.checkNotNullExpressionValue(entry, "(observer, wrapper)");
-                        final TableObserver observer = (TableObserver)entry.getKey();
-                        final ObserverWrapper wrapper = (ObserverWrapper)entry.getValue();
+                        final InvalidationTracker.Observer observer = (InvalidationTracker.Observer)entry.getKey();
+                        final InvalidationTracker.ObserverWrapper wrapper = (InvalidationTracker.ObserverWrapper)entry.getValue();
                         observer.getClass();
                         wrapper.notifyByTableNames(copy);
                     }

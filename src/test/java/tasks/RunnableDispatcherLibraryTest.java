@@ -15,16 +15,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.ImageView;
 import androidx.profileinstaller.ProfileInstallerInitializer;
+import androidx.room.InvalidationTracker;
+import androidx.room.MultiInstanceInvalidationClient;
+import androidx.room.TransactionExecutor;
 import app.engine.PlayerEventRelay;
 import app.menu.widget.MultiRoleHolder;
-import executors.SerialTaskExecutor;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.ExoPlayer;
 import imageload.BitmapTarget;
-import invalidation.InvalidationNotifier;
-import invalidation.ObserverWrapper;
-import invalidation.TableObserver;
-import invalidation.TableTracker;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -118,9 +116,9 @@ public class RunnableDispatcherLibraryTest {
     @Test
     public void aTransactionTaskSchedulesTheNextOneEvenWhenItThrows() {
         List<String> ran = new ArrayList<>();
-        SerialTaskExecutor executor = new SerialTaskExecutor();
-        executor.executor = Runnable::run;
-        executor.tasks.add(() -> ran.add("next"));
+        TransactionExecutor executor = new TransactionExecutor();
+        executor.mExecutor = Runnable::run;
+        executor.mTasks.add(() -> ran.add("next"));
         try {
             new RunnableDispatcher((Runnable) () -> {
                 throw new IllegalStateException("failed");
@@ -135,15 +133,15 @@ public class RunnableDispatcherLibraryTest {
     @Test
     public void invalidatedTablesReachTheObserversWatchingThem() {
         List<Set<String>> heard = new ArrayList<>();
-        TableObserver observer = new TableObserver() {
+        InvalidationTracker.Observer observer = new InvalidationTracker.Observer() {
             @Override
             public void onInvalidated(Set<String> tables) {
                 heard.add(tables);
             }
         };
-        InvalidationNotifier notifier = new InvalidationNotifier();
-        notifier.tracker = new TableTracker();
-        notifier.tracker.observerMap.put(observer, new ObserverWrapper(observer, new String[] {"favorites"}));
+        MultiInstanceInvalidationClient notifier = new MultiInstanceInvalidationClient();
+        notifier.invalidationTracker = new InvalidationTracker(null, null, null);
+        notifier.invalidationTracker.mObserverMap.put(observer, new InvalidationTracker.ObserverWrapper(observer, new String[] {"favorites"}));
         new RunnableDispatcher(notifier, 11, new String[] {"history", "FAVORITES"}).run();
         assertEquals(List.of(Set.of("favorites")), heard);
     }

@@ -3,6 +3,8 @@ package app.menu;
 import android.content.Context;
 import android.view.MenuItem;
 
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 import io.lift.app.LazyInitializer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -22,25 +24,25 @@ public abstract class StatementPool {
         this.database = context;
     }
 
-    public final r3.h_2 acquireStatement() {
-        o3.w_2 db = (o3.w_2) this.database;
-        db.a();
+    public final FrameworkSQLiteStatement acquireStatement() {
+        RoomDatabase db = (RoomDatabase) this.database;
+        db.assertNotMainThread();
         // Only the first claimer gets the shared, lazily compiled statement. While it is held,
         // each other caller gets a newly compiled one.
         if (((AtomicBoolean) this.claimed).compareAndSet(false, true)) {
-            return (r3.h_2) this.lazyStatement.a();
+            return (FrameworkSQLiteStatement) this.lazyStatement.a();
         } else {
             return this.createStatement();
         }
     }
 
-    public final r3.h_2 createStatement() {
+    public final FrameworkSQLiteStatement createStatement() {
         String query = createQuery();
-        o3.w_2 db = (o3.w_2) this.database;
+        RoomDatabase db = (RoomDatabase) this.database;
         Intrinsics.checkNotNullParameter(query, "sql");
-        db.a();
-        db.b();
-        return db.g().J().w(query);
+        db.assertNotMainThread();
+        db.assertNotSuspendingTransaction();
+        return db.getOpenHelper().getWritableDatabase().compileStatement(query);
     }
 
     public abstract String createQuery();
@@ -63,15 +65,15 @@ public abstract class StatementPool {
         return (MenuItem) wrapped;
     }
 
-    public final void releaseStatement(r3.h_2 statement) {
+    public final void releaseStatement(FrameworkSQLiteStatement statement) {
         Intrinsics.checkNotNullParameter(statement, "statement");
         // Only the shared statement clears the flag. Releasing a separately compiled statement
         // changes nothing.
-        if (statement != ((r3.h_2) this.lazyStatement.a())) return;
+        if (statement != ((FrameworkSQLiteStatement) this.lazyStatement.a())) return;
         ((AtomicBoolean) this.claimed).set(false);
     }
 
-    public StatementPool(o3.w_2 database) {
+    public StatementPool(RoomDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
         this.database = database;
         this.claimed = new AtomicBoolean(false);

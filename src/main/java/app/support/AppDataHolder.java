@@ -1,9 +1,11 @@
 package app.support;
 
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.google.common.base.Preconditions;
 import common.MediaRequest;
 import common.MimeUtils;
-import common.ValidationResult;
 
 import android.content.Context;
 import android.os.Build;
@@ -30,9 +32,6 @@ import java.util.List;
 
 import capabilities.FormatSupport;
 import collect.BrandList;
-import schema.ColumnInfo;
-import schema.TableInfo;
-import sqlite.SupportSQLiteDatabase;
 
 /**
  * One holder whose meaning depends on type: each constructor fixes type and what payload and size
@@ -72,23 +71,23 @@ public final class AppDataHolder implements ViewListener, ViewCallback {
     * Checks the tables in order and stops at the first mismatch, so a failure message names only
     * that one table even if later ones also differ.
     */
-   public static ValidationResult validateTables(SupportSQLiteDatabase db) {
-      HashMap<String, ColumnInfo> favoritesColumns = new HashMap<>(13);
+   public static RoomOpenHelper.ValidationResult validateTables(SupportSQLiteDatabase db) {
+      HashMap<String, TableInfo.Column> favoritesColumns = new HashMap<>(13);
       // The first argument marks the primary key position; each table has exactly one key column
       // with value 1 and every other column 0.
-      favoritesColumns.put("contentId", new ColumnInfo(1, 1, "contentId", "TEXT", null, true));
-      favoritesColumns.put("contentType", new ColumnInfo(0, 1, "contentType", "TEXT", null, false));
-      favoritesColumns.put("title", new ColumnInfo(0, 1, "title", "TEXT", null, false));
-      favoritesColumns.put("poster", new ColumnInfo(0, 1, "poster", "TEXT", null, false));
-      favoritesColumns.put("year", new ColumnInfo(0, 1, "year", "TEXT", null, false));
-      favoritesColumns.put("payloadJson", new ColumnInfo(0, 1, "payloadJson", "TEXT", null, true));
-      favoritesColumns.put("ownerType", new ColumnInfo(0, 1, "ownerType", "TEXT", null, true));
-      favoritesColumns.put("accountId", new ColumnInfo(0, 1, "accountId", "TEXT", null, false));
-      favoritesColumns.put("addedAt", new ColumnInfo(0, 1, "addedAt", "INTEGER", null, true));
-      favoritesColumns.put("updatedAt", new ColumnInfo(0, 1, "updatedAt", "INTEGER", null, true));
-      favoritesColumns.put("deletedAt", new ColumnInfo(0, 1, "deletedAt", "INTEGER", null, false));
-      favoritesColumns.put("source", new ColumnInfo(0, 1, "source", "TEXT", null, true));
-      favoritesColumns.put("syncState", new ColumnInfo(0, 1, "syncState", "TEXT", null, true));
+      favoritesColumns.put("contentId", new TableInfo.Column(1, 1, "contentId", "TEXT", null, true));
+      favoritesColumns.put("contentType", new TableInfo.Column(0, 1, "contentType", "TEXT", null, false));
+      favoritesColumns.put("title", new TableInfo.Column(0, 1, "title", "TEXT", null, false));
+      favoritesColumns.put("poster", new TableInfo.Column(0, 1, "poster", "TEXT", null, false));
+      favoritesColumns.put("year", new TableInfo.Column(0, 1, "year", "TEXT", null, false));
+      favoritesColumns.put("payloadJson", new TableInfo.Column(0, 1, "payloadJson", "TEXT", null, true));
+      favoritesColumns.put("ownerType", new TableInfo.Column(0, 1, "ownerType", "TEXT", null, true));
+      favoritesColumns.put("accountId", new TableInfo.Column(0, 1, "accountId", "TEXT", null, false));
+      favoritesColumns.put("addedAt", new TableInfo.Column(0, 1, "addedAt", "INTEGER", null, true));
+      favoritesColumns.put("updatedAt", new TableInfo.Column(0, 1, "updatedAt", "INTEGER", null, true));
+      favoritesColumns.put("deletedAt", new TableInfo.Column(0, 1, "deletedAt", "INTEGER", null, false));
+      favoritesColumns.put("source", new TableInfo.Column(0, 1, "source", "TEXT", null, true));
+      favoritesColumns.put("syncState", new TableInfo.Column(0, 1, "syncState", "TEXT", null, true));
       HashSet favoritesForeignKeys = new HashSet<>(0);
       HashSet favoritesIndices = new HashSet<>(0);
       TableInfo favoritesExpected = new TableInfo("favorites", favoritesColumns, favoritesForeignKeys, favoritesIndices);
@@ -96,72 +95,72 @@ public final class AppDataHolder implements ViewListener, ViewCallback {
       // Comparison covers columns, foreign keys and indices, so adding an index in createTables
       // without adding it to the expected set here makes validation fail.
       if (!favoritesExpected.equals(favoritesFound)) {
-         return new ValidationResult("favorites(io.lift.app.storage.FavoriteEntity).\n Expected:\n" + favoritesExpected + "\n Found:\n" + favoritesFound, false);
+         return new RoomOpenHelper.ValidationResult("favorites(io.lift.app.storage.FavoriteEntity).\n Expected:\n" + favoritesExpected + "\n Found:\n" + favoritesFound, false);
       } else {
-         HashMap<String, ColumnInfo> historyColumns = new HashMap<>(15);
-         historyColumns.put("contentId", new ColumnInfo(1, 1, "contentId", "TEXT", null, true));
-         historyColumns.put("contentType", new ColumnInfo(0, 1, "contentType", "TEXT", null, false));
-         historyColumns.put("title", new ColumnInfo(0, 1, "title", "TEXT", null, false));
-         historyColumns.put("poster", new ColumnInfo(0, 1, "poster", "TEXT", null, false));
-         historyColumns.put("lastEventType", new ColumnInfo(0, 1, "lastEventType", "TEXT", null, true));
-         historyColumns.put("season", new ColumnInfo(0, 1, "season", "INTEGER", null, false));
-         historyColumns.put("episode", new ColumnInfo(0, 1, "episode", "TEXT", null, false));
-         historyColumns.put("payloadJson", new ColumnInfo(0, 1, "payloadJson", "TEXT", null, true));
-         historyColumns.put("ownerType", new ColumnInfo(0, 1, "ownerType", "TEXT", null, true));
-         historyColumns.put("accountId", new ColumnInfo(0, 1, "accountId", "TEXT", null, false));
-         historyColumns.put("createdAt", new ColumnInfo(0, 1, "createdAt", "INTEGER", null, true));
-         historyColumns.put("updatedAt", new ColumnInfo(0, 1, "updatedAt", "INTEGER", null, true));
-         historyColumns.put("deletedAt", new ColumnInfo(0, 1, "deletedAt", "INTEGER", null, false));
-         historyColumns.put("source", new ColumnInfo(0, 1, "source", "TEXT", null, true));
-         historyColumns.put("syncState", new ColumnInfo(0, 1, "syncState", "TEXT", null, true));
+         HashMap<String, TableInfo.Column> historyColumns = new HashMap<>(15);
+         historyColumns.put("contentId", new TableInfo.Column(1, 1, "contentId", "TEXT", null, true));
+         historyColumns.put("contentType", new TableInfo.Column(0, 1, "contentType", "TEXT", null, false));
+         historyColumns.put("title", new TableInfo.Column(0, 1, "title", "TEXT", null, false));
+         historyColumns.put("poster", new TableInfo.Column(0, 1, "poster", "TEXT", null, false));
+         historyColumns.put("lastEventType", new TableInfo.Column(0, 1, "lastEventType", "TEXT", null, true));
+         historyColumns.put("season", new TableInfo.Column(0, 1, "season", "INTEGER", null, false));
+         historyColumns.put("episode", new TableInfo.Column(0, 1, "episode", "TEXT", null, false));
+         historyColumns.put("payloadJson", new TableInfo.Column(0, 1, "payloadJson", "TEXT", null, true));
+         historyColumns.put("ownerType", new TableInfo.Column(0, 1, "ownerType", "TEXT", null, true));
+         historyColumns.put("accountId", new TableInfo.Column(0, 1, "accountId", "TEXT", null, false));
+         historyColumns.put("createdAt", new TableInfo.Column(0, 1, "createdAt", "INTEGER", null, true));
+         historyColumns.put("updatedAt", new TableInfo.Column(0, 1, "updatedAt", "INTEGER", null, true));
+         historyColumns.put("deletedAt", new TableInfo.Column(0, 1, "deletedAt", "INTEGER", null, false));
+         historyColumns.put("source", new TableInfo.Column(0, 1, "source", "TEXT", null, true));
+         historyColumns.put("syncState", new TableInfo.Column(0, 1, "syncState", "TEXT", null, true));
          HashSet historyForeignKeys = new HashSet<>(0);
          HashSet historyIndices = new HashSet<>(0);
          TableInfo historyExpected = new TableInfo("history", historyColumns, historyForeignKeys, historyIndices);
          TableInfo historyFound = TableInfo.read(db, "history");
          if (!historyExpected.equals(historyFound)) {
-            return new ValidationResult("history(io.lift.app.storage.HistoryEntity).\n Expected:\n" + historyExpected + "\n Found:\n" + historyFound, false);
+            return new RoomOpenHelper.ValidationResult("history(io.lift.app.storage.HistoryEntity).\n Expected:\n" + historyExpected + "\n Found:\n" + historyFound, false);
          } else {
-            HashMap<String, ColumnInfo> progressColumns = new HashMap<>(15);
-            progressColumns.put("progressKey", new ColumnInfo(1, 1, "progressKey", "TEXT", null, true));
-            progressColumns.put("contentId", new ColumnInfo(0, 1, "contentId", "TEXT", null, true));
-            progressColumns.put("contentType", new ColumnInfo(0, 1, "contentType", "TEXT", null, false));
-            progressColumns.put("kind", new ColumnInfo(0, 1, "kind", "TEXT", null, false));
-            progressColumns.put("season", new ColumnInfo(0, 1, "season", "INTEGER", null, false));
-            progressColumns.put("episode", new ColumnInfo(0, 1, "episode", "TEXT", null, false));
-            progressColumns.put("positionMs", new ColumnInfo(0, 1, "positionMs", "INTEGER", null, true));
-            progressColumns.put("durationMs", new ColumnInfo(0, 1, "durationMs", "INTEGER", null, true));
-            progressColumns.put("payloadJson", new ColumnInfo(0, 1, "payloadJson", "TEXT", null, true));
-            progressColumns.put("ownerType", new ColumnInfo(0, 1, "ownerType", "TEXT", null, true));
-            progressColumns.put("accountId", new ColumnInfo(0, 1, "accountId", "TEXT", null, false));
-            progressColumns.put("updatedAt", new ColumnInfo(0, 1, "updatedAt", "INTEGER", null, true));
-            progressColumns.put("deletedAt", new ColumnInfo(0, 1, "deletedAt", "INTEGER", null, false));
-            progressColumns.put("source", new ColumnInfo(0, 1, "source", "TEXT", null, true));
-            progressColumns.put("syncState", new ColumnInfo(0, 1, "syncState", "TEXT", null, true));
+            HashMap<String, TableInfo.Column> progressColumns = new HashMap<>(15);
+            progressColumns.put("progressKey", new TableInfo.Column(1, 1, "progressKey", "TEXT", null, true));
+            progressColumns.put("contentId", new TableInfo.Column(0, 1, "contentId", "TEXT", null, true));
+            progressColumns.put("contentType", new TableInfo.Column(0, 1, "contentType", "TEXT", null, false));
+            progressColumns.put("kind", new TableInfo.Column(0, 1, "kind", "TEXT", null, false));
+            progressColumns.put("season", new TableInfo.Column(0, 1, "season", "INTEGER", null, false));
+            progressColumns.put("episode", new TableInfo.Column(0, 1, "episode", "TEXT", null, false));
+            progressColumns.put("positionMs", new TableInfo.Column(0, 1, "positionMs", "INTEGER", null, true));
+            progressColumns.put("durationMs", new TableInfo.Column(0, 1, "durationMs", "INTEGER", null, true));
+            progressColumns.put("payloadJson", new TableInfo.Column(0, 1, "payloadJson", "TEXT", null, true));
+            progressColumns.put("ownerType", new TableInfo.Column(0, 1, "ownerType", "TEXT", null, true));
+            progressColumns.put("accountId", new TableInfo.Column(0, 1, "accountId", "TEXT", null, false));
+            progressColumns.put("updatedAt", new TableInfo.Column(0, 1, "updatedAt", "INTEGER", null, true));
+            progressColumns.put("deletedAt", new TableInfo.Column(0, 1, "deletedAt", "INTEGER", null, false));
+            progressColumns.put("source", new TableInfo.Column(0, 1, "source", "TEXT", null, true));
+            progressColumns.put("syncState", new TableInfo.Column(0, 1, "syncState", "TEXT", null, true));
             HashSet progressForeignKeys = new HashSet<>(0);
             HashSet progressIndices = new HashSet<>(0);
             TableInfo progressExpected = new TableInfo("playback_progress", progressColumns, progressForeignKeys, progressIndices);
             TableInfo progressFound = TableInfo.read(db, "playback_progress");
             if (!progressExpected.equals(progressFound)) {
-               return new ValidationResult("playback_progress(io.lift.app.storage.PlaybackProgressEntity).\n Expected:\n" + progressExpected + "\n Found:\n" + progressFound, false);
+               return new RoomOpenHelper.ValidationResult("playback_progress(io.lift.app.storage.PlaybackProgressEntity).\n Expected:\n" + progressExpected + "\n Found:\n" + progressFound, false);
             } else {
-               HashMap<String, ColumnInfo> filterColumns = new HashMap<>(8);
-               filterColumns.put("key", new ColumnInfo(1, 1, "key", "TEXT", null, true));
-               filterColumns.put("valueJson", new ColumnInfo(0, 1, "valueJson", "TEXT", null, true));
-               filterColumns.put("ownerType", new ColumnInfo(0, 1, "ownerType", "TEXT", null, true));
-               filterColumns.put("accountId", new ColumnInfo(0, 1, "accountId", "TEXT", null, false));
-               filterColumns.put("updatedAt", new ColumnInfo(0, 1, "updatedAt", "INTEGER", null, true));
-               filterColumns.put("deletedAt", new ColumnInfo(0, 1, "deletedAt", "INTEGER", null, false));
-               filterColumns.put("source", new ColumnInfo(0, 1, "source", "TEXT", null, true));
-               filterColumns.put("syncState", new ColumnInfo(0, 1, "syncState", "TEXT", null, true));
+               HashMap<String, TableInfo.Column> filterColumns = new HashMap<>(8);
+               filterColumns.put("key", new TableInfo.Column(1, 1, "key", "TEXT", null, true));
+               filterColumns.put("valueJson", new TableInfo.Column(0, 1, "valueJson", "TEXT", null, true));
+               filterColumns.put("ownerType", new TableInfo.Column(0, 1, "ownerType", "TEXT", null, true));
+               filterColumns.put("accountId", new TableInfo.Column(0, 1, "accountId", "TEXT", null, false));
+               filterColumns.put("updatedAt", new TableInfo.Column(0, 1, "updatedAt", "INTEGER", null, true));
+               filterColumns.put("deletedAt", new TableInfo.Column(0, 1, "deletedAt", "INTEGER", null, false));
+               filterColumns.put("source", new TableInfo.Column(0, 1, "source", "TEXT", null, true));
+               filterColumns.put("syncState", new TableInfo.Column(0, 1, "syncState", "TEXT", null, true));
                HashSet filterForeignKeys = new HashSet<>(0);
                HashSet filterIndices = new HashSet<>(0);
                TableInfo filterExpected = new TableInfo("catalog_filters", filterColumns, filterForeignKeys, filterIndices);
                TableInfo filterFound = TableInfo.read(db, "catalog_filters");
                if (!filterExpected.equals(filterFound)) {
-                  return new ValidationResult("catalog_filters(io.lift.app.storage.CatalogFilterEntity).\n Expected:\n" + filterExpected + "\n Found:\n" + filterFound, false);
+                  return new RoomOpenHelper.ValidationResult("catalog_filters(io.lift.app.storage.CatalogFilterEntity).\n Expected:\n" + filterExpected + "\n Found:\n" + filterFound, false);
                } else {
                   // A null message with true means every table matched.
-                  return new ValidationResult(null, true);
+                  return new RoomOpenHelper.ValidationResult(null, true);
                }
             }
          }

@@ -30,7 +30,7 @@ public class ProgressStoreTest {
 
     @After
     public void closeDatabase() throws Exception {
-        StorageDatabase.instance.g().close();
+        StorageDatabase.instance.getOpenHelper().close();
     }
 
     @Test

@@ -30,7 +30,7 @@ public class StorageJsBridgeTest {
 
     @After
     public void closeDatabase() throws Exception {
-        if (StorageDatabase.instance != null) StorageDatabase.instance.g().close();
+        if (StorageDatabase.instance != null) StorageDatabase.instance.getOpenHelper().close();
     }
 
     @Test

@@ -1,18 +1,18 @@
 package app.data.local;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 import kotlin.jvm.internal.Intrinsics;
-import o3.f_2;
-import o3.w_2;
-import r3.h_2;
 
 /**
  * One adapter per table, selected by kind: 0 favorites, 1 history, 2 playback_progress, any other
  * value catalog_filters. createQuery and bind must agree on the same kind mapping.
  */
-public final class EntityUpsertAdapter extends f_2 {
+public final class EntityUpsertAdapter extends EntityInsertionAdapter {
     public final int kind;
 
-    public EntityUpsertAdapter(w_2 roomDatabase, int kind) {
+    public EntityUpsertAdapter(RoomDatabase roomDatabase, int kind) {
         super(roomDatabase);
         this.kind = kind;
         Intrinsics.checkNotNull(roomDatabase, "database");
@@ -36,7 +36,7 @@ public final class EntityUpsertAdapter extends f_2 {
     }
 
     @Override
-    public final void bind(h_2 supportStatement, Object entity) {
+    public final void bind(FrameworkSQLiteStatement supportStatement, Object entity) {
         // Parameter indices are 1-based and follow the column order in createQuery. Adding or
         // moving a column means renumbering every later bind.
         switch (this.kind) {

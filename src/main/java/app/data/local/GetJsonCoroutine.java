@@ -2,6 +2,10 @@ package app.data.local;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 
 import kotlin.ResultKt;
@@ -13,9 +17,6 @@ import org.json.JSONObject;
 import continuation.Completion;
 import coroutine.SuspendBlock;
 import scope.TaskScope;
-import o3.w_2;
-import o3.y_2;
-import sqlutil.DbUtil;
 
 /**
  * Suspend block that builds the JSON string for one key from the local tables. Keys it
@@ -58,32 +59,32 @@ public final class GetJsonCoroutine extends SuspendBlock implements Function2<Ob
             if (isWatched) {
                 JSONArray array = new JSONArray();
                 LocalLibraryDao dao = historyRepository.dao;
-                y_2 statement = y_2.a("SELECT * FROM history WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
+                RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM history WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
                 // The watched payload is capped at the 500 most recently updated live history
                 // rows; older rows are left out of the JSON array.
                 statement.bindLong(1, 500);
-                w_2 roomDatabase = (w_2) dao.database;
+                RoomDatabase roomDatabase = (RoomDatabase) dao.database;
                 roomDatabase.assertNotSuspendingTransaction();
-                Cursor cursor = DbUtil.query(roomDatabase, statement);
+                Cursor cursor = DBUtil.query(roomDatabase, statement);
                 ArrayList<HistoryEntity> entities;
                 try {
-                    int contentIdIndex = DbUtil.getColumnIndexOrThrow(cursor, "contentId");
-                    int contentTypeIndex = DbUtil.getColumnIndexOrThrow(cursor, "contentType");
-                    int titleIndex = DbUtil.getColumnIndexOrThrow(cursor, "title");
-                    int posterIndex = DbUtil.getColumnIndexOrThrow(cursor, "poster");
-                    int lastEventTypeIndex = DbUtil.getColumnIndexOrThrow(cursor, "lastEventType");
-                    int seasonIndex = DbUtil.getColumnIndexOrThrow(cursor, "season");
-                    int episodeIndex = DbUtil.getColumnIndexOrThrow(cursor, "episode");
-                    int payloadJsonIndex = DbUtil.getColumnIndexOrThrow(cursor, "payloadJson");
-                    int ownerTypeIndex = DbUtil.getColumnIndexOrThrow(cursor, "ownerType");
-                    int accountIdIndex = DbUtil.getColumnIndexOrThrow(cursor, "accountId");
-                    int createdAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "createdAt");
-                    int updatedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+                    int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+                    int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int posterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "poster");
+                    int lastEventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastEventType");
+                    int seasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "season");
+                    int episodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "episode");
+                    int payloadJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "payloadJson");
+                    int ownerTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ownerType");
+                    int accountIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accountId");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
                     // deletedAt is still read into the entity even though the query only returns
                     // rows where it is NULL.
-                    int deletedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "deletedAt");
-                    int sourceIndex = DbUtil.getColumnIndexOrThrow(cursor, "source");
-                    int syncStateIndex = DbUtil.getColumnIndexOrThrow(cursor, "syncState");
+                    int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedAt");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int syncStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "syncState");
                     entities = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String contentId = cursor.isNull(contentIdIndex) ? null : cursor.getString(contentIdIndex);
@@ -131,27 +132,27 @@ public final class GetJsonCoroutine extends SuspendBlock implements Function2<Ob
                     LocalLibraryDao dao = historyRepository.dao;
                     // This query has no LIMIT, so every live playback_progress row is loaded into
                     // memory.
-                    y_2 statement = y_2.a("SELECT * FROM playback_progress WHERE deletedAt IS NULL ORDER BY updatedAt DESC", 0);
-                    w_2 roomDatabase = (w_2) dao.database;
+                    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM playback_progress WHERE deletedAt IS NULL ORDER BY updatedAt DESC", 0);
+                    RoomDatabase roomDatabase = (RoomDatabase) dao.database;
                     roomDatabase.assertNotSuspendingTransaction();
-                    Cursor cursor = DbUtil.query(roomDatabase, statement);
+                    Cursor cursor = DBUtil.query(roomDatabase, statement);
                     ArrayList<PlaybackProgressEntity> entities;
                     try {
-                        int progressKeyIndex = DbUtil.getColumnIndexOrThrow(cursor, "progressKey");
-                        int contentIdIndex = DbUtil.getColumnIndexOrThrow(cursor, "contentId");
-                        int contentTypeIndex = DbUtil.getColumnIndexOrThrow(cursor, "contentType");
-                        int kindIndex = DbUtil.getColumnIndexOrThrow(cursor, "kind");
-                        int seasonIndex = DbUtil.getColumnIndexOrThrow(cursor, "season");
-                        int episodeIndex = DbUtil.getColumnIndexOrThrow(cursor, "episode");
-                        int positionMsIndex = DbUtil.getColumnIndexOrThrow(cursor, "positionMs");
-                        int durationMsIndex = DbUtil.getColumnIndexOrThrow(cursor, "durationMs");
-                        int payloadJsonIndex = DbUtil.getColumnIndexOrThrow(cursor, "payloadJson");
-                        int ownerTypeIndex = DbUtil.getColumnIndexOrThrow(cursor, "ownerType");
-                        int accountIdIndex = DbUtil.getColumnIndexOrThrow(cursor, "accountId");
-                        int updatedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "updatedAt");
-                        int deletedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "deletedAt");
-                        int sourceIndex = DbUtil.getColumnIndexOrThrow(cursor, "source");
-                        int syncStateIndex = DbUtil.getColumnIndexOrThrow(cursor, "syncState");
+                        int progressKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progressKey");
+                        int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+                        int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
+                        int kindIndex = CursorUtil.getColumnIndexOrThrow(cursor, "kind");
+                        int seasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "season");
+                        int episodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "episode");
+                        int positionMsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "positionMs");
+                        int durationMsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "durationMs");
+                        int payloadJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "payloadJson");
+                        int ownerTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ownerType");
+                        int accountIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accountId");
+                        int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+                        int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedAt");
+                        int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                        int syncStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "syncState");
                         entities = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             String progressKey = cursor.isNull(progressKeyIndex) ? null : cursor.getString(progressKeyIndex);
@@ -190,20 +191,20 @@ public final class GetJsonCoroutine extends SuspendBlock implements Function2<Ob
                     CatalogFilterEntity filter = null;
                     LocalLibraryDao dao = historyRepository.dao;
                     // LIMIT 1 means only the first live row for a key is used if several exist.
-                    y_2 statement = y_2.a("\n        SELECT * FROM catalog_filters\n        WHERE key = ? AND deletedAt IS NULL\n        LIMIT 1\n    ", 1);
+                    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT * FROM catalog_filters\n        WHERE key = ? AND deletedAt IS NULL\n        LIMIT 1\n    ", 1);
                     statement.bindString(key, 1);
-                    w_2 roomDatabase = (w_2) dao.database;
+                    RoomDatabase roomDatabase = (RoomDatabase) dao.database;
                     roomDatabase.assertNotSuspendingTransaction();
-                    Cursor cursor = DbUtil.query(roomDatabase, statement);
+                    Cursor cursor = DBUtil.query(roomDatabase, statement);
                     try {
-                        int keyIndex = DbUtil.getColumnIndexOrThrow(cursor, "key");
-                        int valueJsonIndex = DbUtil.getColumnIndexOrThrow(cursor, "valueJson");
-                        int ownerTypeIndex = DbUtil.getColumnIndexOrThrow(cursor, "ownerType");
-                        int accountIdIndex = DbUtil.getColumnIndexOrThrow(cursor, "accountId");
-                        int updatedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "updatedAt");
-                        int deletedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "deletedAt");
-                        int sourceIndex = DbUtil.getColumnIndexOrThrow(cursor, "source");
-                        int syncStateIndex = DbUtil.getColumnIndexOrThrow(cursor, "syncState");
+                        int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+                        int valueJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "valueJson");
+                        int ownerTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ownerType");
+                        int accountIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accountId");
+                        int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+                        int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedAt");
+                        int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                        int syncStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "syncState");
                         // No matching row leaves filter null, and the method then returns
                         // fallback.
                         if (cursor.moveToFirst()) {
@@ -234,28 +235,28 @@ public final class GetJsonCoroutine extends SuspendBlock implements Function2<Ob
                 case "favorites_v1": {
                     JSONArray array = new JSONArray();
                     LocalLibraryDao dao = historyRepository.dao;
-                    y_2 statement = y_2.a("SELECT * FROM favorites WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
+                    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM favorites WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
                     // Favorites are capped at the 500 most recently updated live rows, the same
                     // limit as the watched payload.
                     statement.bindLong(1, 500);
-                    w_2 roomDatabase = (w_2) dao.database;
+                    RoomDatabase roomDatabase = (RoomDatabase) dao.database;
                     roomDatabase.assertNotSuspendingTransaction();
-                    Cursor cursor = DbUtil.query(roomDatabase, statement);
+                    Cursor cursor = DBUtil.query(roomDatabase, statement);
                     ArrayList<FavoriteEntity> entities;
                     try {
-                        int contentIdIndex = DbUtil.getColumnIndexOrThrow(cursor, "contentId");
-                        int contentTypeIndex = DbUtil.getColumnIndexOrThrow(cursor, "contentType");
-                        int titleIndex = DbUtil.getColumnIndexOrThrow(cursor, "title");
-                        int posterIndex = DbUtil.getColumnIndexOrThrow(cursor, "poster");
-                        int yearIndex = DbUtil.getColumnIndexOrThrow(cursor, "year");
-                        int payloadJsonIndex = DbUtil.getColumnIndexOrThrow(cursor, "payloadJson");
-                        int ownerTypeIndex = DbUtil.getColumnIndexOrThrow(cursor, "ownerType");
-                        int accountIdIndex = DbUtil.getColumnIndexOrThrow(cursor, "accountId");
-                        int addedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "addedAt");
-                        int updatedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "updatedAt");
-                        int deletedAtIndex = DbUtil.getColumnIndexOrThrow(cursor, "deletedAt");
-                        int sourceIndex = DbUtil.getColumnIndexOrThrow(cursor, "source");
-                        int syncStateIndex = DbUtil.getColumnIndexOrThrow(cursor, "syncState");
+                        int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+                        int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
+                        int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        int posterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "poster");
+                        int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+                        int payloadJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "payloadJson");
+                        int ownerTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ownerType");
+                        int accountIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accountId");
+                        int addedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "addedAt");
+                        int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+                        int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedAt");
+                        int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                        int syncStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "syncState");
                         entities = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             String contentId = cursor.isNull(contentIdIndex) ? null : cursor.getString(contentIdIndex);

@@ -3,6 +3,10 @@ package app.data.local;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import d6.i0_2;
 
 import io.lift.app.storage.StorageDatabase;
@@ -43,7 +47,7 @@ public final class HistoryRepository {
                     if (c6.k_2.C0("app_storage.db")) {
                         throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
                     }
-                    o3.w_2 built = new o3.v_2(applicationContext).a();
+                    RoomDatabase built = new RoomDatabase.Builder(applicationContext).build();
                     StorageDatabase.instance = (StorageDatabase) built;
                     current = (StorageDatabase) built;
                 }
@@ -73,9 +77,9 @@ public final class HistoryRepository {
             snapshotIds.add(item.contentId);
         }
         LocalLibraryDao dao = repository.dao;
-        o3.y_2 query = o3.y_2.a("SELECT contentId FROM favorites WHERE deletedAt IS NULL ORDER BY updatedAt DESC", 0);
-        ((o3.w_2) dao.database).b();
-        Cursor cursor = c2.a_2.Z((o3.w_2) dao.database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT contentId FROM favorites WHERE deletedAt IS NULL ORDER BY updatedAt DESC", 0);
+        ((RoomDatabase) dao.database).assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query((RoomDatabase) dao.database, query);
         ArrayList<String> storedIds;
         try {
             storedIds = new ArrayList<>(cursor.getCount());
@@ -85,11 +89,11 @@ public final class HistoryRepository {
         } finally {
             cursor.close();
             // The query is released in finally so it is freed even when reading the cursor throws.
-            query.u();
+            query.release();
         }
         // Only rewrite the table when the stored ids differ from the snapshot.
         if (!Intrinsics.areEqual(storedIds, snapshotIds)) {
-            repository.database.l(new ReplaceIdsSnapshotTask(repository, source, items, 0));
+            repository.database.runInTransaction(new ReplaceIdsSnapshotTask(repository, source, items, 0));
         }
     }
 
@@ -105,9 +109,9 @@ public final class HistoryRepository {
             snapshotIds.add(item.contentId);
         }
         LocalLibraryDao dao = repository.dao;
-        o3.y_2 query = o3.y_2.a("SELECT contentId FROM history WHERE deletedAt IS NULL ORDER BY updatedAt DESC", 0);
-        ((o3.w_2) dao.database).b();
-        Cursor cursor = c2.a_2.Z((o3.w_2) dao.database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT contentId FROM history WHERE deletedAt IS NULL ORDER BY updatedAt DESC", 0);
+        ((RoomDatabase) dao.database).assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query((RoomDatabase) dao.database, query);
         ArrayList<String> storedIds;
         try {
             storedIds = new ArrayList<>(cursor.getCount());
@@ -116,11 +120,11 @@ public final class HistoryRepository {
             }
         } finally {
             cursor.close();
-            query.u();
+            query.release();
         }
         // Only rewrite the table when the stored ids differ from the snapshot.
         if (!Intrinsics.areEqual(storedIds, snapshotIds)) {
-            repository.database.l(new ReplaceIdsSnapshotTask(repository, source, items, 1));
+            repository.database.runInTransaction(new ReplaceIdsSnapshotTask(repository, source, items, 1));
         }
     }
 
@@ -167,7 +171,7 @@ public final class HistoryRepository {
                 updatedAtByKey.put(progressKey, effectiveUpdatedAt);
             }
         }
-        repository.database.l(new PlaybackSnapshotTask(
+        repository.database.runInTransaction(new PlaybackSnapshotTask(
                 repository, currentTimeMillis, source, progressByKey, updatedAtByKey));
     }
 
@@ -189,13 +193,13 @@ public final class HistoryRepository {
                 "local_only"
         );
         LocalLibraryDao dao = repository.dao;
-        ((o3.w_2) dao.database).b();
-        ((o3.w_2) dao.database).c();
+        ((RoomDatabase) dao.database).assertNotSuspendingTransaction();
+        ((RoomDatabase) dao.database).beginTransaction();
         try {
-            ((o3.f_2) dao.catalogFilterInsertAdapter).i(entity);
-            ((o3.w_2) dao.database).m();
+            ((EntityInsertionAdapter) dao.catalogFilterInsertAdapter).insert(entity);
+            ((RoomDatabase) dao.database).setTransactionSuccessful();
         } finally {
-            ((o3.w_2) dao.database).j();
+            ((RoomDatabase) dao.database).endTransaction();
         }
     }
 

@@ -2,15 +2,15 @@ package app.data.local;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import continuation.Completion;
 import coroutine.SuspendBlock;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import scope.TaskScope;
-import o3.w_2;
-import o3.y_2;
-import sqlutil.DbUtil;
 
 /**
  * Suspend block answering whether contentId has at least one history row that is not soft-deleted.
@@ -41,7 +41,7 @@ public final class IsInHistory extends SuspendBlock implements Function2<Object,
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         LocalLibraryDao dao = this.repository.dao;
-        y_2 statement = y_2.a("SELECT COUNT(*) FROM history WHERE contentId = ? AND deletedAt IS NULL", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM history WHERE contentId = ? AND deletedAt IS NULL", 1);
         String contentId = this.contentId;
         if (contentId == null) {
             // A null contentId is bound as SQL NULL; since contentId = NULL never matches, that
@@ -50,9 +50,9 @@ public final class IsInHistory extends SuspendBlock implements Function2<Object,
         } else {
             statement.bindString(contentId, 1);
         }
-        w_2 roomDatabase = (w_2) dao.database;
+        RoomDatabase roomDatabase = (RoomDatabase) dao.database;
         roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = DbUtil.query(roomDatabase, statement);
+        Cursor cursor = DBUtil.query(roomDatabase, statement);
         try {
             // An empty cursor counts as 0, so no row or a zero count both give FALSE.
             int count = cursor.moveToFirst() ? cursor.getInt(0) : 0;

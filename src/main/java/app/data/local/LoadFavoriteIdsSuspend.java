@@ -2,6 +2,9 @@ package app.data.local;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -35,11 +38,11 @@ public final class LoadFavoriteIdsSuspend extends q5.i_2 implements v5.p_2 {
 		ResultKt.throwOnFailure(result);
 		HistoryRepository historyRepository = this.owner;
 		LocalLibraryDao localLibraryDao = historyRepository.dao;
-		o3.y_2 query = o3.y_2.a("SELECT contentId FROM favorites WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?",
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT contentId FROM favorites WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?",
 				1);
-		query.p(1, this.limit);
-		((o3.w_2) localLibraryDao.database).b();
-		Cursor cursor = c2.a_2.Z((o3.w_2) localLibraryDao.database, query);
+		query.bindLong(1, this.limit);
+		((RoomDatabase) localLibraryDao.database).assertNotSuspendingTransaction();
+		Cursor cursor = DBUtil.query((RoomDatabase) localLibraryDao.database, query);
 		ArrayList ids;
 		try {
 			// The capacity comes from the row count. A NULL contentId is added as null rather than
@@ -50,7 +53,7 @@ public final class LoadFavoriteIdsSuspend extends q5.i_2 implements v5.p_2 {
 			}
 		} finally {
 			cursor.close();
-			query.u();
+			query.release();
 		}
 		return HistoryRepository.toJsonArrayString(historyRepository, ids);
 	}

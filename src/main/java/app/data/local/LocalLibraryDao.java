@@ -1,6 +1,12 @@
 package app.data.local;
 
 import android.database.Cursor;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 /**
  * Data-access object over the local library tables. Each write runs in its own transaction on the
@@ -79,17 +85,17 @@ public final class LocalLibraryDao {
 	 * its pool in the outer finally even if the transaction throws.
 	 */
 	public final void deleteCatalogFilter(String key) {
-		((o3.w_2) database).b();
+		((RoomDatabase) database).assertNotSuspendingTransaction();
 		app.menu.StatementPool statementPool = (app.menu.StatementPool) deleteCatalogFilterStatement;
-		r3.h_2 statement = statementPool.acquireStatement();
-		statement.D(key, 1);
+		FrameworkSQLiteStatement statement = statementPool.acquireStatement();
+		statement.bindString(key, 1);
 		try {
-			((o3.w_2) database).c();
+			((RoomDatabase) database).beginTransaction();
 			try {
-				statement.v();
-				((o3.w_2) database).m();
+				statement.executeUpdateDelete();
+				((RoomDatabase) database).setTransactionSuccessful();
 			} finally {
-				((o3.w_2) database).j();
+				((RoomDatabase) database).endTransaction();
 			}
 		} finally {
 			statementPool.releaseStatement(statement);
@@ -101,31 +107,31 @@ public final class LocalLibraryDao {
 	 * null when there is no match.
 	 */
 	public final FavoriteEntity findFavorite(String id) {
-		o3.y_2 query = o3.y_2.a("SELECT * FROM favorites WHERE contentId = ? LIMIT 1", 1);
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM favorites WHERE contentId = ? LIMIT 1", 1);
 		// A null id is bound as SQL NULL. "contentId = NULL" is never true, so a null id always
 		// returns null.
 		if (id == null) {
-			query.C(1);
+			query.bindNull(1);
 		} else {
-			query.D(id, 1);
+			query.bindString(id, 1);
 		}
-		((o3.w_2) database).b();
-		Cursor cursor = c2.a_2.Z((o3.w_2) database, query);
+		((RoomDatabase) database).assertNotSuspendingTransaction();
+		Cursor cursor = DBUtil.query((RoomDatabase) database, query);
 		FavoriteEntity entity;
 		try {
-			int contentIdIndex = c2.a_2.r(cursor, "contentId");
-			int contentTypeIndex = c2.a_2.r(cursor, "contentType");
-			int titleIndex = c2.a_2.r(cursor, "title");
-			int posterIndex = c2.a_2.r(cursor, "poster");
-			int yearIndex = c2.a_2.r(cursor, "year");
-			int payloadJsonIndex = c2.a_2.r(cursor, "payloadJson");
-			int ownerTypeIndex = c2.a_2.r(cursor, "ownerType");
-			int accountIdIndex = c2.a_2.r(cursor, "accountId");
-			int addedAtIndex = c2.a_2.r(cursor, "addedAt");
-			int updatedAtIndex = c2.a_2.r(cursor, "updatedAt");
-			int deletedAtIndex = c2.a_2.r(cursor, "deletedAt");
-			int sourceIndex = c2.a_2.r(cursor, "source");
-			int syncStateIndex = c2.a_2.r(cursor, "syncState");
+			int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+			int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
+			int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+			int posterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "poster");
+			int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+			int payloadJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "payloadJson");
+			int ownerTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ownerType");
+			int accountIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accountId");
+			int addedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "addedAt");
+			int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+			int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedAt");
+			int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+			int syncStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "syncState");
 			entity = null;
 			if (cursor.moveToFirst()) {
 				String contentId = cursor.isNull(contentIdIndex) ? null : cursor.getString(contentIdIndex);
@@ -147,9 +153,9 @@ public final class LocalLibraryDao {
 			}
 		} finally {
 			cursor.close();
-			// query.u() runs after the cursor is closed and in finally, so it also runs when
+			// query.release() runs after the cursor is closed and in finally, so it also runs when
 			// reading a row throws.
-			query.u();
+			query.release();
 		}
 		return entity;
 	}
@@ -159,32 +165,32 @@ public final class LocalLibraryDao {
 	 * therefore returns null.
 	 */
 	public final PlaybackProgressEntity findProgress(String progressKey) {
-		o3.y_2 query = o3.y_2.a("\n        SELECT * FROM playback_progress\n        WHERE progressKey = ? AND deletedAt IS NULL\n        LIMIT 1\n    ",
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT * FROM playback_progress\n        WHERE progressKey = ? AND deletedAt IS NULL\n        LIMIT 1\n    ",
 				1);
 		if (progressKey == null) {
-			query.C(1);
+			query.bindNull(1);
 		} else {
-			query.D(progressKey, 1);
+			query.bindString(progressKey, 1);
 		}
-		((o3.w_2) database).b();
-		Cursor cursor = c2.a_2.Z((o3.w_2) database, query);
+		((RoomDatabase) database).assertNotSuspendingTransaction();
+		Cursor cursor = DBUtil.query((RoomDatabase) database, query);
 		PlaybackProgressEntity entity;
 		try {
-			int progressKeyIndex = c2.a_2.r(cursor, "progressKey");
-			int contentIdIndex = c2.a_2.r(cursor, "contentId");
-			int contentTypeIndex = c2.a_2.r(cursor, "contentType");
-			int kindIndex = c2.a_2.r(cursor, "kind");
-			int seasonIndex = c2.a_2.r(cursor, "season");
-			int episodeIndex = c2.a_2.r(cursor, "episode");
-			int positionMsIndex = c2.a_2.r(cursor, "positionMs");
-			int durationMsIndex = c2.a_2.r(cursor, "durationMs");
-			int payloadJsonIndex = c2.a_2.r(cursor, "payloadJson");
-			int ownerTypeIndex = c2.a_2.r(cursor, "ownerType");
-			int accountIdIndex = c2.a_2.r(cursor, "accountId");
-			int updatedAtIndex = c2.a_2.r(cursor, "updatedAt");
-			int deletedAtIndex = c2.a_2.r(cursor, "deletedAt");
-			int sourceIndex = c2.a_2.r(cursor, "source");
-			int syncStateIndex = c2.a_2.r(cursor, "syncState");
+			int progressKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progressKey");
+			int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+			int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
+			int kindIndex = CursorUtil.getColumnIndexOrThrow(cursor, "kind");
+			int seasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "season");
+			int episodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "episode");
+			int positionMsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "positionMs");
+			int durationMsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "durationMs");
+			int payloadJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "payloadJson");
+			int ownerTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ownerType");
+			int accountIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accountId");
+			int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+			int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedAt");
+			int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+			int syncStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "syncState");
 			entity = null;
 			if (cursor.moveToFirst()) {
 				String key = cursor.isNull(progressKeyIndex) ? null : cursor.getString(progressKeyIndex);
@@ -208,7 +214,7 @@ public final class LocalLibraryDao {
 			}
 		} finally {
 			cursor.close();
-			query.u();
+			query.release();
 		}
 		return entity;
 	}
@@ -218,23 +224,23 @@ public final class LocalLibraryDao {
 	 * it is null, and parameter 4 is always "local_only".
 	 */
 	public final void softDeleteFavorites(long timestamp, String source) {
-		((o3.w_2) database).b();
-		r3.h_2 statement = ((app.menu.StatementPool) softDeleteFavoritesStatement).acquireStatement();
-		statement.p(1, timestamp);
-		statement.p(2, timestamp);
+		((RoomDatabase) database).assertNotSuspendingTransaction();
+		FrameworkSQLiteStatement statement = ((app.menu.StatementPool) softDeleteFavoritesStatement).acquireStatement();
+		statement.bindLong(1, timestamp);
+		statement.bindLong(2, timestamp);
 		if (source == null) {
-			statement.C(3);
+			statement.bindNull(3);
 		} else {
-			statement.D(source, 3);
+			statement.bindString(source, 3);
 		}
-		statement.D("local_only", 4);
+		statement.bindString("local_only", 4);
 		try {
-			((o3.w_2) database).c();
+			((RoomDatabase) database).beginTransaction();
 			try {
-				statement.v();
-				((o3.w_2) database).m();
+				statement.executeUpdateDelete();
+				((RoomDatabase) database).setTransactionSuccessful();
 			} finally {
-				((o3.w_2) database).j();
+				((RoomDatabase) database).endTransaction();
 			}
 		} finally {
 			((app.menu.StatementPool) softDeleteFavoritesStatement).releaseStatement(statement);
@@ -246,24 +252,24 @@ public final class LocalLibraryDao {
 	 * use the same placeholder order.
 	 */
 	public final void softDeleteHistory(long timestamp, String source) {
-		((o3.w_2) database).b();
+		((RoomDatabase) database).assertNotSuspendingTransaction();
 		app.menu.StatementPool statementPool = (app.menu.StatementPool) softDeleteHistoryStatement;
-		r3.h_2 statement = statementPool.acquireStatement();
-		statement.p(1, timestamp);
-		statement.p(2, timestamp);
+		FrameworkSQLiteStatement statement = statementPool.acquireStatement();
+		statement.bindLong(1, timestamp);
+		statement.bindLong(2, timestamp);
 		if (source == null) {
-			statement.C(3);
+			statement.bindNull(3);
 		} else {
-			statement.D(source, 3);
+			statement.bindString(source, 3);
 		}
-		statement.D("local_only", 4);
+		statement.bindString("local_only", 4);
 		try {
-			((o3.w_2) database).c();
+			((RoomDatabase) database).beginTransaction();
 			try {
-				statement.v();
-				((o3.w_2) database).m();
+				statement.executeUpdateDelete();
+				((RoomDatabase) database).setTransactionSuccessful();
 			} finally {
-				((o3.w_2) database).j();
+				((RoomDatabase) database).endTransaction();
 			}
 		} finally {
 			statementPool.releaseStatement(statement);
@@ -271,24 +277,24 @@ public final class LocalLibraryDao {
 	}
 
 	public final void softDeleteProgress(long timestamp, String source) {
-		((o3.w_2) database).b();
+		((RoomDatabase) database).assertNotSuspendingTransaction();
 		app.menu.StatementPool statementPool = (app.menu.StatementPool) softDeleteProgressStatement;
-		r3.h_2 statement = statementPool.acquireStatement();
-		statement.p(1, timestamp);
-		statement.p(2, timestamp);
+		FrameworkSQLiteStatement statement = statementPool.acquireStatement();
+		statement.bindLong(1, timestamp);
+		statement.bindLong(2, timestamp);
 		if (source == null) {
-			statement.C(3);
+			statement.bindNull(3);
 		} else {
-			statement.D(source, 3);
+			statement.bindString(source, 3);
 		}
-		statement.D("local_only", 4);
+		statement.bindString("local_only", 4);
 		try {
-			((o3.w_2) database).c();
+			((RoomDatabase) database).beginTransaction();
 			try {
-				statement.v();
-				((o3.w_2) database).m();
+				statement.executeUpdateDelete();
+				((RoomDatabase) database).setTransactionSuccessful();
 			} finally {
-				((o3.w_2) database).j();
+				((RoomDatabase) database).endTransaction();
 			}
 		} finally {
 			statementPool.releaseStatement(statement);
@@ -300,25 +306,25 @@ public final class LocalLibraryDao {
 	 * straight to D, while the sibling updates bind NULL.
 	 */
 	public final void softDeleteCatalogFilter(String key, long timestamp, String source) {
-		((o3.w_2) database).b();
+		((RoomDatabase) database).assertNotSuspendingTransaction();
 		app.menu.StatementPool statementPool = (app.menu.StatementPool) softDeleteCatalogFilterStatement;
-		r3.h_2 statement = statementPool.acquireStatement();
-		statement.p(1, timestamp);
-		statement.p(2, timestamp);
+		FrameworkSQLiteStatement statement = statementPool.acquireStatement();
+		statement.bindLong(1, timestamp);
+		statement.bindLong(2, timestamp);
 		if (source == null) {
-			statement.C(3);
+			statement.bindNull(3);
 		} else {
-			statement.D(source, 3);
+			statement.bindString(source, 3);
 		}
-		statement.D("local_only", 4);
-		statement.D(key, 5);
+		statement.bindString("local_only", 4);
+		statement.bindString(key, 5);
 		try {
-			((o3.w_2) database).c();
+			((RoomDatabase) database).beginTransaction();
 			try {
-				statement.v();
-				((o3.w_2) database).m();
+				statement.executeUpdateDelete();
+				((RoomDatabase) database).setTransactionSuccessful();
 			} finally {
-				((o3.w_2) database).j();
+				((RoomDatabase) database).endTransaction();
 			}
 		} finally {
 			statementPool.releaseStatement(statement);
@@ -326,29 +332,29 @@ public final class LocalLibraryDao {
 	}
 
 	public final void softDeleteFavorite(String contentId, long timestamp, String source) {
-		((o3.w_2) database).b();
-		r3.h_2 statement = ((app.menu.StatementPool) softDeleteFavoriteStatement).acquireStatement();
-		statement.p(1, timestamp);
-		statement.p(2, timestamp);
+		((RoomDatabase) database).assertNotSuspendingTransaction();
+		FrameworkSQLiteStatement statement = ((app.menu.StatementPool) softDeleteFavoriteStatement).acquireStatement();
+		statement.bindLong(1, timestamp);
+		statement.bindLong(2, timestamp);
 		if (source == null) {
-			statement.C(3);
+			statement.bindNull(3);
 		} else {
-			statement.D(source, 3);
+			statement.bindString(source, 3);
 		}
-		statement.D("local_only", 4);
+		statement.bindString("local_only", 4);
 		// A null contentId binds NULL, which matches no row in an equality test.
 		if (contentId == null) {
-			statement.C(5);
+			statement.bindNull(5);
 		} else {
-			statement.D(contentId, 5);
+			statement.bindString(contentId, 5);
 		}
 		try {
-			((o3.w_2) database).c();
+			((RoomDatabase) database).beginTransaction();
 			try {
-				statement.v();
-				((o3.w_2) database).m();
+				statement.executeUpdateDelete();
+				((RoomDatabase) database).setTransactionSuccessful();
 			} finally {
-				((o3.w_2) database).j();
+				((RoomDatabase) database).endTransaction();
 			}
 		} finally {
 			((app.menu.StatementPool) softDeleteFavoriteStatement).releaseStatement(statement);
@@ -356,28 +362,28 @@ public final class LocalLibraryDao {
 	}
 
 	public final void softDeleteHistoryEntry(String contentId, long timestamp, String source) {
-		((o3.w_2) database).b();
-		r3.h_2 statement = ((app.menu.StatementPool) softDeleteHistoryEntryStatement).acquireStatement();
-		statement.p(1, timestamp);
-		statement.p(2, timestamp);
+		((RoomDatabase) database).assertNotSuspendingTransaction();
+		FrameworkSQLiteStatement statement = ((app.menu.StatementPool) softDeleteHistoryEntryStatement).acquireStatement();
+		statement.bindLong(1, timestamp);
+		statement.bindLong(2, timestamp);
 		if (source == null) {
-			statement.C(3);
+			statement.bindNull(3);
 		} else {
-			statement.D(source, 3);
+			statement.bindString(source, 3);
 		}
-		statement.D("local_only", 4);
+		statement.bindString("local_only", 4);
 		if (contentId == null) {
-			statement.C(5);
+			statement.bindNull(5);
 		} else {
-			statement.D(contentId, 5);
+			statement.bindString(contentId, 5);
 		}
 		try {
-			((o3.w_2) database).c();
+			((RoomDatabase) database).beginTransaction();
 			try {
-				statement.v();
-				((o3.w_2) database).m();
+				statement.executeUpdateDelete();
+				((RoomDatabase) database).setTransactionSuccessful();
 			} finally {
-				((o3.w_2) database).j();
+				((RoomDatabase) database).endTransaction();
 			}
 		} finally {
 			((app.menu.StatementPool) softDeleteHistoryEntryStatement).releaseStatement(statement);
@@ -388,35 +394,35 @@ public final class LocalLibraryDao {
 	 * The insert runs inside a transaction, so a failing adapter call leaves nothing written.
 	 */
 	public final void insertFavorite(FavoriteEntity entity) {
-		((o3.w_2) database).b();
-		((o3.w_2) database).c();
+		((RoomDatabase) database).assertNotSuspendingTransaction();
+		((RoomDatabase) database).beginTransaction();
 		try {
-			((o3.f_2) favoriteInsertAdapter).i(entity);
-			((o3.w_2) database).m();
+			((EntityInsertionAdapter) favoriteInsertAdapter).insert(entity);
+			((RoomDatabase) database).setTransactionSuccessful();
 		} finally {
-			((o3.w_2) database).j();
+			((RoomDatabase) database).endTransaction();
 		}
 	}
 
 	public final void insertHistory(HistoryEntity entity) {
-		((o3.w_2) database).b();
-		((o3.w_2) database).c();
+		((RoomDatabase) database).assertNotSuspendingTransaction();
+		((RoomDatabase) database).beginTransaction();
 		try {
-			((o3.f_2) historyInsertAdapter).i(entity);
-			((o3.w_2) database).m();
+			((EntityInsertionAdapter) historyInsertAdapter).insert(entity);
+			((RoomDatabase) database).setTransactionSuccessful();
 		} finally {
-			((o3.w_2) database).j();
+			((RoomDatabase) database).endTransaction();
 		}
 	}
 
 	public final void insertProgress(PlaybackProgressEntity entity) {
-		((o3.w_2) database).b();
-		((o3.w_2) database).c();
+		((RoomDatabase) database).assertNotSuspendingTransaction();
+		((RoomDatabase) database).beginTransaction();
 		try {
-			((o3.f_2) progressInsertAdapter).i(entity);
-			((o3.w_2) database).m();
+			((EntityInsertionAdapter) progressInsertAdapter).insert(entity);
+			((RoomDatabase) database).setTransactionSuccessful();
 		} finally {
-			((o3.w_2) database).j();
+			((RoomDatabase) database).endTransaction();
 		}
 	}
 
@@ -424,7 +430,7 @@ public final class LocalLibraryDao {
 	 * The numbers passed to each adapter and statement select which SQL it holds. The statement
 	 * numbers do not follow field order, so any remap must keep each field paired with its number.
 	 */
-	public LocalLibraryDao(o3.w_2 database) {
+	public LocalLibraryDao(RoomDatabase database) {
 		this.database = database;
 		favoriteInsertAdapter = new EntityUpsertAdapter(database, 0);
 		historyInsertAdapter = new EntityUpsertAdapter(database, 1);

@@ -2,6 +2,9 @@ package app.data.local;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 
 import continuation.Completion;
@@ -10,9 +13,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import scope.TaskScope;
-import o3.w_2;
-import o3.y_2;
-import sqlutil.DbUtil;
 
 /**
  * Suspend block that reads the contentId of up to limit live history rows, newest updatedAt first,
@@ -48,11 +48,11 @@ public final class RecentHistoryIds extends SuspendBlock implements Function2<Ob
         LocalLibraryDao dao = historyRepository.dao;
         // Soft-deleted rows, those with a non-null deletedAt, are skipped, so a deleted entry
         // never shows up among the recent ids.
-        y_2 statement = y_2.a("SELECT contentId FROM history WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT contentId FROM history WHERE deletedAt IS NULL ORDER BY updatedAt DESC LIMIT ?", 1);
         statement.bindLong(1, this.limit);
-        w_2 roomDatabase = (w_2) dao.database;
+        RoomDatabase roomDatabase = (RoomDatabase) dao.database;
         roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = DbUtil.query(roomDatabase, statement);
+        Cursor cursor = DBUtil.query(roomDatabase, statement);
         try {
             arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

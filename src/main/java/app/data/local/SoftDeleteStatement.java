@@ -1,7 +1,7 @@
 package app.data.local;
 
+import androidx.room.RoomDatabase;
 import app.menu.StatementPool;
-import o3.w_2;
 
 /**
  * kind picks one fixed SQL text. In every UPDATE, the first four parameters are bound in this order:
@@ -10,7 +10,7 @@ import o3.w_2;
 public final class SoftDeleteStatement extends StatementPool {
     public final int kind;
 
-    public SoftDeleteStatement(w_2 roomDatabase, int kind) {
+    public SoftDeleteStatement(RoomDatabase roomDatabase, int kind) {
         super(roomDatabase);
         this.kind = kind;
     }

@@ -105,7 +105,7 @@ public class StorageJobsTest extends StorageTestBase {
     public void dataSurvivesClosingAndReopeningTheDatabase() throws Exception {
         repo.addFavorite("77", "tv");
         setJson("catalog_filters_v1", "{\"year\":2020}");
-        StorageDatabase.instance.g().close();
+        StorageDatabase.instance.getOpenHelper().close();
 
         repo = open();
         assertTrue(isFavorite("77"));

@@ -19,7 +19,7 @@ public abstract class StorageTestBase {
 
     @After
     public void closeDatabase() throws Exception {
-        StorageDatabase.instance.g().close();
+        StorageDatabase.instance.getOpenHelper().close();
     }
 
     /** The singleton as LazyPrefsProvider and ProgressStore reach it, built anew. */

@@ -1,12 +1,14 @@
 package io.lift.app.storage;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 import app.data.local.LocalLibraryDao;
 
 import app.support.AppDataHolder;
 
-import database.DatabaseConfig;
-import database.OpenHelperCallback;
-import database.TableChangeTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,40 +19,38 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import platform.PlatformOpenHelper;
 
-import sqlite.DatabaseOpenHelper;
 
 public final class StorageDatabase_Impl extends StorageDatabase {
     public volatile LocalLibraryDao dao;
 
     @Override
-    public final TableChangeTracker d() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap tablesMap = new HashMap(0);
         HashMap viewsMap = new HashMap(0);
         // No shadow tables or views; only these four tables are tracked for change notifications.
-        return new TableChangeTracker(this, tablesMap, viewsMap, "favorites", "history", "playback_progress", "catalog_filters");
+        return new InvalidationTracker(this, tablesMap, viewsMap, "favorites", "history", "playback_progress", "catalog_filters");
     }
 
     @Override
-    public final DatabaseOpenHelper e(DatabaseConfig config) {
-        OpenHelperCallback callback = new OpenHelperCallback(config, new AppDataHolder(this));
-        return new PlatformOpenHelper(config.context, config.name, callback, false, false);
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper callback = new RoomOpenHelper(config, new AppDataHolder(this));
+        return new FrameworkSQLiteOpenHelper(config.context, config.name, callback, false, false);
     }
 
     @Override
-    public final List f(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
         // No auto-migrations are declared, so the spec map is ignored.
         return new ArrayList();
     }
 
     @Override
-    public final Set h() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map i() {
+    public final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         // The DAO needs no type converters, so its list is empty.
         hashMap.put(LocalLibraryDao.class, Collections.emptyList());

@@ -65,7 +65,7 @@ public class PlayerRecoveryTest {
         ExoPlayerImpl.stuckBuffering = false;
         ExoPlayerImpl.frozenVideo = false;
         if (StorageDatabase.instance != null) {
-            StorageDatabase.instance.g().close();
+            StorageDatabase.instance.getOpenHelper().close();
         }
     }
 

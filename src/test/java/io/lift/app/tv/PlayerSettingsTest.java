@@ -60,7 +60,7 @@ public class PlayerSettingsTest {
             controller.pause().stop().destroy();
         }
         if (StorageDatabase.instance != null) {
-            StorageDatabase.instance.g().close();
+            StorageDatabase.instance.getOpenHelper().close();
         }
     }
 

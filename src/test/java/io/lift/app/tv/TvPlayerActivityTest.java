@@ -47,7 +47,7 @@ public class TvPlayerActivityTest {
     @After
     public void closeDatabase() throws Exception {
         if (StorageDatabase.instance != null) {
-            StorageDatabase.instance.g().close();
+            StorageDatabase.instance.getOpenHelper().close();
         }
     }
 

@@ -52,7 +52,7 @@ public class TvPlayerProgressTest {
     @After
     public void closeDatabase() throws Exception {
         if (StorageDatabase.instance != null) {
-            StorageDatabase.instance.g().close();
+            StorageDatabase.instance.getOpenHelper().close();
         }
     }
 

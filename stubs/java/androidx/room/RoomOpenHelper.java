@@ -1,14 +1,13 @@
-// Stand-in for androidx.room.RoomOpenHelper under the name database.OpenHelperCallback: creates the schema through the delegate (AppDataHolder) and validates it on open.
-package database;
+// Stand-in for androidx.room.RoomOpenHelper: creates the schema through the delegate (AppDataHolder) and validates it on open.
+package androidx.room;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.support.AppDataHolder;
-import common.ValidationResult;
-import sqlite.SupportSQLiteDatabase;
 
-public final class OpenHelperCallback {
+public final class RoomOpenHelper {
     public final int version;
 
-    public OpenHelperCallback(DatabaseConfig config, AppDataHolder delegate) {
+    public RoomOpenHelper(DatabaseConfiguration config, AppDataHolder delegate) {
         this.version = delegate.size;
     }
 
@@ -25,6 +24,17 @@ public final class OpenHelperCallback {
         ValidationResult result = AppDataHolder.validateTables(db);
         if (!result.isValid) {
             throw new IllegalStateException("Pre-packaged database has an invalid schema: " + result.expectedFoundMsg);
+        }
+    }
+
+    /** (message, valid), in the order the app passes them. */
+    public static final class ValidationResult {
+        public final String expectedFoundMsg;
+        public final boolean isValid;
+
+        public ValidationResult(String expectedFoundMsg, boolean isValid) {
+            this.expectedFoundMsg = expectedFoundMsg;
+            this.isValid = isValid;
         }
     }
 }

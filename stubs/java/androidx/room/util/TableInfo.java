@@ -1,5 +1,5 @@
-// Stand-in for androidx.room.util.TableInfo under the name schema.TableInfo: a table's columns, foreign keys and created indices, read from the database with bound pragma queries.
-package schema;
+// Stand-in for androidx.room.util.TableInfo: a table's columns, foreign keys and created indices, read from the database with bound pragma queries.
+package androidx.room.util;
 
 import android.database.Cursor;
 
@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import sqlite.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class TableInfo {
     public final String name;
@@ -26,10 +26,10 @@ public final class TableInfo {
     /** read(database, tableName): foreign keys and indices are kept as their pragma rows in text */
     public static TableInfo read(SupportSQLiteDatabase database, String tableName) {
         String[] table = {tableName};
-        HashMap<String, ColumnInfo> columns = new HashMap<>();
+        HashMap<String, Column> columns = new HashMap<>();
         try (Cursor cursor = database.db.rawQuery("SELECT name, type, \"notnull\", pk, dflt_value FROM pragma_table_info(?)", table)) {
             while (cursor.moveToNext()) {
-                columns.put(cursor.getString(0), new ColumnInfo(cursor.getInt(3), 2, cursor.getString(0), cursor.getString(1), cursor.getString(4), cursor.getInt(2) != 0));
+                columns.put(cursor.getString(0), new Column(cursor.getInt(3), 2, cursor.getString(0), cursor.getString(1), cursor.getString(4), cursor.getInt(2) != 0));
             }
         }
         HashSet<String> foreignKeys = new HashSet<>();
@@ -59,5 +59,38 @@ public final class TableInfo {
     @Override
     public String toString() {
         return "TableInfo{name='" + name + "', columns=" + columns + ", foreignKeys=" + foreignKeys + ", indices=" + indices + "}";
+    }
+
+    /** (primaryKeyPosition, createdFrom, name, type, defaultValue, notNull), in the order the app passes them. */
+    public static final class Column {
+        public final int primaryKeyPosition;
+        public final String name;
+        public final String type;
+        public final String defaultValue;
+        public final boolean notNull;
+
+        public Column(int primaryKeyPosition, int createdFrom, String name, String type, String defaultValue, boolean notNull) {
+            this.primaryKeyPosition = primaryKeyPosition;
+            this.name = name;
+            this.type = type;
+            this.defaultValue = defaultValue;
+            this.notNull = notNull;
+        }
+
+        /** A default value is compared only when both sides know one, as Room does for entity-declared columns. */
+        @Override
+        public boolean equals(Object other) {
+            if (!(other instanceof Column)) {
+                return false;
+            }
+            Column column = (Column) other;
+            return primaryKeyPosition == column.primaryKeyPosition && name.equals(column.name) && notNull == column.notNull && type.equalsIgnoreCase(column.type)
+                    && (defaultValue == null || column.defaultValue == null || defaultValue.equals(column.defaultValue));
+        }
+
+        @Override
+        public String toString() {
+            return "Column{name='" + name + "', type='" + type + "', notNull=" + notNull + ", primaryKeyPosition=" + primaryKeyPosition + ", defaultValue='" + defaultValue + "'}";
+        }
     }
 }

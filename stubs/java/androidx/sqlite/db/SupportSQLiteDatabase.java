@@ -1,9 +1,11 @@
-// Stand-in for androidx.sqlite.db.framework.FrameworkSQLiteDatabase under the name sqlite.SupportSQLiteDatabase: hands on to the SQLiteDatabase it wraps.
-package sqlite;
+// Stand-in for androidx.sqlite.db.SupportSQLiteDatabase as FrameworkSQLiteDatabase implements it: hands on to the SQLiteDatabase it wraps.
+package androidx.sqlite.db;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 public final class SupportSQLiteDatabase {
     public final SQLiteDatabase db;
@@ -16,13 +18,12 @@ public final class SupportSQLiteDatabase {
         db.execSQL(sql);
     }
 
-    /** compileStatement */
-    public r3.h_2 w(String sql) {
-        return new r3.h_2(db.compileStatement(sql));
+    public FrameworkSQLiteStatement compileStatement(String sql) {
+        return new FrameworkSQLiteStatement(db.compileStatement(sql));
     }
 
     /** query(SupportSQLiteQuery): the arguments are bound into the framework query */
-    public Cursor query(o3.y_2 query) {
+    public Cursor query(RoomSQLiteQuery query) {
         return db.rawQueryWithFactory((database, driver, editTable, sqLiteQuery) -> {
             query.bindTo(sqLiteQuery);
             return new SQLiteCursor(driver, editTable, sqLiteQuery);
