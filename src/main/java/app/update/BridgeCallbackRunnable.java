@@ -19,20 +19,17 @@ public final class BridgeCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainWebActivity browserController;
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 Intrinsics.checkNotNullParameter(this.payload, "$payload");
-                browserController = this.owner;
                 // The payload is spliced in as raw script, so it must already be a valid
                 // JavaScript expression such as JSON; the guard skips pages without the resolver.
-                browserController.evaluateScript("window.__androidApiBridgeResolve && window.__androidApiBridgeResolve(" + this.payload + ");", null);
+                this.owner.evaluateScript("window.__androidApiBridgeResolve && window.__androidApiBridgeResolve(" + this.payload + ");", null);
                 break;
             default:
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
-                browserController = this.owner;
-                browserController.setOrientationMode(this.payload);
+                this.owner.setOrientationMode(this.payload);
                 break;
         }
     }
