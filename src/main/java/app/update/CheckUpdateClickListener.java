@@ -12,19 +12,17 @@ public final class CheckUpdateClickListener implements View.OnClickListener {
     public final Button button;
     public final MainWebActivity owner;
 
-    public CheckUpdateClickListener(Button button, MainWebActivity browserController) {
+    public CheckUpdateClickListener(Button button, MainWebActivity owner) {
         this.button = button;
-        this.owner = browserController;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View v) {
-        Button button = this.button;
-        Intrinsics.checkNotNullParameter(button, "$this_apply");
-        MainWebActivity browserController = this.owner;
-        Intrinsics.checkNotNullParameter(browserController, "this$0");
-        button.setText("Проверка...");
-        button.setEnabled(false);
-        browserController.loadStartupDomain(true);
+        Intrinsics.checkNotNullParameter(this.button, "$this_apply");
+        Intrinsics.checkNotNullParameter(this.owner, "this$0");
+        this.button.setText("Проверка...");
+        this.button.setEnabled(false);
+        this.owner.loadStartupDomain(true);
     }
 }
