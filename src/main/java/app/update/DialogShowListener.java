@@ -1,10 +1,12 @@
 package app.update;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import dialogs.CompatDialog;
@@ -20,36 +22,35 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final TextView messageView;
     public final MainWebActivity owner;
 
-    public DialogShowListener(CompatDialog compatDialog, TextView textView, MainWebActivity browserController) {
-        this.dialog = compatDialog;
-        this.messageView = textView;
-        this.owner = browserController;
+    public DialogShowListener(CompatDialog dialog, TextView messageView, MainWebActivity owner) {
+        this.dialog = dialog;
+        this.messageView = messageView;
+        this.owner = owner;
     }
 
     @Override
     public final void onShow(DialogInterface dialog) {
         CompatDialog compatDialog = this.dialog;
         Intrinsics.checkNotNullParameter(compatDialog, "$dialog");
-        MainWebActivity browserController = this.owner;
-        Intrinsics.checkNotNullParameter(browserController, "this$0");
+        Intrinsics.checkNotNullParameter(this.owner, "this$0");
         // The WebView is locked first so it does not keep focus underneath the dialog.
-        MainWebActivity.lockWebViewFocus(browserController);
+        MainWebActivity.lockWebViewFocus(this.owner);
         Window window = compatDialog.getWindow();
         if (window != null) {
             // Transparent background lets the dialog's own layout draw its frame.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        Window window3 = compatDialog.getWindow();
-        if (window3 != null) {
+        Window focusWindow = compatDialog.getWindow();
+        if (focusWindow != null) {
             // Clears FLAG_NOT_FOCUSABLE so the dialog can receive focus and key events.
-            window3.clearFlags(8);
+            focusWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
-        Window window4 = compatDialog.getWindow();
-        View decorView = window4 != null ? window4.getDecorView() : null;
+        Window decorWindow = compatDialog.getWindow();
+        View decorView = decorWindow != null ? decorWindow.getDecorView() : null;
         ViewGroup viewGroup = decorView instanceof ViewGroup ? (ViewGroup) decorView : null;
         if (viewGroup != null) {
-            // 262144 is FOCUS_AFTER_DESCENDANTS: children get focus ahead of the decor view.
-            viewGroup.setDescendantFocusability(262144);
+            // Children get focus ahead of the decor view.
+            viewGroup.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         }
         final TextView messageView = this.messageView;
         // Posted so it runs after layout, once the views can actually take focus.
