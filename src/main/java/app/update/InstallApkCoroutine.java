@@ -23,22 +23,22 @@ import java.io.File;
  * downloaded APK to the system installer.
  */
 public final class InstallApkCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final TextView $installButton;
-    public final TextView $status;
-    public final MainWebActivity this$0;
+    public final TextView installButton;
+    public final TextView status;
+    public final MainWebActivity activity;
     public final File file;
 
-    public InstallApkCoroutine(TextView textView, TextView textView2, MainWebActivity browserController, File file, Continuation continuation) {
+    public InstallApkCoroutine(TextView installButton, TextView status, MainWebActivity activity, File file, Continuation continuation) {
         super(2, continuation);
-        this.$installButton = textView;
-        this.$status = textView2;
-        this.this$0 = browserController;
+        this.installButton = installButton;
+        this.status = status;
+        this.activity = activity;
         this.file = file;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new InstallApkCoroutine(this.$installButton, this.$status, this.this$0, this.file, continuation);
+        return new InstallApkCoroutine(this.installButton, this.status, this.activity, this.file, continuation);
     }
 
     @Override
@@ -52,38 +52,37 @@ public final class InstallApkCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        this.$installButton.setText("Установить");
-        this.$status.setText("Обновление скачано. Откройте установщик для продолжения.");
-        this.$installButton.setEnabled(true);
-        MainWebActivity browserController = this.this$0;
+        this.installButton.setText("Установить");
+        this.status.setText("Обновление скачано. Откройте установщик для продолжения.");
+        this.installButton.setEnabled(true);
         File file = this.file;
         // A missing or zero-length file cannot be installed, so stop after a notice; the button
         // stays enabled for another try.
         if (!file.exists() || file.length() <= 0L) {
-            Toast.makeText(browserController, "Файл обновления не найден", 1).show();
+            Toast.makeText(activity, "Файл обновления не найден", Toast.LENGTH_LONG).show();
             return Unit.INSTANCE;
         }
         // From API 26 the installer needs this app's per-source permission; send the user to the
         // settings screen and let them press again.
-        if (Build.VERSION.SDK_INT >= 26 && !browserController.getPackageManager().canRequestPackageInstalls()) {
-            Toast.makeText(browserController,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
+            Toast.makeText(activity,
                     "Разрешите установку приложений из этого источника и нажмите обновить ещё раз",
-                    1).show();
-            browserController.openUnknownSourcesSettings();
+                    Toast.LENGTH_LONG).show();
+            activity.openUnknownSourcesSettings();
             return Unit.INSTANCE;
         }
         // The content:// URI for the APK comes from the provider root that contains it.
-        Uri uri = FileProvider.getUriForFile(browserController, browserController.getPackageName() + ".fileprovider", file);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        // Flag 1 grants the installer read access to the URI; 268435456 starts it as a new task.
-        intent.addFlags(1);
-        intent.addFlags(268435456);
+        // The installer gets read access to the URI and starts as a new task.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            browserController.startActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception e) {
             Log.e("InAppUpdate", "Failed to start APK installer", e);
-            Toast.makeText(browserController, "Не удалось открыть установщик обновления", 1).show();
+            Toast.makeText(activity, "Не удалось открыть установщик обновления", Toast.LENGTH_LONG).show();
         }
         return Unit.INSTANCE;
     }
