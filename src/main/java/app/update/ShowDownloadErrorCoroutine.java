@@ -17,24 +17,24 @@ import text.StringUtils;
  * text and a toast.
  */
 public final class ShowDownloadErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final TextView $message;
-    public final TextView $retry;
-    public final MainWebActivity this$0;
+    public final TextView message;
+    public final TextView retry;
+    public final MainWebActivity activity;
     public final Throwable error;
 
-    public ShowDownloadErrorCoroutine(TextView textView, TextView textView2, MainWebActivity browserController, Throwable error, Continuation continuation) {
+    public ShowDownloadErrorCoroutine(TextView retry, TextView message, MainWebActivity activity, Throwable error, Continuation continuation) {
         super(2, continuation);
         // The first view is the retry button and the second the message, opposite to the field
         // declaration order.
-        this.$retry = textView;
-        this.$message = textView2;
-        this.this$0 = browserController;
+        this.retry = retry;
+        this.message = message;
+        this.activity = activity;
         this.error = error;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ShowDownloadErrorCoroutine(this.$retry, this.$message, this.this$0, this.error, continuation);
+        return new ShowDownloadErrorCoroutine(this.retry, this.message, this.activity, this.error, continuation);
     }
 
     @Override
@@ -48,9 +48,8 @@ public final class ShowDownloadErrorCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        TextView textView = this.$retry;
-        textView.setText("Повторить");
-        textView.setEnabled(true);
+        this.retry.setText("Повторить");
+        this.retry.setEnabled(true);
         StringBuilder sb = new StringBuilder("Не удалось скачать обновление внутри приложения.");
         String message = this.error.getMessage();
         if (message == null) {
@@ -65,8 +64,8 @@ public final class ShowDownloadErrorCoroutine extends SuspendLambda implements F
         }
         String result = sb.toString();
         Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
-        this.$message.setText(result);
-        Toast.makeText(this.this$0, "Не удалось скачать обновление", 1).show();
+        this.message.setText(result);
+        Toast.makeText(this.activity, "Не удалось скачать обновление", Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
 }
