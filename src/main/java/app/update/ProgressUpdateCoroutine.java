@@ -14,20 +14,20 @@ import kotlinx.coroutines.CoroutineScope;
  * line.
  */
 public final class ProgressUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final TextView $percent;
-    public final int $progress;
-    public final TextView $status;
+    public final TextView percent;
+    public final int progress;
+    public final TextView status;
 
-    public ProgressUpdateCoroutine(TextView textView, int progress, TextView textView2, Continuation continuation) {
+    public ProgressUpdateCoroutine(TextView percent, int progress, TextView status, Continuation continuation) {
         super(2, continuation);
-        this.$percent = textView;
-        this.$progress = progress;
-        this.$status = textView2;
+        this.percent = percent;
+        this.progress = progress;
+        this.status = status;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ProgressUpdateCoroutine(this.$percent, this.$progress, this.$status, continuation);
+        return new ProgressUpdateCoroutine(this.percent, this.progress, this.status, continuation);
     }
 
     @Override
@@ -42,8 +42,8 @@ public final class ProgressUpdateCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // The value is shown as given; no clamping to 0..100 happens here.
-        this.$percent.setText(this.$progress + "%");
-        this.$status.setText("Скачиваем обновление… " + this.$progress + "%");
+        this.percent.setText(this.progress + "%");
+        this.status.setText("Скачиваем обновление… " + this.progress + "%");
         return Unit.INSTANCE;
     }
 }
