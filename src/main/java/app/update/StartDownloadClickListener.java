@@ -18,39 +18,39 @@ import lifecycle.LifecycleOwners;
 public final class StartDownloadClickListener implements View.OnClickListener {
     public final TextView button;
     public final MainWebActivity owner;
-    public final String openEventType;
+    public final String source;
     public final UpdateInfo info;
     public final TextView statusText;
 
-    public StartDownloadClickListener(MainWebActivity browserController, UpdateInfo updateInfo, String openUrl, TextView textView, TextView textView2) {
-        this.owner = browserController;
-        this.info = updateInfo;
-        this.openEventType = openUrl;
-        this.button = textView;
-        this.statusText = textView2;
+    public StartDownloadClickListener(MainWebActivity owner, UpdateInfo info, String source, TextView button, TextView statusText) {
+        this.owner = owner;
+        this.info = info;
+        this.source = source;
+        this.button = button;
+        this.statusText = statusText;
     }
 
     @Override
     public final void onClick(View v) {
-        MainWebActivity browserController = this.owner;
-        Intrinsics.checkNotNullParameter(browserController, "this$0");
+        MainWebActivity activity = this.owner;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // versionCode is sent as a string so every event value has the same type.
-        Pair[] pairs = new Pair[]{new Pair("versionCode", String.valueOf(this.info.versionCode)), new Pair("versionName", this.info.versionName), new Pair("downloadUrl", this.info.downloadUrl), new Pair("source", this.openEventType)};
+        Pair[] pairs = new Pair[]{new Pair("versionCode", String.valueOf(this.info.versionCode)), new Pair("versionName", this.info.versionName), new Pair("downloadUrl", this.info.downloadUrl), new Pair("source", this.source)};
 
-        browserController.reportEvent("apk_update", "in_app_download_started", Maps.mapOf(pairs));
+        activity.reportEvent("apk_update", "in_app_download_started", Maps.mapOf(pairs));
         TextView button = this.button;
 
         TextView status = this.statusText;
         // Checked before disabling the button, so the user can press again after granting
         // permission.
-        if (Build.VERSION.SDK_INT >= 26 && !this.owner.getPackageManager().canRequestPackageInstalls()) {
-            Toast.makeText(this.owner, "Разрешите установку приложений из этого источника", 1).show();
-            browserController.openUnknownSourcesSettings();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !this.owner.getPackageManager().canRequestPackageInstalls()) {
+            Toast.makeText(this.owner, "Разрешите установку приложений из этого источника", Toast.LENGTH_LONG).show();
+            activity.openUnknownSourcesSettings();
             return;
         }
         button.setEnabled(false);
         button.setText("0%");
         status.setText("Скачиваем обновление внутри приложения…");
-        Builders.launch(LifecycleOwners.getLifecycleScope(browserController), null, new DownloadUpdateCoroutine(browserController, this.info, button, status), 3);
+        Builders.launch(LifecycleOwners.getLifecycleScope(activity), null, new DownloadUpdateCoroutine(activity, this.info, button, status), 3);
     }
 }
