@@ -1,5 +1,6 @@
 package app.update;
 
+import android.content.Context;
 import android.util.Log;
 
 import core.Result;
@@ -23,7 +24,6 @@ public final class UiActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainWebActivity browserController;
         switch (this.caseIndex) {
             case 0:
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
@@ -31,9 +31,7 @@ public final class UiActionRunnable implements Runnable {
                 // blocks the other.
                 if (this.owner.updateCheckRunning) return;
                 this.owner.updateCheckRunning = true;
-                browserController = this.owner;
-
-                UpdateConfigClient updateManager = browserController.updateManager;
+                UpdateConfigClient updateManager = this.owner.updateManager;
                 if (updateManager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("updateManager");
                     throw null;
@@ -41,7 +39,7 @@ public final class UiActionRunnable implements Runnable {
                 // Stored before launching so the time of the last automatic attempt is recorded
                 // even if the check later fails.
                 updateManager.prefs.edit().putLong("last_auto_check", System.currentTimeMillis()).apply();
-                Builders.launch(LifecycleOwners.getLifecycleScope(browserController), null, new UpdateCheckHandler(browserController), 3);
+                Builders.launch(LifecycleOwners.getLifecycleScope(this.owner), null, new UpdateCheckHandler(this.owner), 3);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(this.owner, "$this_runCatching");
@@ -63,12 +61,11 @@ public final class UiActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 if (this.owner.updateCheckRunning) return;
                 this.owner.updateCheckRunning = true;
-                browserController = this.owner;
-                Builders.launch(LifecycleOwners.getLifecycleScope(browserController), null, new ManualUpdateCheck(browserController), 3);
+                Builders.launch(LifecycleOwners.getLifecycleScope(this.owner), null, new ManualUpdateCheck(this.owner), 3);
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
-                this.owner.getSharedPreferences("lift_ui_mode_prefs", 0).edit().putBoolean("ui_mode_onboarding_seen", true).apply();
+                this.owner.getSharedPreferences("lift_ui_mode_prefs", Context.MODE_PRIVATE).edit().putBoolean("ui_mode_onboarding_seen", true).apply();
                 return;
             case 4:
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
