@@ -1,5 +1,6 @@
 package app.update;
 
+import android.content.Context;
 import android.content.Intent;
 
 import io.lift.app.LauncherActivity;
@@ -14,44 +15,43 @@ public final class UiModeRestartTask implements Runnable {
     public final MainWebActivity owner;
     public final UiMode parsed;
 
-    public UiModeRestartTask(MainWebActivity mainWebActivity, UiMode parsedUiMode, int i) {
-        this.kind = i;
-        this.owner = mainWebActivity;
-        this.parsed = parsedUiMode;
+    public UiModeRestartTask(MainWebActivity owner, UiMode parsed, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.parsed = parsed;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
-        UiMode parsedUiMode = this.parsed;
-        MainWebActivity mainWebActivity = this.owner;
-        switch (i) {
+        UiMode parsed = this.parsed;
+        MainWebActivity activity = this.owner;
+        switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(mainWebActivity, "this$0");
-                Intrinsics.checkNotNullParameter(parsedUiMode, "$parsed");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(parsed, "$parsed");
                 // apply() writes asynchronously, but the new value is already in memory before the
                 // restart reads it.
-                mainWebActivity.getSharedPreferences("lift_ui_mode_prefs", 0).edit().putString("ui_mode_override", parsedUiMode.value).apply();
-                Intent intent = new Intent(mainWebActivity, LauncherActivity.class);
+                activity.getSharedPreferences("lift_ui_mode_prefs", Context.MODE_PRIVATE).edit().putString("ui_mode_override", parsed.value).apply();
+                Intent intent = new Intent(activity, LauncherActivity.class);
                 // The flag mask replaces the current task, so the old activity stack is gone once
                 // the launcher starts.
-                intent.addFlags(268468224);
-                mainWebActivity.startActivity(intent);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
                 // Finishing after startActivity keeps this activity from staying behind the
                 // relaunched one.
-                mainWebActivity.finish();
+                activity.finish();
                 return;
             default:
-                Intrinsics.checkNotNullParameter(mainWebActivity, "this$0");
-                Intrinsics.checkNotNullParameter(parsedUiMode, "$parsed");
-                mainWebActivity.getSharedPreferences("lift_ui_mode_prefs", 0).edit().putString("ui_mode_override", parsedUiMode.value).apply();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(parsed, "$parsed");
+                activity.getSharedPreferences("lift_ui_mode_prefs", Context.MODE_PRIVATE).edit().putString("ui_mode_override", parsed.value).apply();
                 // A second edit is committed separately. The mode and onboarding flag are not
                 // saved as one atomic write.
-                mainWebActivity.getSharedPreferences("lift_ui_mode_prefs", 0).edit().putBoolean("ui_mode_onboarding_seen", true).apply();
-                Intent intent2 = new Intent(mainWebActivity, LauncherActivity.class);
-                intent2.addFlags(268468224);
-                mainWebActivity.startActivity(intent2);
-                mainWebActivity.finish();
+                activity.getSharedPreferences("lift_ui_mode_prefs", Context.MODE_PRIVATE).edit().putBoolean("ui_mode_onboarding_seen", true).apply();
+                Intent intent2 = new Intent(activity, LauncherActivity.class);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent2);
+                activity.finish();
                 return;
         }
     }
