@@ -13,35 +13,32 @@ public final class ValueCallbackAdapter implements ValueCallback {
     public final int kind;
     public final Object target;
 
-    public ValueCallbackAdapter(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ValueCallbackAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
-        int i = this.kind;
-        Object obj2 = this.target;
-        switch (i) {
+    public final void onReceiveValue(Object value) {
+        switch (this.kind) {
             case 0:
-                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) obj2;
-                String str = (String) obj;
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.target;
+                String text = (String) value;
                 if (callback != null) {
-                    callback.invoke(str);
+                    callback.invoke(text);
                     return;
                 }
                 return;
             default:
-                TvMainActivity tvMainActivity = (TvMainActivity) obj2;
-                String str2 = (String) obj;
-                int i2 = TvMainActivity.DEFAULT_FLAGS;
+                TvMainActivity tvMainActivity = (TvMainActivity) this.target;
+                String result = (String) value;
                 Intrinsics.checkNotNullParameter(tvMainActivity, "this$0");
                 // Clears the pending flag before checking the script result, so a new back request
                 // can run whatever the result is.
                 tvMainActivity.backScriptPending = false;
                 // Only "1" or "true", quoted or bare, keeps the task in front. Any other result,
                 // including null, sends the task to the back.
-                if (!Intrinsics.areEqual(str2, "\"1\"") && !Intrinsics.areEqual(str2, "1") && !Intrinsics.areEqual(str2, "\"true\"") && !Intrinsics.areEqual(str2, "true")) {
+                if (!Intrinsics.areEqual(result, "\"1\"") && !Intrinsics.areEqual(result, "1") && !Intrinsics.areEqual(result, "\"true\"") && !Intrinsics.areEqual(result, "true")) {
                     tvMainActivity.moveTaskToBack(true);
                     return;
                 }

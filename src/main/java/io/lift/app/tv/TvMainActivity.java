@@ -41,8 +41,6 @@ import java.util.Map;
  */
 public final class TvMainActivity extends MainWebActivity {
 
-    public static final int DEFAULT_FLAGS = 0;
-
     public final long searchDebounceMs = 1800L;
 
     public long lastSearchTime;
