@@ -25,7 +25,7 @@ public final class ViewportParser extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object p0) {
-        MainWebActivity browserController = this.owner;
+        MainWebActivity activity = this.owner;
         switch (this.mode) {
             case 0: {
                 Unit unit = Unit.INSTANCE;
@@ -33,14 +33,14 @@ public final class ViewportParser extends Lambda implements Function1 {
                 Object result;
                 try {
                     JSONArray jsonArray = new JSONArray(viewportJson);
-                    browserController.scrollX = jsonArray.optInt(0, 0);
-                    browserController.scrollY = jsonArray.optInt(1, 0);
+                    activity.scrollX = jsonArray.optInt(0, 0);
+                    activity.scrollY = jsonArray.optInt(1, 0);
                     int innerHeight = jsonArray.optInt(2, 0);
                     int viewportHeight = jsonArray.optInt(3, 0);
                     // Floor of 1 avoids dividing by zero when content fits; e.g. [0,600,2000,800]
                     // gives 600/1200 = 0.5.
                     int scrollable = Math.max(1, innerHeight - viewportHeight);
-                    browserController.scrollRatio = (double) browserController.scrollY / scrollable;
+                    activity.scrollRatio = (double) activity.scrollY / scrollable;
                     result = unit;
                 } catch (Throwable th) {
                     result = ResultKt.createFailure(th);
@@ -48,16 +48,16 @@ public final class ViewportParser extends Lambda implements Function1 {
                 // Any parse failure falls back to the pending scroll position and resets the ratio
                 // to 0.
                 if (Result.exceptionOrNull(result) != null) {
-                    browserController.scrollX = browserController.pendingScrollX;
-                    browserController.scrollY = browserController.pendingScrollY;
-                    browserController.scrollRatio = 0.0;
+                    activity.scrollX = activity.pendingScrollX;
+                    activity.scrollY = activity.pendingScrollY;
+                    activity.scrollRatio = 0.0;
                 }
                 return unit;
             }
             default: {
                 DomainCheckResult domainCheck = (DomainCheckResult) p0;
                 Intrinsics.checkNotNullParameter(domainCheck, "it");
-                return MainWebActivity.domainRole(browserController, domainCheck.originalUrl);
+                return MainWebActivity.domainRole(activity, domainCheck.originalUrl);
             }
         }
     }
