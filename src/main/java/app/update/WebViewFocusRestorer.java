@@ -15,32 +15,32 @@ public final class WebViewFocusRestorer implements DialogInterface.OnDismissList
     public final boolean focusableInTouchMode;
     public final MainWebActivity owner;
 
-    public WebViewFocusRestorer(MainWebActivity mainWebActivity, boolean z, boolean z2) {
-        this.owner = mainWebActivity;
-        this.focusable = z;
-        this.focusableInTouchMode = z2;
+    public WebViewFocusRestorer(MainWebActivity owner, boolean focusable, boolean focusableInTouchMode) {
+        this.owner = owner;
+        this.focusable = focusable;
+        this.focusableInTouchMode = focusableInTouchMode;
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialogInterface) {
-        boolean z = this.focusable;
-        boolean z2 = this.focusableInTouchMode;
-        MainWebActivity mainWebActivity = this.owner;
-        Intrinsics.checkNotNullParameter(mainWebActivity, "this$0");
+    public final void onDismiss(DialogInterface dialog) {
+        boolean focusable = this.focusable;
+        boolean focusableInTouchMode = this.focusableInTouchMode;
+        MainWebActivity activity = this.owner;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Does nothing when the WebView can't be used. Any exception while restoring is logged and
         // not rethrown, so dismissal itself never fails.
-        if (mainWebActivity.isWebViewUsable()) {
+        if (activity.isWebViewUsable()) {
             Object outcome;
             try {
-                mainWebActivity.getWebView().setFocusable(z);
-                mainWebActivity.getWebView().setFocusableInTouchMode(z2);
-                outcome = mainWebActivity.getWebView().post(new UiActionRunnable(mainWebActivity, 1));
+                activity.getWebView().setFocusable(focusable);
+                activity.getWebView().setFocusableInTouchMode(focusableInTouchMode);
+                outcome = activity.getWebView().post(new UiActionRunnable(activity, 1));
             } catch (Throwable th) {
                 outcome = ResultKt.createFailure(th);
             }
-            Throwable a = Result.exceptionOrNull(outcome);
-            if (a != null) {
-                Log.w("WebView", "restoreWebViewFocus skipped/failed", a);
+            Throwable failure = Result.exceptionOrNull(outcome);
+            if (failure != null) {
+                Log.w("WebView", "restoreWebViewFocus skipped/failed", failure);
             }
         }
     }
