@@ -1,5 +1,6 @@
 package app.update;
 
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -24,9 +25,8 @@ public final class WebViewChromeClient extends WebChromeClient {
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         // Console output is only logged for debuggable builds.
-        if ((activity.getApplicationInfo().flags & 2) != 0) {
-            String str = "WebView";
-            Log.d(str, consoleMessage.message() + " @" + consoleMessage.sourceId() + ":" + consoleMessage.lineNumber());
+        if ((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            Log.d("WebView", consoleMessage.message() + " @" + consoleMessage.sourceId() + ":" + consoleMessage.lineNumber());
             return true;
         }
         return false;
@@ -75,7 +75,7 @@ public final class WebViewChromeClient extends WebChromeClient {
         activity.customView = view;
         activity.customViewCallback = callback;
         activity.getFullscreenContainer().removeAllViews();
-        activity.getFullscreenContainer().addView(view, new FrameLayout.LayoutParams(-1, -1));
+        activity.getFullscreenContainer().addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         activity.getFullscreenContainer().bringToFront();
         activity.getFullscreenContainer().setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE keeps the WebView's layout size while fullscreen.
