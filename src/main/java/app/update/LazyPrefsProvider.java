@@ -16,10 +16,10 @@ public final class LazyPrefsProvider extends Lambda implements Function0 {
     public final int kind;
     public final MainWebActivity context;
 
-    public LazyPrefsProvider(MainWebActivity mainWebActivity, int i) {
+    public LazyPrefsProvider(MainWebActivity activity, int kind) {
         super(0);
-        this.kind = i;
-        this.context = mainWebActivity;
+        this.kind = kind;
+        this.context = activity;
     }
 
     // kind 0 returns the shared HistoryRepository, any other kind returns the update-offer preferences
@@ -35,7 +35,7 @@ public final class LazyPrefsProvider extends Lambda implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 return companion.getInstance(applicationContext);
             default:
-                return context.getSharedPreferences("update_offer_prefs", 0);
+                return context.getSharedPreferences("update_offer_prefs", Context.MODE_PRIVATE);
         }
     }
 }
