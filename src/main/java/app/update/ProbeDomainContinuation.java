@@ -15,9 +15,9 @@ public final class ProbeDomainContinuation extends ContinuationImpl {
     public int resultState;
     public final MainWebActivity owner;
 
-    public ProbeDomainContinuation(MainWebActivity browserController, Continuation continuation) {
+    public ProbeDomainContinuation(MainWebActivity activity, Continuation continuation) {
         super(continuation);
-        owner = browserController;
+        owner = activity;
     }
 
     @Override

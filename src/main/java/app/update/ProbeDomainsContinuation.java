@@ -15,9 +15,9 @@ public final class ProbeDomainsContinuation extends ContinuationBase {
     public int label;
     public final MainWebActivity owner;
 
-    public ProbeDomainsContinuation(MainWebActivity mainWebActivity, Continuation continuation) {
+    public ProbeDomainsContinuation(MainWebActivity activity, Continuation continuation) {
         super(continuation);
-        this.owner = mainWebActivity;
+        this.owner = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class StartupConfigContinuation extends BaseContinuationImpl {
     public final MainWebActivity activity;
     public int label;
 
-    public StartupConfigContinuation(MainWebActivity mainWebActivity, Continuation continuation) {
+    public StartupConfigContinuation(MainWebActivity activity, Continuation continuation) {
         super(continuation);
-        this.activity = mainWebActivity;
+        this.activity = activity;
     }
 
     @Override
