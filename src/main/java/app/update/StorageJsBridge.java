@@ -27,87 +27,87 @@ import org.json.JSONTokener;
 public final class StorageJsBridge {
     public final MainWebActivity host;
 
-    public StorageJsBridge(MainWebActivity mainWebActivity) {
-        this.host = mainWebActivity;
+    public StorageJsBridge(MainWebActivity host) {
+        this.host = host;
     }
 
     @JavascriptInterface
-    public final boolean addFavoriteId(String str) {
-        MainWebActivity mainWebActivity = this.host;
-        if (!mainWebActivity.hostTrusted) {
+    public final boolean addFavoriteId(String id) {
+        MainWebActivity activity = this.host;
+        if (!activity.hostTrusted) {
             return false;
         }
         // A null or blank id is refused with false before any work is scheduled.
-        String obj = str != null ? StringUtils.trim(str).toString() : null;
-        if (obj == null) {
-            obj = "";
+        String trimmed = id != null ? StringUtils.trim(id).toString() : null;
+        if (trimmed == null) {
+            trimmed = "";
         }
-        if (StringUtils.isBlank(obj)) {
+        if (StringUtils.isBlank(trimmed)) {
             return false;
         }
-        String resolveUiMode = MainWebActivity.resolveUiMode(mainWebActivity);
+        String source = MainWebActivity.resolveUiMode(activity);
         // Fire-and-forget on IO: true means the write was queued, not that it succeeded.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainWebActivity), Dispatchers.IO, new AddFavoriteCoroutine(mainWebActivity, obj, resolveUiMode, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.IO, new AddFavoriteCoroutine(activity, trimmed, source, null), 2);
         return true;
     }
 
     @JavascriptInterface
-    public final boolean addHistoryId(String str) {
-        MainWebActivity mainWebActivity = this.host;
-        if (!mainWebActivity.hostTrusted) {
+    public final boolean addHistoryId(String id) {
+        MainWebActivity activity = this.host;
+        if (!activity.hostTrusted) {
             return false;
         }
-        String obj = str != null ? StringUtils.trim(str).toString() : null;
-        if (obj == null) {
-            obj = "";
+        String trimmed = id != null ? StringUtils.trim(id).toString() : null;
+        if (trimmed == null) {
+            trimmed = "";
         }
-        if (StringUtils.isBlank(obj)) {
+        if (StringUtils.isBlank(trimmed)) {
             return false;
         }
-        String resolveUiMode = MainWebActivity.resolveUiMode(mainWebActivity);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainWebActivity), Dispatchers.IO, new AddHistoryCoroutine(mainWebActivity, obj, resolveUiMode, null), 2);
+        String source = MainWebActivity.resolveUiMode(activity);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.IO, new AddHistoryCoroutine(activity, trimmed, source, null), 2);
         return true;
     }
 
     @JavascriptInterface
     public final String getFavoriteIdsJson() {
-        MainWebActivity mainWebActivity = this.host;
-        if (!mainWebActivity.hostTrusted) {
+        MainWebActivity activity = this.host;
+        if (!activity.hostTrusted) {
             return "[]";
         }
-        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.historyRepository.getValue();
+        HistoryRepository historyRepository = (HistoryRepository) activity.historyRepository.getValue();
         historyRepository.getClass();
         return (String) BuildersKt.runBlocking(Dispatchers.IO, new LoadFavoriteIdsSuspend(500, historyRepository, null));
     }
 
     @JavascriptInterface
     public final String getHistoryIdsJson() {
-        MainWebActivity mainWebActivity = this.host;
-        if (!mainWebActivity.hostTrusted) {
+        MainWebActivity activity = this.host;
+        if (!activity.hostTrusted) {
             return "[]";
         }
-        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.historyRepository.getValue();
+        HistoryRepository historyRepository = (HistoryRepository) activity.historyRepository.getValue();
         historyRepository.getClass();
         return (String) BuildersKt.runBlocking(Dispatchers.IO, new RecentHistoryIds(500, historyRepository, null));
     }
 
     /**
-     * str2 is the fallback; a null fallback becomes the text "null", and it is returned whenever
+     * A null fallback becomes the text "null", and it is returned whenever
      * the host is untrusted or the key does not normalize.
      */
     @JavascriptInterface
-    public final String getJson(String str, String str2) {
-        MainWebActivity mainWebActivity = this.host;
-        if (!mainWebActivity.hostTrusted) {
-            return str2 == null ? "null" : str2;
+    public final String getJson(String key, String fallback) {
+        MainWebActivity activity = this.host;
+        if (!activity.hostTrusted) {
+            return fallback == null ? "null" : fallback;
         }
-        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.historyRepository.getValue();
-        if (str2 == null) {
-            str2 = "null";
+        HistoryRepository historyRepository = (HistoryRepository) activity.historyRepository.getValue();
+        if (fallback == null) {
+            fallback = "null";
         }
         historyRepository.getClass();
-        String normalizeProgressKey = HistoryRepository.normalizeProgressKey(str);
-        return normalizeProgressKey != null ? (String) BuildersKt.runBlocking(Dispatchers.IO, new GetJsonCoroutine(normalizeProgressKey, historyRepository, str2, null)) : str2;
+        String normalizedKey = HistoryRepository.normalizeProgressKey(key);
+        return normalizedKey != null ? (String) BuildersKt.runBlocking(Dispatchers.IO, new GetJsonCoroutine(normalizedKey, historyRepository, fallback, null)) : fallback;
     }
 
     @JavascriptInterface
@@ -116,129 +116,129 @@ public final class StorageJsBridge {
     }
 
     @JavascriptInterface
-    public final boolean isFavoriteId(String str) {
-        MainWebActivity mainWebActivity = this.host;
-        if (!mainWebActivity.hostTrusted) {
+    public final boolean isFavoriteId(String id) {
+        MainWebActivity activity = this.host;
+        if (!activity.hostTrusted) {
             return false;
         }
-        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.historyRepository.getValue();
+        HistoryRepository historyRepository = (HistoryRepository) activity.historyRepository.getValue();
         historyRepository.getClass();
-        String normalizeId = HistoryRepository.normalizeContentId(str);
+        String normalizedId = HistoryRepository.normalizeContentId(id);
         // A null normalized id gives false without a storage read.
-        return normalizeId != null && ((Boolean) BuildersKt.runBlocking(Dispatchers.IO, new IsFavorite(historyRepository, normalizeId, null))).booleanValue();
+        return normalizedId != null && ((Boolean) BuildersKt.runBlocking(Dispatchers.IO, new IsFavorite(historyRepository, normalizedId, null))).booleanValue();
     }
 
     @JavascriptInterface
-    public final boolean isHistoryId(String str) {
-        MainWebActivity mainWebActivity = this.host;
-        if (!mainWebActivity.hostTrusted) {
+    public final boolean isHistoryId(String id) {
+        MainWebActivity activity = this.host;
+        if (!activity.hostTrusted) {
             return false;
         }
-        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.historyRepository.getValue();
+        HistoryRepository historyRepository = (HistoryRepository) activity.historyRepository.getValue();
         historyRepository.getClass();
-        String normalizeId = HistoryRepository.normalizeContentId(str);
-        return normalizeId != null && ((Boolean) BuildersKt.runBlocking(Dispatchers.IO, new IsInHistory(historyRepository, normalizeId, null))).booleanValue();
+        String normalizedId = HistoryRepository.normalizeContentId(id);
+        return normalizedId != null && ((Boolean) BuildersKt.runBlocking(Dispatchers.IO, new IsInHistory(historyRepository, normalizedId, null))).booleanValue();
     }
 
     @JavascriptInterface
-    public final boolean remove(String str) {
-        MainWebActivity mainWebActivity = this.host;
-        if (!mainWebActivity.hostTrusted) {
+    public final boolean remove(String key) {
+        MainWebActivity activity = this.host;
+        if (!activity.hostTrusted) {
             return false;
         }
         // Unlike the other writers this one runs on the calling thread and returns the
         // repository's own result.
-        return MainWebActivity.getHistoryRepository(mainWebActivity).removeKey(str, MainWebActivity.resolveUiMode(mainWebActivity));
+        return MainWebActivity.getHistoryRepository(activity).removeKey(key, MainWebActivity.resolveUiMode(activity));
     }
 
     @JavascriptInterface
-    public final boolean removeFavoriteId(String str) {
-        MainWebActivity mainWebActivity = this.host;
-        if (!mainWebActivity.hostTrusted) {
+    public final boolean removeFavoriteId(String id) {
+        MainWebActivity activity = this.host;
+        if (!activity.hostTrusted) {
             return false;
         }
-        String obj = str != null ? StringUtils.trim(str).toString() : null;
-        if (obj == null) {
-            obj = "";
+        String trimmed = id != null ? StringUtils.trim(id).toString() : null;
+        if (trimmed == null) {
+            trimmed = "";
         }
-        if (StringUtils.isBlank(obj)) {
+        if (StringUtils.isBlank(trimmed)) {
             return false;
         }
-        String resolveUiMode = MainWebActivity.resolveUiMode(mainWebActivity);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainWebActivity), Dispatchers.IO, new RemoveFavoriteAction(mainWebActivity, obj, resolveUiMode, null), 2);
+        String source = MainWebActivity.resolveUiMode(activity);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.IO, new RemoveFavoriteAction(activity, trimmed, source, null), 2);
         return true;
     }
 
     @JavascriptInterface
-    public final boolean removeHistoryId(String str) {
-        MainWebActivity mainWebActivity = this.host;
-        if (!mainWebActivity.hostTrusted) {
+    public final boolean removeHistoryId(String id) {
+        MainWebActivity activity = this.host;
+        if (!activity.hostTrusted) {
             return false;
         }
-        String obj = str != null ? StringUtils.trim(str).toString() : null;
-        if (obj == null) {
-            obj = "";
+        String trimmed = id != null ? StringUtils.trim(id).toString() : null;
+        if (trimmed == null) {
+            trimmed = "";
         }
-        if (StringUtils.isBlank(obj)) {
+        if (StringUtils.isBlank(trimmed)) {
             return false;
         }
-        String resolveUiMode = MainWebActivity.resolveUiMode(mainWebActivity);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainWebActivity), Dispatchers.IO, new RemoveHistoryAction(mainWebActivity, obj, resolveUiMode, null), 2);
+        String source = MainWebActivity.resolveUiMode(activity);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.IO, new RemoveHistoryAction(activity, trimmed, source, null), 2);
         return true;
     }
 
     @JavascriptInterface
-    public final boolean savePlaybackProgressJson(String str) {
-        MainWebActivity mainWebActivity = this.host;
-        if (!mainWebActivity.hostTrusted) {
+    public final boolean savePlaybackProgressJson(String json) {
+        MainWebActivity activity = this.host;
+        if (!activity.hostTrusted) {
             return false;
         }
-        String obj = str != null ? StringUtils.trim(str).toString() : null;
-        if (obj == null) {
-            obj = "";
+        String trimmed = json != null ? StringUtils.trim(json).toString() : null;
+        if (trimmed == null) {
+            trimmed = "";
         }
-        if (StringUtils.isBlank(obj)) {
+        if (StringUtils.isBlank(trimmed)) {
             return false;
         }
-        String resolveUiMode = MainWebActivity.resolveUiMode(mainWebActivity);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainWebActivity), Dispatchers.IO, new SavePlaybackProgressAction(mainWebActivity, obj, resolveUiMode, null), 2);
+        String source = MainWebActivity.resolveUiMode(activity);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.IO, new SavePlaybackProgressAction(activity, trimmed, source, null), 2);
         return true;
     }
 
     @JavascriptInterface
-    public final boolean setFavoriteId(String str, boolean z) {
-        MainWebActivity mainWebActivity = this.host;
-        if (!mainWebActivity.hostTrusted) {
+    public final boolean setFavoriteId(String id, boolean enabled) {
+        MainWebActivity activity = this.host;
+        if (!activity.hostTrusted) {
             return false;
         }
-        String obj = str != null ? StringUtils.trim(str).toString() : null;
-        if (obj == null) {
-            obj = "";
+        String trimmed = id != null ? StringUtils.trim(id).toString() : null;
+        if (trimmed == null) {
+            trimmed = "";
         }
-        if (StringUtils.isBlank(obj)) {
+        if (StringUtils.isBlank(trimmed)) {
             return false;
         }
-        String resolveUiMode = MainWebActivity.resolveUiMode(mainWebActivity);
-        // z chooses add or remove; the return value only says the request was queued.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainWebActivity), Dispatchers.IO, new SetFavoriteCoroutine(this.host, obj, z, resolveUiMode, null), 2);
+        String source = MainWebActivity.resolveUiMode(activity);
+        // enabled chooses add or remove; the return value only says the request was queued.
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.IO, new SetFavoriteCoroutine(this.host, trimmed, enabled, source, null), 2);
         return true;
     }
 
     @JavascriptInterface
-    public final boolean setHistoryId(String str, boolean z) {
-        MainWebActivity mainWebActivity = this.host;
-        if (!mainWebActivity.hostTrusted) {
+    public final boolean setHistoryId(String id, boolean enabled) {
+        MainWebActivity activity = this.host;
+        if (!activity.hostTrusted) {
             return false;
         }
-        String obj = str != null ? StringUtils.trim(str).toString() : null;
-        if (obj == null) {
-            obj = "";
+        String trimmed = id != null ? StringUtils.trim(id).toString() : null;
+        if (trimmed == null) {
+            trimmed = "";
         }
-        if (StringUtils.isBlank(obj)) {
+        if (StringUtils.isBlank(trimmed)) {
             return false;
         }
-        String resolveUiMode = MainWebActivity.resolveUiMode(mainWebActivity);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainWebActivity), Dispatchers.IO, new SetHistoryCoroutine(this.host, obj, z, resolveUiMode, null), 2);
+        String source = MainWebActivity.resolveUiMode(activity);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.IO, new SetHistoryCoroutine(this.host, trimmed, enabled, source, null), 2);
         return true;
     }
 
@@ -247,34 +247,34 @@ public final class StorageJsBridge {
      * must be non-blank, parseable JSON.
      */
     @JavascriptInterface
-    public final boolean setJson(String str, String str2) {
-        MainWebActivity mainWebActivity = this.host;
-        if (!mainWebActivity.hostTrusted) {
+    public final boolean setJson(String key, String json) {
+        MainWebActivity activity = this.host;
+        if (!activity.hostTrusted) {
             return false;
         }
-        HistoryRepository historyRepository = (HistoryRepository) mainWebActivity.historyRepository.getValue();
-        String resolveUiMode = MainWebActivity.resolveUiMode(mainWebActivity);
+        HistoryRepository historyRepository = (HistoryRepository) activity.historyRepository.getValue();
+        String source = MainWebActivity.resolveUiMode(activity);
         historyRepository.getClass();
-        Intrinsics.checkNotNullParameter(resolveUiMode, "source");
-        String normalizeProgressKey = HistoryRepository.normalizeProgressKey(str);
-        if (normalizeProgressKey == null) {
+        Intrinsics.checkNotNullParameter(source, "source");
+        String normalizedKey = HistoryRepository.normalizeProgressKey(key);
+        if (normalizedKey == null) {
             return false;
         }
-        String obj = str2 != null ? StringUtils.trim(str2).toString() : null;
-        if (obj == null) {
-            obj = "";
+        String trimmed = json != null ? StringUtils.trim(json).toString() : null;
+        if (trimmed == null) {
+            trimmed = "";
         }
-        if (StringUtils.isBlank(obj)) {
+        if (StringUtils.isBlank(trimmed)) {
             return false;
         }
         // only values that parse as JSON are stored
         Object parsed;
         try {
             // Bare values such as 42, "x" or [1] are read alone; text left after the value fails.
-            JSONTokener tokener = new JSONTokener(obj);
+            JSONTokener tokener = new JSONTokener(trimmed);
             parsed = tokener.nextValue();
             if (tokener.more()) {
-                throw new JSONException("Unexpected text after the value: " + obj);
+                throw new JSONException("Unexpected text after the value: " + trimmed);
             }
         } catch (Throwable th) {
             parsed = ResultKt.createFailure(th);
@@ -282,6 +282,6 @@ public final class StorageJsBridge {
         if (parsed instanceof Failure) {
             return false;
         }
-        return ((Boolean) BuildersKt.runBlocking(Dispatchers.IO, new SetJsonCoroutine(normalizeProgressKey, historyRepository, obj, resolveUiMode, null))).booleanValue();
+        return ((Boolean) BuildersKt.runBlocking(Dispatchers.IO, new SetJsonCoroutine(normalizedKey, historyRepository, trimmed, source, null))).booleanValue();
     }
 }
