@@ -11,19 +11,19 @@ import kotlin.Unit;
  */
 public final class AddFavoriteCoroutine extends q5.i_2 implements v5.p_2 {
     public final String favoriteId;
-    public final String favoriteKey;
+    public final String source;
     public final MainWebActivity activity;
 
-    public AddFavoriteCoroutine(MainWebActivity activity, String favoriteId, String favoriteKey, o5.e_2 continuation) {
+    public AddFavoriteCoroutine(MainWebActivity activity, String favoriteId, String source, o5.e_2 continuation) {
         super(continuation);
         this.activity = activity;
         this.favoriteId = favoriteId;
-        this.favoriteKey = favoriteKey;
+        this.source = source;
     }
 
     @Override
     public final o5.e_2 a(Object obj, o5.e_2 continuation) {
-        return new AddFavoriteCoroutine(this.activity, this.favoriteId, this.favoriteKey, continuation);
+        return new AddFavoriteCoroutine(this.activity, this.favoriteId, this.source, continuation);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class AddFavoriteCoroutine extends q5.i_2 implements v5.p_2 {
         ResultKt.throwOnFailure(obj);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
         // A false return means the repository rejected or failed the write.
-        if (!repository.addFavorite(this.favoriteId, this.favoriteKey)) {
+        if (!repository.addFavorite(this.favoriteId, this.source)) {
             Log.w("AndroidStorageBridge", "Failed to add favorite id=" + this.favoriteId);
         }
         return Unit.INSTANCE;

@@ -12,19 +12,19 @@ import kotlin.Unit;
  */
 public final class AddHistoryCoroutine extends q5.i_2 implements v5.p_2 {
     public final String historyId;
-    public final String historyKey;
+    public final String source;
     public final MainWebActivity activity;
 
-    public AddHistoryCoroutine(MainWebActivity activity, String historyId, String historyKey, o5.e_2 continuation) {
+    public AddHistoryCoroutine(MainWebActivity activity, String historyId, String source, o5.e_2 continuation) {
         super(continuation);
         this.activity = activity;
         this.historyId = historyId;
-        this.historyKey = historyKey;
+        this.source = source;
     }
 
     @Override
     public final o5.e_2 a(Object obj, o5.e_2 continuation) {
-        return new AddHistoryCoroutine(this.activity, this.historyId, this.historyKey, continuation);
+        return new AddHistoryCoroutine(this.activity, this.historyId, this.source, continuation);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class AddHistoryCoroutine extends q5.i_2 implements v5.p_2 {
         ResultKt.throwOnFailure(obj);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
         // A false return means the entry was not stored; this coroutine does not retry.
-        if (!repository.addHistory(this.historyId, this.historyKey)) {
+        if (!repository.addHistory(this.historyId, this.source)) {
             Log.w("AndroidStorageBridge", "Failed to add history id=" + this.historyId);
         }
         return Unit.INSTANCE;
