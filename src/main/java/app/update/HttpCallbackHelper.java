@@ -14,25 +14,25 @@ import okhttp3.internal.connection.RealCall;
  * Connects HTTP callbacks to a suspended task, which must resume at most once.
  */
 public final class HttpCallbackHelper {
-    public final ResumableTask client;
+    public final ResumableTask continuation;
 
     public HttpCallbackHelper(ResumableTaskImpl resumableTask) {
-        this.client = resumableTask;
+        this.continuation = resumableTask;
     }
 
-    public final void onFailure(RealCall realCall, IOException iOException) {
-        Intrinsics.checkNotNullParameter(realCall, "call");
-        ResumableTaskImpl task = (ResumableTaskImpl) this.client;
+    public final void onFailure(RealCall call, IOException e) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        ResumableTaskImpl task = (ResumableTaskImpl) this.continuation;
         task.getClass();
         // Resumes only while the task is still unfinished, so a late failure after cancellation is
         // dropped.
         if (ResumableTaskImpl.STATE.get(task) instanceof Unfinished) {
-            task.resumeWith(ResultKt.createFailure(iOException));
+            task.resumeWith(ResultKt.createFailure(e));
         }
     }
 
-    public final void onResponse(RealCall realCall, Response response) {
-        ResumableTaskImpl task = (ResumableTaskImpl) this.client;
+    public final void onResponse(RealCall call, Response response) {
+        ResumableTaskImpl task = (ResumableTaskImpl) this.continuation;
         task.getClass();
         if (ResumableTaskImpl.STATE.get(task) instanceof Unfinished) {
             task.resumeWith(response);
