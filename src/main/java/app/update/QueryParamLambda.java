@@ -28,33 +28,33 @@ public final class QueryParamLambda extends Lambda implements Function1 {
     public final int kind;
     public final Object arg;
 
-    public QueryParamLambda(int i, Object obj) {
+    public QueryParamLambda(int kind, Object arg) {
         super(1);
-        this.kind = i;
-        this.arg = obj;
+        this.kind = kind;
+        this.arg = arg;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         int i = this.kind;
-        Object obj2 = this.arg;
+        Object arg = this.arg;
         switch (i) {
             case 0:
-                Throwable th = (Throwable) obj;
+                Throwable cancelCause = (Throwable) value;
                 // In case 0 the inner switch always takes its case 0 branch, because i is 0.
                 switch (i) {
                     case 0:
-                        ((RealCall) obj2).cancel();
+                        ((RealCall) arg).cancel();
                         break;
                     default:
-                        ((TaskHandle) obj2).cancel();
+                        ((TaskHandle) arg).cancel();
                         break;
                 }
                 // Cancellation callbacks return a fixed singleton rather than a value.
                 return Unit.INSTANCE;
             case 1:
-                String str = (String) obj;
-                List<String> queryParameters = ((Uri) obj2).getQueryParameters(str);
+                String key = (String) value;
+                List<String> queryParameters = ((Uri) arg).getQueryParameters(key);
                 Intrinsics.checkNotNull(queryParameters);
                 // An empty list is turned into [""], so a query key with no values still yields
                 // one entry, pairing the key with "".
@@ -64,29 +64,29 @@ public final class QueryParamLambda extends Lambda implements Function1 {
                 if (queryParameters == null) {
                     queryParameters = Closeables.listOf("");
                 }
-                return new MappedSequence(new WalkAction(1, ListUtils.toList(queryParameters)), new KeyedMapper(str, 1), 1);
+                return new MappedSequence(new WalkAction(1, ListUtils.toList(queryParameters)), new KeyedMapper(key, 1), 1);
             case 2:
                 // Stops a collection from printing itself inside its own string form, which would
                 // recurse without end.
-                return obj == ((BaseCollection) obj2) ? "(this Collection)" : String.valueOf(obj);
+                return value == ((BaseCollection) arg) ? "(this Collection)" : String.valueOf(value);
             case 4:
-                IntSpan span = (IntSpan) obj;
+                IntSpan span = (IntSpan) value;
                 Intrinsics.checkNotNullParameter(span, "it");
-                return StringUtils.substring((CharSequence) obj2, span);
+                return StringUtils.substring((CharSequence) arg, span);
             case 5:
-                Throwable th2 = (Throwable) obj;
-                Function1 copier = (Function1) obj2;
+                Throwable original = (Throwable) value;
+                Function1 copier = (Function1) arg;
                 Object outcome = null;
                 try {
-                    Throwable th3 = (Throwable) copier.invoke(th2);
-                    outcome = th3;
+                    Throwable copy = (Throwable) copier.invoke(original);
+                    outcome = copy;
                     // The copy counts only if its message equals the original message or the
                     // original's toString(). Otherwise the result is null.
-                    if (!Intrinsics.areEqual(th2.getMessage(), th3.getMessage()) && !Intrinsics.areEqual(th3.getMessage(), th2.toString())) {
+                    if (!Intrinsics.areEqual(original.getMessage(), copy.getMessage()) && !Intrinsics.areEqual(copy.getMessage(), original.toString())) {
                         outcome = null;
                     }
-                } catch (Throwable th4) {
-                    outcome = ResultKt.createFailure(th4);
+                } catch (Throwable e) {
+                    outcome = ResultKt.createFailure(e);
                 }
                 // If the copier throws, the result is null and the exception goes no further.
                 if (!(outcome instanceof Failure)) {
@@ -94,13 +94,13 @@ public final class QueryParamLambda extends Lambda implements Function1 {
                 }
                 return null;
             default:
-                Throwable th5 = (Throwable) obj;
+                Throwable cause = (Throwable) value;
                 switch (i) {
                     case 0:
-                        ((RealCall) obj2).cancel();
+                        ((RealCall) arg).cancel();
                         break;
                     default:
-                        ((TaskHandle) obj2).cancel();
+                        ((TaskHandle) arg).cancel();
                         break;
                 }
                 return Unit.INSTANCE;
