@@ -19,48 +19,47 @@ public final class UrlTransformFunction extends Lambda implements Function1 {
     public final int index;
     public final DomainRepository repository;
 
-    public UrlTransformFunction(DomainRepository domainRepository, int i) {
+    public UrlTransformFunction(DomainRepository repository, int index) {
         super(1);
-        this.index = i;
-        this.repository = domainRepository;
+        this.index = index;
+        this.repository = repository;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.index;
+    public final Object invoke(Object value) {
         DomainRepository domainRepository = this.repository;
-        switch (i) {
+        switch (this.index) {
             case 0:
-                String str = (String) obj;
-                Intrinsics.checkNotNullParameter(str, "it");
+                String line = (String) value;
+                Intrinsics.checkNotNullParameter(line, "it");
                 // Index 0 drops everything from the first "#" before stripping invisible
                 // characters, e.g. "a.com#x" becomes "a.com".
-                String substringBefore = StringUtils.substringBefore(str, "#");
+                String substringBefore = StringUtils.substringBefore(line, "#");
                 domainRepository.getClass();
                 return DomainRepository.stripInvisibleChars(substringBefore);
             case 1:
                 // accepts only http(s) URLs with a non-blank host
-                String str2 = (String) obj;
-                Intrinsics.checkNotNullParameter(str2, "candidate");
+                String candidate = (String) value;
+                Intrinsics.checkNotNullParameter(candidate, "candidate");
                 Object parsed;
                 // A parse that throws counts as a rejected candidate rather than an error.
                 try {
-                    parsed = Uri.parse(str2);
+                    parsed = Uri.parse(candidate);
                 } catch (Throwable th) {
                     parsed = ResultKt.createFailure(th);
                 }
                 Uri uri = (Uri) (parsed instanceof Failure ? null : parsed);
                 String scheme = uri != null ? uri.getScheme() : null;
-                String lowerCase = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
+                String lowerScheme = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
                 String host = uri != null ? uri.getHost() : null;
-                String lowerCase2 = host != null ? host.toLowerCase(Locale.ROOT) : null;
-                return Boolean.valueOf(CollectionsKt.listOf(new String[]{"http", "https"}).contains(lowerCase) && lowerCase2 != null && !StringUtils.isBlank(lowerCase2));
+                String lowerHost = host != null ? host.toLowerCase(Locale.ROOT) : null;
+                return Boolean.valueOf(CollectionsKt.listOf(new String[]{"http", "https"}).contains(lowerScheme) && lowerHost != null && !StringUtils.isBlank(lowerHost));
             default:
                 // Index 2 and above normalize a base URL.
-                String str3 = (String) obj;
-                Intrinsics.checkNotNullParameter(str3, "it");
+                String url = (String) value;
+                Intrinsics.checkNotNullParameter(url, "it");
                 domainRepository.getClass();
-                return DomainRepository.normalizeBaseUrl(str3);
+                return DomainRepository.normalizeBaseUrl(url);
         }
     }
 }
