@@ -19,9 +19,9 @@ public final class DomainResultSelector extends Lambda implements Function1 {
     public static final DomainResultSelector withHttpsPrefix = new DomainResultSelector(6);
     public final int index;
 
-    public DomainResultSelector(int i) {
+    public DomainResultSelector(int index) {
         super(1);
-        this.index = i;
+        this.index = index;
     }
 
     /**
@@ -30,26 +30,25 @@ public final class DomainResultSelector extends Lambda implements Function1 {
      */
     public final CharSequence fieldText(DomainCheckResult domainCheckResult) {
         String valueOf;
-        int i = this.index;
-        switch (i) {
+        switch (this.index) {
             case 0:
                 Intrinsics.checkNotNullParameter(domainCheckResult, "it");
                 return domainCheckResult.adaptedUrl;
             case 1:
                 Intrinsics.checkNotNullParameter(domainCheckResult, "it");
-                String str = domainCheckResult.reason;
-                return str == null ? "" : str;
+                String reason = domainCheckResult.reason;
+                return reason == null ? "" : reason;
             case 2:
                 Intrinsics.checkNotNullParameter(domainCheckResult, "it");
-                Integer num = domainCheckResult.statusCode;
-                if (num == null || (valueOf = num.toString()) == null) {
+                Integer statusCode = domainCheckResult.statusCode;
+                if (statusCode == null || (valueOf = statusCode.toString()) == null) {
                     return "";
                 }
                 return valueOf;
             case 3:
                 Intrinsics.checkNotNullParameter(domainCheckResult, "it");
-                String str2 = domainCheckResult.contentType;
-                return str2 == null ? "" : str2;
+                String contentType = domainCheckResult.contentType;
+                return contentType == null ? "" : contentType;
             default:
                 Intrinsics.checkNotNullParameter(domainCheckResult, "it");
                 // Index 4 lands here; any index above 3 is treated as the byte count, e.g. 2048
@@ -59,33 +58,32 @@ public final class DomainResultSelector extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.index;
-        boolean z = true;
-        switch (i) {
+    public final Object invoke(Object value) {
+        boolean nonEmpty = true;
+        switch (this.index) {
             case 0:
-                return fieldText((DomainCheckResult) obj);
+                return fieldText((DomainCheckResult) value);
             case 1:
-                return fieldText((DomainCheckResult) obj);
+                return fieldText((DomainCheckResult) value);
             case 2:
-                return fieldText((DomainCheckResult) obj);
+                return fieldText((DomainCheckResult) value);
             case 3:
-                return fieldText((DomainCheckResult) obj);
+                return fieldText((DomainCheckResult) value);
             case 4:
-                return fieldText((DomainCheckResult) obj);
+                return fieldText((DomainCheckResult) value);
             // Index 5 takes a String, not a result, and yields true only for a length of at least
             // one.
             case 5:
-                String str3 = (String) obj;
-                Intrinsics.checkNotNullParameter(str3, "it");
-                if (str3.length() <= 0) {
-                    z = false;
+                String text = (String) value;
+                Intrinsics.checkNotNullParameter(text, "it");
+                if (text.length() <= 0) {
+                    nonEmpty = false;
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(nonEmpty);
             default:
-                String str4 = (String) obj;
-                Intrinsics.checkNotNullParameter(str4, "line");
-                return (StringUtils.startsWith(str4, "http://", true) || StringUtils.startsWith(str4, "https://", true)) ? str4 : "https://".concat(str4);
+                String line = (String) value;
+                Intrinsics.checkNotNullParameter(line, "line");
+                return (StringUtils.startsWith(line, "http://", true) || StringUtils.startsWith(line, "https://", true)) ? line : "https://".concat(line);
         }
     }
 }
