@@ -120,18 +120,18 @@ public final class WebAppBridge {
 
     @JavascriptInterface
     public long getAppVersionCode() throws PackageManager.NameNotFoundException {
-        PackageManager service = activity.getApplicationContext().getPackageManager();
+        PackageManager packageManager = activity.getApplicationContext().getPackageManager();
         // API 33 and later take a flags object for getPackageInfo, older releases take an int flag
         // of 0.
-        PackageInfo info = Build.VERSION.SDK_INT >= 33 ? service.getPackageInfo(activity.getApplicationContext().getPackageName(), a.q_2.d()) : service.getPackageInfo(activity.getApplicationContext().getPackageName(), 0);
+        PackageInfo info = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? packageManager.getPackageInfo(activity.getApplicationContext().getPackageName(), a.q_2.d()) : packageManager.getPackageInfo(activity.getApplicationContext().getPackageName(), 0);
         // Before API 28 only the int versionCode exists; it widens to long here.
-        return Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
     }
 
     @JavascriptInterface
     public String getAppVersionName() throws PackageManager.NameNotFoundException {
-        PackageManager service = activity.getApplicationContext().getPackageManager();
-        PackageInfo info = Build.VERSION.SDK_INT >= 33 ? service.getPackageInfo(activity.getApplicationContext().getPackageName(), a.q_2.d()) : service.getPackageInfo(activity.getApplicationContext().getPackageName(), 0);
+        PackageManager packageManager = activity.getApplicationContext().getPackageManager();
+        PackageInfo info = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? packageManager.getPackageInfo(activity.getApplicationContext().getPackageName(), a.q_2.d()) : packageManager.getPackageInfo(activity.getApplicationContext().getPackageName(), 0);
         String versionName = info.versionName;
         if (versionName == null) {
             return "";
@@ -141,7 +141,7 @@ public final class WebAppBridge {
 
     @JavascriptInterface
     public String getCurrentUiMode() {
-        SharedPreferences preferences = activity.getSharedPreferences("lift_ui_mode_prefs", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("lift_ui_mode_prefs", Context.MODE_PRIVATE);
         String savedOverride = preferences.getString("ui_mode_override", null);
         // A saved valid override beats device detection; an unknown stored value is ignored.
         UiMode override = UiMode.fromValue(savedOverride);
@@ -175,7 +175,7 @@ public final class WebAppBridge {
             ArrayList<String> available = new ArrayList<>();
             for (String url : nonBlank) {
                 // Hosts that failed within the last two minutes are skipped.
-                Long failedAt = (Long) activity.apiFailureTimes.get(url);
+                Long failedAt = activity.apiFailureTimes.get(url);
                 // Example: a failure at t=1,000,000 keeps the host hidden until t=1,120,000
                 // inclusive.
                 if (failedAt != null && now - failedAt <= 120000L) {
@@ -187,8 +187,7 @@ public final class WebAppBridge {
             // be returned as a JSON array.
             urls = l5.m_2.o0(available);
         }
-        JSONArray result = new JSONArray(urls);
-        return result.toString();
+        return new JSONArray(urls).toString();
     }
 
     @JavascriptInterface
@@ -218,7 +217,7 @@ public final class WebAppBridge {
             ArrayList<String> available = new ArrayList<>();
             for (String url : others) {
                 // Hosts that failed within the last two minutes are skipped.
-                Long failedAt = (Long) activity.apiFailureTimes.get(url);
+                Long failedAt = activity.apiFailureTimes.get(url);
                 if (failedAt != null && now - failedAt <= 120000L) {
                     continue;
                 }
@@ -246,8 +245,7 @@ public final class WebAppBridge {
             // Only hosts whose state is GOOD are candidates, unlike getNextApiBaseUrl, which uses
             // every configured URL.
             ArrayList<ApiDomainState> goodStates = new ArrayList<>();
-            for (Object value : activity.apiBaseUrlStates.values()) {
-                ApiDomainState state = (ApiDomainState) value;
+            for (ApiDomainState state : activity.apiBaseUrlStates.values()) {
                 if (state.status == ApiStatus.GOOD) {
                     goodStates.add(state);
                 }
@@ -271,7 +269,7 @@ public final class WebAppBridge {
             ArrayList<String> available = new ArrayList<>();
             for (String url : others) {
                 // Hosts that failed within the last two minutes are skipped.
-                Long failedAt = (Long) activity.apiFailureTimes.get(url);
+                Long failedAt = activity.apiFailureTimes.get(url);
                 if (failedAt != null && now - failedAt <= 120000L) {
                     continue;
                 }
@@ -342,8 +340,7 @@ public final class WebAppBridge {
 
     @JavascriptInterface
     public void setTvAutoFrameRate(boolean enabled) {
-        Context context = activity;
-        context.getSharedPreferences("tv_global_playback_preferences", 0).edit().putBoolean("preferred_auto_frame_rate", enabled).apply();
+        activity.getSharedPreferences("tv_global_playback_preferences", Context.MODE_PRIVATE).edit().putBoolean("preferred_auto_frame_rate", enabled).apply();
     }
 
     @JavascriptInterface
@@ -351,27 +348,22 @@ public final class WebAppBridge {
         String lower = c6.k_2.V0(codec == null ? "" : codec).toString().toLowerCase(Locale.ROOT);
         String normalized = null;
         // Only av1, vp9, h264 and auto are accepted; any other value returns without writing.
-        switch (lower.hashCode()) {
-            case 96924:
-                if (!lower.equals("av1")) return;
+        switch (lower) {
+            case "av1":
                 normalized = "av1";
                 break;
-            case 116927:
-                if (!lower.equals("vp9")) return;
+            case "vp9":
                 normalized = "vp9";
                 break;
-            case 3005871:
-                if (!lower.equals("auto")) return;
+            case "auto":
                 break;
-            case 3148040:
-                if (!lower.equals("h264")) return;
+            case "h264":
                 normalized = "h264";
                 break;
             default:
                 return;
         }
-        Context context = activity;
-        SharedPreferences.Editor editor = context.getSharedPreferences("tv_global_playback_preferences", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("tv_global_playback_preferences", Context.MODE_PRIVATE).edit();
         // "auto" is stored by removing the key, so reads fall back to the default "auto".
         if (normalized == null || c6.k_2.C0(normalized) || Intrinsics.areEqual(normalized, "auto")) {
             editor.remove("preferred_max_codec_tier");
@@ -402,10 +394,9 @@ public final class WebAppBridge {
                 break;
             default:
         }
-        Context context = activity;
         // A second whitelist keeps only 5, 10, 15, 20, 30, 45 and 60 s; 25 s, for example, is
         // stored as 10 s.
-        context.getSharedPreferences("tv_global_playback_preferences", 0).edit()
+        activity.getSharedPreferences("tv_global_playback_preferences", Context.MODE_PRIVATE).edit()
                 .putLong("preferred_seek_back_step_ms", (stepMs == 5000L || stepMs == 10000L || stepMs == 15000L || stepMs == 20000L || stepMs == 30000L || stepMs == 45000L || stepMs == 60000L) ? stepMs : 10000L)
                 .apply();
     }
@@ -430,18 +421,16 @@ public final class WebAppBridge {
                 break;
             default:
         }
-        Context context = activity;
         // Same whitelist as the seek-back step; 35 s is stored as 10 s.
-        context.getSharedPreferences("tv_global_playback_preferences", 0).edit()
+        activity.getSharedPreferences("tv_global_playback_preferences", Context.MODE_PRIVATE).edit()
                 .putLong("preferred_seek_forward_step_ms", (stepMs == 5000L || stepMs == 10000L || stepMs == 15000L || stepMs == 20000L || stepMs == 30000L || stepMs == 45000L || stepMs == 60000L) ? stepMs : 10000L)
                 .apply();
     }
 
     @JavascriptInterface
     public boolean shouldAskUiModeOnFirstLaunch() {
-        Context context = activity;
         // Returns true until the onboarding flag has been saved as seen.
-        return !context.getSharedPreferences("lift_ui_mode_prefs", 0).getBoolean("ui_mode_onboarding_seen", false);
+        return !activity.getSharedPreferences("lift_ui_mode_prefs", Context.MODE_PRIVATE).getBoolean("ui_mode_onboarding_seen", false);
     }
 
     @JavascriptInterface
