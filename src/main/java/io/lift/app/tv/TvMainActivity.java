@@ -1,6 +1,7 @@
 package io.lift.app.tv;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -53,7 +54,7 @@ public final class TvMainActivity extends MainWebActivity {
 
     @Override
     public final int getDefaultOrientation() {
-        return 6;
+        return ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
     }
 
     @Override
@@ -200,9 +201,9 @@ public final class TvMainActivity extends MainWebActivity {
         // Reporting the pick runs off the main thread on the lifecycle scope and is skipped when
         // no stats URL can be derived; the player opens either way.
         if (statsBaseUrl != null) {
-            LinkedHashMap<String, String> headers = new LinkedHashMap<>();
-            headers.put("playlist_id", String.valueOf(playlistId));
-            CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(this), BackgroundDispatchers.io, new WebViewInitJob(this, statsBaseUrl, headers, null), 2);
+            LinkedHashMap<String, String> params = new LinkedHashMap<>();
+            params.put("playlist_id", String.valueOf(playlistId));
+            CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(this), BackgroundDispatchers.io, new WebViewInitJob(this, statsBaseUrl, params, null), 2);
         }
 
         Intent intent = new Intent(this, TvPlayerActivity.class);
@@ -222,9 +223,9 @@ public final class TvMainActivity extends MainWebActivity {
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // The assist keys are swallowed.
-        int kc = event.getKeyCode();
+        int keyCode = event.getKeyCode();
         // Returning true consumes these keys so they never reach the system or the page.
-        if (kc == 219 || kc == 231) {
+        if (keyCode == KeyEvent.KEYCODE_ASSIST || keyCode == KeyEvent.KEYCODE_VOICE_ASSIST) {
             return true;
         }
 
