@@ -17,7 +17,7 @@ public final class LauncherActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UiMode override = UiMode.fromValue(getSharedPreferences("lift_ui_mode_prefs", 0).getString("ui_mode_override", null));
+        UiMode override = UiMode.fromValue(getSharedPreferences("lift_ui_mode_prefs", MODE_PRIVATE).getString("ui_mode_override", null));
         boolean tv = override != null ? override == UiMode.TV : MainWebActivity.isTelevision(this);
         startActivity(new Intent(this, tv ? TvMainActivity.class : MobileMainActivity.class));
         finish();
