@@ -26,7 +26,6 @@ import lists.Closeables;
 
 import sequences.FilteredSequence;
 import sequences.MappedSequence;
-import sequences.SequenceDefaults;
 import sequences.SequenceOps;
 
 import text.DefaultCharsets;
@@ -107,37 +106,37 @@ public final class RequestSigner {
             String upperMethod = trimmedMethod.toUpperCase(locale);
             Intrinsics.checkNotNullExpressionValue(upperMethod, "toUpperCase(...)");
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            byte[] byteArray = body.getBytes(DefaultCharsets.UTF_8);
-            Intrinsics.checkNotNullExpressionValue(byteArray, "getBytes(...)");
-            byte[] bytes = digest.digest(byteArray);
-            Intrinsics.checkNotNull(bytes);
+            byte[] bodyBytes = body.getBytes(DefaultCharsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bodyBytes, "getBytes(...)");
+            byte[] bodyDigest = digest.digest(bodyBytes);
+            Intrinsics.checkNotNull(bodyDigest);
             // The body hash is written as lowercase hex with no separators: 32 bytes give 64
             // characters.
-            QueryEntryFormatter builder = QueryEntryFormatter.HEX_BYTE;
-            StringBuilder prefix = new StringBuilder();
-            int append = 0;
-            prefix.append((CharSequence) "");
-            for (byte elem : bytes) {
-                if (++append > 1) {
-                    prefix.append((CharSequence) "");
+            QueryEntryFormatter hexByte = QueryEntryFormatter.HEX_BYTE;
+            StringBuilder hex = new StringBuilder();
+            int count = 0;
+            hex.append("");
+            for (byte elem : bodyDigest) {
+                if (++count > 1) {
+                    hex.append("");
                 }
-                prefix.append((CharSequence) builder.invoke(Byte.valueOf(elem)));
+                hex.append((CharSequence) hexByte.invoke(Byte.valueOf(elem)));
             }
-            prefix.append((CharSequence) "");
-            String string = prefix.toString();
-            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
+            hex.append("");
+            String bodyHash = hex.toString();
+            Intrinsics.checkNotNullExpressionValue(bodyHash, "toString(...)");
             String timestamp = String.valueOf(System.currentTimeMillis() + clockSkewMillis);
-            byte[] bytes2 = new byte[16];
-            random.nextBytes(bytes2);
-            // Flags 11 are URL_SAFE | NO_PADDING | NO_WRAP; 16 random bytes give 22 characters.
-            String nonce = Base64.encodeToString(bytes2, 11);
+            byte[] nonceBytes = new byte[16];
+            random.nextBytes(nonceBytes);
+            // 16 random bytes give 22 characters.
+            String nonce = Base64.encodeToString(nonceBytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
             Intrinsics.checkNotNullExpressionValue(nonce, "encodeToString(...)");
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
 
             PackageInfo info;
             // From API 33 the package lookup uses the overload that takes a flags object.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 info = packageManager.getPackageInfo(packageName, MenuItemImpl.packageInfoFlags());
             } else {
                 info = packageManager.getPackageInfo(packageName, 0);
@@ -145,23 +144,23 @@ public final class RequestSigner {
 
             long versionCode;
             // getLongVersionCode exists from API 28; older versions only have the int versionCode.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = info.getLongVersionCode();
             } else {
-                versionCode = (long) info.versionCode;
+                versionCode = info.versionCode;
             }
 
             // The canonical string is these six lines joined by "\n" in this order. Changing any
             // line or the order changes the signature.
-            String[] strArray = new String[6];
-            strArray[0] = upperMethod;
-            strArray[1] = path;
+            String[] canonicalLines = new String[6];
+            canonicalLines[0] = upperMethod;
+            canonicalLines[1] = path;
             String version = String.valueOf(versionCode);
-            strArray[2] = string;
-            strArray[3] = timestamp;
-            strArray[4] = nonce;
-            strArray[5] = version;
-            List lines = Closeables.listOf(strArray);
+            canonicalLines[2] = bodyHash;
+            canonicalLines[3] = timestamp;
+            canonicalLines[4] = nonce;
+            canonicalLines[5] = version;
+            List lines = Closeables.listOf(canonicalLines);
             String canonical = ListUtils.joinToString(lines, "\n", null, null, null, 62);
             Mac sign = Mac.getInstance("HmacSHA256");
             Charset charset = DefaultCharsets.UTF_8;
@@ -173,14 +172,14 @@ public final class RequestSigner {
             Intrinsics.checkNotNullExpressionValue(canonicalBytes, "getBytes(...)");
             byte[] rawSignature = sign.doFinal(canonicalBytes);
             // With the same flags, the 32-byte HMAC encodes to 43 characters.
-            String signatureB64 = Base64.encodeToString(rawSignature, 11);
+            String signatureB64 = Base64.encodeToString(rawSignature, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
             Intrinsics.checkNotNullExpressionValue(signatureB64, "encodeToString(...)");
             ValuePair[] params = new ValuePair[6];
             params[0] = new ValuePair("_ap_platform", "android");
             params[1] = new ValuePair("_ap_ts", timestamp);
             params[2] = new ValuePair("_ap_nonce", nonce);
             params[3] = new ValuePair("_ap_v", version);
-            params[4] = new ValuePair("_ap_body", string);
+            params[4] = new ValuePair("_ap_body", bodyHash);
             params[5] = new ValuePair("_ap_sig", signatureB64);
             int capacity = MapSizing.capacity(params.length);
             // LinkedHashMap keeps this parameter order when the parameters are appended to the
@@ -200,18 +199,18 @@ public final class RequestSigner {
      * cannot be parsed.
      */
     public static String buildSignablePath(String url) {
-        String str = StringUtils.substringBefore(StringUtils.trim(url).toString(), "#");
-        boolean notBlank = !StringUtils.isBlank(str);
+        String trimmed = StringUtils.substringBefore(StringUtils.trim(url).toString(), "#");
+        boolean notBlank = !StringUtils.isBlank(trimmed);
         String path = null;
         if (!notBlank) {
-            str = null;
+            trimmed = null;
         }
-        if (str == null) {
+        if (trimmed == null) {
             return null;
         }
         Object parsed;
         try {
-            parsed = Uri.parse(str);
+            parsed = Uri.parse(trimmed);
         } catch (Throwable e) {
             parsed = ResultKt.createFailure(e);
         }
@@ -247,7 +246,6 @@ public final class RequestSigner {
         FilteredSequence filtered = new FilteredSequence(keys, false, filter);
         WalkAction remaining = new WalkAction(4, filtered);
         QueryParamLambda toPair = new QueryParamLambda(1, uri);
-        SequenceDefaults defaults = SequenceDefaults.INSTANCE;
         return SequenceOps.toList(new MappedSequence(remaining, toPair));
     }
 
