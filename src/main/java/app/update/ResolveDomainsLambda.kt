@@ -9,28 +9,28 @@ import kotlinx.coroutines.withTimeoutOrNull
  * startup domains first and falls back to the remote candidates.
  */
 internal class ResolveDomainsLambda(
-    private val manager: MainWebActivity,
+    private val activity: MainWebActivity,
     private val excluded: Set<String>,
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope): StartupResolveResult {
         // Start remote domains loading in background IMMEDIATELY
-        val remoteDeferred = scope.async { LoadDomainsLambda(manager)() }
+        val remoteDeferred = scope.async { LoadDomainsLambda(activity)() }
 
-        val domainRepository = manager.domainRepository
+        val domainRepository = activity.domainRepository
         val startUrls = domainRepository.normalizedStartUrls()
         val startupDomains = startUrls
-            .filter { manager.normalizeUrl(it).toDomainKey() !in excluded }
+            .filter { activity.normalizeUrl(it).toDomainKey() !in excluded }
 
         // Probe startup domains first
-        val startupResult = manager.probeDomains(startupDomains, startAttempt = 0)
+        val startupResult = activity.probeDomains(startupDomains, startAttempt = 0)
 
         if (startupResult.best != null) {
             // Startup domain alive — cancel remote load, use startup result
             remoteDeferred.cancel()
             return StartupResolveResult(
                 startupResult.best!!.adaptedUrl,
-                manager.domainRole(startupResult.best!!.originalUrl),
+                activity.domainRole(startupResult.best!!.originalUrl),
                 null,
                 startupResult.checks.sortedWith(domainCheckHealthOrder()).map { it.adaptedUrl },
                 startupResult.checks.sortedWith(domainCheckHealthOrder()).filterNot { it.alive },
@@ -53,24 +53,24 @@ internal class ResolveDomainsLambda(
         }
 
         // Keys of all startup URLs, so remote candidates don't repeat them
-        val startupKeys = startUrls.mapNotNull { manager.normalizeUrl(it).toDomainKey() }.toSet()
+        val startupKeys = startUrls.mapNotNull { activity.normalizeUrl(it).toDomainKey() }.toSet()
 
         val candidates = remoteDomains
-            .map { manager.normalized(it) }
+            .map { activity.normalized(it) }
             .filter { it.isNotEmpty() }
-            .filterNot { manager.normalizeUrl(it).toDomainKey() in startupKeys }
-            .filterNot { manager.normalizeUrl(it).toDomainKey() in excluded }
+            .filterNot { activity.normalizeUrl(it).toDomainKey() in startupKeys }
+            .filterNot { activity.normalizeUrl(it).toDomainKey() in excluded }
             .distinct()
 
         // startAttempt continues numbering after the startup probes.
-        val candidateResult = manager.probeDomains(candidates, startAttempt = startupDomains.size)
+        val candidateResult = activity.probeDomains(candidates, startAttempt = startupDomains.size)
         // Startup checks are included so the reported lists cover every probed domain.
         val stats = (candidateResult.checks + startupResult.checks).sortedWith(domainCheckHealthOrder())
 
         if (candidateResult.best != null) {
             return StartupResolveResult(
                 candidateResult.best!!.adaptedUrl,
-                manager.domainRole(candidateResult.best!!.originalUrl),
+                activity.domainRole(candidateResult.best!!.originalUrl),
                 null,
                 stats.map { it.adaptedUrl },
                 stats.filterNot { it.alive },
