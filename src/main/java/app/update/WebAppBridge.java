@@ -89,7 +89,7 @@ public final class WebAppBridge {
     }
 
     @JavascriptInterface
-    public String getApiProtectionQuery(String method, String path, String timestamp) throws JSONException {
+    public String getApiProtectionQuery(String method, String path, String body) throws JSONException {
         // Untrusted hosts and any invalid input all get "{}", so callers can always parse the
         // result as JSON.
         if (!activity.hostTrusted) {
@@ -103,9 +103,9 @@ public final class WebAppBridge {
                 if (!c6.k_2.C0(trimmedPath)) {
                     String normalizedPath = RequestSigner.buildSignablePath(trimmedPath);
                     if (normalizedPath != null) {
-                        // A null timestamp is passed as an empty string; the key order of the
+                        // A null body is passed as an empty string; the key order of the
                         // params is kept in the JSON output.
-                        LinkedHashMap params = RequestSigner.buildAuthParams(activity, upperMethod, normalizedPath, timestamp == null ? "" : timestamp);
+                        LinkedHashMap params = RequestSigner.buildAuthParams(activity, upperMethod, normalizedPath, body == null ? "" : body);
                         JSONObject response = new JSONObject();
                         for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                             response.put((String) entry.getKey(), (String) entry.getValue());
