@@ -20,7 +20,7 @@ public final class TouchHandler implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        long duration = controls.player.player.getDuration();
+        long duration = controls.controller.player.getDuration();
         if (duration <= 0L || view.getWidth() <= 0) {
             return false;
         }
@@ -34,7 +34,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 return true;
             case MotionEvent.ACTION_UP:
                 controls.cancelSeekReset(true);
-                controls.player.seekTo(target);
+                controls.controller.seekTo(target);
                 controls.showControlBar();
                 return true;
             default:

@@ -119,34 +119,34 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
    }
    
    /**
-    * For track 7 this gives the key "franchise_7_audio_title".
+    * For franchise 7 this gives the key "franchise_7_audio_title".
     */
-   public static String audioTitleKey(int trackId) {
-      return UrlJoiner.join("franchise_", trackId, "_audio_title");
+   public static String audioTitleKey(int franchiseId) {
+      return UrlJoiner.join("franchise_", franchiseId, "_audio_title");
    }
    
-   public static String subtitleLabelKey(int trackId) {
-      return UrlJoiner.join("franchise_", trackId, "_subtitle_label");
+   public static String subtitleLabelKey(int franchiseId) {
+      return UrlJoiner.join("franchise_", franchiseId, "_subtitle_label");
    }
    
    /**
-    * A track id of zero or below never touches storage and returns empty preferences with
+    * A franchise id of zero or below never touches storage and returns empty preferences with
     * subtitles enabled. Missing keys read as null titles and false.
     */
-   public final FranchisePlaybackPreferences loadFranchisePrefs(int trackId) {
-      if (trackId <= 0) {
+   public final FranchisePlaybackPreferences loadFranchisePrefs(int franchiseId) {
+      if (franchiseId <= 0) {
          return new FranchisePlaybackPreferences(null, null, false);
       }
       SharedPreferences prefs = (SharedPreferences)this.delegate;
-      String audioKey = PlaybackDispatcher.audioTitleKey(trackId);
+      String audioKey = PlaybackDispatcher.audioTitleKey(franchiseId);
       String audioTitle = prefs.getString(audioKey, null);
       SharedPreferences labelPrefs = (SharedPreferences)this.delegate;
-      String labelKey = PlaybackDispatcher.subtitleLabelKey(trackId);
+      String labelKey = PlaybackDispatcher.subtitleLabelKey(franchiseId);
       String subtitleLabel = labelPrefs.getString(labelKey, null);
       SharedPreferences flagPrefs = (SharedPreferences)this.delegate;
       // This key is built inline rather than through a helper, so it must stay in step with
       // whatever code writes it.
-      boolean subtitlesDisabled = flagPrefs.getBoolean("franchise_" + trackId + "_subtitles_disabled", false);
+      boolean subtitlesDisabled = flagPrefs.getBoolean("franchise_" + franchiseId + "_subtitles_disabled", false);
       return new FranchisePlaybackPreferences(audioTitle, subtitleLabel, subtitlesDisabled);
    }
    

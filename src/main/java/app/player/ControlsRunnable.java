@@ -47,7 +47,7 @@ public final class ControlsRunnable implements Runnable {
                     // The pending seek state is reset before seeking so a second run of this task
                     // finds nothing to apply.
                     playerControls.cancelSeekReset(true);
-                    playerControls.player.seekTo(position);
+                    playerControls.controller.seekTo(position);
                     playerControls.showControlBar();
                     playerControls.updateProgress();
                     return;

@@ -52,12 +52,12 @@ public final class PlayerControls {
 
     public final f.m_2 activity;
     public final FrameLayout rootLayout;
-    public final PlayerController player;
+    public final PlayerController controller;
 
     public PlayerControls(
             f.m_2 activity,
             FrameLayout rootLayout,
-            PlayerController player,
+            PlayerController controller,
             PlayerMenuAction closeAction,
             EpisodeSelectHandler episodeSelector,
             PlayerMenuAction nextAction,
@@ -76,7 +76,7 @@ public final class PlayerControls {
             PlayerMenuAction seekForwardAction) {
         this.activity = activity;
         this.rootLayout = rootLayout;
-        this.player = player;
+        this.controller = controller;
         this.closeAction = closeAction;
         this.episodeSelector = episodeSelector;
         this.nextAction = nextAction;
@@ -390,7 +390,7 @@ public final class PlayerControls {
         }
 
         this.uiState = OverlayMode.BAR;
-        this.subtitlesAvailable = !this.player.getSubtitleTracks().isEmpty();
+        this.subtitlesAvailable = !this.controller.getSubtitleTracks().isEmpty();
         this.updateProgress();
         this.updateLabels();
         this.updateControlButtons();
@@ -650,7 +650,7 @@ public final class PlayerControls {
     }
 
     public final void updateProgress() {
-        ExoPlayerImpl mediaPlayer = this.player.player;
+        ExoPlayerImpl mediaPlayer = this.controller.player;
         Long pending = this.seekPosition;
         // While a seek is pending, the pending target is shown instead of the live position, so
         // repeated seekBy calls display their accumulated target.
@@ -1157,7 +1157,7 @@ public final class PlayerControls {
         // buildViews adds them.
         ViewGroup group = playPause instanceof ViewGroup ? (ViewGroup) playPause : null;
         if (group != null) {
-            boolean playing = this.player.player.isPlaying();
+            boolean playing = this.controller.player.isPlaying();
             View first = group.getChildAt(0);
             ImageView icon = first instanceof ImageView ? (ImageView) first : null;
             View second = group.getChildAt(1);
@@ -1278,9 +1278,9 @@ public final class PlayerControls {
                         this.seekStartX = 0.0F;
                         this.seekStartY = 0.0F;
                         if (direction < 0) {
-                            this.player.seekBack(10000L);
+                            this.controller.seekBack(10000L);
                         } else {
-                            this.player.seekForward(10000L);
+                            this.controller.seekForward(10000L);
                         }
 
                         // Progress and labels are refreshed only while the bar is actually
@@ -1349,7 +1349,7 @@ public final class PlayerControls {
         if (key != null) {
             switch (key) {
                 case "playpause": {
-                    ExoPlayerImpl mediaPlayer = this.player.player;
+                    ExoPlayerImpl mediaPlayer = this.controller.player;
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.setPlayWhenReady(false);
                     } else {
@@ -1358,10 +1358,10 @@ public final class PlayerControls {
                     break;
                 }
                 case "rewind":
-                    this.player.seekBack(30000L);
+                    this.controller.seekBack(30000L);
                     break;
                 case "forward":
-                    this.player.seekForward(30000L);
+                    this.controller.seekForward(30000L);
                     break;
                 case "episodes": {
                     this.buildViews();
@@ -1373,7 +1373,7 @@ public final class PlayerControls {
                     return;
                 }
                 case "collapse":
-                    this.player.pause();
+                    this.controller.pause();
                     this.closeAction.invoke();
                     return;
                 case "next":
@@ -1391,7 +1391,7 @@ public final class PlayerControls {
                     // values are "group:track".
                     k5.b_2[] offChoice = {new k5.b_2("Выкл", "-1")};
                     ArrayList choices = new ArrayList(new l5.g_2(offChoice, true));
-                    ArrayList tracks = this.player.getSubtitleTracks();
+                    ArrayList tracks = this.controller.getSubtitleTracks();
                     ArrayList trackChoices = new ArrayList(l5.j_2.m0(tracks));
                     for (Object item : tracks) {
                         NativeSubtitleTrackUi track = (NativeSubtitleTrackUi) item;
@@ -1553,7 +1553,7 @@ public final class PlayerControls {
                             choices.add(new k5.b_2(audioItem.title, String.valueOf(audioItem.manifestTrackIndex)));
                         }
                     } else {
-                        ArrayList tracks = this.player.getAudioTracks();
+                        ArrayList tracks = this.controller.getAudioTracks();
                         choices = new ArrayList(l5.j_2.m0(tracks));
                         for (Object item : tracks) {
                             NativeAudioTrackUi track = (NativeAudioTrackUi) item;
@@ -1574,7 +1574,7 @@ public final class PlayerControls {
                             new k5.b_2("1.35x", "1.35"), new k5.b_2("1.5x", "1.5"), new k5.b_2("1.75x", "1.75")}));
                     return;
                 case "quality": {
-                    ArrayList tracks = this.player.getVideoTracks();
+                    ArrayList tracks = this.controller.getVideoTracks();
                     ArrayList choices = new ArrayList(l5.j_2.m0(tracks));
                     for (Object item : tracks) {
                         NativeVideoTrackUi track = (NativeVideoTrackUi) item;
@@ -1630,7 +1630,7 @@ public final class PlayerControls {
                 if (trackIndex != null) {
                     int index = trackIndex.intValue();
                     // The name and index are remembered only when the player accepted the track.
-                    if (this.player.selectAudioTrack(index)) {
+                    if (this.controller.selectAudioTrack(index)) {
                         this.soundName = (String) label;
                         this.preferredSoundIndex = index;
                     }
@@ -1651,13 +1651,13 @@ public final class PlayerControls {
                 }
                 float speed = parsed != null ? parsed.floatValue() : 1.0F;
                 float clamped = d1.a_2.l(speed, 0.25F, 3.0F);
-                this.player.player.setPlaybackParameters(new PlaybackParameters(clamped));
+                this.controller.player.setPlaybackParameters(new PlaybackParameters(clamped));
                 this.speedLabel = (String) label;
                 break;
             }
             case "subtitles":
                 if (Intrinsics.areEqual(value, "-1")) {
-                    ExoPlayerImpl mediaPlayer = this.player.player;
+                    ExoPlayerImpl mediaPlayer = this.controller.player;
                     x1.TrackSelectionParameters parameters = (x1.TrackSelectionParameters) mediaPlayer.getTrackSelectionParameters();
                     x1.TrackSelectionParametersBuilder builder = new x1.TrackSelectionParametersBuilder(parameters);
                     // The "off" choice disables renderer type 3 through new track selection
@@ -1673,7 +1673,7 @@ public final class PlayerControls {
                         Integer groupIndex = c6.i_2.q0((String) parts.get(0));
                         Integer trackIndex = c6.i_2.q0((String) parts.get(1));
                         if (groupIndex != null && trackIndex != null) {
-                            this.player.selectSubtitleTrack(groupIndex, trackIndex);
+                            this.controller.selectSubtitleTrack(groupIndex, trackIndex);
                             this.subtitleLabel = (String) label;
                             this.subtitlesOff = false;
                         }
@@ -1687,7 +1687,7 @@ public final class PlayerControls {
                 if (parts.size() == 2) {
                     Integer groupIndex = c6.i_2.q0((String) parts.get(0));
                     Integer trackIndex = c6.i_2.q0((String) parts.get(1));
-                    if (groupIndex != null && trackIndex != null && this.player.selectVideoTrack(groupIndex, trackIndex)) {
+                    if (groupIndex != null && trackIndex != null && this.controller.selectVideoTrack(groupIndex, trackIndex)) {
                         String name = (String) label;
                         this.qualityHeight = parseQualityHeight(name);
                         this.qualityLabel = extractQualityLabel(name);
@@ -1998,7 +1998,7 @@ public final class PlayerControls {
     }
 
     public final void seekBy(long deltaMs) {
-        PlayerController controller = this.player;
+        PlayerController controller = this.controller;
         long duration = controller.player.getDuration();
         Long pending = this.seekPosition;
         // Deltas accumulate on the pending target, not the live position. Example: two +10000
