@@ -387,7 +387,7 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
   }
   
   private void initWithDelegate(Object delegate) {
-    this.delegate = (Object)delegate;
+    this.delegate = delegate;
   }
   
   // Applies an unsigned integer element, identified by its element id, to the parser state.

@@ -220,7 +220,7 @@ public final class PlayerEventHandler extends Lambda implements Function1 {
                             }
                             if (itemIndex != null) {
                                 int itemPosition = itemIndex;
-                                EpisodeRef currentItem = (EpisodeRef) activity.playlistItems.get(itemPosition);
+                                EpisodeRef currentItem = activity.playlistItems.get(itemPosition);
                                 String episodeKey = TvPlayerActivity.seriesKey(currentItem);
                                 Collection failedEpisodeKeys = activity.subtitleFailedEpisodeKeys;
                                 Intrinsics.checkNotNullExpressionValue(failedEpisodeKeys, "subtitleFailedEpisodeKeys");

@@ -45,7 +45,7 @@ public final class SplitWidthTask implements Runnable {
         FrameLayout.LayoutParams leftParams = (FrameLayout.LayoutParams)layoutParams;
         if (leftParams != null) {
             leftParams.width = leftWidth;
-            this.leftView.setLayoutParams((ViewGroup.LayoutParams)leftParams);
+            this.leftView.setLayoutParams(leftParams);
         }
 
         layoutParams = this.rightView.getLayoutParams();
@@ -56,7 +56,7 @@ public final class SplitWidthTask implements Runnable {
         FrameLayout.LayoutParams rightParams = (FrameLayout.LayoutParams)layoutParams;
         if (rightParams != null) {
             rightParams.width = rightWidth;
-            this.rightView.setLayoutParams((ViewGroup.LayoutParams)rightParams);
+            this.rightView.setLayoutParams(rightParams);
         }
 
     }

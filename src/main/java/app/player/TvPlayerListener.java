@@ -66,7 +66,7 @@ public final class TvPlayerListener implements PlayerListener {
                 EpisodeSource currentCodecTier = this.activity.currentCodecTier();
                 // A codec override exists only when the codecOverrides map has an entry for the
                 // current episode key. With no key, the override counts as inactive.
-                EpisodeSource episodeSource = currentEpisodeKey != null ? (EpisodeSource) this.activity.codecOverrides.get(currentEpisodeKey) : null;
+                EpisodeSource episodeSource = currentEpisodeKey != null ? this.activity.codecOverrides.get(currentEpisodeKey) : null;
                 // Insertion order is kept, so the report's parameters go out in the order they are
                 // put. Any null label is sent as an empty string, not omitted.
                 LinkedHashMap params = new LinkedHashMap();
