@@ -5,11 +5,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.SupervisorKt;
 
-public final class p_2 implements d6.y_2, Application.ActivityLifecycleCallbacks {
+public final class p_2 implements CoroutineScope, Application.ActivityLifecycleCallbacks {
     private final Activity owner;
     private final CoroutineContext context = SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate());
 

@@ -3,8 +3,7 @@ package app.playback;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import d6.i0_2;
-
+import builders.CoroutineBuilders;
 import h1.r0_2;
 
 import app.data.local.ContentEntity;
@@ -13,6 +12,7 @@ import app.data.local.MovieEntity;
 import app.data.local.ResolvePlaybackDetail;
 import app.data.local.SeriesEntity;
 
+import kotlinx.coroutines.Dispatchers;
 import progress.PlaybackProgress;
 import util.UrlJoiner;
 
@@ -36,7 +36,7 @@ public final class ProgressStore {
      */
     public final PlaybackProgress loadPlayback(int franchiseId) {
         // Looks the content up in the history database on the IO dispatcher, blocking the caller
-        ContentEntity entity = franchiseId <= 0 ? null : (ContentEntity) d1.a_2.Y(i0_2.b, new ResolvePlaybackDetail(franchiseId, this.database, null));
+        ContentEntity entity = franchiseId <= 0 ? null : (ContentEntity) CoroutineBuilders.runBlocking(Dispatchers.getIO(), new ResolvePlaybackDetail(franchiseId, this.database, null));
         if (entity != null) {
             if (entity instanceof MovieEntity) {
                 return new MovieProgress(((MovieEntity) entity).positionMs, ((MovieEntity) entity).audioTrack, ((MovieEntity) entity).audioTitle, ((MovieEntity) entity).subtitleLabel, ((MovieEntity) entity).subtitlesDisabled);

@@ -3,34 +3,37 @@ package app.player;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that loads playlist `playlistId` into the player through PlaybackLoader on the
  * main thread (the reason and the initial flag are not used).
  */
-public final class EpisodeLoadTask extends q5.i_2 implements v5.p_2 {
+public final class EpisodeLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TvPlayerActivity activity;
     public final int playlistId;
     public int label;
 
-    public EpisodeLoadTask(TvPlayerActivity activity, int playlistId, String reason, boolean initial, o5.e_2 continuation) {
-        super(continuation);
+    public EpisodeLoadTask(TvPlayerActivity activity, int playlistId, String reason, boolean initial, Continuation continuation) {
+        super(2, continuation);
         this.activity = activity;
         this.playlistId = playlistId;
     }
 
     @Override
-    public final o5.e_2 a(Object value, o5.e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new EpisodeLoadTask(this.activity, this.playlistId, null, false, continuation);
     }
 
     @Override
-    public final Object i(Object scope, Object continuation) {
-        return ((EpisodeLoadTask) a(scope, (o5.e_2) continuation)).j(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((EpisodeLoadTask) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         if (this.label == 0) {
             this.label = 1;

@@ -8,39 +8,39 @@ import app.playback.PlaybackDispatcher;
 
 import collections.EmptyItemList;
 import collections.ListUtils;
-import continuation.Resumable;
-import coroutines.SuspendBlock;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import io.lift.app.tv.TvPlayerActivity;
 import a1.j0_2;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import scope.TaskScope;
 
 import java.util.List;
 import androidx.media3.common.C;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that swaps the playlist slot at `index` for a freshly built item and then starts
  * playback at `startPosition`.
  */
-public final class LoadEpisodeJob extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class LoadEpisodeJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
    public final TvPlayerActivity activity;
    public final int index;
    public final Long startPosition;
 
-   public LoadEpisodeJob(TvPlayerActivity activity, int index, Long startPosition, Resumable completion) {
-      super(completion);
+   public LoadEpisodeJob(TvPlayerActivity activity, int index, Long startPosition, Continuation completion) {
+      super(2, completion);
       this.activity = activity;
       this.index = index;
       this.startPosition = startPosition;
    }
 
    @Override
-   public final Resumable create(Object scope, Resumable completion) {
+   public final Continuation create(Object scope, Continuation completion) {
       LoadEpisodeJob job = new LoadEpisodeJob(this.activity, this.index, this.startPosition, completion);
       job.scope = scope;
       return job;
@@ -48,13 +48,13 @@ public final class LoadEpisodeJob extends SuspendBlock implements Function2<Obje
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((LoadEpisodeJob)this.create((TaskScope)scope, (Resumable)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((LoadEpisodeJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      TaskScope taskScope = (TaskScope)this.scope;
+      CoroutineScope taskScope = (CoroutineScope)this.scope;
       TvPlayerActivity owner = this.activity;
       PlayerController controller = owner.playbackController;
       // A missing controller or an index outside the playlist ends the job silently.

@@ -24,7 +24,7 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val playlis
      */
     suspend fun load() {
         val response = withContext(Dispatchers.IO) {
-            PlayerStartJob(activity, playlistId, null).j(Unit) as String?
+            PlayerStartJob(activity, playlistId, null).invokeSuspend(Unit) as String?
         }
         // The activity may have closed during the request; touching its views or player then is
         // skipped.

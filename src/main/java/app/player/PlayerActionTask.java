@@ -8,9 +8,12 @@ import android.view.WindowInsetsController;
 
 import app.playback.PlayerController;
 
+import builders.CoroutineBuilders;
 import core.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import ui.traversal.k2_2;
 
 import androidx.media3.exoplayer.SeekParameters;
@@ -65,17 +68,17 @@ public final class PlayerActionTask implements Runnable {
                 // A resume load starts only for a positive id, while the activity is not
                 // finishing, no load is running and no dialog is showing.
                 if (requested > 0 && !act.finishing) {
-                    d6.a_2 job = act.episodeLoadJob;
-                    boolean active = job != null && job.a();
+                    Job job = act.episodeLoadJob;
+                    boolean active = job != null && job.isActive();
                     if (!active) {
                         Dialog dialog = act.currentDialog;
                         boolean showing = dialog != null && dialog.isShowing();
                         if (!showing) {
                             long nowMs = SystemClock.elapsedRealtime();
                             androidx.lifecycle.p_2 scope = b1.j_2.p(act);
-                            kotlinx.coroutines.CoroutineDispatcher dispatcher = d6.i0_2.b;
+                            kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                             EpisodeLoadTask body = new EpisodeLoadTask(act, requested, "resume", false, null);
-                            act.episodeLoadJob = d1.a_2.P(scope, dispatcher, body, 2);
+                            act.episodeLoadJob = CoroutineBuilders.launch(scope, dispatcher, body, 2);
                         }
                     }
                 }

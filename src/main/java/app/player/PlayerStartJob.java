@@ -3,24 +3,28 @@ package app.player;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that fetches one playlist by id; a failure is turned into a null result instead of
  * being rethrown.
  */
-public final class PlayerStartJob extends q5.i_2 implements v5.p_2 {
+public final class PlayerStartJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TvPlayerActivity activity;
     public final int playlistId;
     public Object receiver;
 
-    public PlayerStartJob(TvPlayerActivity tvPlayerActivity, int playlistId, o5.e_2 continuation) {
-        super(continuation);
+    public PlayerStartJob(TvPlayerActivity tvPlayerActivity, int playlistId, Continuation continuation) {
+        super(2, continuation);
         this.activity = tvPlayerActivity;
         this.playlistId = playlistId;
     }
 
     @Override
-    public final o5.e_2 a(Object value, o5.e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each run gets a fresh instance carrying the scope as its receiver, so one job object can
         // be launched more than once.
         PlayerStartJob playerStartJob = new PlayerStartJob(this.activity, this.playlistId, continuation);
@@ -29,15 +33,15 @@ public final class PlayerStartJob extends q5.i_2 implements v5.p_2 {
     }
 
     @Override
-    public final Object i(Object scope, Object continuation) {
-        return ((PlayerStartJob) a((d6.y_2) scope, (o5.e_2) continuation)).j(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PlayerStartJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         Object outcome;
         ResultKt.throwOnFailure(result);
-        d6.y_2 coroutineScope = (d6.y_2) this.receiver;
+        CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
         TvPlayerActivity tvPlayerActivity = this.activity;
         int playlistId = this.playlistId;
         try {

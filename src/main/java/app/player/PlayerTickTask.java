@@ -9,11 +9,14 @@ import android.widget.TextView;
 import app.playback.EpisodeSource;
 import app.playback.PlayerController;
 
+import builders.CoroutineBuilders;
 import io.lift.app.tv.TvPlayerActivity;
 
 import java.util.Date;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import org.json.JSONObject;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.ui.PlayerView;
@@ -261,10 +264,10 @@ public final class PlayerTickTask implements Runnable {
                                     // different key from the stored one and is retried on the next
                                     // tick.
                                     if (!Intrinsics.areEqual(key, target.lastSyncedProgressKey)) {
-                                        d6.a_2 pendingJob = target.progressSyncJob;
+                                        Job pendingJob = target.progressSyncJob;
                                         boolean pendingJobActive = false;
                                         if (pendingJob != null) {
-                                            pendingJobActive = pendingJob.a();
+                                            pendingJobActive = pendingJob.isActive();
                                         }
                                         // At most one sync job runs at a time. While one is active
                                         // the tick is skipped rather than queued.
@@ -308,11 +311,11 @@ public final class PlayerTickTask implements Runnable {
                                             }
                                             Intrinsics.checkNotNullExpressionValue(payload, "also(...)");
                                             androidx.lifecycle.p_2 scope = b1.j_2.p(target);
-                                            kotlinx.coroutines.CoroutineDispatcher ioDispatcher = d6.i0_2.b;
+                                            kotlinx.coroutines.CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
                                             ProgressSyncJob job = new ProgressSyncJob(target, payload, key, null);
                                             // The job is stored so the active-job check above can
                                             // see it on the next tick.
-                                            target.progressSyncJob = d1.a_2.P(scope, ioDispatcher, job, 2);
+                                            target.progressSyncJob = CoroutineBuilders.launch(scope, ioDispatcher, job, 2);
                                         }
                                     }
                                 }

@@ -7,27 +7,31 @@ import io.lift.app.tv.TvPlayerActivity;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 
 /**
  * Coroutine body that sends one progress payload and records its key after the sync completes
  * without failure.
  */
-public final class ProgressSyncJob extends q5.i_2 implements v5.p_2 {
+public final class ProgressSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final TvPlayerActivity activity;
     public final JSONObject progressJson;
     public final String syncKey;
 
-    public ProgressSyncJob(TvPlayerActivity activity, JSONObject progressJson, String syncKey, o5.e_2 completion) {
-        super(completion);
+    public ProgressSyncJob(TvPlayerActivity activity, JSONObject progressJson, String syncKey, Continuation completion) {
+        super(2, completion);
         this.activity = activity;
         this.progressJson = progressJson;
         this.syncKey = syncKey;
     }
 
     @Override
-    public final o5.e_2 a(Object value, o5.e_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         JSONObject progressJson = this.progressJson;
         String syncKey = this.syncKey;
         ProgressSyncJob job = new ProgressSyncJob(this.activity, progressJson, syncKey, completion);
@@ -36,14 +40,14 @@ public final class ProgressSyncJob extends q5.i_2 implements v5.p_2 {
     }
 
     @Override
-    public final Object i(Object value, Object completion) {
-        return ((ProgressSyncJob) a((d6.y_2) value, (o5.e_2) completion)).j(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((ProgressSyncJob) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object value) {
+    public final Object invokeSuspend(Object value) {
         ResultKt.throwOnFailure(value);
-        d6.y_2 scope = (d6.y_2) this.scope;
+        CoroutineScope scope = (CoroutineScope) this.scope;
         TvPlayerActivity activity = this.activity;
         String currentKey = activity.currentEpisodeKey();
         boolean blank = c6.k_2.C0(currentKey);

@@ -4,15 +4,13 @@ import app.update.StatsReporter;
 
 import io.lift.app.tv.TvPlayerActivity;
 
-import coroutines.TaskScope;
-
-import continuations.ContinuationRef;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import suspending.SuspendBlock;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.LinkedHashMap;
 
@@ -21,21 +19,21 @@ import java.util.LinkedHashMap;
  * structure mirrors ReportStartStats, and the parameter map must not change after the event is
  * handed off.
  */
-public final class ReportPlayerErrorStats extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class ReportPlayerErrorStats extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TvPlayerActivity activity;
     public final String statsUrl;
     public final LinkedHashMap params;
     public Object scope;
 
-    public ReportPlayerErrorStats(TvPlayerActivity tvPlayerActivity, String statsUrl, LinkedHashMap params, ContinuationRef continuation) {
-        super(continuation);
+    public ReportPlayerErrorStats(TvPlayerActivity tvPlayerActivity, String statsUrl, LinkedHashMap params, Continuation continuation) {
+        super(2, continuation);
         this.activity = tvPlayerActivity;
         this.statsUrl = statsUrl;
         this.params = params;
     }
 
     @Override
-    public final ContinuationRef create(Object obj, ContinuationRef continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ReportPlayerErrorStats reportPlayerErrorStats = new ReportPlayerErrorStats(this.activity, this.statsUrl, this.params, continuation);
         reportPlayerErrorStats.scope = obj;
         return reportPlayerErrorStats;
@@ -45,7 +43,7 @@ public final class ReportPlayerErrorStats extends SuspendBlock implements Functi
     public final Object invoke(Object obj, Object obj2) {
         // This runs the body directly and always returns Unit, because there is no suspension
         // point.
-        ReportPlayerErrorStats reportPlayerErrorStats = (ReportPlayerErrorStats) create((TaskScope) obj, (ContinuationRef) obj2);
+        ReportPlayerErrorStats reportPlayerErrorStats = (ReportPlayerErrorStats) create((CoroutineScope) obj, (Continuation) obj2);
         Object unitValue = Unit.INSTANCE;
         reportPlayerErrorStats.invokeSuspend(unitValue);
         return unitValue;
@@ -54,7 +52,7 @@ public final class ReportPlayerErrorStats extends SuspendBlock implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        TaskScope taskScope = (TaskScope) this.scope;
+        CoroutineScope taskScope = (CoroutineScope) this.scope;
         TvPlayerActivity tvPlayerActivity = this.activity;
         String statsUrl = this.statsUrl;
         LinkedHashMap params = this.params;

@@ -4,15 +4,13 @@ import app.update.StatsReporter;
 
 import io.lift.app.tv.TvPlayerActivity;
 
-import coroutines.TaskScope;
-
-import continuations.ContinuationRef;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import suspending.SuspendBlock;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.LinkedHashMap;
 
@@ -20,21 +18,21 @@ import java.util.LinkedHashMap;
  * Sends the one-off "start" stats event off the main thread. The parameter map is used as handed
  * in, so the caller must not change it afterwards.
  */
-public final class ReportStartStats extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class ReportStartStats extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TvPlayerActivity activity;
     public final String statsUrl;
     public final LinkedHashMap params;
     public Object scope;
 
-    public ReportStartStats(TvPlayerActivity tvPlayerActivity, String statsUrl, LinkedHashMap params, ContinuationRef continuation) {
-        super(continuation);
+    public ReportStartStats(TvPlayerActivity tvPlayerActivity, String statsUrl, LinkedHashMap params, Continuation continuation) {
+        super(2, continuation);
         this.activity = tvPlayerActivity;
         this.statsUrl = statsUrl;
         this.params = params;
     }
 
     @Override
-    public final ContinuationRef create(Object obj, ContinuationRef continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ReportStartStats reportStartStats = new ReportStartStats(this.activity, this.statsUrl, this.params, continuation);
         reportStartStats.scope = obj;
         return reportStartStats;
@@ -44,7 +42,7 @@ public final class ReportStartStats extends SuspendBlock implements Function2<Ob
     public final Object invoke(Object obj, Object obj2) {
         // This runs the body directly and always returns Unit, because there is no suspension
         // point.
-        ReportStartStats reportStartStats = (ReportStartStats) create((TaskScope) obj, (ContinuationRef) obj2);
+        ReportStartStats reportStartStats = (ReportStartStats) create((CoroutineScope) obj, (Continuation) obj2);
         Object unitValue = Unit.INSTANCE;
         reportStartStats.invokeSuspend(unitValue);
         return unitValue;
@@ -53,7 +51,7 @@ public final class ReportStartStats extends SuspendBlock implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        TaskScope taskScope = (TaskScope) this.scope;
+        CoroutineScope taskScope = (CoroutineScope) this.scope;
         TvPlayerActivity tvPlayerActivity = this.activity;
         String statsUrl = this.statsUrl;
         LinkedHashMap params = this.params;

@@ -1,38 +1,38 @@
 package app.player;
 
-import app.continuation.ContinuationHandle;
 import app.playback.PlayerController;
-import app.scope.TaskScope;
-import app.suspend.SuspendBlock;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs after the remote progress lookup and either asks the user whether to resume or starts
  * playback.
  */
-public final class ResumeCheckJob extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class ResumeCheckJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TvPlayerActivity activity;
     public final RemoteProgress remote;
     public final PlayerController player;
 
-    public ResumeCheckJob(TvPlayerActivity tvPlayerActivity, RemoteProgress remoteProgress, PlayerController playerController, ContinuationHandle continuation) {
-        super(continuation);
+    public ResumeCheckJob(TvPlayerActivity tvPlayerActivity, RemoteProgress remoteProgress, PlayerController playerController, Continuation continuation) {
+        super(2, continuation);
         this.activity = tvPlayerActivity;
         this.remote = remoteProgress;
         this.player = playerController;
     }
 
     @Override
-    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResumeCheckJob(this.activity, this.remote, this.player, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ResumeCheckJob resumeCheckJob = (ResumeCheckJob) create((TaskScope) p1, (ContinuationHandle) p2);
+        ResumeCheckJob resumeCheckJob = (ResumeCheckJob) create((CoroutineScope) p1, (Continuation) p2);
         return resumeCheckJob.invokeSuspend(Unit.INSTANCE);
     }
 

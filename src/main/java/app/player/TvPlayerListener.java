@@ -1,7 +1,9 @@
 package app.player;
 
 import androidx.media3.exoplayer.ExoPlayerImpl;
+import builders.CoroutineBuilders;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 import media.PlayerListener;
 import a1.j0_2;
 import media.TrackGroupsInfo;
@@ -18,9 +20,7 @@ import text.RegexGroups;
 import text.RegexMatch;
 import text.StringUtils;
 
-import builders.TaskLaunchers;
 import lifecycle.LifecycleScopes;
-import coroutines.TaskDispatchers;
 
 import io.lift.app.tv.TvPlayerActivity;
 
@@ -109,7 +109,7 @@ public final class TvPlayerListener implements PlayerListener {
                 params.put("codec_override_tier", (episodeSource == null || (overrideTierName = episodeSource.name()) == null) ? noValue : overrideTierName.toLowerCase(Locale.ROOT));
                 // The report runs on the IO dispatcher within the activity's lifecycle scope, so
                 // it does not block this callback.
-                TaskLaunchers.launch(LifecycleScopes.getLifecycleScope(tvPlayerActivity), TaskDispatchers.io, new ReportStartStats(tvPlayerActivity, statsUrl, params, null), 2);
+                CoroutineBuilders.launch(LifecycleScopes.getLifecycleScope(tvPlayerActivity), Dispatchers.getIO(), new ReportStartStats(tvPlayerActivity, statsUrl, params, null), 2);
             }
         }
         // The two-flag reset here matches the STATE_READY branch in onPlaybackStateChanged. Keep

@@ -5,38 +5,42 @@ import android.util.Log;
 import app.data.local.HistoryRepository;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Adds a history entry in the background; a failure is only logged and is never reported to the
  * caller.
  */
-public final class AddHistoryCoroutine extends q5.i_2 implements v5.p_2 {
+public final class AddHistoryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String historyId;
     public final String source;
     public final MainWebActivity activity;
 
-    public AddHistoryCoroutine(MainWebActivity activity, String historyId, String source, o5.e_2 continuation) {
-        super(continuation);
+    public AddHistoryCoroutine(MainWebActivity activity, String historyId, String source, Continuation continuation) {
+        super(2, continuation);
         this.activity = activity;
         this.historyId = historyId;
         this.source = source;
     }
 
     @Override
-    public final o5.e_2 a(Object obj, o5.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new AddHistoryCoroutine(this.activity, this.historyId, this.source, continuation);
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
-        AddHistoryCoroutine coroutine = (AddHistoryCoroutine) a((d6.y_2) obj, (o5.e_2) obj2);
+    public final Object invoke(Object obj, Object obj2) {
+        AddHistoryCoroutine coroutine = (AddHistoryCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Object unit = Unit.INSTANCE;
-        coroutine.j(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Rethrows if the resume value carries a failure, before any storage access.
         ResultKt.throwOnFailure(obj);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);

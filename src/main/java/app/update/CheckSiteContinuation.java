@@ -1,17 +1,20 @@
 package app.update;
 
-public final class CheckSiteContinuation extends q5.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CheckSiteContinuation extends ContinuationImpl {
     public int label;
     public final DomainRepository repository;
     public Object result;
 
-    public CheckSiteContinuation(DomainRepository repository, o5.e_2 continuation) {
+    public CheckSiteContinuation(DomainRepository repository, Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks this continuation as being resumed.
         this.label |= Integer.MIN_VALUE;

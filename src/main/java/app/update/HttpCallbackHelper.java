@@ -2,11 +2,11 @@ package app.update;
 
 import java.io.IOException;
 
-import awaiting.ResumableTask;
-import awaiting.ResumableTaskImpl;
-import awaiting.Unfinished;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.NotCompleted;
 import okhttp3.Response;
 import okhttp3.internal.connection.RealCall;
 
@@ -14,27 +14,27 @@ import okhttp3.internal.connection.RealCall;
  * Connects HTTP callbacks to a suspended task, which must resume at most once.
  */
 public final class HttpCallbackHelper {
-    public final ResumableTask continuation;
+    public final CancellableContinuation continuation;
 
-    public HttpCallbackHelper(ResumableTaskImpl resumableTask) {
+    public HttpCallbackHelper(CancellableContinuationImpl resumableTask) {
         this.continuation = resumableTask;
     }
 
     public final void onFailure(RealCall call, IOException e) {
         Intrinsics.checkNotNullParameter(call, "call");
-        ResumableTaskImpl task = (ResumableTaskImpl) this.continuation;
+        CancellableContinuationImpl task = (CancellableContinuationImpl) this.continuation;
         task.getClass();
         // Resumes only while the task is still unfinished, so a late failure after cancellation is
         // dropped.
-        if (ResumableTaskImpl.STATE.get(task) instanceof Unfinished) {
+        if (task.getState$kotlinx_coroutines_core() instanceof NotCompleted) {
             task.resumeWith(ResultKt.createFailure(e));
         }
     }
 
     public final void onResponse(RealCall call, Response response) {
-        ResumableTaskImpl task = (ResumableTaskImpl) this.continuation;
+        CancellableContinuationImpl task = (CancellableContinuationImpl) this.continuation;
         task.getClass();
-        if (ResumableTaskImpl.STATE.get(task) instanceof Unfinished) {
+        if (task.getState$kotlinx_coroutines_core() instanceof NotCompleted) {
             task.resumeWith(response);
         } else {
             // A response that arrives after the task finished is closed here, since nobody else

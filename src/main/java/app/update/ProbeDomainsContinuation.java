@@ -2,14 +2,14 @@ package app.update;
 
 import java.util.ArrayList;
 
-import continuations.ContinuationBase;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for a suspended probeDomains call. The label and domains list carry progress
  * between resumptions.
  */
-public final class ProbeDomainsContinuation extends ContinuationBase {
+public final class ProbeDomainsContinuation extends ContinuationImpl {
     public ArrayList domains;
     public Object result;
     public int label;

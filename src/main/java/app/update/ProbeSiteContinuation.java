@@ -1,13 +1,13 @@
 package app.update;
 
 import kotlin.coroutines.Continuation;
-import suspending.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes probeSite after a suspension, passing null and itself so the saved label drives where it
  * continues.
  */
-public final class ProbeSiteContinuation extends BaseContinuationImpl {
+public final class ProbeSiteContinuation extends ContinuationImpl {
     public Object result;
     public final DomainRepository repository;
     public int label;

@@ -11,13 +11,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Job;
 import mapping.KeyedMapper;
 import okhttp3.internal.connection.RealCall;
 import kotlin.Result.Failure;
 import ranges.IntSpan;
 import resources.Closeables;
 import sequences.MappedSequence;
-import tasks.TaskHandle;
 import text.StringUtils;
 import ui.traversal.WalkAction;
 
@@ -47,7 +47,7 @@ public final class QueryParamLambda extends Lambda implements Function1 {
                         ((RealCall) arg).cancel();
                         break;
                     default:
-                        ((TaskHandle) arg).cancel();
+                        ((Job) arg).cancel(null);
                         break;
                 }
                 // Cancellation callbacks return a fixed singleton rather than a value.
@@ -100,7 +100,7 @@ public final class QueryParamLambda extends Lambda implements Function1 {
                         ((RealCall) arg).cancel();
                         break;
                     default:
-                        ((TaskHandle) arg).cancel();
+                        ((Job) arg).cancel(null);
                         break;
                 }
                 return Unit.INSTANCE;

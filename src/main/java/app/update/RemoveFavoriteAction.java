@@ -5,37 +5,41 @@ import android.util.Log;
 import app.data.local.HistoryRepository;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Removes a favorite in the background; a failure is only logged and is never reported to the caller.
  */
-public final class RemoveFavoriteAction extends q5.i_2 implements v5.p_2 {
+public final class RemoveFavoriteAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String id;
     public final String source;
     public final MainWebActivity activity;
 
-    public RemoveFavoriteAction(MainWebActivity activity, String id, String source, o5.e_2 continuation) {
-        super(continuation);
+    public RemoveFavoriteAction(MainWebActivity activity, String id, String source, Continuation continuation) {
+        super(2, continuation);
         this.activity = activity;
         this.id = id;
         this.source = source;
     }
 
     @Override
-    public final o5.e_2 a(Object obj, o5.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RemoveFavoriteAction(this.activity, this.id, this.source, continuation);
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
-        RemoveFavoriteAction coroutine = (RemoveFavoriteAction) a((d6.y_2) obj, (o5.e_2) obj2);
+    public final Object invoke(Object obj, Object obj2) {
+        RemoveFavoriteAction coroutine = (RemoveFavoriteAction) create((CoroutineScope) obj, (Continuation) obj2);
         Object unit = Unit.INSTANCE;
-        coroutine.j(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
         if (!repository.removeFavorite(this.id, this.source)) {

@@ -4,6 +4,10 @@ import android.util.Log;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 
 import app.data.local.HistoryRepository;
@@ -12,33 +16,33 @@ import app.data.local.HistoryRepository;
  * Saves one playback progress entry from the page in the background: a series episode when it has
  * a season and an episode, else a movie; a failure is only logged.
  */
-public final class SavePlaybackProgressAction extends q5.i_2 implements v5.p_2 {
+public final class SavePlaybackProgressAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String json;
     public final String source;
     public final MainWebActivity activity;
 
-    public SavePlaybackProgressAction(MainWebActivity activity, String json, String source, o5.e_2 continuation) {
-        super(continuation);
+    public SavePlaybackProgressAction(MainWebActivity activity, String json, String source, Continuation continuation) {
+        super(2, continuation);
         this.activity = activity;
         this.json = json;
         this.source = source;
     }
 
     @Override
-    public final o5.e_2 a(Object obj, o5.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SavePlaybackProgressAction(this.activity, this.json, this.source, continuation);
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
-        SavePlaybackProgressAction coroutine = (SavePlaybackProgressAction) a((d6.y_2) obj, (o5.e_2) obj2);
+    public final Object invoke(Object obj, Object obj2) {
+        SavePlaybackProgressAction coroutine = (SavePlaybackProgressAction) create((CoroutineScope) obj, (Continuation) obj2);
         Object unit = Unit.INSTANCE;
-        coroutine.j(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
         try {

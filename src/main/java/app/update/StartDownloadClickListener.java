@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import builders.CoroutineBuilders;
 import collections.Maps;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import launch.Builders;
 import lifecycle.LifecycleOwners;
 
 /**
@@ -51,6 +51,6 @@ public final class StartDownloadClickListener implements View.OnClickListener {
         button.setEnabled(false);
         button.setText("0%");
         status.setText("Скачиваем обновление внутри приложения…");
-        Builders.launch(LifecycleOwners.getLifecycleScope(activity), null, new DownloadUpdateCoroutine(activity, this.info, button, status), 3);
+        CoroutineBuilders.launch(LifecycleOwners.getLifecycleScope(activity), null, new DownloadUpdateCoroutine(activity, this.info, button, status), 3);
     }
 }

@@ -1,13 +1,13 @@
 package app.update;
 
 import kotlin.coroutines.Continuation;
-import suspending.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes getStartupConfig after a suspension, passing null and itself so the saved label drives
  * where it continues.
  */
-public final class StartupConfigContinuation extends BaseContinuationImpl {
+public final class StartupConfigContinuation extends ContinuationImpl {
     public Object result;
     public final MainWebActivity activity;
     public int label;

@@ -9,11 +9,11 @@ import app.data.local.LoadFavoriteIdsSuspend;
 import app.data.local.RecentHistoryIds;
 import app.data.local.SetJsonCoroutine;
 import app.data.local.GetJsonCoroutine;
-import builders.BuildersKt;
+import builders.CoroutineBuilders;
 import kotlin.Result.Failure;
-import coroutines.Dispatchers;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 import lifecycle.LifecycleOwnerKt;
 import text.StringUtils;
 
@@ -47,7 +47,7 @@ public final class StorageJsBridge {
         }
         String source = MainWebActivity.resolveUiMode(activity);
         // Fire-and-forget on IO: true means the write was queued, not that it succeeded.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.IO, new AddFavoriteCoroutine(activity, trimmed, source, null), 2);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), new AddFavoriteCoroutine(activity, trimmed, source, null), 2);
         return true;
     }
 
@@ -65,7 +65,7 @@ public final class StorageJsBridge {
             return false;
         }
         String source = MainWebActivity.resolveUiMode(activity);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.IO, new AddHistoryCoroutine(activity, trimmed, source, null), 2);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), new AddHistoryCoroutine(activity, trimmed, source, null), 2);
         return true;
     }
 
@@ -77,7 +77,7 @@ public final class StorageJsBridge {
         }
         HistoryRepository historyRepository = (HistoryRepository) activity.historyRepository.getValue();
         historyRepository.getClass();
-        return (String) BuildersKt.runBlocking(Dispatchers.IO, new LoadFavoriteIdsSuspend(500, historyRepository, null));
+        return (String) CoroutineBuilders.runBlocking(Dispatchers.getIO(), new LoadFavoriteIdsSuspend(500, historyRepository, null));
     }
 
     @JavascriptInterface
@@ -88,7 +88,7 @@ public final class StorageJsBridge {
         }
         HistoryRepository historyRepository = (HistoryRepository) activity.historyRepository.getValue();
         historyRepository.getClass();
-        return (String) BuildersKt.runBlocking(Dispatchers.IO, new RecentHistoryIds(500, historyRepository, null));
+        return (String) CoroutineBuilders.runBlocking(Dispatchers.getIO(), new RecentHistoryIds(500, historyRepository, null));
     }
 
     /**
@@ -107,7 +107,7 @@ public final class StorageJsBridge {
         }
         historyRepository.getClass();
         String normalizedKey = HistoryRepository.normalizeProgressKey(key);
-        return normalizedKey != null ? (String) BuildersKt.runBlocking(Dispatchers.IO, new GetJsonCoroutine(normalizedKey, historyRepository, fallback, null)) : fallback;
+        return normalizedKey != null ? (String) CoroutineBuilders.runBlocking(Dispatchers.getIO(), new GetJsonCoroutine(normalizedKey, historyRepository, fallback, null)) : fallback;
     }
 
     @JavascriptInterface
@@ -125,7 +125,7 @@ public final class StorageJsBridge {
         historyRepository.getClass();
         String normalizedId = HistoryRepository.normalizeContentId(id);
         // A null normalized id gives false without a storage read.
-        return normalizedId != null && ((Boolean) BuildersKt.runBlocking(Dispatchers.IO, new IsFavorite(historyRepository, normalizedId, null))).booleanValue();
+        return normalizedId != null && ((Boolean) CoroutineBuilders.runBlocking(Dispatchers.getIO(), new IsFavorite(historyRepository, normalizedId, null))).booleanValue();
     }
 
     @JavascriptInterface
@@ -137,7 +137,7 @@ public final class StorageJsBridge {
         HistoryRepository historyRepository = (HistoryRepository) activity.historyRepository.getValue();
         historyRepository.getClass();
         String normalizedId = HistoryRepository.normalizeContentId(id);
-        return normalizedId != null && ((Boolean) BuildersKt.runBlocking(Dispatchers.IO, new IsInHistory(historyRepository, normalizedId, null))).booleanValue();
+        return normalizedId != null && ((Boolean) CoroutineBuilders.runBlocking(Dispatchers.getIO(), new IsInHistory(historyRepository, normalizedId, null))).booleanValue();
     }
 
     @JavascriptInterface
@@ -165,7 +165,7 @@ public final class StorageJsBridge {
             return false;
         }
         String source = MainWebActivity.resolveUiMode(activity);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.IO, new RemoveFavoriteAction(activity, trimmed, source, null), 2);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), new RemoveFavoriteAction(activity, trimmed, source, null), 2);
         return true;
     }
 
@@ -183,7 +183,7 @@ public final class StorageJsBridge {
             return false;
         }
         String source = MainWebActivity.resolveUiMode(activity);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.IO, new RemoveHistoryAction(activity, trimmed, source, null), 2);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), new RemoveHistoryAction(activity, trimmed, source, null), 2);
         return true;
     }
 
@@ -201,7 +201,7 @@ public final class StorageJsBridge {
             return false;
         }
         String source = MainWebActivity.resolveUiMode(activity);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.IO, new SavePlaybackProgressAction(activity, trimmed, source, null), 2);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), new SavePlaybackProgressAction(activity, trimmed, source, null), 2);
         return true;
     }
 
@@ -220,7 +220,7 @@ public final class StorageJsBridge {
         }
         String source = MainWebActivity.resolveUiMode(activity);
         // enabled chooses add or remove; the return value only says the request was queued.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.IO, new SetFavoriteCoroutine(this.host, trimmed, enabled, source, null), 2);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), new SetFavoriteCoroutine(this.host, trimmed, enabled, source, null), 2);
         return true;
     }
 
@@ -238,7 +238,7 @@ public final class StorageJsBridge {
             return false;
         }
         String source = MainWebActivity.resolveUiMode(activity);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.IO, new SetHistoryCoroutine(this.host, trimmed, enabled, source, null), 2);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), new SetHistoryCoroutine(this.host, trimmed, enabled, source, null), 2);
         return true;
     }
 
@@ -282,6 +282,6 @@ public final class StorageJsBridge {
         if (parsed instanceof Failure) {
             return false;
         }
-        return ((Boolean) BuildersKt.runBlocking(Dispatchers.IO, new SetJsonCoroutine(normalizedKey, historyRepository, trimmed, source, null))).booleanValue();
+        return ((Boolean) CoroutineBuilders.runBlocking(Dispatchers.getIO(), new SetJsonCoroutine(normalizedKey, historyRepository, trimmed, source, null))).booleanValue();
     }
 }

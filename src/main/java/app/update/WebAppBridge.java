@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.webkit.JavascriptInterface;
 
+import builders.CoroutineBuilders;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -57,7 +58,7 @@ public final class WebAppBridge {
         }
         // The request runs asynchronously on the activity's coroutine scope; its result goes back
         // through the callback, not through this return value.
-        d1.a_2.P(b1.j_2.p(activity), null, new ApiRequestCoroutine(activity, safeId, safeMethod, safePath, safeBody, callback, null), 3);
+        CoroutineBuilders.launch(b1.j_2.p(activity), null, new ApiRequestCoroutine(activity, safeId, safeMethod, safePath, safeBody, callback, null), 3);
     }
 
     @JavascriptInterface

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import ranges.IntSpan;
-import tasks.TaskHandle;
 
 @RunWith(RobolectricTestRunner.class)
 public class QueryParamLambdaLibraryTest {
@@ -28,7 +27,7 @@ public class QueryParamLambdaLibraryTest {
         new QueryParamLambda(0, call).invoke(new RuntimeException());
         assertTrue(call.isCanceled());
         Job job = JobKt.Job(null);
-        assertSame(kotlin.Unit.INSTANCE, new QueryParamLambda(3, new TaskHandle(job)).invoke(null));
+        assertSame(kotlin.Unit.INSTANCE, new QueryParamLambda(3, job).invoke(null));
         assertTrue(job.isCancelled());
     }
 

@@ -17,6 +17,7 @@ import android.webkit.WebResourceRequest;
 import android.widget.Button;
 import android.widget.TextView;
 
+import builders.CoroutineBuilders;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -171,7 +172,7 @@ public class StartupTest {
     }
 
     private static DomainRepository.SiteAliveCheckResult check(DomainRepository repo, String url) {
-        return (DomainRepository.SiteAliveCheckResult) builders.BuildersKt.runBlocking(
+        return (DomainRepository.SiteAliveCheckResult) CoroutineBuilders.runBlocking(
                 kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, continuation) -> repo.checkSite(url, (kotlin.coroutines.Continuation) continuation));
     }
 

@@ -2,14 +2,18 @@ package app.data.local;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 
 /**
  * Upserts one favorite. It keeps the stored metadata, payload and addedAt, and only refreshes
  * updatedAt and source.
  */
-public final class AddFavoriteTask extends q5.i_2 implements v5.p_2 {
+public final class AddFavoriteTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final HistoryRepository owner;
 
@@ -19,8 +23,8 @@ public final class AddFavoriteTask extends q5.i_2 implements v5.p_2 {
 	public final String source;
 	public Object scope;
 
-	public AddFavoriteTask(long timestamp, HistoryRepository historyRepository, String contentId, String source, o5.e_2 continuation) {
-		super(continuation);
+	public AddFavoriteTask(long timestamp, HistoryRepository historyRepository, String contentId, String source, Continuation continuation) {
+		super(2, continuation);
 		this.owner = historyRepository;
 		this.contentId = contentId;
 		this.timestamp = timestamp;
@@ -28,19 +32,19 @@ public final class AddFavoriteTask extends q5.i_2 implements v5.p_2 {
 	}
 
 	@Override
-	public final o5.e_2 a(Object scope, o5.e_2 continuation) {
+	public final Continuation create(Object scope, Continuation continuation) {
 		AddFavoriteTask task = new AddFavoriteTask(this.timestamp, this.owner, this.contentId, this.source, continuation);
 		task.scope = scope;
 		return task;
 	}
 
 	@Override
-	public final Object i(Object scope, Object continuation) {
-		return ((AddFavoriteTask) a((d6.y_2) scope, (o5.e_2) continuation)).j(Unit.INSTANCE);
+	public final Object invoke(Object scope, Object continuation) {
+		return ((AddFavoriteTask) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Object j(Object result) {
+	public final Object invokeSuspend(Object result) {
 		ResultKt.throwOnFailure(result);
 		HistoryRepository historyRepository = this.owner;
 		String id = this.contentId;

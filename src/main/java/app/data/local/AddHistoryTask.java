@@ -2,14 +2,18 @@ package app.data.local;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 
 /**
  * Inserts a history row with a minimal payload holding only the id plus local metadata. Both times
  * are set to the timestamp.
  */
-public final class AddHistoryTask extends q5.i_2 implements v5.p_2 {
+public final class AddHistoryTask extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final String contentId;
 
 	public final HistoryRepository owner;
@@ -18,8 +22,8 @@ public final class AddHistoryTask extends q5.i_2 implements v5.p_2 {
 
 	public Object scope;
 
-	public AddHistoryTask(long timestamp, HistoryRepository historyRepository, String contentId, String source, o5.e_2 continuation) {
-		super(continuation);
+	public AddHistoryTask(long timestamp, HistoryRepository historyRepository, String contentId, String source, Continuation continuation) {
+		super(2, continuation);
 		this.contentId = contentId;
 		this.owner = historyRepository;
 		this.timestamp = timestamp;
@@ -27,19 +31,19 @@ public final class AddHistoryTask extends q5.i_2 implements v5.p_2 {
 	}
 
 	@Override
-	public final o5.e_2 a(Object scope, o5.e_2 continuation) {
+	public final Continuation create(Object scope, Continuation continuation) {
 		AddHistoryTask task = new AddHistoryTask(this.timestamp, this.owner, this.contentId, this.source, continuation);
 		task.scope = scope;
 		return task;
 	}
 
 	@Override
-	public final Object i(Object scope, Object continuation) {
-		return ((AddHistoryTask) a((d6.y_2) scope, (o5.e_2) continuation)).j(Unit.INSTANCE);
+	public final Object invoke(Object scope, Object continuation) {
+		return ((AddHistoryTask) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Object j(Object result) {
+	public final Object invokeSuspend(Object result) {
 		ResultKt.throwOnFailure(result);
 		String id = this.contentId;
 		HistoryRepository historyRepository = this.owner;

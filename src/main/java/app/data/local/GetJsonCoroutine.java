@@ -10,19 +10,18 @@ import java.util.ArrayList;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import continuation.Completion;
-import coroutine.SuspendBlock;
-import scope.TaskScope;
 
 /**
  * Suspend block that builds the JSON string for one key from the local tables. Keys it
  * does not handle return fallback unchanged.
  */
-public final class GetJsonCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class GetJsonCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String key;
 
@@ -30,21 +29,21 @@ public final class GetJsonCoroutine extends SuspendBlock implements Function2<Ob
 
     public final String fallback;
 
-    public GetJsonCoroutine(String key, HistoryRepository historyRepository, String fallback, Completion completion) {
-        super(completion);
+    public GetJsonCoroutine(String key, HistoryRepository historyRepository, String fallback, Continuation completion) {
+        super(2, completion);
         this.key = key;
         this.repository = historyRepository;
         this.fallback = fallback;
     }
 
     @Override
-    public final Completion create(Object value, Completion completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new GetJsonCoroutine(this.key, this.repository, this.fallback, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((GetJsonCoroutine) create((TaskScope) scope, (Completion) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((GetJsonCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
-import d6.i0_2;
 
+import builders.CoroutineBuilders;
 import io.lift.app.storage.StorageDatabase;
 
 import java.util.ArrayList;
@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -377,7 +378,7 @@ public final class HistoryRepository {
         String normalizedId = normalizeContentId(favoriteId);
         if (normalizedId == null) return false;
         long actedAt = System.currentTimeMillis();
-        return (Boolean) d1.a_2.Y(i0_2.b, new AddFavoriteTask(
+        return (Boolean) CoroutineBuilders.runBlocking(Dispatchers.getIO(), new AddFavoriteTask(
                 actedAt, this, normalizedId, source, null));
     }
 
@@ -385,7 +386,7 @@ public final class HistoryRepository {
         String normalizedId = normalizeContentId(contentId);
         if (normalizedId == null) return false;
         long actedAt = System.currentTimeMillis();
-        return (Boolean) d1.a_2.Y(i0_2.b, new AddHistoryTask(
+        return (Boolean) CoroutineBuilders.runBlocking(Dispatchers.getIO(), new AddHistoryTask(
                 actedAt, this, normalizedId, source, null));
     }
 
@@ -397,7 +398,7 @@ public final class HistoryRepository {
         String normalizedKey = normalizeProgressKey(key);
         if (normalizedKey == null) return false;
         long actedAt = System.currentTimeMillis();
-        return (Boolean) d1.a_2.Y(i0_2.b, new RemoveKeyTask(
+        return (Boolean) CoroutineBuilders.runBlocking(Dispatchers.getIO(), new RemoveKeyTask(
                 actedAt, this, normalizedKey, source, null));
     }
 
@@ -405,7 +406,7 @@ public final class HistoryRepository {
         String normalizedId = normalizeContentId(contentId);
         if (normalizedId == null) return false;
         long actedAt = System.currentTimeMillis();
-        return (Boolean) d1.a_2.Y(i0_2.b, new RemoveFavoriteTask(
+        return (Boolean) CoroutineBuilders.runBlocking(Dispatchers.getIO(), new RemoveFavoriteTask(
                 actedAt, this, normalizedId, source, null));
     }
 
@@ -413,7 +414,7 @@ public final class HistoryRepository {
         String normalizedId = normalizeContentId(contentId);
         if (normalizedId == null) return false;
         long actedAt = System.currentTimeMillis();
-        return (Boolean) d1.a_2.Y(i0_2.b, new RemoveHistoryTask(
+        return (Boolean) CoroutineBuilders.runBlocking(Dispatchers.getIO(), new RemoveHistoryTask(
                 actedAt, this, normalizedId, source, null));
     }
 
@@ -466,7 +467,7 @@ public final class HistoryRepository {
             if (subtitleLabel != null && !c6.k_2.C0(subtitleLabel)) {
                 dataJson.put("subtitleLabel", subtitleLabel);
             }
-            d1.a_2.Y(i0_2.b, new SaveEpisodeProgressTask(this,
+            CoroutineBuilders.runBlocking(Dispatchers.getIO(), new SaveEpisodeProgressTask(this,
                     progressKey, progressKey, seasonNumber, trimmedEpisode,
                     safePosition, safeDuration, dataJson, updatedAt, source, null));
         } catch (JSONException e) {
@@ -515,7 +516,7 @@ public final class HistoryRepository {
             if (subtitleLabel != null && !c6.k_2.C0(subtitleLabel)) {
                 dataJson.put("subtitleLabel", subtitleLabel);
             }
-            d1.a_2.Y(i0_2.b, new SaveMovieProgressTask(this,
+            CoroutineBuilders.runBlocking(Dispatchers.getIO(), new SaveMovieProgressTask(this,
                     progressKey, progressKey, safePosition, safeDuration,
                     dataJson, updatedAt, source, null));
         } catch (JSONException e) {

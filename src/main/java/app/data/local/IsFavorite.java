@@ -5,37 +5,37 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
-import continuation.Completion;
-import coroutine.SuspendBlock;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import scope.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend block answering whether contentId has at least one favorite row that is not
  * soft-deleted.
  */
-public final class IsFavorite extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class IsFavorite extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HistoryRepository repository;
 
     public final String contentId;
 
-    public IsFavorite(HistoryRepository historyRepository, String contentId, Completion completion) {
-        super(completion);
+    public IsFavorite(HistoryRepository historyRepository, String contentId, Continuation completion) {
+        super(2, completion);
         this.repository = historyRepository;
         this.contentId = contentId;
     }
 
     @Override
-    public final Completion create(Object value, Completion completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new IsFavorite(this.repository, this.contentId, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((IsFavorite) create((TaskScope) scope, (Completion) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((IsFavorite) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -5,36 +5,36 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
-import continuation.Completion;
-import coroutine.SuspendBlock;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import scope.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend block answering whether contentId has at least one history row that is not soft-deleted.
  */
-public final class IsInHistory extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class IsInHistory extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HistoryRepository repository;
 
     public final String contentId;
 
-    public IsInHistory(HistoryRepository historyRepository, String contentId, Completion completion) {
-        super(completion);
+    public IsInHistory(HistoryRepository historyRepository, String contentId, Continuation completion) {
+        super(2, completion);
         this.repository = historyRepository;
         this.contentId = contentId;
     }
 
     @Override
-    public final Completion create(Object value, Completion completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new IsInHistory(this.repository, this.contentId, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((IsInHistory) create((TaskScope) scope, (Completion) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((IsInHistory) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -8,33 +8,37 @@ import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Loads up to limit favorite ids that are not soft-deleted, newest updatedAt first, and encodes
  * them through the repository.
  */
-public final class LoadFavoriteIdsSuspend extends q5.i_2 implements v5.p_2 {
+public final class LoadFavoriteIdsSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final HistoryRepository owner;
 	public final int limit;
 
-	public LoadFavoriteIdsSuspend(int limit, HistoryRepository historyRepository, o5.e_2 continuation) {
-		super(continuation);
+	public LoadFavoriteIdsSuspend(int limit, HistoryRepository historyRepository, Continuation continuation) {
+		super(2, continuation);
 		this.owner = historyRepository;
 		this.limit = limit;
 	}
 
 	@Override
-	public final o5.e_2 a(Object scope, o5.e_2 continuation) {
+	public final Continuation create(Object scope, Continuation continuation) {
 		return new LoadFavoriteIdsSuspend(this.limit, this.owner, continuation);
 	}
 
 	@Override
-	public final Object i(Object scope, Object continuation) {
-		return ((LoadFavoriteIdsSuspend) a((d6.y_2) scope, (o5.e_2) continuation)).j(Unit.INSTANCE);
+	public final Object invoke(Object scope, Object continuation) {
+		return ((LoadFavoriteIdsSuspend) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Object j(Object result) {
+	public final Object invokeSuspend(Object result) {
 		ResultKt.throwOnFailure(result);
 		HistoryRepository historyRepository = this.owner;
 		LocalLibraryDao localLibraryDao = historyRepository.dao;

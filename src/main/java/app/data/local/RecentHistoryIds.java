@@ -7,37 +7,37 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 
-import continuation.Completion;
-import coroutine.SuspendBlock;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import scope.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend block that reads the contentId of up to limit live history rows, newest updatedAt first,
  * and hands the list to HistoryRepository.toJsonArrayString for encoding.
  */
-public final class RecentHistoryIds extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class RecentHistoryIds extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HistoryRepository repository;
 
     public final int limit;
 
-    public RecentHistoryIds(int limit, HistoryRepository historyRepository, Completion completion) {
-        super(completion);
+    public RecentHistoryIds(int limit, HistoryRepository historyRepository, Continuation completion) {
+        super(2, completion);
         this.repository = historyRepository;
         this.limit = limit;
     }
 
     @Override
-    public final Completion create(Object value, Completion completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new RecentHistoryIds(this.limit, this.repository, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((RecentHistoryIds) create((TaskScope) scope, (Completion) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((RecentHistoryIds) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,9 +2,13 @@ package app.data.local;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class RemoveFavoriteTask extends q5.i_2
-        implements v5.p_2 {
+public final class RemoveFavoriteTask extends SuspendLambda
+        implements Function2<Object, Object, Object> {
     public final String contentId;
 
     public final HistoryRepository store;
@@ -15,8 +19,8 @@ public final class RemoveFavoriteTask extends q5.i_2
 
     public Object scope;
 
-    public RemoveFavoriteTask(long timestamp, HistoryRepository store, String contentId, String source, o5.e_2 completion) {
-        super(completion);
+    public RemoveFavoriteTask(long timestamp, HistoryRepository store, String contentId, String source, Continuation completion) {
+        super(2, completion);
         this.store = store;
         this.contentId = contentId;
         this.timestamp = timestamp;
@@ -24,22 +28,22 @@ public final class RemoveFavoriteTask extends q5.i_2
     }
 
     @Override
-    public final o5.e_2 a(Object value, o5.e_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         RemoveFavoriteTask task = new RemoveFavoriteTask(timestamp, store, contentId, source, completion);
         task.scope = value;
         return task;
     }
 
     @Override
-    public final Object i(Object value, Object completion) {
-        return ((RemoveFavoriteTask) a((d6.y_2) value, (o5.e_2) completion)).j(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((RemoveFavoriteTask) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
      * TRUE only means the update call returned without throwing, not that a row changed.
      */
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         Object outcome;
         try {

@@ -2,13 +2,17 @@ package app.data.local;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Each Throwable from the DAO call ends up as a FALSE result rather than propagating. Only the
  * five keys in the switch touch the store.
  */
-public final class RemoveKeyTask extends q5.i_2
-        implements v5.p_2 {
+public final class RemoveKeyTask extends SuspendLambda
+        implements Function2<Object, Object, Object> {
     public final String key;
 
     public final HistoryRepository store;
@@ -19,8 +23,8 @@ public final class RemoveKeyTask extends q5.i_2
 
     public Object scope;
 
-    public RemoveKeyTask(long timestamp, HistoryRepository store, String key, String source, o5.e_2 completion) {
-        super(completion);
+    public RemoveKeyTask(long timestamp, HistoryRepository store, String key, String source, Continuation completion) {
+        super(2, completion);
         this.key = key;
         this.store = store;
         this.timestamp = timestamp;
@@ -28,7 +32,7 @@ public final class RemoveKeyTask extends q5.i_2
     }
 
     @Override
-    public final o5.e_2 a(Object value, o5.e_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Each run gets a fresh copy with the same arguments, so the final fields are never shared
         // between runs; the scope value is attached to the copy.
         RemoveKeyTask task = new RemoveKeyTask(timestamp, store, key, source, completion);
@@ -37,12 +41,12 @@ public final class RemoveKeyTask extends q5.i_2
     }
 
     @Override
-    public final Object i(Object value, Object completion) {
-        return ((RemoveKeyTask) a((d6.y_2) value, (o5.e_2) completion)).j(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((RemoveKeyTask) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         String storageKey = key;
         Object outcome;

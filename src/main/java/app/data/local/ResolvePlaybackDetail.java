@@ -2,39 +2,39 @@ package app.data.local;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 
-import continuation.Completion;
-import coroutine.SuspendBlock;
-import scope.TaskScope;
 import text.StringUtils;
 
 /**
  * Suspend block that turns stored playback progress into a MovieEntity or SeriesEntity, or null
  * when the kind is neither or series data is incomplete.
  */
-public final class ResolvePlaybackDetail extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class ResolvePlaybackDetail extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int contentId;
 
     public final HistoryRepository repository;
 
-    public ResolvePlaybackDetail(int contentId, HistoryRepository historyRepository, Completion completion) {
-        super(completion);
+    public ResolvePlaybackDetail(int contentId, HistoryRepository historyRepository, Continuation completion) {
+        super(2, completion);
         this.contentId = contentId;
         this.repository = historyRepository;
     }
 
     @Override
-    public final Completion create(Object value, Completion completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ResolvePlaybackDetail(this.contentId, this.repository, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ResolvePlaybackDetail) create((TaskScope) scope, (Completion) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ResolvePlaybackDetail) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

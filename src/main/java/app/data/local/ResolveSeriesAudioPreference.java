@@ -2,20 +2,20 @@ package app.data.local;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 
-import continuation.Completion;
-import coroutine.SuspendBlock;
-import scope.TaskScope;
 import text.StringUtils;
 
 /**
  * Suspend block that returns the saved audio and subtitle choice for one series episode, or null
  * when the stored progress is not for that exact season and episode.
  */
-public final class ResolveSeriesAudioPreference extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class ResolveSeriesAudioPreference extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int contentId;
 
@@ -25,8 +25,8 @@ public final class ResolveSeriesAudioPreference extends SuspendBlock implements 
 
     public final String episode;
 
-    public ResolveSeriesAudioPreference(int contentId, HistoryRepository historyRepository, int season, String episode, Completion completion) {
-        super(completion);
+    public ResolveSeriesAudioPreference(int contentId, HistoryRepository historyRepository, int season, String episode, Continuation completion) {
+        super(2, completion);
         this.contentId = contentId;
         this.repository = historyRepository;
         this.season = season;
@@ -34,13 +34,13 @@ public final class ResolveSeriesAudioPreference extends SuspendBlock implements 
     }
 
     @Override
-    public final Completion create(Object value, Completion completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ResolveSeriesAudioPreference(this.contentId, this.repository, this.season, this.episode, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ResolveSeriesAudioPreference) create((TaskScope) scope, (Completion) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ResolveSeriesAudioPreference) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,11 +2,15 @@ package app.data.local;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 
-public final class SaveEpisodeProgressTask extends q5.i_2
-        implements v5.p_2 {
+public final class SaveEpisodeProgressTask extends SuspendLambda
+        implements Function2<Object, Object, Object> {
     public final HistoryRepository store;
 
     public final String progressKey;
@@ -27,8 +31,8 @@ public final class SaveEpisodeProgressTask extends q5.i_2
 
     public final String source;
 
-    public SaveEpisodeProgressTask(HistoryRepository store, String progressKey, String contentId, int season, String episode, long positionMs, long durationMs, JSONObject payload, long updatedAt, String source, o5.e_2 completion) {
-        super(completion);
+    public SaveEpisodeProgressTask(HistoryRepository store, String progressKey, String contentId, int season, String episode, long positionMs, long durationMs, JSONObject payload, long updatedAt, String source, Continuation completion) {
+        super(2, completion);
         this.store = store;
         this.progressKey = progressKey;
         this.contentId = contentId;
@@ -42,14 +46,14 @@ public final class SaveEpisodeProgressTask extends q5.i_2
     }
 
     @Override
-    public final o5.e_2 a(Object value, o5.e_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Unlike the status tasks, the scope value is not kept on the copy.
         return new SaveEpisodeProgressTask(store, progressKey, contentId, season, episode, positionMs, durationMs, payload, updatedAt, source, completion);
     }
 
     @Override
-    public final Object i(Object value, Object completion) {
-        return ((SaveEpisodeProgressTask) a((d6.y_2) value, (o5.e_2) completion)).j(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((SaveEpisodeProgressTask) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -57,7 +61,7 @@ public final class SaveEpisodeProgressTask extends q5.i_2
      * FALSE.
      */
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // The payload is stored as its JSON text, so later edits to the JSONObject are not saved.
         String payloadJson = payload.toString();

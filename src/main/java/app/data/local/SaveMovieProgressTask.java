@@ -2,9 +2,13 @@ package app.data.local;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 
-public final class SaveMovieProgressTask extends q5.i_2 implements v5.p_2 {
+public final class SaveMovieProgressTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $source;
     public final String $progressKey;
     public final JSONObject $payload;
@@ -14,8 +18,8 @@ public final class SaveMovieProgressTask extends q5.i_2 implements v5.p_2 {
     public final long $positionMs;
     public final HistoryRepository this$0;
 
-    public SaveMovieProgressTask(HistoryRepository historyRepository, String progressKey, String contentId, long positionMs, long durationMs, JSONObject payload, long updatedAt, String source, o5.e_2 continuation) {
-        super(continuation);
+    public SaveMovieProgressTask(HistoryRepository historyRepository, String progressKey, String contentId, long positionMs, long durationMs, JSONObject payload, long updatedAt, String source, Continuation continuation) {
+        super(2, continuation);
         this.this$0 = historyRepository;
         this.$progressKey = progressKey;
         this.$contentId = contentId;
@@ -30,20 +34,20 @@ public final class SaveMovieProgressTask extends q5.i_2 implements v5.p_2 {
      * Builds a fresh task with the same captured arguments, bound to the new continuation.
      */
     @Override
-    public final o5.e_2 a(Object scope, o5.e_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new SaveMovieProgressTask(this.this$0, this.$progressKey, this.$contentId, this.$positionMs, this.$durationMs, this.$payload, this.$updatedAt, this.$source, continuation);
     }
 
     @Override
-    public final Object i(Object scope, Object continuation) {
-        SaveMovieProgressTask task = (SaveMovieProgressTask) a((d6.y_2) scope, (o5.e_2) continuation);
+    public final Object invoke(Object scope, Object continuation) {
+        SaveMovieProgressTask task = (SaveMovieProgressTask) create((CoroutineScope) scope, (Continuation) continuation);
         Object unit = Unit.INSTANCE;
-        task.j(unit);
+        task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         LocalLibraryDao dao = this.this$0.dao;
         // The content type is fixed to "movie", and the payload is stored as its serialized JSON

@@ -2,18 +2,22 @@ package app.data.local;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class SetJsonCoroutine extends q5.i_2 implements v5.p_2 {
+public final class SetJsonCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $key;
     public final String $source;
     public final String $payload;
     public Object scope;
     public final HistoryRepository this$0;
 
-    public SetJsonCoroutine(String key, HistoryRepository historyRepository, String payload, String source, o5.e_2 continuation) {
-        super(continuation);
+    public SetJsonCoroutine(String key, HistoryRepository historyRepository, String payload, String source, Continuation continuation) {
+        super(2, continuation);
         this.$key = key;
         this.this$0 = historyRepository;
         this.$payload = payload;
@@ -24,19 +28,19 @@ public final class SetJsonCoroutine extends q5.i_2 implements v5.p_2 {
      * Keeps the incoming scope on the new instance.
      */
     @Override
-    public final o5.e_2 a(Object scope, o5.e_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         SetJsonCoroutine task = new SetJsonCoroutine(this.$key, this.this$0, this.$payload, this.$source, continuation);
         task.scope = scope;
         return task;
     }
 
     @Override
-    public final Object i(Object scope, Object continuation) {
-        return ((SetJsonCoroutine) a((d6.y_2) scope, (o5.e_2) continuation)).j(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SetJsonCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         String key = this.$key;
         HistoryRepository historyRepository = this.this$0;

@@ -1,7 +1,9 @@
 package app.data.local;
 
+import builders.CoroutineBuilders;
 import io.lift.app.storage.StorageDatabase;
 import java.util.HashSet;
+import kotlinx.coroutines.Dispatchers;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,7 +33,7 @@ public abstract class StorageTestBase {
 
     /** runBlocking(Dispatchers.IO, block), as StorageJsBridge runs its reads and setJson. */
     static Object io(kotlin.jvm.functions.Function2 block) {
-        return builders.BuildersKt.runBlocking(coroutines.Dispatchers.IO, block);
+        return CoroutineBuilders.runBlocking(Dispatchers.getIO(), block);
     }
 
     String getJson(String key, String fallback) {

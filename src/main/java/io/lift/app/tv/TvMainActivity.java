@@ -15,12 +15,10 @@ import app.update.DomainRepository;
 
 import app.update.MainWebActivity;
 
+import builders.CoroutineBuilders;
 import io.lift.app.LazyInitializer;
 
-import coroutines.CoroutineLauncher;
-
-import dispatchers.BackgroundDispatchers;
-
+import kotlinx.coroutines.Dispatchers;
 import lazy.LazyValue;
 
 import lifecycle.LifecycleScopes;
@@ -203,7 +201,7 @@ public final class TvMainActivity extends MainWebActivity {
         if (statsBaseUrl != null) {
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("playlist_id", String.valueOf(playlistId));
-            CoroutineLauncher.launch(LifecycleScopes.getLifecycleScope(this), BackgroundDispatchers.io, new WebViewInitJob(this, statsBaseUrl, params, null), 2);
+            CoroutineBuilders.launch(LifecycleScopes.getLifecycleScope(this), Dispatchers.getIO(), new WebViewInitJob(this, statsBaseUrl, params, null), 2);
         }
 
         Intent intent = new Intent(this, TvPlayerActivity.class);

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import builders.CoroutineBuilders;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +33,8 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -124,8 +127,8 @@ public final class TvPlayerActivity extends f.m_2 {
     public PlaybackRecoveryTask recoveryTimeoutTask;
     public PlaybackRecoveryTask bufferingCheckTask;
     public PlayerActionTask watchdogTask;
-    public d6.a_2 episodeLoadJob;
-    public d6.a_2 progressSyncJob;
+    public Job episodeLoadJob;
+    public Job progressSyncJob;
 
     public boolean isSeries;
     public int franchiseId;
@@ -265,7 +268,7 @@ public final class TvPlayerActivity extends f.m_2 {
         ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).registerDefaultNetworkCallback(networkCallback);
 
         showPlayerLoader();
-        episodeLoadJob = d1.a_2.P(b1.j_2.p(this), EmptyCoroutineContext.INSTANCE, new EpisodeLoadTask(this, playlistId, "create", true, null), 2);
+        episodeLoadJob = CoroutineBuilders.launch(b1.j_2.p(this), EmptyCoroutineContext.INSTANCE, new EpisodeLoadTask(this, playlistId, "create", true, null), 2);
     }
 
     private TextView label(float sizeSp) {
@@ -633,7 +636,7 @@ public final class TvPlayerActivity extends f.m_2 {
         params.put("season", season != null ? season.toString() : "");
         params.put("episode", episodeKey != null ? episodeKey : "");
         params.put("video_id", String.valueOf(videoId));
-        d1.a_2.P(b1.j_2.p(this), d6.i0_2.b, new MissingStreamReporter(this, url, params, null), 2);
+        CoroutineBuilders.launch(b1.j_2.p(this), Dispatchers.getIO(), new MissingStreamReporter(this, url, params, null), 2);
     }
 
     public void showUnavailable() {
@@ -662,12 +665,12 @@ public final class TvPlayerActivity extends f.m_2 {
         }
         int id = franchiseId;
         PlayerController controller = playbackController;
-        resumeCheckJob = d1.a_2.P(b1.j_2.p(this), d6.i0_2.b, new app.player.ActionInvoker(() -> d1.a_2.P(b1.j_2.p(this), EmptyCoroutineContext.INSTANCE,
+        resumeCheckJob = CoroutineBuilders.launch(b1.j_2.p(this), Dispatchers.getIO(), new app.player.ActionInvoker(() -> CoroutineBuilders.launch(b1.j_2.p(this), EmptyCoroutineContext.INSTANCE,
                 new app.player.ResumeCheckJob(this, fetchRemoteProgress(this, id), controller, null), 2), null), 2);
     }
 
     // The running server-progress lookup; cleared by onResumeCheckCompleted.
-    public d6.a_2 resumeCheckJob;
+    public Job resumeCheckJob;
 
     /** Brings the overlay's title, season, episode and episode lists in line with the current item. */
     public void syncOverlayState() {
@@ -733,7 +736,7 @@ public final class TvPlayerActivity extends f.m_2 {
             return;
         }
         saveProgress(true);
-        episodeLoadJob = d1.a_2.P(b1.j_2.p(this), EmptyCoroutineContext.INSTANCE, new LoadEpisodeJob(this, index, startMs, null), 2);
+        episodeLoadJob = CoroutineBuilders.launch(b1.j_2.p(this), EmptyCoroutineContext.INSTANCE, new LoadEpisodeJob(this, index, startMs, null), 2);
     }
 
     /** Next (+1) or previous (-1) episode in the playlist. */
@@ -1026,7 +1029,7 @@ public final class TvPlayerActivity extends f.m_2 {
         params.put("codec_tier", before != null ? before.name().toLowerCase(Locale.ROOT) : "");
         params.put("codec_fallback", String.valueOf(triggered));
         params.put("codec_tier_after", after != null ? after.name().toLowerCase(Locale.ROOT) : "");
-        d1.a_2.P(b1.j_2.p(activity), d6.i0_2.b, new ReportPlayerErrorStats(activity, url, params, null), 2);
+        CoroutineBuilders.launch(b1.j_2.p(activity), Dispatchers.getIO(), new ReportPlayerErrorStats(activity, url, params, null), 2);
     }
 
     /** Keeps where and whether it played, for the network recovery. */
@@ -1153,7 +1156,7 @@ public final class TvPlayerActivity extends f.m_2 {
         if (force) {
             job.invoke();
         } else {
-            d1.a_2.P(b1.j_2.p(this), d6.i0_2.b, new app.player.ActionInvoker(job, null), 2);
+            CoroutineBuilders.launch(b1.j_2.p(this), Dispatchers.getIO(), new app.player.ActionInvoker(job, null), 2);
         }
     }
 

@@ -320,8 +320,8 @@ public class PlayerRecoveryTest {
         // Launched on IO, the load runs on the main thread (it touches views), so it waits for the main looper.
         Thread.sleep(1000);
         assertEquals(1, server.hits("/playlist/101").size());
-        assertTrue(Shell.waitFor(5000, () -> server.hits("/playlist/101").size() == 2 && !activity.episodeLoadJob.a()));
-        assertFalse(activity.episodeLoadJob.job.isCancelled());
+        assertTrue(Shell.waitFor(5000, () -> server.hits("/playlist/101").size() == 2 && !activity.episodeLoadJob.isActive()));
+        assertFalse(activity.episodeLoadJob.isCancelled());
         assertTrue(Shell.waitFor(5000, () -> engine(activity).isPlaying()));
         assertTrue(engine(activity).getCurrentPosition() < 2000);
         assertEquals("5101", item(activity));

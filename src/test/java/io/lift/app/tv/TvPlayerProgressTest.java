@@ -218,7 +218,7 @@ public class TvPlayerProgressTest {
         // The same state is not sent twice.
         PlayerTickTask sync = new PlayerTickTask(activity, 2);
         sync.run();
-        assertTrue(await(() -> !activity.progressSyncJob.a()));
+        assertTrue(await(() -> !activity.progressSyncJob.isActive()));
         int posts = server.hits("/progress/101").size();
         sync.run();
         Thread.sleep(300);
@@ -232,7 +232,7 @@ public class TvPlayerProgressTest {
         TvPlayerActivity activity = open(101).get();
         assertNull(activity.currentDialog);
         tick(30000);
-        assertTrue(Shell.waitFor(5000, () -> server.hits("/progress/101").size() == 2 && !activity.progressSyncJob.a()));
+        assertTrue(Shell.waitFor(5000, () -> server.hits("/progress/101").size() == 2 && !activity.progressSyncJob.isActive()));
         assertNull(activity.lastSyncedProgressKey);
         server.reset();
         tick(30000);
