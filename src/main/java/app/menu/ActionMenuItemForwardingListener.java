@@ -2,15 +2,14 @@ package app.menu;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
 
-import app.menu.c_2;
-import app.menu.g0_2;
-import app.menu.n_2;
-import app.menu.x_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopup;
+import androidx.appcompat.view.menu.ShowableListMenu;
 
-import app.menu.widget.c2_2;
-import app.menu.widget.i_2;
+import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.appcompat.widget.ForwardingListener;
 
-public final class ActionMenuItemForwardingListener extends c2_2 {
+public final class ActionMenuItemForwardingListener extends ForwardingListener {
     public final ActionMenuItemView menuItemView;
 
     public ActionMenuItemForwardingListener(ActionMenuItemView view) {
@@ -19,11 +18,11 @@ public final class ActionMenuItemForwardingListener extends c2_2 {
     }
 
     @Override
-    public final g0_2 b() {
-        c_2 callback = menuItemView.z;
-        x_2 popup = null;
+    public final ShowableListMenu getPopup() {
+        ActionMenuItemView.PopupCallback callback = menuItemView.mPopupCallback;
+        MenuPopup popup = null;
         if (callback != null) {
-            MenuPopupHelper helper = ((i_2) callback).a.G;
+            MenuPopupHelper helper = ((ActionMenuPresenter.ActionMenuPopupCallback) callback).presenter.mOverflowPopup;
             if (helper != null) {
                 popup = helper.getPopup();
             }
@@ -33,13 +32,13 @@ public final class ActionMenuItemForwardingListener extends c2_2 {
     }
 
     @Override
-    public final boolean c() {
+    public final boolean onForwardingStarted() {
         ActionMenuItemView itemView = menuItemView;
-        n_2 invoker = itemView.x;
+        MenuBuilder.ItemInvoker invoker = itemView.mItemInvoker;
         boolean forwarding;
-        if (invoker != null && invoker.a(itemView.u)) {
-            g0_2 shown = b();
-            if (shown != null && shown.a()) {
+        if (invoker != null && invoker.invokeItem(itemView.mItemData)) {
+            ShowableListMenu shown = getPopup();
+            if (shown != null && shown.isShowing()) {
                 forwarding = true;
             } else {
                 forwarding = false;

@@ -9,13 +9,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import app.menu.b0_2;
-import app.menu.h0_2;
-import app.menu.i_2;
-import app.menu.o_2;
-import app.menu.x_2;
-import app.menu.y_2;
-import app.menu.z_2;
+import androidx.appcompat.view.menu.CascadingMenuPopup;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopup;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.StandardMenuPopup;
 
 import compat.ViewCompat;
 import io.lifte.app.R;
@@ -28,20 +26,20 @@ public class MenuPopupHelper {
     public int gravity;
 
     public final boolean overflowOnly;
-    public b0_2 presenterCallback;
+    public MenuPresenter.Callback presenterCallback;
     public PopupWindow.OnDismissListener dismissListener;
 
-    public final o_2 menu;
-    public final y_2 internalDismissListener;
-    public x_2 popup;
+    public final MenuBuilder menu;
+    public final InternalOnDismissListener internalDismissListener;
+    public MenuPopup popup;
     public final int popupStyleAttr;
     public final int popupStyleRes;
 
-    public MenuPopupHelper(int popupStyleAttr, int popupStyleRes, Context context, View anchorView, o_2 menu, boolean overflowOnly) {
+    public MenuPopupHelper(int popupStyleAttr, int popupStyleRes, Context context, View anchorView, MenuBuilder menu, boolean overflowOnly) {
         // Gravity.START, so by default the popup aligns to the anchor's leading edge and
         // flips in right-to-left layouts.
         gravity = Gravity.START;
-        internalDismissListener = new y_2(this);
+        internalDismissListener = new InternalOnDismissListener(this);
         this.context = context;
         this.menu = menu;
         this.anchorView = anchorView;
@@ -54,11 +52,11 @@ public class MenuPopupHelper {
      * The popup is built once and cached. Changes to gravity, forceShowIcon or the callback made
      * after that do not reach it until dismiss clears the cache.
      */
-    public final x_2 getPopup() {
+    public final MenuPopup getPopup() {
         if (this.popup == null) {
             Display display = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point size = new Point();
-            z_2.a(display, size);
+            MenuPopupHelperApi17Impl.getRealSize(display, size);
             boolean cascading;
             // Cascading menus are used only when the screen's smaller side in pixels meets the
             // threshold; on a 1080×2340 screen, 1080 is compared.
@@ -68,19 +66,19 @@ public class MenuPopupHelper {
                 cascading = false;
             }
 
-            x_2 created;
+            MenuPopup created;
             if (cascading) {
-                created = new i_2(context, anchorView, popupStyleAttr, popupStyleRes, overflowOnly);
+                created = new CascadingMenuPopup(context, anchorView, popupStyleAttr, popupStyleRes, overflowOnly);
             } else {
-                created = new h0_2(popupStyleAttr, popupStyleRes, context, anchorView, menu, overflowOnly);
+                created = new StandardMenuPopup(popupStyleAttr, popupStyleRes, context, anchorView, menu, overflowOnly);
             }
 
-            created.l(menu);
-            created.r(internalDismissListener);
-            created.n(anchorView);
-            created.g(presenterCallback);
-            created.o(forceShowIcon);
-            created.p(gravity);
+            created.addMenu(menu);
+            created.setOnDismissListener(internalDismissListener);
+            created.setAnchorView(anchorView);
+            created.setCallback(presenterCallback);
+            created.setForceShowIcon(forceShowIcon);
+            created.setGravity(gravity);
             popup = created;
         }
 
@@ -93,7 +91,7 @@ public class MenuPopupHelper {
     public final boolean isShowing() {
         var current = popup;
         boolean showing;
-        if (current != null && current.a()) {
+        if (current != null && current.isShowing()) {
             showing = true;
         } else {
             showing = false;
@@ -113,8 +111,8 @@ public class MenuPopupHelper {
     }
 
     public final void showAtPoint(int x, int y, boolean positioned, boolean showTitle) {
-        x_2 shown = getPopup();
-        shown.s(showTitle);
+        MenuPopup shown = getPopup();
+        shown.setShowTitle(showTitle);
         if (positioned) {
             int layoutDirection = ViewCompat.getLayoutDirection(anchorView);
             // The mask keeps the horizontal gravity. For RIGHT, x moves left by the
@@ -123,16 +121,16 @@ public class MenuPopupHelper {
                 x -= anchorView.getWidth();
             }
 
-            shown.q(x);
-            shown.t(y);
+            shown.setHorizontalOffset(x);
+            shown.setVerticalOffset(y);
             float density = context.getResources().getDisplayMetrics().density;
             // This gives a 48dp square centred on (x, y). At density 2.0, halfSize is 48, so the
             // square spans 96 px.
             int halfSize = (int) (48 * density / 2);
-            shown.n = new Rect(x - halfSize, y - halfSize, x + halfSize, y + halfSize);
+            shown.mEpicenterBounds = new Rect(x - halfSize, y - halfSize, x + halfSize, y + halfSize);
         }
 
         // The popup is shown either way; without a position it keeps its default placement.
-        shown.e();
+        shown.show();
     }
 }

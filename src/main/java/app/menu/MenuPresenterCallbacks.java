@@ -2,28 +2,28 @@ package app.menu;
 
 import android.content.Context;
 
-import app.menu.b0_2;
-import app.menu.i0_2;
-import app.menu.o_2;
-import app.menu.q_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
 /**
  * The contract a menu presenter implements to open, close and refresh menus and submenus.
  */
 public interface MenuPresenterCallbacks {
-    void onCloseMenu(o_2 menu, boolean allMenusAreClosing);
+    void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
 
-    boolean onOpenSubMenu(q_2 menuItemImpl);
+    boolean onOpenSubMenu(MenuItemImpl menuItemImpl);
 
     boolean flagActionItems();
 
-    void initForMenu(Context context, o_2 menu);
+    void initForMenu(Context context, MenuBuilder menu);
 
-    void setCallback(b0_2 callback);
+    void setCallback(MenuPresenter.Callback callback);
 
-    boolean onSubMenuSelected(q_2 subMenuItem);
+    boolean onSubMenuSelected(MenuItemImpl subMenuItem);
 
     void onItemsChanged();
 
-    boolean onSubMenuClosed(i0_2 subMenu);
+    boolean onSubMenuClosed(SubMenuBuilder subMenu);
 }

@@ -3,6 +3,8 @@ package app.menu;
 import android.content.Context;
 import android.view.MenuItem;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.core.internal.view.SupportMenuItem;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 import io.lift.app.LazyInitializer;
@@ -48,10 +50,10 @@ public abstract class StatementPool {
     public abstract String createQuery();
 
     public final MenuItem wrapMenuItem(MenuItem item) {
-        if (!(item instanceof c0.b_2)) {
+        if (!(item instanceof SupportMenuItem)) {
             return item;
         }
-        c0.b_2 supportItem = (c0.b_2) item;
+        SupportMenuItem supportItem = (SupportMenuItem) item;
         // The map is created on first use, and the same item always returns its first wrapper.
         if (this.claimed == null) {
             this.claimed = new m.l_2();
@@ -60,7 +62,7 @@ public abstract class StatementPool {
         if (existing != null) {
             return existing;
         }
-        Object wrapped = new i.w_2((Context) this.database, supportItem);
+        Object wrapped = new MenuItemWrapperICS((Context) this.database, supportItem);
         ((m.l_2) this.claimed).put(supportItem, wrapped);
         return (MenuItem) wrapped;
     }

@@ -13,9 +13,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import androidx.appcompat.view.menu.ActionMenuItemView;
-import app.menu.widget.ActionMenuPresenter;
-import app.menu.widget.t0_2;
-import app.menu.widget.w0_2;
+import androidx.appcompat.view.menu.CascadingMenuPopup;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.StandardMenuPopup;
+import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.appcompat.widget.AppCompatSpinner;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,7 @@ public class MenuPopupHelperTest {
     @Test
     public void showsAStandardPopupAtAPointOnASmallScreenAndForgetsItWhenItIsDismissed() {
         View anchor = new View(context);
-        o_2 menu = new o_2();
+        MenuBuilder menu = new MenuBuilder();
         MenuPopupHelper helper = new MenuPopupHelper(0, 0, context, anchor, menu, false);
         AtomicInteger dismissed = new AtomicInteger();
         helper.dismissListener = dismissed::incrementAndGet;
@@ -39,15 +41,15 @@ public class MenuPopupHelperTest {
 
         helper.showAtPoint(100, 50, true, true);
 
-        h0_2 popup = (h0_2) helper.popup;
+        StandardMenuPopup popup = (StandardMenuPopup) helper.popup;
         assertTrue(helper.isShowing());
         assertSame(menu, popup.menu);
-        assertSame(anchor, popup.A);
+        assertSame(anchor, popup.mShownAnchorView);
         assertEquals(Gravity.START, popup.gravity);
         assertEquals(100, popup.horizontalOffset);
         assertEquals(50, popup.verticalOffset);
         assertTrue(popup.showTitle);
-        assertEquals(new Rect(76, 26, 124, 74), popup.n);
+        assertEquals(new Rect(76, 26, 124, 74), popup.mEpicenterBounds);
 
         popup.dismiss();
         assertNull(helper.popup);
@@ -60,17 +62,17 @@ public class MenuPopupHelperTest {
     public void cascadesOnAWideScreenAndRightGravityPutsThePopupsRightEdgeAtThePoint() {
         View anchor = new View(context);
         anchor.layout(0, 0, 40, 10);
-        MenuPopupHelper helper = new MenuPopupHelper(0, 0, context, anchor, new o_2(), false);
+        MenuPopupHelper helper = new MenuPopupHelper(0, 0, context, anchor, new MenuBuilder(), false);
         helper.gravity = Gravity.RIGHT;
         helper.showAtPoint(100, 0, true, false);
-        i_2 popup = (i_2) helper.popup;
+        CascadingMenuPopup popup = (CascadingMenuPopup) helper.popup;
         assertEquals(60, popup.horizontalOffset);
         assertSame(popup, helper.getPopup());
 
         // Without offsets the popup keeps its own placement.
-        MenuPopupHelper plain = new MenuPopupHelper(0, 0, context, anchor, new o_2(), false);
+        MenuPopupHelper plain = new MenuPopupHelper(0, 0, context, anchor, new MenuBuilder(), false);
         plain.showAtPoint(100, 0, false, false);
-        assertNull(plain.popup.n);
+        assertNull(plain.popup.mEpicenterBounds);
         assertTrue(plain.isShowing());
     }
 
@@ -78,22 +80,22 @@ public class MenuPopupHelperTest {
     public void forwardingOpensTheOverflowPopupOnlyWhenTheItemWasInvoked() {
         ActionMenuItemView itemView = new ActionMenuItemView(context);
         ActionMenuPresenter presenter = new ActionMenuPresenter();
-        presenter.G = new MenuPopupHelper(0, 0, context, itemView, new o_2(), true);
-        app.menu.widget.i_2 callback = new app.menu.widget.i_2();
-        callback.a = presenter;
-        itemView.z = callback;
+        presenter.mOverflowPopup = new MenuPopupHelper(0, 0, context, itemView, new MenuBuilder(), true);
+        ActionMenuPresenter.ActionMenuPopupCallback callback = new ActionMenuPresenter.ActionMenuPopupCallback();
+        callback.presenter = presenter;
+        itemView.mPopupCallback = callback;
         ActionMenuItemForwardingListener listener = new ActionMenuItemForwardingListener(itemView);
-        assertFalse(listener.c());
+        assertFalse(listener.onForwardingStarted());
 
-        itemView.x = item -> false;
-        assertFalse(listener.c());
+        itemView.mItemInvoker = item -> false;
+        assertFalse(listener.onForwardingStarted());
 
-        itemView.x = item -> {
-            presenter.G.showAtPoint(0, 0, false, false);
+        itemView.mItemInvoker = item -> {
+            presenter.mOverflowPopup.showAtPoint(0, 0, false, false);
             return true;
         };
-        assertTrue(listener.c());
-        assertSame(presenter.G.popup, listener.b());
+        assertTrue(listener.onForwardingStarted());
+        assertSame(presenter.mOverflowPopup.popup, listener.getPopup());
     }
 
     @Test
@@ -104,37 +106,37 @@ public class MenuPopupHelperTest {
         root.addView(anchor);
         activity.setContentView(root);
 
-        h0_2 standard = new h0_2(0, 0, activity, anchor, new o_2(), false);
+        StandardMenuPopup standard = new StandardMenuPopup(0, 0, activity, anchor, new MenuBuilder(), false);
         LayoutChangeListener standardListener = new LayoutChangeListener(1, standard);
         standardListener.onGlobalLayout();
-        assertEquals(0, standard.v.shows);
-        standard.e();
+        assertEquals(0, standard.mPopup.shows);
+        standard.show();
         standardListener.onGlobalLayout();
-        assertEquals(2, standard.v.shows);
+        assertEquals(2, standard.mPopup.shows);
 
-        i_2 cascading = new i_2(activity, anchor, 0, 0, false);
-        cascading.e();
+        CascadingMenuPopup cascading = new CascadingMenuPopup(activity, anchor, 0, 0, false);
+        cascading.show();
         new LayoutChangeListener(0, cascading).onGlobalLayout();
-        assertEquals(2, ((h_2) cascading.v.get(0)).a.shows);
+        assertEquals(2, ((CascadingMenuPopup.CascadingMenuInfo) cascading.mShowingMenus.get(0)).window.shows);
 
         anchor.setVisibility(View.GONE);
         standardListener.onGlobalLayout();
         new LayoutChangeListener(0, cascading).onGlobalLayout();
-        assertFalse(standard.a());
-        assertFalse(cascading.a());
+        assertFalse(standard.isShowing());
+        assertFalse(cascading.isShowing());
     }
 
     @Test
     public void aRestoredSpinnerReopensItsDropdownOnceAndTheDropdownFollowsItsSpinner() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        w0_2 spinner = new w0_2(activity) {
+        AppCompatSpinner spinner = new AppCompatSpinner(activity) {
             @Override
             public int getTextDirection() {
                 return View.TEXT_DIRECTION_RTL;
             }
         };
-        t0_2 dropdown = new t0_2(spinner);
-        spinner.s = dropdown;
+        AppCompatSpinner.DropdownPopup dropdown = new AppCompatSpinner.DropdownPopup(spinner);
+        spinner.mPopup = dropdown;
         activity.setContentView(spinner);
         LayoutChangeListener restore = new LayoutChangeListener(2, spinner);
         spinner.getViewTreeObserver().addOnGlobalLayoutListener(restore);
@@ -150,9 +152,9 @@ public class MenuPopupHelperTest {
         assertEquals(1, dropdown.widthComputed);
         assertEquals(2, dropdown.shows);
 
-        t0_2 detached = new t0_2(new View(activity));
-        detached.e();
+        AppCompatSpinner.DropdownPopup detached = new AppCompatSpinner.DropdownPopup(new View(activity));
+        detached.show();
         new LayoutChangeListener(3, detached).onGlobalLayout();
-        assertFalse(detached.a());
+        assertFalse(detached.isShowing());
     }
 }

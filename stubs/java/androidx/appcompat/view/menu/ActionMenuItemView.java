@@ -1,15 +1,18 @@
-// Stand-in for androidx.appcompat.view.menu.ActionMenuItemView (R8-named fields read directly): z popup callback, x item invoker, u item.
+// Stand-in for androidx.appcompat.view.menu.ActionMenuItemView (its fields read directly): the popup callback, the item invoker and the item.
 package androidx.appcompat.view.menu;
 
 import android.content.Context;
 import android.widget.TextView;
 
 public class ActionMenuItemView extends TextView {
-    public app.menu.c_2 z;
-    public app.menu.n_2 x;
-    public app.menu.q_2 u;
+    public PopupCallback mPopupCallback;
+    public MenuBuilder.ItemInvoker mItemInvoker;
+    public MenuItemImpl mItemData;
 
     public ActionMenuItemView(Context context) {
         super(context);
+    }
+
+    public abstract static class PopupCallback {
     }
 }

@@ -1,16 +1,16 @@
-// Stand-in for androidx.appcompat.view.menu.MenuPopup under the name app.menu.x_2: keeps what it is given, e() shows, dismiss() hides and tells the dismiss listener.
-package app.menu;
+// Stand-in for androidx.appcompat.view.menu.MenuPopup: keeps what it is given, show() shows, dismiss() hides and tells the dismiss listener.
+package androidx.appcompat.view.menu;
 
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.PopupWindow;
 
-public abstract class x_2 implements g0_2 {
-    public Rect n;
-    public o_2 menu;
+public abstract class MenuPopup implements ShowableListMenu {
+    public Rect mEpicenterBounds;
+    public MenuBuilder menu;
     public PopupWindow.OnDismissListener dismissListener;
     public View anchor;
-    public b0_2 callback;
+    public MenuPresenter.Callback callback;
     public boolean forceShowIcon;
     public int gravity;
     public boolean showTitle;
@@ -18,59 +18,48 @@ public abstract class x_2 implements g0_2 {
     public int verticalOffset;
     public boolean showing;
 
-    /** addMenu */
-    public void l(o_2 menu) {
+    public void addMenu(MenuBuilder menu) {
         this.menu = menu;
     }
 
-    /** setOnDismissListener */
-    public void r(PopupWindow.OnDismissListener listener) {
+    public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
         this.dismissListener = listener;
     }
 
-    /** setAnchorView */
-    public void n(View anchor) {
+    public void setAnchorView(View anchor) {
         this.anchor = anchor;
     }
 
-    /** setCallback */
-    public void g(b0_2 callback) {
+    public void setCallback(MenuPresenter.Callback callback) {
         this.callback = callback;
     }
 
-    /** setForceShowIcon */
-    public void o(boolean force) {
+    public void setForceShowIcon(boolean force) {
         this.forceShowIcon = force;
     }
 
-    /** setGravity */
-    public void p(int gravity) {
+    public void setGravity(int gravity) {
         this.gravity = gravity;
     }
 
-    /** setShowTitle */
-    public void s(boolean showTitle) {
+    public void setShowTitle(boolean showTitle) {
         this.showTitle = showTitle;
     }
 
-    /** setHorizontalOffset */
-    public void q(int x) {
+    public void setHorizontalOffset(int x) {
         this.horizontalOffset = x;
     }
 
-    /** setVerticalOffset */
-    public void t(int y) {
+    public void setVerticalOffset(int y) {
         this.verticalOffset = y;
     }
 
-    /** show */
-    public void e() {
+    public void show() {
         showing = true;
     }
 
-    /** isShowing */
     @Override
-    public boolean a() {
+    public boolean isShowing() {
         return showing;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.view.menu.MenuItemWrapperICS under its R8 name i.w_2: a framework MenuItem that hands each call on to the wrapped support item.
-package i;
+// Stand-in for androidx.appcompat.view.menu.MenuItemWrapperICS: a framework MenuItem that hands each call on to the wrapped support item.
+package androidx.appcompat.view.menu;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,11 +9,12 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
+import androidx.core.internal.view.SupportMenuItem;
 
-public final class w_2 implements MenuItem {
-    public final c0.b_2 item;
+public final class MenuItemWrapperICS implements MenuItem {
+    public final SupportMenuItem item;
 
-    public w_2(Context context, c0.b_2 item) {
+    public MenuItemWrapperICS(Context context, SupportMenuItem item) {
         this.item = item;
     }
 
