@@ -123,7 +123,7 @@ public final class LoadEpisodeJob extends SuspendLambda implements Function2<Obj
                   owner.selectedQuality = owner.preferredQuality;
                   owner.updateQualityLabel();
                   owner.setPendingSubtitles(preferences.preferredSubtitleLabel, preferences.subtitlesDisabled);
-                  owner.loadEpisodeTracks(preferences.preferredAudioTitle, true);
+                  owner.loadAudioTracks(preferences.preferredAudioTitle, true);
                   Long position = this.startPosition;
                   // A null or non-positive start position seeks with Long.MIN_VALUE + 1 in place
                   // of a position, as an unset value.

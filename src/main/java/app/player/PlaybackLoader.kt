@@ -155,7 +155,7 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val playlis
             val episode = ref.episode
             // Each variant falls back to lower ones, so BEST needs any of three URLs and BASIC
             // only the basic one.
-            val url = when (activity.resolveEpisodeSource(ref)) {
+            val url = when (activity.resolveEpisodeCodec(ref)) {
                 EpisodeSource.AV1 -> episode.dashAv1 ?: episode.dashVp9 ?: episode.hls
                 EpisodeSource.VP9 -> episode.dashVp9 ?: episode.hls
                 EpisodeSource.H264 -> episode.hls
@@ -291,7 +291,7 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val playlis
         }
         activity.progressView?.visibility = View.GONE
         activity.playbackController?.setMediaSources(startIndex, mediaItems)
-        activity.loadEpisodeTracks(trackKey, true)
+        activity.loadAudioTracks(trackKey, true)
         activity.overlayController.setQualityLabel("\u0410\u0432\u0442\u043e")
         if (progress != null) {
             val season = activity.currentSeason

@@ -231,7 +231,7 @@ public final class PlayerEventHandler extends Lambda implements Function1 {
                                 Object built;
                                 try {
                                     built = TrackMapper.buildMediaItem(EpisodeRef.withEpisode(currentItem, Episode.withSubtitles(currentItem.episode, noItems)),
-                                            activity.resolveEpisodeSource(currentItem));
+                                            activity.resolveEpisodeCodec(currentItem));
                                 } catch (Throwable e) {
                                     built = ResultKt.createFailure(e);
                                 }

@@ -165,7 +165,7 @@ public final class TvPlayerListener implements PlayerListener {
         // once the new item's tracks arrive.
         tvPlayerActivity.selectedQuality = preferred;
         tvPlayerActivity.updateQualityLabel();
-        tvPlayerActivity.loadEpisodeTracks(audioLabel, true);
+        tvPlayerActivity.loadAudioTracks(audioLabel, true);
         // A transition caused by loading a playlist consumes the flag and keeps startReported. Any
         // other transition re-arms the start report.
         if (tvPlayerActivity.playlistLoaded) {

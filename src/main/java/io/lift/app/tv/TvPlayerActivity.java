@@ -523,7 +523,7 @@ public final class TvPlayerActivity extends f.m_2 {
         return override != null ? override : codecTier;
     }
 
-    public EpisodeSource resolveEpisodeSource(EpisodeRef ref) {
+    public EpisodeSource resolveEpisodeCodec(EpisodeRef ref) {
         EpisodeSource override = codecOverrides.get(seriesKey(ref));
         return override != null ? override : codecTier;
     }
@@ -535,7 +535,7 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     public j0_2 toMediaItem(EpisodeRef ref) {
-        return TrackMapper.buildMediaItem(ref, resolveEpisodeSource(ref));
+        return TrackMapper.buildMediaItem(ref, resolveEpisodeCodec(ref));
     }
 
     public static String seriesKey(EpisodeRef ref) {
@@ -577,7 +577,7 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     /** Fills the audio lists from the current item's TrackSet and hands them to the overlay. */
-    public void loadEpisodeTracks(String audioTitle, boolean reset) {
+    public void loadAudioTracks(String audioTitle, boolean reset) {
         TrackSet tracks = null;
         if (isSeries) {
             EpisodeRef ref = currentRef();
@@ -974,7 +974,7 @@ public final class TvPlayerActivity extends f.m_2 {
         if (ref == null) {
             return false;
         }
-        EpisodeSource current = resolveEpisodeSource(ref);
+        EpisodeSource current = resolveEpisodeCodec(ref);
         j0_2 now = TrackMapper.buildMediaItem(ref, current);
         EpisodeRef source = subtitleFailedEpisodeKeys.contains(seriesKey(ref)) ? EpisodeRef.withEpisode(ref, Episode.withSubtitles(ref.episode, new ArrayList<>())) : ref;
         for (EpisodeSource tier : EpisodeSource.values()) {
