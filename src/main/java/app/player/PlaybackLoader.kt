@@ -56,7 +56,7 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val playlis
                 val url = TvPlayerActivity.resolveMovieUrl(movie, activity.resolveMovieCodec(movie))
                 val videoId = movie.videoId
                 if (url == null) {
-                    activity.reportPlaybackError("movie", movie.franchiseId, null, null, videoId)
+                    activity.reportMissingStream("movie", movie.franchiseId, null, null, videoId)
                     activity.showUnavailable()
                 } else {
                     val franchiseId = movie.franchiseId
@@ -166,7 +166,7 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val playlis
         val unplayable = refs.filter { it !in playable }
         for (ref in unplayable) {
             val episode = ref.episode
-            activity.reportPlaybackError("series", series.franchiseId, ref.season, episode.episode, episode.videoKey)
+            activity.reportMissingStream("series", series.franchiseId, ref.season, episode.episode, episode.videoKey)
         }
         activity.playlistItems = playable
         val franchiseId = series.franchiseId

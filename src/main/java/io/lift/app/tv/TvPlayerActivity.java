@@ -625,7 +625,7 @@ public final class TvPlayerActivity extends f.m_2 {
         seekForwardStepMs = preferences.preferredSeekForwardStepMs;
     }
 
-    public void reportPlaybackError(String contentType, int franchiseId, Integer season, String episodeKey, long videoId) {
+    public void reportMissingStream(String contentType, int franchiseId, Integer season, String episodeKey, long videoId) {
         String url = statsUrl();
         if (url == null) {
             return;
