@@ -74,16 +74,16 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val playlis
                         if (progress != null) progress.subtitlesDisabled else prefs.subtitlesDisabled
                     )
                     val tracks = movie.tracks
-                    val qualities = tracks?.order ?: emptyList()
-                    activity.audioUiOrders = qualities
-                    val voices = tracks?.names ?: emptyList()
-                    activity.audioLabels = voices
-                    val variants = tracks?.visible ?: emptyList()
-                    activity.audioVisibleFlags = variants
+                    val order = tracks?.order ?: emptyList()
+                    activity.audioUiOrders = order
+                    val names = tracks?.names ?: emptyList()
+                    activity.audioLabels = names
+                    val visible = tracks?.visible ?: emptyList()
+                    activity.audioVisibleFlags = visible
                     activity.pendingAudioIndex = TvPlayerActivity.resolveTrackSelection(
-                        qualities,
-                        voices,
-                        variants,
+                        order,
+                        names,
+                        visible,
                         progress?.audioTitle ?: prefs.preferredAudioTitle,
                         progress?.audioTrack
                     )
@@ -150,11 +150,11 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val playlis
             return
         }
 
-        // Keep only episodes that have a stream for their resolved variant
+        // Keep only episodes that have a stream for their resolved codec tier
         val playable = refs.filter { ref ->
             val episode = ref.episode
-            // Each variant falls back to lower ones, so BEST needs any of three URLs and BASIC
-            // only the basic one.
+            // Each codec tier falls back to lower ones, so AV1 needs any of three URLs and H264
+            // only the hls one.
             val url = when (activity.resolveEpisodeCodec(ref)) {
                 EpisodeSource.AV1 -> episode.dashAv1 ?: episode.dashVp9 ?: episode.hls
                 EpisodeSource.VP9 -> episode.dashVp9 ?: episode.hls
@@ -266,22 +266,22 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val playlis
         val current = activity.playlistItems.getOrNull(startIndex)
         activity.currentSeason = current?.season
         activity.currentEpisode = if (current != null) TvPlayerActivity.episodeName(current) else null
-        val qualities = current?.episode?.audio?.order ?: emptyList()
-        activity.audioUiOrders = qualities
-        val voices = current?.episode?.audio?.names ?: emptyList()
-        activity.audioLabels = voices
-        val variants = current?.episode?.audio?.visible ?: emptyList()
-        activity.audioVisibleFlags = variants
+        val order = current?.episode?.audio?.order ?: emptyList()
+        activity.audioUiOrders = order
+        val names = current?.episode?.audio?.names ?: emptyList()
+        activity.audioLabels = names
+        val visible = current?.episode?.audio?.visible ?: emptyList()
+        activity.audioVisibleFlags = visible
         val trackKey = progress?.audioTitle ?: prefs.preferredAudioTitle
         activity.pendingAudioIndex = TvPlayerActivity.resolveTrackSelection(
-            qualities,
-            voices,
-            variants,
+            order,
+            names,
+            visible,
             trackKey,
             progress?.audioTrack
         )
 
-        // playlistItems holds only episodes with a stream for their resolved variant, so every item
+        // playlistItems holds only episodes with a stream for their resolved codec tier, so every item
         // builds and startIndex points at the same episode in this list.
         val mediaItems = activity.playlistItems.mapNotNull { activity.toMediaItem(it) }
         // If every item fails to build, nothing plays.
