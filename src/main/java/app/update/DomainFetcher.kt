@@ -7,13 +7,13 @@ import kotlinx.coroutines.sync.withPermit
 class DomainFetcher(
     private val limiter: Semaphore,
     private val activity: MainWebActivity,
-    private val domainName: String
+    private val url: String
 ) {
 
     /**
      * The shared semaphore caps concurrent site checks; the permit is released even on exception.
      */
     suspend fun fetch(): SiteAliveCheckResult = limiter.withPermit {
-        activity.domainRepository.checkSite(domainName)
+        activity.domainRepository.checkSite(url)
     }
 }
