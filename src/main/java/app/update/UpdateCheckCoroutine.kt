@@ -18,9 +18,9 @@ internal suspend fun UpdateConfigClient.updateCheckCoroutine(): UpdateResult {
             @Suppress("DEPRECATION")
             currentPackageInfo.versionCode.toLong()
         }
-        val candidates = apiClient.collectCandidateDomains().mapNotNull { raw ->
+        val candidates = domainRepository.collectCandidateDomains().mapNotNull { raw ->
             try {
-                if (!apiClient.probeSite(raw)) return@mapNotNull null
+                if (!domainRepository.probeSite(raw)) return@mapNotNull null
                 val apiBaseUrl = DomainRepository.toApiBaseUrl(raw)
                 val configUrl = apiBaseUrl.trimEnd('/') + "/app/update.json"
                 fetchConfig(RequestSigner.signUrl(context, "GET", configUrl, ""), apiBaseUrl)

@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 class UpdateConfigClient(
     val context: Context,
-    val apiClient: DomainRepository,
+    val domainRepository: DomainRepository,
     private val basicAuthUser: String,
     private val basicAuthPassword: String
 ) {
