@@ -28,18 +28,18 @@ public final class QueryEntryFormatter extends Lambda implements Function1 {
      * Kinds 0 and 1 both URL-encode key and value, so PLAIN_ENTRY and ENCODED_ENTRY give the same
      * string. Both parts must be Strings or the cast throws.
      */
-    public final String formatEntry(ValuePair it) {
+    public final String formatEntry(ValuePair entry) {
         switch (kind) {
             case 0: {
-                Intrinsics.checkNotNullParameter(it, "<name for destructuring parameter 0>");
-                String key = (String) it.first;
-                String value = (String) it.second;
+                Intrinsics.checkNotNullParameter(entry, "<name for destructuring parameter 0>");
+                String key = (String) entry.first;
+                String value = (String) entry.second;
                 return RequestSigner.urlEncode(key) + "=" + RequestSigner.urlEncode(value);
             }
             default: {
-                Intrinsics.checkNotNullParameter(it, "<name for destructuring parameter 0>");
-                String key = (String) it.first;
-                String value = (String) it.second;
+                Intrinsics.checkNotNullParameter(entry, "<name for destructuring parameter 0>");
+                String key = (String) entry.first;
+                String value = (String) entry.second;
                 return RequestSigner.urlEncode(key) + "=" + RequestSigner.urlEncode(value);
             }
         }
