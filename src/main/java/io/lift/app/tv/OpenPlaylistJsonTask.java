@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import app.player.PlaylistBridge;
 
 /**
- * Merged Runnable; kind 11 (the only one used) opens the native player for the playlist JSON the TV
+ * Runnable of kind 11 (the only one used): opens the native player for the playlist JSON the TV
  * page sent: {"playlistId", "season", "episode"}; a pick without an id or unreadable JSON opens nothing.
  */
 public final class OpenPlaylistJsonTask implements Runnable {

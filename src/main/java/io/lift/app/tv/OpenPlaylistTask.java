@@ -1,7 +1,7 @@
 package io.lift.app.tv;
 
 /**
- * Merged Runnable; kind 6 (the only one used) opens the native player for a playlist id the TV
+ * Runnable of kind 6 (the only one used): opens the native player for a playlist id the TV
  * page sent.
  */
 public final class OpenPlaylistTask implements Runnable {
