@@ -23,8 +23,8 @@ public final class AllowedKeyFilter extends Lambda implements Function1 {
      * allowAll is always true, so this returns whether it is in allowedKeys.
      */
     @Override
-    public final Object invoke(Object p1) {
-        String it = (String) p1;
-        return this.allowAll && allowedKeys.contains(it);
+    public final Object invoke(Object value) {
+        String key = (String) value;
+        return this.allowAll && allowedKeys.contains(key);
     }
 }

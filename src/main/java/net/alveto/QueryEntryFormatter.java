@@ -46,15 +46,15 @@ public final class QueryEntryFormatter extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object value) {
         switch (kind) {
             case 0:
-                return formatEntry((ValuePair) p1);
+                return formatEntry((ValuePair) value);
             case 1:
-                return formatEntry((ValuePair) p1);
+                return formatEntry((ValuePair) value);
             default: {
                 // A negative byte still gives two digits: -1 formats as "ff" and 10 as "0a".
-                String hex = String.format("%02x", Arrays.copyOf(new Object[]{((Number) p1).byteValue()}, 1));
+                String hex = String.format("%02x", Arrays.copyOf(new Object[]{((Number) value).byteValue()}, 1));
                 Intrinsics.checkNotNullExpressionValue(hex, "format(...)");
                 return hex;
             }
