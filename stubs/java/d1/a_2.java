@@ -1,13 +1,8 @@
-// Stand-in for an R8-merged class of kotlin.ranges.RangesKt and kotlin.collections.MapsKt: hands on to them.
+// Stand-in for kotlin.ranges.RangesKt under its R8 name: hands on to it.
 package d1;
 
 public final class a_2 {
     private a_2() {
-    }
-
-    /** mapCapacity */
-    public static int R(int expectedSize) {
-        return kotlin.collections.MapsKt.mapCapacity(expectedSize);
     }
 
     /** coerceAtLeast(0) */

@@ -34,8 +34,6 @@ import app.update.MainWebActivity;
 import app.update.ValueCallbackAdapter;
 import app.update.WebViewChromeClient;
 
-import arrays.ArrayUtil;
-
 
 import core.Result;
 import events.ListenerEvent;
@@ -56,6 +54,7 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -150,7 +149,7 @@ public final class RunnableDispatcher implements Runnable
                 final String[] resources = permissionRequest.getResources();
                 Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
                 // Requests that do not ask for audio capture are denied outright.
-                if (!ArrayUtil.contains(resources, "android.webkit.resource.AUDIO_CAPTURE")) {
+                if (!ArraysKt.contains(resources, "android.webkit.resource.AUDIO_CAPTURE")) {
                     permissionRequest.deny();
                     break;
                 }

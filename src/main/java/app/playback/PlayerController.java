@@ -34,12 +34,9 @@ import androidx.media3.ui.PlayerView;
 
 import kotlin.Pair;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import l5.CollectionUtils;
-import l5.ListUtils;
-
-import p4.Closeables;
 
 import coordinator.ViewComparator;
 
@@ -156,7 +153,7 @@ public final class PlayerController {
             int nextGroupIndex = groupIndex + 1;
             // Guards against int overflow of the group counter on huge iterables.
             if (groupIndex < 0) {
-                Closeables.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TrackGroupEntry trackGroupEntry = (TrackGroupEntry) obj;
@@ -191,7 +188,7 @@ public final class PlayerController {
         for (Object obj : groups) {
             int nextGroupIndex = groupIndex + 1;
             if (groupIndex < 0) {
-                Closeables.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TrackGroupEntry trackGroupEntry = (TrackGroupEntry) obj;
@@ -228,7 +225,7 @@ public final class PlayerController {
         for (Object obj : groups) {
             int nextGroupIndex = groupIndex + 1;
             if (groupIndex < 0) {
-                Closeables.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TrackGroupEntry trackGroupEntry = (TrackGroupEntry) obj;
@@ -256,13 +253,13 @@ public final class PlayerController {
             }
             groupIndex = nextGroupIndex;
         }
-        Iterable sortedCandidates = ListUtils.sortedWith(candidates, new ViewComparator(11));
-        ArrayList tracks = new ArrayList<>(CollectionUtils.toList(sortedCandidates));
+        Iterable sortedCandidates = CollectionsKt.sortedWith(candidates, new ViewComparator(11));
+        ArrayList tracks = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedCandidates, 10));
         int rank = 0;
         for (Object candidate : sortedCandidates) {
             int nextRank = rank + 1;
             if (rank < 0) {
-                Closeables.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             NativeVideoTrackUi nativeVideoTrackUi = (NativeVideoTrackUi) ((Pair) candidate).getFirst();
@@ -270,7 +267,7 @@ public final class PlayerController {
             // label.
             ImmutableList<TrackGroupEntry> currentGroups = mediaPlayerEngine.getCurrentTracks().groups;
             Intrinsics.checkNotNullExpressionValue(currentGroups, "getGroups(...)");
-            TrackGroupEntry currentGroup = (TrackGroupEntry) ListUtils.getOrNull(nativeVideoTrackUi.groupIndex, currentGroups);
+            TrackGroupEntry currentGroup = (TrackGroupEntry) CollectionsKt.getOrNull(currentGroups, nativeVideoTrackUi.groupIndex);
             if (currentGroup != null) {
                 int trackIndex = nativeVideoTrackUi.trackIndex;
                 MediaRequest currentFormat = currentGroup.getFormat(trackIndex);
@@ -442,7 +439,7 @@ public final class PlayerController {
         ExoPlayerImpl mediaPlayerEngine = this.player;
         ImmutableList<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
-        TrackGroupEntry trackGroupEntry = (TrackGroupEntry) ListUtils.getOrNull(groupIndex, groups);
+        TrackGroupEntry trackGroupEntry = (TrackGroupEntry) CollectionsKt.getOrNull(groups, groupIndex);
         if (trackGroupEntry == null) {
             return;
         }
@@ -465,7 +462,7 @@ public final class PlayerController {
         ExoPlayerImpl mediaPlayerEngine = this.player;
         ImmutableList<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
-        TrackGroupEntry trackGroupEntry = (TrackGroupEntry) ListUtils.getOrNull(groupIndex, groups);
+        TrackGroupEntry trackGroupEntry = (TrackGroupEntry) CollectionsKt.getOrNull(groups, groupIndex);
         if (trackGroupEntry == null) {
             return false;
         }
@@ -473,7 +470,7 @@ public final class PlayerController {
         if (trackGroup.type != C.TRACK_TYPE_VIDEO || trackIndex < 0 || trackIndex >= trackGroupEntry.length) {
             return false;
         }
-        TrackOverride trackOverride = new TrackOverride(trackGroup, Closeables.requireIndex(Integer.valueOf(trackIndex)));
+        TrackOverride trackOverride = new TrackOverride(trackGroup, CollectionsKt.listOf(Integer.valueOf(trackIndex)));
         TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) mediaPlayerEngine.getTrackSelectionParameters();
         trackSelectionParameters.getClass();
         TrackSelectionParametersBuilder trackSelectionParametersBuilder = new TrackSelectionParametersBuilder(trackSelectionParameters);

@@ -28,6 +28,7 @@ import java.util.regex.Pattern;
 
 import com.google.common.collect.ImmutableList;
 import androidx.media3.common.C;
+import kotlin.collections.CollectionsKt;
 
 public final class TrackMapper {
     /**
@@ -55,7 +56,7 @@ public final class TrackMapper {
                 withUrl.add(subtitle);
             }
         }
-        ArrayList<i0_2> configurations = new ArrayList<>(l5.j_2.m0(withUrl));
+        ArrayList<i0_2> configurations = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(withUrl, 10));
         Iterator<TvSubtitleDto> it = withUrl.iterator();
         while (it.hasNext()) {
             TvSubtitleDto tvSubtitleDto = it.next();

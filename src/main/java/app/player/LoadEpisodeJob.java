@@ -6,13 +6,13 @@ import app.playback.PlayerController;
 import app.playback.TrackSet;
 import app.playback.PlaybackDispatcher;
 
-import collections.EmptyItemList;
-import collections.ListUtils;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import io.lift.app.tv.TvPlayerActivity;
 import a1.j0_2;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -61,7 +61,7 @@ public final class LoadEpisodeJob extends SuspendLambda implements Function2<Obj
       if (controller == null) {
          return Unit.INSTANCE;
       } else {
-         EpisodeRef episode = (EpisodeRef)ListUtils.getOrNull(this.index, owner.playlistItems);
+         EpisodeRef episode = (EpisodeRef)CollectionsKt.getOrNull(owner.playlistItems, this.index);
          if (episode == null) {
             return Unit.INSTANCE;
          } else {
@@ -99,7 +99,7 @@ public final class LoadEpisodeJob extends SuspendLambda implements Function2<Obj
                      audio = null;
                   }
 
-                  List noItems = EmptyItemList.INSTANCE;
+                  List noItems = EmptyList.INSTANCE;
                   // Missing track lists become empty lists, so the track fields are never null.
                   owner.audioUiOrders = audio == null ? noItems : audio;
                   List subtitles;

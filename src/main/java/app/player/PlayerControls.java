@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import collections.ArrayAsCollection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -37,6 +38,9 @@ import common.ProgressRunnable;
 import common.UrlJoiner;
 import io.lifte.app.R;
 import coordinator.ViewComparator;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -112,14 +116,14 @@ public final class PlayerControls {
         this.valueListKey = "";
         this.episodeViews = new ArrayList();
         this.title = "";
-        Map emptyMap = l5.p_2.n;
+        Map emptyMap = MapsKt.emptyMap();
         this.episodeIndexMap = emptyMap;
         this.episodeTitles = emptyMap;
         this.seasons = emptyMap;
         this.soundName = "";
         this.qualityLabel = "720p";
         this.speedLabel = "1.0x";
-        List emptyNames = l5.o_2.n;
+        List emptyNames = EmptyList.INSTANCE;
         this.trackNames = emptyNames;
         this.trackOrder = emptyNames;
         this.trackVisible = emptyNames;
@@ -242,7 +246,7 @@ public final class PlayerControls {
             // An index not present among the visible items falls back to the first item instead of
             // leaving no selection.
             if (selected == null) {
-                selected = (OrderedAudioMenuItem) l5.m_2.q0(audioItems);
+                selected = (OrderedAudioMenuItem) CollectionsKt.firstOrNull(audioItems);
             }
         } else if (audioItems.isEmpty()) {
             selected = null;
@@ -272,11 +276,11 @@ public final class PlayerControls {
                 }
 
                 if (selected == null) {
-                    selected = (OrderedAudioMenuItem) l5.m_2.q0(audioItems);
+                    selected = (OrderedAudioMenuItem) CollectionsKt.firstOrNull(audioItems);
                 }
             }
         } else {
-            selected = (OrderedAudioMenuItem) l5.m_2.q0(audioItems);
+            selected = (OrderedAudioMenuItem) CollectionsKt.firstOrNull(audioItems);
         }
 
         // An empty item list stores "" and null, which makes the labels show the dash placeholder.
@@ -294,7 +298,7 @@ public final class PlayerControls {
         // Seasons are rebuilt keeping insertion order. Blank episode names are dropped first, and
         // then seasons left with no episodes are dropped. As a result, "episodes" is disabled when
         // every season is blank.
-        LinkedHashMap filtered = new LinkedHashMap(d1.a_2.R(seasonMap.size()));
+        LinkedHashMap filtered = new LinkedHashMap(MapsKt.mapCapacity(seasonMap.size()));
         for (Object entryObject : seasonMap.entrySet()) {
             Map.Entry entry = (Map.Entry) entryObject;
             ArrayList nonBlank = new ArrayList();
@@ -303,7 +307,7 @@ public final class PlayerControls {
                     nonBlank.add(name);
                 }
             }
-            filtered.put(entry.getKey(), l5.m_2.o0(nonBlank));
+            filtered.put(entry.getKey(), CollectionsKt.distinct(nonBlank));
         }
 
         LinkedHashMap nonEmpty = new LinkedHashMap();
@@ -327,7 +331,7 @@ public final class PlayerControls {
         }
 
         this.episodeTitles = titles;
-        List seasonKeys = l5.m_2.x0(this.seasons.keySet());
+        List seasonKeys = CollectionsKt.sorted(this.seasons.keySet());
         Integer season = this.currentSeason;
         String episode = this.currentEpisodeName;
         // Without a known season and episode, or with no non-empty seasons, navigation is
@@ -335,7 +339,7 @@ public final class PlayerControls {
         if (season != null && episode != null && !seasonKeys.isEmpty()) {
             List episodes = (List) this.seasons.get(season);
             if (episodes == null) {
-                episodes = l5.o_2.n;
+                episodes = EmptyList.INSTANCE;
             }
 
             // indexOf gives -1 when the current episode is not in its season. Both flags then stay
@@ -349,8 +353,8 @@ public final class PlayerControls {
             this.prevAvailable = episodePos > 0 || episodePos == 0 && seasonPos > 0;
             // Next is allowed inside a season, or from the last episode when a later season
             // exists. Example: 3 episodes, current at index 2, seasonPos 0 of 2 keys gives true.
-            this.nextAvailable = episodePos >= 0 && episodePos < p4.b_2.F(episodes)
-                    || episodePos == p4.b_2.F(episodes) && seasonPos >= 0 && seasonPos < p4.b_2.F(seasonKeys);
+            this.nextAvailable = episodePos >= 0 && episodePos < CollectionsKt.getLastIndex(episodes)
+                    || episodePos == CollectionsKt.getLastIndex(episodes) && seasonPos >= 0 && seasonPos < CollectionsKt.getLastIndex(seasonKeys);
         } else {
             this.prevAvailable = false;
             this.nextAvailable = false;
@@ -533,7 +537,7 @@ public final class PlayerControls {
         }
 
         int index = 0;
-        for (Object item : l5.m_2.x0(this.seasons.keySet())) {
+        for (Object item : CollectionsKt.sorted(this.seasons.keySet())) {
             int season = ((Number) item).intValue();
             View view = this.createMenuItem("Сезон " + season);
             view.setFocusable(true);
@@ -593,7 +597,7 @@ public final class PlayerControls {
 
         ScrollView scroll = this.optionsScroll;
         if (scroll != null) {
-            TextView current = (TextView) l5.m_2.r0(this.optionsIndex, items);
+            TextView current = (TextView) CollectionsKt.getOrNull(items, this.optionsIndex);
             if (current != null) {
                 scroll.post(new ScrollIntoViewTask(current, scroll, this, 0));
             }
@@ -613,7 +617,7 @@ public final class PlayerControls {
 
         ScrollView scroll = this.valueScroll;
         if (scroll != null) {
-            TextView current = (TextView) l5.m_2.r0(this.valueListIndex, items);
+            TextView current = (TextView) CollectionsKt.getOrNull(items, this.valueListIndex);
             if (current != null) {
                 scroll.post(new ScrollIntoViewTask(current, scroll, this, 1));
             }
@@ -633,7 +637,7 @@ public final class PlayerControls {
 
         View scroll = this.episodesScroll;
         if (scroll != null) {
-            TextView current = (TextView) l5.m_2.r0(this.episodeIndex, items);
+            TextView current = (TextView) CollectionsKt.getOrNull(items, this.episodeIndex);
             if (current != null) {
                 scroll.post(new RunnableDispatcher(current, 16, scroll));
             }
@@ -845,7 +849,7 @@ public final class PlayerControls {
         buttons[7] = new k5.f_2("subtitles", "Субт.", R.drawable.ic_subtitles);
         buttons[8] = new k5.f_2("collapse", "Выход", R.drawable.ic_close);
         int index = 0;
-        for (Object item : p4.b_2.R(buttons)) {
+        for (Object item : CollectionsKt.listOf(buttons)) {
             k5.f_2 button = (k5.f_2) item;
             String caption = (String) button.o;
             int iconRes = ((Number) button.p).intValue();
@@ -926,7 +930,7 @@ public final class PlayerControls {
         entries[5] = new k5.b_2(this.autoEpisodeLabel.invoke(), "auto_episode_switch");
         entries[6] = new k5.b_2(this.screenClockLabel.invoke(), "screen_clock");
         entries[7] = new k5.b_2(this.debugStatsLabel.invoke(), "debug_stats");
-        List entryList = p4.b_2.R(entries);
+        List entryList = CollectionsKt.listOf(entries);
         int optionIndex = 0;
         for (Object item : entryList) {
             k5.b_2 entry = (k5.b_2) item;
@@ -938,7 +942,7 @@ public final class PlayerControls {
             optionView.setClickable(true);
             LinearLayout.LayoutParams optionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dp(76));
             // Every option except the last gets a bottom gap.
-            optionParams.bottomMargin = optionIndex < p4.b_2.F(entryList) ? this.dp(18) : 0;
+            optionParams.bottomMargin = optionIndex < CollectionsKt.getLastIndex(entryList) ? this.dp(18) : 0;
             optionView.setLayoutParams(optionParams);
             optionView.setOnHoverListener(new HoverListener(this, optionIndex, 3));
             optionView.setOnClickListener(new ClickListener(optionIndex, 3, this));
@@ -1047,18 +1051,18 @@ public final class PlayerControls {
                             Integer position = (Integer) this.episodeIndexMap.get(seasonNumber + ":" + episodeName);
                             if (position == null) {
                                 ArrayList allEpisodes = new ArrayList();
-                                for (Object key : l5.m_2.x0(this.seasons.keySet())) {
+                                for (Object key : CollectionsKt.sorted(this.seasons.keySet())) {
                                     int seasonKey = ((Number) key).intValue();
                                     List episodes = (List) this.seasons.get(seasonKey);
                                     if (episodes == null) {
-                                        episodes = l5.o_2.n;
+                                        episodes = EmptyList.INSTANCE;
                                     }
 
-                                    ArrayList seasonEpisodes = new ArrayList(l5.j_2.m0(episodes));
+                                    ArrayList seasonEpisodes = new ArrayList(CollectionsKt.collectionSizeOrDefault(episodes, 10));
                                     for (Object name : episodes) {
                                         seasonEpisodes.add(new k5.b_2(Integer.valueOf(seasonKey), (String) name));
                                     }
-                                    l5.l_2.n0(seasonEpisodes, allEpisodes);
+                                    CollectionsKt.addAll(allEpisodes, seasonEpisodes);
                                 }
 
                                 int found = 0;
@@ -1332,13 +1336,13 @@ public final class PlayerControls {
         // Focus starts on play/pause. If that control is disabled, the search moves right to the
         // next enabled control, or stays put when there is none.
         int start = playPauseIndex >= 0 ? playPauseIndex : 4;
-        View button = (View) l5.m_2.r0(start, buttons);
+        View button = (View) CollectionsKt.getOrNull(buttons, start);
         Object tag = button != null ? button.getTag() : null;
         this.controlIndex = !this.isControlEnabled(tag instanceof String ? (String) tag : null) ? this.findEnabledControl(start, 1) : start;
     }
 
     public final void activateControl() {
-        View button = (View) l5.m_2.r0(this.controlIndex, this.controlButtons);
+        View button = (View) CollectionsKt.getOrNull(this.controlButtons, this.controlIndex);
         Object tag = button != null ? button.getTag() : null;
         String key = tag instanceof String ? (String) tag : null;
         // Disabled controls ignore activation, even when focused.
@@ -1368,7 +1372,7 @@ public final class PlayerControls {
                     Integer season = this.currentSeason;
                     // Without a current season, the first season key is preselected, or null when
                     // there are none.
-                    this.selectedSeason = season == null ? (Integer) l5.m_2.q0(l5.m_2.x0(this.seasons.keySet())) : season;
+                    this.selectedSeason = season == null ? (Integer) CollectionsKt.firstOrNull(CollectionsKt.sorted(this.seasons.keySet())) : season;
                     this.showEpisodes();
                     return;
                 }
@@ -1390,14 +1394,14 @@ public final class PlayerControls {
                     // "-1" marks the "off" choice and is matched in applyValueSelection. Track
                     // values are "group:track".
                     k5.b_2[] offChoice = {new k5.b_2("Выкл", "-1")};
-                    ArrayList choices = new ArrayList(new l5.g_2(offChoice, true));
+                    ArrayList choices = new ArrayList(new ArrayAsCollection(offChoice, true));
                     ArrayList tracks = this.controller.getSubtitleTracks();
-                    ArrayList trackChoices = new ArrayList(l5.j_2.m0(tracks));
+                    ArrayList trackChoices = new ArrayList(CollectionsKt.collectionSizeOrDefault(tracks, 10));
                     for (Object item : tracks) {
                         NativeSubtitleTrackUi track = (NativeSubtitleTrackUi) item;
                         trackChoices.add(new k5.b_2(track.label, track.groupIndex + ":" + track.trackIndex));
                     }
-                    l5.l_2.n0(trackChoices, choices);
+                    CollectionsKt.addAll(choices, trackChoices);
                     this.showValueList("subtitles", "Субтитры", choices);
                     return;
                 }
@@ -1417,11 +1421,11 @@ public final class PlayerControls {
         // This works in two stages. The first call turns the highlighted season into an episode
         // list, and the second call plays the highlighted episode.
         boolean showing = this.showingEpisodes;
-        List empty = l5.o_2.n;
+        List empty = EmptyList.INSTANCE;
         if (!showing) {
-            List seasonKeys = l5.m_2.x0(this.seasons.keySet());
+            List seasonKeys = CollectionsKt.sorted(this.seasons.keySet());
             // An index outside the season keys does nothing and leaves the season list showing.
-            Integer season = (Integer) l5.m_2.r0(this.episodeIndex, seasonKeys);
+            Integer season = (Integer) CollectionsKt.getOrNull(seasonKeys, this.episodeIndex);
             if (season != null) {
                 int seasonNumber = season.intValue();
                 this.selectedSeason = seasonNumber;
@@ -1511,7 +1515,7 @@ public final class PlayerControls {
             int seasonNumber = season.intValue();
             List episodes = (List) this.seasons.get(seasonNumber);
             // An out-of-range index ignores the selection and keeps the list open.
-            String episode = (String) l5.m_2.r0(this.episodeIndex, episodes != null ? episodes : empty);
+            String episode = (String) CollectionsKt.getOrNull(episodes != null ? episodes : empty, this.episodeIndex);
             if (episode == null) {
                 return;
             }
@@ -1521,7 +1525,7 @@ public final class PlayerControls {
     }
 
     public final void activateOption() {
-        View option = (TextView) l5.m_2.r0(this.optionsIndex, this.optionItems);
+        View option = (TextView) CollectionsKt.getOrNull(this.optionItems, this.optionsIndex);
         Object tag = option != null ? option.getTag() : null;
         String key = tag instanceof String ? (String) tag : null;
         if (key != null) {
@@ -1534,7 +1538,7 @@ public final class PlayerControls {
                     toggle = this.debugStatsToggle;
                     break;
                 case "scale":
-                    this.showValueList("scale", "Масштаб", p4.b_2.R(new k5.b_2[]{
+                    this.showValueList("scale", "Масштаб", CollectionsKt.listOf(new k5.b_2[]{
                             new k5.b_2("По размеру", "fit"),
                             new k5.b_2("Заполнить", "fill"),
                             new k5.b_2("Обрезать / Zoom", "zoom"),
@@ -1547,14 +1551,14 @@ public final class PlayerControls {
                     // The ordered, filtered manifest items are preferred. The raw player tracks
                     // are used only when none are visible.
                     if (!audioItems.isEmpty()) {
-                        choices = new ArrayList(l5.j_2.m0(audioItems));
+                        choices = new ArrayList(CollectionsKt.collectionSizeOrDefault(audioItems, 10));
                         for (Object item : audioItems) {
                             OrderedAudioMenuItem audioItem = (OrderedAudioMenuItem) item;
                             choices.add(new k5.b_2(audioItem.title, String.valueOf(audioItem.manifestTrackIndex)));
                         }
                     } else {
                         ArrayList tracks = this.controller.getAudioTracks();
-                        choices = new ArrayList(l5.j_2.m0(tracks));
+                        choices = new ArrayList(CollectionsKt.collectionSizeOrDefault(tracks, 10));
                         for (Object item : tracks) {
                             NativeAudioTrackUi track = (NativeAudioTrackUi) item;
                             choices.add(new k5.b_2(track.label, String.valueOf(track.manifestTrackIndex)));
@@ -1568,14 +1572,14 @@ public final class PlayerControls {
                     return;
                 }
                 case "speed":
-                    this.showValueList("speed", "Скорость", p4.b_2.R(new k5.b_2[]{
+                    this.showValueList("speed", "Скорость", CollectionsKt.listOf(new k5.b_2[]{
                             new k5.b_2("0.5x", "0.5"), new k5.b_2("0.75x", "0.75"),
                             new k5.b_2("1.0x", "1.0"), new k5.b_2("1.1x", "1.1"), new k5.b_2("1.2x", "1.2"),
                             new k5.b_2("1.35x", "1.35"), new k5.b_2("1.5x", "1.5"), new k5.b_2("1.75x", "1.75")}));
                     return;
                 case "quality": {
                     ArrayList tracks = this.controller.getVideoTracks();
-                    ArrayList choices = new ArrayList(l5.j_2.m0(tracks));
+                    ArrayList choices = new ArrayList(CollectionsKt.collectionSizeOrDefault(tracks, 10));
                     for (Object item : tracks) {
                         NativeVideoTrackUi track = (NativeVideoTrackUi) item;
                         choices.add(new k5.b_2(extractQualityLabel(track.label), track.groupIndex + ":" + track.trackIndex));
@@ -1609,7 +1613,7 @@ public final class PlayerControls {
     public final void applyValueSelection() {
         // The index is checked against valueOptions, the copy taken when the list was shown, not
         // the views.
-        k5.b_2 choice = (k5.b_2) l5.m_2.r0(this.valueListIndex, this.valueOptions);
+        k5.b_2 choice = (k5.b_2) CollectionsKt.getOrNull(this.valueOptions, this.valueListIndex);
         if (choice == null) {
             return;
         }
@@ -1748,7 +1752,7 @@ public final class PlayerControls {
         }
 
         // The visible order comes from the per-track order values, not from manifest position.
-        return l5.m_2.y0(items, new ViewComparator(7));
+        return CollectionsKt.sortedWith(items, new ViewComparator(7));
     }
 
     public final String soundLabel() {
@@ -2054,7 +2058,7 @@ public final class PlayerControls {
                     match.b = new c6.d_2(match);
                 }
                 c6.d_2 groups = match.b;
-                String digits = (String) l5.m_2.r0(1, groups);
+                String digits = (String) CollectionsKt.getOrNull(groups, 1);
                 if (digits != null) {
                     height = c6.i_2.q0(digits);
                 }

@@ -14,7 +14,6 @@ import app.playback.TrackMapper;
 import app.playback.PlayerController;
 import app.playback.PlaybackDispatcher;
 
-import collections.EmptyItemList;
 import core.Result;
 import kotlin.Result.Failure;
 import androidx.media3.exoplayer.ExoPlayerImpl;
@@ -35,6 +34,7 @@ import androidx.media3.common.PlaybackException;
 import a1.f0_2;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -125,7 +125,7 @@ public final class PlayerEventHandler extends Lambda implements Function1 {
                 // those words, so the line above accepts it too.
                 boolean looksLikePlainSubtitleParseFailure = probe.contains("parserexception") && (probe.contains("subtitle") || probe.contains("webvtt") || probe.contains("vtt"));
                 if (looksLikeSubtitleFailure || looksLikePlainSubtitleParseFailure) {
-                    EmptyItemList noItems = EmptyItemList.INSTANCE;
+                    EmptyList noItems = EmptyList.INSTANCE;
                     boolean subtitleFallbackRecovered = false;
                     if (!activity.isSeries) {
                         PlayerController controller = activity.playbackController;

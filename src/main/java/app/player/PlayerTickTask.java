@@ -10,10 +10,12 @@ import app.playback.EpisodeSource;
 import app.playback.PlayerController;
 
 import builders.CoroutineBuilders;
+import collections.ListUtils;
 import io.lift.app.tv.TvPlayerActivity;
 
 import java.util.Date;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -257,7 +259,7 @@ public final class PlayerTickTask implements Runnable {
                                     // The key joins every field of the progress snapshot with ":".
                                     // Two identical snapshots give the same key, so an unchanged
                                     // state is not sent again.
-                                    String key = l5.m_2.u0(p4.b_2.R(id, season, episode, positionSeconds, durationSeconds, audioTitle,
+                                    String key = ListUtils.joinToString(CollectionsKt.listOf(id, season, episode, positionSeconds, durationSeconds, audioTitle,
                                             audioTrack, subtitleLabel, subtitlesDisabled), ":", null, null, null, 62);
                                     // ProgressSyncJob records lastSyncedProgressKey only after a
                                     // sync that did not fail. A failed payload therefore has a

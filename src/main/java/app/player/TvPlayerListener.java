@@ -2,6 +2,7 @@ package app.player;
 
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import builders.CoroutineBuilders;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import media.PlayerListener;
@@ -23,8 +24,6 @@ import text.StringUtils;
 import lifecycle.LifecycleScopes;
 
 import io.lift.app.tv.TvPlayerActivity;
-
-import collections.ListUtils;
 
 import coordinator.ViewComparator;
 
@@ -302,7 +301,7 @@ public final class TvPlayerListener implements PlayerListener {
                                 if (regexMatch.groupValues == null) {
                                     regexMatch.groupValues = new RegexGroups(regexMatch);
                                 }
-                                String heightText = (String) ListUtils.getOrNull(1, regexMatch.groupValues);
+                                String heightText = (String) CollectionsKt.getOrNull(regexMatch.groupValues, 1);
                                 height = heightText != null ? IntParser.parseIntOrNull(heightText) : null;
                             } else {
                                 height = null;
@@ -337,7 +336,7 @@ public final class TvPlayerListener implements PlayerListener {
                                 exactCandidates.add(candidate);
                             }
                         }
-                        QualityCandidate chosen = (QualityCandidate) ListUtils.pickBest(exactCandidates, new ViewComparator(8));
+                        QualityCandidate chosen = (QualityCandidate) CollectionsKt.minWithOrNull(exactCandidates, new ViewComparator(8));
                         if (chosen == null) {
                             ArrayList lowerCandidates = new ArrayList();
                             for (Object candidate : candidates) {
@@ -389,7 +388,7 @@ public final class TvPlayerListener implements PlayerListener {
                                             sameResolution.add(candidate);
                                         }
                                     }
-                                    chosen = (QualityCandidate) ListUtils.pickBest(sameResolution, new ViewComparator(10));
+                                    chosen = (QualityCandidate) CollectionsKt.minWithOrNull(sameResolution, new ViewComparator(10));
                                 }
                             } else {
                                 ArrayList sameResolution = new ArrayList();
@@ -398,7 +397,7 @@ public final class TvPlayerListener implements PlayerListener {
                                         sameResolution.add(candidate);
                                     }
                                 }
-                                chosen = (QualityCandidate) ListUtils.pickBest(sameResolution, new ViewComparator(9));
+                                chosen = (QualityCandidate) CollectionsKt.minWithOrNull(sameResolution, new ViewComparator(9));
                             }
                         }
                         // If no candidate is found or the selection fails, the label falls back to

@@ -4,10 +4,10 @@ import android.net.Uri;
 
 import java.util.List;
 
-import collect.BaseCollection;
-import collect.ListUtils;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -16,7 +16,6 @@ import mapping.KeyedMapper;
 import okhttp3.internal.connection.RealCall;
 import kotlin.Result.Failure;
 import ranges.IntSpan;
-import resources.Closeables;
 import sequences.MappedSequence;
 import text.StringUtils;
 import ui.traversal.WalkAction;
@@ -62,13 +61,13 @@ public final class QueryParamLambda extends Lambda implements Function1 {
                     queryParameters = null;
                 }
                 if (queryParameters == null) {
-                    queryParameters = Closeables.listOf("");
+                    queryParameters = CollectionsKt.listOf("");
                 }
-                return new MappedSequence(new WalkAction(1, ListUtils.toList(queryParameters)), new KeyedMapper(key, 1), 1);
+                return new MappedSequence(new WalkAction(1, CollectionsKt.toList(queryParameters)), new KeyedMapper(key, 1), 1);
             case 2:
                 // Stops a collection from printing itself inside its own string form, which would
                 // recurse without end.
-                return value == ((BaseCollection) arg) ? "(this Collection)" : String.valueOf(value);
+                return value == ((AbstractCollection) arg) ? "(this Collection)" : String.valueOf(value);
             case 4:
                 IntSpan span = (IntSpan) value;
                 Intrinsics.checkNotNullParameter(span, "it");

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import builders.CoroutineBuilders;
-import collections.Maps;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import lifecycle.LifecycleOwners;
 
@@ -37,7 +37,7 @@ public final class StartDownloadClickListener implements View.OnClickListener {
         // versionCode is sent as a string so every event value has the same type.
         Pair[] pairs = new Pair[]{new Pair("versionCode", String.valueOf(this.info.versionCode)), new Pair("versionName", this.info.versionName), new Pair("downloadUrl", this.info.downloadUrl), new Pair("source", this.source)};
 
-        activity.reportEvent("apk_update", "in_app_download_started", Maps.mapOf(pairs));
+        activity.reportEvent("apk_update", "in_app_download_started", MapsKt.mapOf(pairs));
         TextView button = this.button;
 
         TextView status = this.statusText;

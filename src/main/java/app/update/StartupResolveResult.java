@@ -1,6 +1,6 @@
 package app.update;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import strings.UrlJoiner;
 

@@ -15,6 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -163,7 +164,7 @@ public final class WebAppBridge {
         // consistent snapshot.
         synchronized (activity.apiBaseUrlLock) {
             Iterable<String> baseUrls = activity.apiBaseUrls;
-            ArrayList<String> normalized = new ArrayList<>(l5.j_2.m0(baseUrls));
+            ArrayList<String> normalized = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(baseUrls, 10));
             for (String url : baseUrls) {
                 normalized.add(MainWebActivity.normalizeHost(url));
             }
@@ -186,7 +187,7 @@ public final class WebAppBridge {
             }
             // The result is a list of hosts that are not blank and not recently failed, ready to
             // be returned as a JSON array.
-            urls = l5.m_2.o0(available);
+            urls = CollectionsKt.distinct(available);
         }
         return new JSONArray(urls).toString();
     }
@@ -198,7 +199,7 @@ public final class WebAppBridge {
         List<String> urls;
         synchronized (activity.apiBaseUrlLock) {
             Iterable<String> baseUrls = activity.apiBaseUrls;
-            ArrayList<String> normalized = new ArrayList<>(l5.j_2.m0(baseUrls));
+            ArrayList<String> normalized = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(baseUrls, 10));
             for (String url : baseUrls) {
                 normalized.add(MainWebActivity.normalizeHost(url));
             }
@@ -224,7 +225,7 @@ public final class WebAppBridge {
                 }
                 available.add(url);
             }
-            urls = l5.m_2.o0(available);
+            urls = CollectionsKt.distinct(available);
         }
         // An empty string means there is no alternative; apiBaseUrl is left unchanged in that
         // case.
@@ -233,7 +234,7 @@ public final class WebAppBridge {
         }
         // The first remaining candidate becomes the new active base; this write happens outside
         // the lock.
-        activity.apiBaseUrl = (String) l5.m_2.p0(urls);
+        activity.apiBaseUrl = (String) CollectionsKt.first(urls);
         return activity.apiBaseUrl;
     }
 
@@ -251,7 +252,7 @@ public final class WebAppBridge {
                     goodStates.add(state);
                 }
             }
-            ArrayList<String> normalized = new ArrayList<>(l5.j_2.m0(goodStates));
+            ArrayList<String> normalized = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(goodStates, 10));
             for (ApiDomainState state : goodStates) {
                 normalized.add(MainWebActivity.normalizeHost(state.apiBaseUrl));
             }
@@ -276,12 +277,12 @@ public final class WebAppBridge {
                 }
                 available.add(url);
             }
-            urls = l5.m_2.o0(available);
+            urls = CollectionsKt.distinct(available);
         }
         if (urls.isEmpty()) {
             return "";
         }
-        activity.apiBaseUrl = (String) l5.m_2.p0(urls);
+        activity.apiBaseUrl = (String) CollectionsKt.first(urls);
         return activity.apiBaseUrl;
     }
 

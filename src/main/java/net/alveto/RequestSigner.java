@@ -12,17 +12,16 @@ import app.update.QueryParamLambda;
 import kotlin.Result.Failure;
 import basics.ValuePair;
 
-import collections.CollectionUtils;
-import collections.EmptyMaps;
 import collections.ListUtils;
 import collections.MapUtils;
 
 import compat.MenuItemImpl;
 
 import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
-import lists.Closeables;
 
 import sequences.FilteredSequence;
 import sequences.MappedSequence;
@@ -32,8 +31,6 @@ import text.DefaultCharsets;
 import text.StringUtils;
 
 import ui.traversal.WalkAction;
-
-import util.MapSizing;
 
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
@@ -87,7 +84,7 @@ public final class RequestSigner {
         // Normalises the URL first by dropping the fragment and reserved parameters and
         // re-encoding the query. The signed path is taken from this form, so it matches the URL
         // that is returned.
-        appendedParams = appendParams(relativeUrl, EmptyMaps.INSTANCE);
+        appendedParams = appendParams(relativeUrl, MapsKt.emptyMap());
         urlString = buildSignablePath(appendedParams);
         if (urlString == null) {
             return relativeUrl;
@@ -160,7 +157,7 @@ public final class RequestSigner {
             canonicalLines[3] = timestamp;
             canonicalLines[4] = nonce;
             canonicalLines[5] = version;
-            List lines = Closeables.listOf(canonicalLines);
+            List lines = CollectionsKt.listOf(canonicalLines);
             String canonical = ListUtils.joinToString(lines, "\n", null, null, null, 62);
             Mac sign = Mac.getInstance("HmacSHA256");
             Charset charset = DefaultCharsets.UTF_8;
@@ -181,7 +178,7 @@ public final class RequestSigner {
             params[3] = new ValuePair("_ap_v", version);
             params[4] = new ValuePair("_ap_body", bodyHash);
             params[5] = new ValuePair("_ap_sig", signatureB64);
-            int capacity = MapSizing.capacity(params.length);
+            int capacity = MapsKt.mapCapacity(params.length);
             // LinkedHashMap keeps this parameter order when the parameters are appended to the
             // URL.
             LinkedHashMap map = new LinkedHashMap(capacity);
@@ -273,7 +270,7 @@ public final class RequestSigner {
             encodedPath = "/";
         }
         ArrayList list = new ArrayList<>();
-        CollectionUtils.addAllTo(queryParams(uri), list);
+        CollectionsKt.toCollection(queryParams(uri), list);
         for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import collect.BaseCollection;
 import java.util.Collections;
 import java.util.Iterator;
+import kotlin.collections.AbstractCollection;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
@@ -33,7 +33,7 @@ public class QueryParamLambdaLibraryTest {
 
     @Test
     public void textKindsPrintElementsAndCutRanges() {
-        BaseCollection collection = new BaseCollection() {
+        AbstractCollection collection = new AbstractCollection() {
             @Override
             public int getSize() {
                 return 0;

@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import org.json.JSONArray;
@@ -73,7 +74,7 @@ public final class HistoryRepository {
         if (ids.length() > 0 && items.isEmpty()) {
             throw new IllegalArgumentException("favorites_snapshot_has_no_valid_ids");
         }
-        ArrayList<String> snapshotIds = new ArrayList<>(l5.j_2.m0(items));
+        ArrayList<String> snapshotIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (IdSnapshotItem item : items) {
             snapshotIds.add(item.contentId);
         }
@@ -105,7 +106,7 @@ public final class HistoryRepository {
         if (ids.length() > 0 && items.isEmpty()) {
             throw new IllegalArgumentException("history_snapshot_has_no_valid_ids");
         }
-        ArrayList<String> snapshotIds = new ArrayList<>(l5.j_2.m0(items));
+        ArrayList<String> snapshotIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (IdSnapshotItem item : items) {
             snapshotIds.add(item.contentId);
         }
@@ -275,7 +276,7 @@ public final class HistoryRepository {
             // updatedAt.
             latestById.put(contentId, new IdSnapshotItem(updatedAt, contentId));
         }
-        return l5.m_2.A0(latestById.values());
+        return CollectionsKt.toMutableList(latestById.values());
     }
 
     /**

@@ -2,6 +2,7 @@ package app.data.local;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
@@ -43,7 +44,7 @@ public final class ReplaceIdsSnapshotTask implements Runnable {
 						// index only wraps negative after more than Integer.MAX_VALUE items. In
 						// that case the loop throws.
 						if (index < 0) {
-							p4.b_2.j0();
+							CollectionsKt.throwIndexOverflow();
 							throw null;
 						}
 						long updatedAt = idSnapshotItem.updatedAt;
@@ -75,7 +76,7 @@ public final class ReplaceIdsSnapshotTask implements Runnable {
 					for (IdSnapshotItem idSnapshotItem : list) {
 						int nextIndex = index + 1;
 						if (index < 0) {
-							p4.b_2.j0();
+							CollectionsKt.throwIndexOverflow();
 							throw null;
 						}
 						long updatedAt = idSnapshotItem.updatedAt;

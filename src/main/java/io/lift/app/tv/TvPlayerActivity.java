@@ -31,6 +31,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.Dispatchers;
@@ -676,7 +677,7 @@ public final class TvPlayerActivity extends f.m_2 {
     public void syncOverlayState() {
         PlayerControls controls = overlayController;
         if (isSeries && seriesData != null) {
-            EpisodeRef current = (EpisodeRef) l5.m_2.r0(playbackController.player.getCurrentMediaItemIndex(), playlistItems);
+            EpisodeRef current = (EpisodeRef) CollectionsKt.getOrNull(playlistItems, playbackController.player.getCurrentMediaItemIndex());
             if (current != null) {
                 currentSeason = current.season;
                 currentEpisode = episodeName(current);
@@ -744,7 +745,7 @@ public final class TvPlayerActivity extends f.m_2 {
         if (!activity.isSeries || activity.playbackController == null) {
             return;
         }
-        EpisodeRef target = (EpisodeRef) l5.m_2.r0(activity.playbackController.player.getCurrentMediaItemIndex() + step, activity.playlistItems);
+        EpisodeRef target = (EpisodeRef) CollectionsKt.getOrNull(activity.playlistItems, activity.playbackController.player.getCurrentMediaItemIndex() + step);
         if (target != null) {
             activity.playEpisode(target.season, episodeName(target), null);
         }
@@ -970,7 +971,7 @@ public final class TvPlayerActivity extends f.m_2 {
 
     /** The episode goes one codec tier down to the next stream it has, for the rest of this playlist. */
     public boolean tryEpisodeCodecFallback(int index, long positionMs, String trackKey, boolean play, PlaybackException error) {
-        EpisodeRef ref = (EpisodeRef) l5.m_2.r0(index, playlistItems);
+        EpisodeRef ref = (EpisodeRef) CollectionsKt.getOrNull(playlistItems, index);
         if (ref == null) {
             return false;
         }

@@ -1,14 +1,14 @@
-// Stand-in for kotlin.collections.ArrayAsCollection under its R8 name.
-package l5;
+// Stand-in for kotlin.collections.ArrayAsCollection (private in kotlin-stdlib) under the name collections.ArrayAsCollection.
+package collections;
 
 import java.util.AbstractCollection;
 import java.util.Arrays;
 import java.util.Iterator;
 
-public final class g_2 extends AbstractCollection {
+public final class ArrayAsCollection extends AbstractCollection {
     private final Object[] values;
 
-    public g_2(Object[] values, boolean isVarargs) {
+    public ArrayAsCollection(Object[] values, boolean isVarargs) {
         this.values = values;
     }
 
