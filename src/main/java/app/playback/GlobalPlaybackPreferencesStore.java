@@ -3,8 +3,8 @@ package app.playback;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c6.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Reads global playback settings from a private SharedPreferences file, always returning usable
@@ -55,11 +55,11 @@ public final class GlobalPlaybackPreferencesStore {
         }
         String scaleMode;
         // A string that is only whitespace is treated as unset, like an absent key.
-        if (!sharedPreferences.contains(KEY_SCALE_MODE) || (scaleMode = sharedPreferences.getString(KEY_SCALE_MODE, null)) == null || StringUtils.isBlank(scaleMode)) {
+        if (!sharedPreferences.contains(KEY_SCALE_MODE) || (scaleMode = sharedPreferences.getString(KEY_SCALE_MODE, null)) == null || StringsKt.isBlank(scaleMode)) {
             scaleMode = null;
         }
         String maxCodecTier;
-        if (!sharedPreferences.contains(KEY_MAX_CODEC_TIER) || (maxCodecTier = sharedPreferences.getString(KEY_MAX_CODEC_TIER, null)) == null || StringUtils.isBlank(maxCodecTier)) {
+        if (!sharedPreferences.contains(KEY_MAX_CODEC_TIER) || (maxCodecTier = sharedPreferences.getString(KEY_MAX_CODEC_TIER, null)) == null || StringsKt.isBlank(maxCodecTier)) {
             maxCodecTier = null;
         }
         boolean autoFrameRate = sharedPreferences.getBoolean(KEY_AUTO_FRAME_RATE, false);

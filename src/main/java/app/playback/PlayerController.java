@@ -11,8 +11,6 @@ import a.UrlJoiner;
 import android.content.Context;
 import android.os.Build;
 
-import c6.StringUtils;
-
 import d1.TimeUtils;
 
 import androidx.media3.exoplayer.BuilderSupplier;
@@ -40,6 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import coordinator.ViewComparator;
 
+import kotlin.text.StringsKt;
 import x1.TrackSelectionParameters;
 import x1.TrackSelectionParametersBuilder;
 
@@ -284,11 +283,11 @@ public final class PlayerController {
                 String codecName;
                 // Prefix checks go from newest codec to oldest; an unknown codec yields an empty
                 // name and a label without the codec suffix.
-                if (!StringUtils.startsWith(codecs, "av01", false)) {
-                    if (!StringUtils.startsWith(codecs, "vp09", false) && !StringUtils.startsWith(codecs, "vp9", false)) {
-                        if (!StringUtils.startsWith(codecs, "hev1", false) && !StringUtils.startsWith(codecs, "hvc1", false) && !StringUtils.startsWith(codecs, "hevc", false)) {
-                            if (!StringUtils.startsWith(codecs, "avc1", false) && !StringUtils.startsWith(codecs, "avc3", false) && !StringUtils.startsWith(codecs, "h264", false)) {
-                                if (StringUtils.startsWith(codecs, "mp4v", false)) {
+                if (!StringsKt.startsWith(codecs, "av01", false)) {
+                    if (!StringsKt.startsWith(codecs, "vp09", false) && !StringsKt.startsWith(codecs, "vp9", false)) {
+                        if (!StringsKt.startsWith(codecs, "hev1", false) && !StringsKt.startsWith(codecs, "hvc1", false) && !StringsKt.startsWith(codecs, "hevc", false)) {
+                            if (!StringsKt.startsWith(codecs, "avc1", false) && !StringsKt.startsWith(codecs, "avc3", false) && !StringsKt.startsWith(codecs, "h264", false)) {
+                                if (StringsKt.startsWith(codecs, "mp4v", false)) {
                                     isMpeg4 = true;
                                 } else {
                                     isMpeg4 = false;
@@ -328,7 +327,7 @@ public final class PlayerController {
                     qualityLabel = "480p";
                 }
                 String label;
-                if (StringUtils.isBlank(codecName)) {
+                if (StringsKt.isBlank(codecName)) {
                     label = qualityLabel;
                 } else {
                     label = qualityLabel + " • " + codecName;

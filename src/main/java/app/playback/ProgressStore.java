@@ -12,6 +12,7 @@ import app.data.local.MovieEntity;
 import app.data.local.ResolvePlaybackDetail;
 import app.data.local.SeriesEntity;
 
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 import progress.PlaybackProgress;
 import util.UrlJoiner;
@@ -88,7 +89,7 @@ public final class ProgressStore {
                 }
                 // Series entries need a positive season and an episode that passes the check,
                 // otherwise null is returned.
-                if (season > 0 && !c6.k_2.C0(episode)) {
+                if (season > 0 && !StringsKt.isBlank(episode)) {
                     return new EpisodeProgress(season, episode, sharedPreferences.getLong(UrlJoiner.join("franchise_", franchiseId, "_position_ms"), 0L), null, null, null, false);
                 }
             }

@@ -29,20 +29,22 @@ import java.util.regex.Pattern;
 import com.google.common.collect.ImmutableList;
 import androidx.media3.common.C;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import text.RegexMatch;
 
 public final class TrackMapper {
     /**
      * Uses only the first run of digits, e.g. "12" from "ep 12-13". Null input, no digits, or a
-     * run that c6.i_2.q0 does not turn into a number give Integer.MAX_VALUE, which is greater than
+     * run that StringsKt.toIntOrNull does not turn into a number give Integer.MAX_VALUE, which is greater than
      * any parsed value.
      */
     public static final int parseEpisodeNumber(String str) {
         Integer number;
-        String input = c6.k_2.V0(str == null ? "" : str).toString();
+        String input = StringsKt.trim(str == null ? "" : str).toString();
         Pattern pattern = Pattern.compile("\\d+");
         Matcher matcher = pattern.matcher(input);
-        c6.e_2 nextMatch = !matcher.find(0) ? null : new c6.e_2(matcher, input);
-        return (nextMatch == null || (number = c6.i_2.q0(nextMatch.a.group())) == null) ? Integer.MAX_VALUE : number.intValue();
+        RegexMatch nextMatch = !matcher.find(0) ? null : new RegexMatch(matcher, input);
+        return (nextMatch == null || (number = StringsKt.toIntOrNull(nextMatch.matcher.group())) == null) ? Integer.MAX_VALUE : number.intValue();
     }
 
     /**
@@ -52,7 +54,7 @@ public final class TrackMapper {
     public static ArrayList<i0_2> toVttSubtitles(List<TvSubtitleDto> list) {
         ArrayList<TvSubtitleDto> withUrl = new ArrayList<>();
         for (TvSubtitleDto subtitle : list) {
-            if (!c6.k_2.C0(subtitle.url)) {
+            if (!StringsKt.isBlank(subtitle.url)) {
                 withUrl.add(subtitle);
             }
         }
@@ -65,7 +67,7 @@ public final class TrackMapper {
             builder.c = uri;
             builder.d = p0_2.p("text/vtt");
             String name = tvSubtitleDto.name;
-            if (c6.k_2.C0(name)) {
+            if (StringsKt.isBlank(name)) {
                 name = "Субтитры";
             }
             builder.f = name;
@@ -123,7 +125,7 @@ public final class TrackMapper {
         if (title == null) {
             String label = episode.episodeLabel;
             if (label != null) {
-                if (c6.k_2.C0(label)) {
+                if (StringsKt.isBlank(label)) {
                     label = null;
                 }
                 if (label != null) {

@@ -45,7 +45,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import tasks.RunnableDispatcher;
+import text.RegexGroups;
+import text.RegexMatch;
+import text.ScreenFloatValueRegEx;
+import text.StringUtils;
 import touch.TouchHandler;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.common.PlaybackParameters;
@@ -250,7 +256,7 @@ public final class PlayerControls {
             }
         } else if (audioItems.isEmpty()) {
             selected = null;
-        } else if (!c6.k_2.C0(this.soundName)) {
+        } else if (!StringsKt.isBlank(this.soundName)) {
             selected = null;
             for (Object match : audioItems) {
                 OrderedAudioMenuItem item = (OrderedAudioMenuItem) match;
@@ -303,7 +309,7 @@ public final class PlayerControls {
             Map.Entry entry = (Map.Entry) entryObject;
             ArrayList nonBlank = new ArrayList();
             for (Object name : (Iterable) entry.getValue()) {
-                if (!c6.k_2.C0((String) name)) {
+                if (!StringsKt.isBlank((String) name)) {
                     nonBlank.add(name);
                 }
             }
@@ -325,7 +331,7 @@ public final class PlayerControls {
         LinkedHashMap titles = new LinkedHashMap();
         for (Object entryObject : episodeTitle.entrySet()) {
             Map.Entry entry = (Map.Entry) entryObject;
-            if (!c6.k_2.C0((String) entry.getValue())) {
+            if (!StringsKt.isBlank((String) entry.getValue())) {
                 titles.put(entry.getKey(), entry.getValue());
             }
         }
@@ -1013,7 +1019,7 @@ public final class PlayerControls {
         TextView titleLabel = this.titleView;
         if (titleLabel != null) {
             String currentTitle = this.title;
-            titleLabel.setText(c6.k_2.C0(currentTitle) ? "Видео" : currentTitle);
+            titleLabel.setText(StringsKt.isBlank(currentTitle) ? "Видео" : currentTitle);
         }
 
         TextView counterView = this.episodeCounterView;
@@ -1024,7 +1030,7 @@ public final class PlayerControls {
                 int seasonNumber = season.intValue();
                 String episode = this.currentEpisodeName;
                 if (episode != null) {
-                    String episodeName = c6.k_2.C0(episode) ? null : episode;
+                    String episodeName = StringsKt.isBlank(episode) ? null : episode;
                     if (episodeName != null) {
                         // A non-empty index map defines the total. Otherwise the total is the
                         // count of episodes over all seasons.
@@ -1105,7 +1111,7 @@ public final class PlayerControls {
         TextView soundLabelView = this.soundView;
         if (soundLabelView != null) {
             String name = this.soundName;
-            soundLabelView.setText("Озвучка: " + String.valueOf(c6.k_2.C0(name) ? "—" : name));
+            soundLabelView.setText("Озвучка: " + String.valueOf(StringsKt.isBlank(name) ? "—" : name));
         }
 
         this.updateProgress();
@@ -1452,7 +1458,7 @@ public final class PlayerControls {
                     String displayTitle = (String) this.episodeTitles.get(seasonNumber + ":" + episode);
                     String name = null;
                     if (displayTitle != null) {
-                        if (!c6.k_2.C0(displayTitle)) {
+                        if (!StringsKt.isBlank(displayTitle)) {
                             name = displayTitle;
                         }
                         if (name == null) {
@@ -1625,12 +1631,12 @@ public final class PlayerControls {
             case "scale": {
                 String mode = (String) this.scaleMapper.invoke(value);
                 if (mode != null) {
-                    c6.k_2.C0(mode);
+                    StringsKt.isBlank(mode);
                 }
                 break;
             }
             case "sound": {
-                Integer trackIndex = c6.i_2.q0((String) value);
+                Integer trackIndex = StringsKt.toIntOrNull((String) value);
                 if (trackIndex != null) {
                     int index = trackIndex.intValue();
                     // The name and index are remembered only when the player accepted the track.
@@ -1645,10 +1651,10 @@ public final class PlayerControls {
                 String text = (String) value;
                 Float parsed = null;
                 try {
-                    c6.f_2 floatRegex = c6.g_2.a;
+                    Regex floatRegex = ScreenFloatValueRegEx.value;
                     // Text that does not match the number pattern falls back to 1.0x. The result
                     // is limited to 0.25..3.0.
-                    if (floatRegex.n.matcher(text).matches()) {
+                    if (floatRegex.toPattern().matcher(text).matches()) {
                         parsed = Float.parseFloat(text);
                     }
                 } catch (NumberFormatException ignored) {
@@ -1671,11 +1677,11 @@ public final class PlayerControls {
                     mediaPlayer.setTrackSelectionParameters(builder.b());
                     this.subtitlesOff = true;
                 } else {
-                    List parts = c6.k_2.P0((CharSequence) value, new String[]{":"});
+                    List parts = StringUtils.split((CharSequence) value, new String[]{":"});
                     // Malformed "group:track" values are ignored silently.
                     if (parts.size() == 2) {
-                        Integer groupIndex = c6.i_2.q0((String) parts.get(0));
-                        Integer trackIndex = c6.i_2.q0((String) parts.get(1));
+                        Integer groupIndex = StringsKt.toIntOrNull((String) parts.get(0));
+                        Integer trackIndex = StringsKt.toIntOrNull((String) parts.get(1));
                         if (groupIndex != null && trackIndex != null) {
                             this.controller.selectSubtitleTrack(groupIndex, trackIndex);
                             this.subtitleLabel = (String) label;
@@ -1687,10 +1693,10 @@ public final class PlayerControls {
                 this.updateLabels();
                 break;
             case "quality": {
-                List parts = c6.k_2.P0((CharSequence) value, new String[]{":"});
+                List parts = StringUtils.split((CharSequence) value, new String[]{":"});
                 if (parts.size() == 2) {
-                    Integer groupIndex = c6.i_2.q0((String) parts.get(0));
-                    Integer trackIndex = c6.i_2.q0((String) parts.get(1));
+                    Integer groupIndex = StringsKt.toIntOrNull((String) parts.get(0));
+                    Integer trackIndex = StringsKt.toIntOrNull((String) parts.get(1));
                     if (groupIndex != null && trackIndex != null && this.controller.selectVideoTrack(groupIndex, trackIndex)) {
                         String name = (String) label;
                         this.qualityHeight = parseQualityHeight(name);
@@ -1742,11 +1748,11 @@ public final class PlayerControls {
         int count = Math.min(this.trackNames.size(), Math.min(this.trackOrder.size(), this.trackVisible.size()));
         ArrayList items = new ArrayList();
         for (int i = 0; i < count; i++) {
-            String name = c6.k_2.V0((String) this.trackNames.get(i)).toString();
+            String name = StringsKt.trim((String) this.trackNames.get(i)).toString();
             int order = ((Number) this.trackOrder.get(i)).intValue();
             // Hidden tracks and names that are blank after trimming are excluded, but their index
             // still counts, so manifest indices stay aligned with the player.
-            if ((Boolean) this.trackVisible.get(i) && !c6.k_2.C0(name)) {
+            if ((Boolean) this.trackVisible.get(i) && !StringsKt.isBlank(name)) {
                 items.add(new OrderedAudioMenuItem(i, name, order));
             }
         }
@@ -1756,7 +1762,7 @@ public final class PlayerControls {
     }
 
     public final String soundLabel() {
-        return !c6.k_2.C0(this.soundName) ? UrlJoiner.join("Озвучка - текущая ", this.soundName) : "Озвучка";
+        return !StringsKt.isBlank(this.soundName) ? UrlJoiner.join("Озвучка - текущая ", this.soundName) : "Озвучка";
     }
 
     /**
@@ -1765,17 +1771,17 @@ public final class PlayerControls {
      * "Авто".
      */
     public static String extractQualityLabel(String input) {
-        if (input != null && !c6.k_2.C0(input)) {
+        if (input != null && !StringsKt.isBlank(input)) {
             Pattern pattern = Pattern.compile("(\\d{3,4})p", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
             Matcher matcher = pattern.matcher(input);
-            c6.e_2 match;
+            RegexMatch match;
             if (!matcher.find(0)) {
                 match = null;
             } else {
-                match = new c6.e_2(matcher, input);
+                match = new RegexMatch(matcher, input);
             }
             if (match != null) {
-                input = match.a.group();
+                input = match.matcher.group();
             }
             return input;
         }
@@ -2044,23 +2050,23 @@ public final class PlayerControls {
      */
     public static Integer parseQualityHeight(String input) {
         Integer height = null;
-        if (input != null && !c6.k_2.C0(input)) {
+        if (input != null && !StringsKt.isBlank(input)) {
             Pattern pattern = Pattern.compile("(\\d{3,4})p", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
             Matcher matcher = pattern.matcher(input);
-            c6.e_2 match;
+            RegexMatch match;
             if (!matcher.find(0)) {
                 match = null;
             } else {
-                match = new c6.e_2(matcher, input);
+                match = new RegexMatch(matcher, input);
             }
             if (match != null) {
-                if (match.b == null) {
-                    match.b = new c6.d_2(match);
+                if (match.groupValues == null) {
+                    match.groupValues = new RegexGroups(match);
                 }
-                c6.d_2 groups = match.b;
+                RegexGroups groups = match.groupValues;
                 String digits = (String) CollectionsKt.getOrNull(groups, 1);
                 if (digits != null) {
-                    height = c6.i_2.q0(digits);
+                    height = StringsKt.toIntOrNull(digits);
                 }
             }
         }

@@ -38,8 +38,8 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 import mediautil.MediaUtil;
-import text.StringUtils;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -155,7 +155,7 @@ public final class PlayerEventHandler extends Lambda implements Function1 {
                                     String title = movieData.title;
                                     // A blank title is replaced by a fixed default string, so the
                                     // rebuilt item never carries an empty title.
-                                    metadata.a = StringUtils.isBlank(title) ? "\u0412\u0438\u0434\u0435\u043e" : title;
+                                    metadata.a = StringsKt.isBlank(title) ? "\u0412\u0438\u0434\u0435\u043e" : title;
                                     m0_2 itemMetadata = new m0_2(metadata);
                                     ImmutableList subtitles = ImmutableList.copyOf(noItems);
                                     // A DRM license URI without a scheme is rejected. Here both
@@ -305,7 +305,7 @@ public final class PlayerEventHandler extends Lambda implements Function1 {
                                 }
                                 // Other error codes still count as decode failures when the
                                 // cause's class causeName contains "Decoder", ignoring case.
-                                if (StringUtils.contains(decodeCauseName, "Decoder", true)) {
+                                if (StringsKt.contains(decodeCauseName, "Decoder", true)) {
                                     isDecodeIssue = true;
                                     break;
                                 }
@@ -445,7 +445,7 @@ public final class PlayerEventHandler extends Lambda implements Function1 {
                     String scaleKey = scaleMode.key;
                     // A blank or null key removes the stored preference rather than saving an
                     // empty value.
-                    if (scaleKey == null || StringUtils.isBlank(scaleKey)) {
+                    if (scaleKey == null || StringsKt.isBlank(scaleKey)) {
                         editor.remove("preferred_scale_mode");
                     } else {
                         editor.putString("preferred_scale_mode", scaleKey);

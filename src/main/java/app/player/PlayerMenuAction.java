@@ -18,6 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import text.StringUtils;
 
 /**
  * Menu entry for the player: even types mostly run an action, odd ones return the label or value
@@ -137,7 +138,7 @@ public final class PlayerMenuAction extends Lambda implements Function0 {
                                                 String mimeType = supportedTypes[index];
                                                 // The first supported type matching the AV1 MIME
                                                 // type is kept; a codec without one is skipped.
-                                                if (c6.k_2.v0(mimeType, "video/av01")) {
+                                                if (StringUtils.startsWith(mimeType, "video/av01")) {
                                                     av1Type = mimeType;
                                                     break;
                                                 }

@@ -17,6 +17,7 @@ import java.util.Date;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import org.json.JSONObject;
@@ -289,16 +290,16 @@ public final class PlayerTickTask implements Runnable {
                                             // Blank audio titles and blank subtitle labels are
                                             // left out of the payload entirely rather than sent
                                             // empty.
-                                            if (c6.k_2.C0(chosenTitle)) {
+                                            if (StringsKt.isBlank(chosenTitle)) {
                                                 chosenTitle = null;
                                             }
                                             int chosenAudioTrack = progress.optInt("audioTrack", -1);
                                             String chosenSubtitle = progress.optString("subtitleLabel");
                                             Intrinsics.checkNotNull(chosenSubtitle);
-                                            if (c6.k_2.C0(chosenSubtitle)) {
+                                            if (StringsKt.isBlank(chosenSubtitle)) {
                                                 chosenSubtitle = null;
                                             }
-                                            if (chosenTitle != null && !c6.k_2.C0(chosenTitle)) {
+                                            if (chosenTitle != null && !StringsKt.isBlank(chosenTitle)) {
                                                 payload.put("audioTitle", chosenTitle);
                                             }
                                             // A track of -1 is the "not chosen" default from
@@ -307,7 +308,7 @@ public final class PlayerTickTask implements Runnable {
                                                 payload.put("audioTrack", chosenAudioTrack);
                                             }
                                             if (chosenSubtitle != null) {
-                                                if (!c6.k_2.C0(chosenSubtitle)) {
+                                                if (!StringsKt.isBlank(chosenSubtitle)) {
                                                     payload.put("subtitleLabel", chosenSubtitle);
                                                 }
                                             }

@@ -6,6 +6,7 @@ import io.lift.app.tv.OpenPlaylistJsonTask;
 import io.lift.app.tv.OpenPlaylistTask;
 import io.lift.app.tv.TvMainActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class PlaylistBridge {
     public final TvMainActivity activity;
@@ -28,7 +29,7 @@ public final class PlaylistBridge {
         // Ids are ignored unless the activity has turned this path on; an id that does not parse
         // as an integer is dropped silently.
         if (this.activity.nativePlaylistEnabled) {
-            Integer playlistId = c6.i_2.q0(id);
+            Integer playlistId = StringsKt.toIntOrNull(id);
             if (playlistId != null) {
                 this.activity.runOnUiThread(new OpenPlaylistTask(playlistId.intValue(), 6, this.activity));
             }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import app.playback.PlayerController;
 import app.playback.ProgressStore;
-import app.text.StringChecks;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog buttons for the resume prompt: kind 0 starts from the current point, other kinds resume
@@ -64,7 +64,7 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                     if (tvPlayerActivity.isSeries) {
                         // Without a season above 0 and a non-blank episode, nothing is saved or
                         // sought, but playback may still start below.
-                        if (season > 0 && !StringChecks.isBlank(episode)) {
+                        if (season > 0 && !StringsKt.isBlank(episode)) {
                             ProgressStore progressStore = tvPlayerActivity.progressStore;
                             if (progressStore == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("progressStore");
@@ -103,7 +103,7 @@ public final class ProgressDialogClickListener implements DialogInterface.OnClic
                     }
                 }
                 // startPlayback is skipped only when playEpisode above switched to another episode.
-                if (!switchesEpisode || franchiseId != tvPlayerActivity.franchiseId || season <= 0 || StringChecks.isBlank(episode)) {
+                if (!switchesEpisode || franchiseId != tvPlayerActivity.franchiseId || season <= 0 || StringsKt.isBlank(episode)) {
                     tvPlayerActivity.startPlayback();
                 }
                 return;

@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 
@@ -50,7 +51,7 @@ public final class ProgressSyncJob extends SuspendLambda implements Function2<Ob
         CoroutineScope scope = (CoroutineScope) this.scope;
         TvPlayerActivity activity = this.activity;
         String currentKey = activity.currentEpisodeKey();
-        boolean blank = c6.k_2.C0(currentKey);
+        boolean blank = StringsKt.isBlank(currentKey);
         Object unit = Unit.INSTANCE;
         // With no current episode key nothing is sent and the key is not recorded, so the next
         // tick will try again.

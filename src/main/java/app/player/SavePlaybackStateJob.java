@@ -6,12 +6,12 @@ import app.playback.PlaybackDispatcher;
 import app.playback.GlobalPlaybackPreferencesStore;
 import app.playback.ProgressStore;
 import app.strings.StringConcat;
-import app.text.StringChecks;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Saves the chosen quality, per-series audio and subtitle choices, and the watch position. Each
@@ -73,7 +73,7 @@ public final class SavePlaybackStateJob extends Lambda implements Function0 {
             SharedPreferences.Editor audioEditor = ((SharedPreferences) franchiseStore.delegate).edit();
             String audioTitle = this.preferredAudioTitle;
             // A null or blank title removes the key, so an old choice does not stay.
-            if (audioTitle == null || StringChecks.isBlank(audioTitle)) {
+            if (audioTitle == null || StringsKt.isBlank(audioTitle)) {
                 audioEditor.remove(PlaybackDispatcher.audioTitleKey(franchiseId));
             } else {
                 audioEditor.putString(PlaybackDispatcher.audioTitleKey(franchiseId), audioTitle);
@@ -88,7 +88,7 @@ public final class SavePlaybackStateJob extends Lambda implements Function0 {
         if (franchiseId > 0) {
             SharedPreferences.Editor subtitlesEditor = ((SharedPreferences) franchiseStore2.delegate).edit();
             String subtitlesLabel = this.preferredSubtitlesLabel;
-            if (subtitlesLabel == null || StringChecks.isBlank(subtitlesLabel)) {
+            if (subtitlesLabel == null || StringsKt.isBlank(subtitlesLabel)) {
                 subtitlesEditor.remove(PlaybackDispatcher.subtitleLabelKey(franchiseId));
             } else {
                 subtitlesEditor.putString(PlaybackDispatcher.subtitleLabelKey(franchiseId), subtitlesLabel);
@@ -105,7 +105,7 @@ public final class SavePlaybackStateJob extends Lambda implements Function0 {
             Integer seasonValue = this.season;
             if (seasonValue != null) {
                 String episodeName = this.episode;
-                if (episodeName != null && !StringChecks.isBlank(episodeName)) {
+                if (episodeName != null && !StringsKt.isBlank(episodeName)) {
                     ProgressStore progressStore = tvPlayerActivity.progressStore;
                     if (progressStore == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("progressStore");

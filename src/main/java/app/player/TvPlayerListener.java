@@ -4,6 +4,7 @@ import androidx.media3.exoplayer.ExoPlayerImpl;
 import builders.CoroutineBuilders;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 import media.PlayerListener;
 import a1.j0_2;
@@ -16,10 +17,8 @@ import app.playback.NativeVideoTrackUi;
 import app.playback.PlayerController;
 import app.playback.PlaybackDispatcher;
 
-import text.IntParser;
 import text.RegexGroups;
 import text.RegexMatch;
-import text.StringUtils;
 
 import lifecycle.LifecycleScopes;
 
@@ -292,7 +291,7 @@ public final class TvPlayerListener implements PlayerListener {
                     for (NativeVideoTrackUi nativeVideoTrackUi : videoTracks) {
                         String trackLabel = nativeVideoTrackUi.label;
                         Integer height;
-                        if (trackLabel != null && !StringUtils.isBlank(trackLabel)) {
+                        if (trackLabel != null && !StringsKt.isBlank(trackLabel)) {
                             // Height such as "1080p" in the track label
                             Pattern pattern = Pattern.compile("(\\d{3,4})p", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
                             Matcher matcher = pattern.matcher(trackLabel);
@@ -302,7 +301,7 @@ public final class TvPlayerListener implements PlayerListener {
                                     regexMatch.groupValues = new RegexGroups(regexMatch);
                                 }
                                 String heightText = (String) CollectionsKt.getOrNull(regexMatch.groupValues, 1);
-                                height = heightText != null ? IntParser.parseIntOrNull(heightText) : null;
+                                height = heightText != null ? StringsKt.toIntOrNull(heightText) : null;
                             } else {
                                 height = null;
                             }
@@ -317,7 +316,7 @@ public final class TvPlayerListener implements PlayerListener {
                             String label = nativeVideoTrackUi.label;
                             String lowerCase = (label != null ? label : "").toLowerCase(Locale.ROOT);
                             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                            qualityCandidate = new QualityCandidate(groupIndex, trackIndex, label, heightValue, (StringUtils.contains(lowerCase, "av1", false) || StringUtils.contains(lowerCase, "av01", false)) ? 0 : StringUtils.contains(lowerCase, "vp9", false) ? 1 : (StringUtils.contains(lowerCase, "hevc", false) || StringUtils.contains(lowerCase, "h265", false) || StringUtils.contains(lowerCase, "h.265", false)) ? 2 : (StringUtils.contains(lowerCase, "avc", false) || StringUtils.contains(lowerCase, "h264", false) || StringUtils.contains(lowerCase, "h.264", false)) ? 3 : 4);
+                            qualityCandidate = new QualityCandidate(groupIndex, trackIndex, label, heightValue, (StringsKt.contains(lowerCase, "av1", false) || StringsKt.contains(lowerCase, "av01", false)) ? 0 : StringsKt.contains(lowerCase, "vp9", false) ? 1 : (StringsKt.contains(lowerCase, "hevc", false) || StringsKt.contains(lowerCase, "h265", false) || StringsKt.contains(lowerCase, "h.265", false)) ? 2 : (StringsKt.contains(lowerCase, "avc", false) || StringsKt.contains(lowerCase, "h264", false) || StringsKt.contains(lowerCase, "h.264", false)) ? 3 : 4);
                         }
                         if (qualityCandidate != null) {
                             candidates.add(qualityCandidate);

@@ -3,7 +3,7 @@ package app.update;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves several small functions; the index picked at construction decides which branch
@@ -83,7 +83,7 @@ public final class DomainResultSelector extends Lambda implements Function1 {
             default:
                 String line = (String) value;
                 Intrinsics.checkNotNullParameter(line, "line");
-                return (StringUtils.startsWith(line, "http://", true) || StringUtils.startsWith(line, "https://", true)) ? line : "https://".concat(line);
+                return (StringsKt.startsWith(line, "http://", true) || StringsKt.startsWith(line, "https://", true)) ? line : "https://".concat(line);
         }
     }
 }

@@ -11,13 +11,13 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
 import mapping.KeyedMapper;
 import okhttp3.internal.connection.RealCall;
 import kotlin.Result.Failure;
-import ranges.IntSpan;
 import sequences.MappedSequence;
-import text.StringUtils;
 import ui.traversal.WalkAction;
 
 /**
@@ -69,9 +69,9 @@ public final class QueryParamLambda extends Lambda implements Function1 {
                 // recurse without end.
                 return value == ((AbstractCollection) arg) ? "(this Collection)" : String.valueOf(value);
             case 4:
-                IntSpan span = (IntSpan) value;
+                IntRange span = (IntRange) value;
                 Intrinsics.checkNotNullParameter(span, "it");
-                return StringUtils.substring((CharSequence) arg, span);
+                return StringsKt.substring((CharSequence) arg, span);
             case 5:
                 Throwable original = (Throwable) value;
                 Function1 copier = (Function1) arg;

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 
@@ -48,7 +49,7 @@ public final class SavePlaybackProgressAction extends SuspendLambda implements F
         try {
             JSONObject item = HistoryRepository.parseJsonObject(this.json);
             String id = item == null ? null : HistoryRepository.extractContentId(item);
-            Integer kpId = id == null ? null : c6.i_2.q0(id);
+            Integer kpId = id == null ? null : StringsKt.toIntOrNull(id);
             if (kpId == null) {
                 Log.w("AndroidStorageBridge", "Playback progress without a numeric id: " + this.json);
                 return Unit.INSTANCE;

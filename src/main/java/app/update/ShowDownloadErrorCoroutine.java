@@ -9,8 +9,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
-import text.StringUtils;
 
 /**
  * Main-thread step that shows a failed download: re-enables the button as retry, shows the error
@@ -58,7 +58,7 @@ public final class ShowDownloadErrorCoroutine extends SuspendLambda implements F
 
         // The error's own message is appended only when it has visible text, so null or whitespace
         // leaves just the generic line.
-        if (!StringUtils.isBlank(message)) {
+        if (!StringsKt.isBlank(message)) {
             sb.append("\n\n");
             sb.append(message);
         }

@@ -13,9 +13,9 @@ import builders.CoroutineBuilders;
 import kotlin.Result.Failure;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 import lifecycle.LifecycleOwnerKt;
-import text.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONTokener;
@@ -38,11 +38,11 @@ public final class StorageJsBridge {
             return false;
         }
         // A null or blank id is refused with false before any work is scheduled.
-        String trimmed = id != null ? StringUtils.trim(id).toString() : null;
+        String trimmed = id != null ? StringsKt.trim(id).toString() : null;
         if (trimmed == null) {
             trimmed = "";
         }
-        if (StringUtils.isBlank(trimmed)) {
+        if (StringsKt.isBlank(trimmed)) {
             return false;
         }
         String source = MainWebActivity.resolveUiMode(activity);
@@ -57,11 +57,11 @@ public final class StorageJsBridge {
         if (!activity.hostTrusted) {
             return false;
         }
-        String trimmed = id != null ? StringUtils.trim(id).toString() : null;
+        String trimmed = id != null ? StringsKt.trim(id).toString() : null;
         if (trimmed == null) {
             trimmed = "";
         }
-        if (StringUtils.isBlank(trimmed)) {
+        if (StringsKt.isBlank(trimmed)) {
             return false;
         }
         String source = MainWebActivity.resolveUiMode(activity);
@@ -157,11 +157,11 @@ public final class StorageJsBridge {
         if (!activity.hostTrusted) {
             return false;
         }
-        String trimmed = id != null ? StringUtils.trim(id).toString() : null;
+        String trimmed = id != null ? StringsKt.trim(id).toString() : null;
         if (trimmed == null) {
             trimmed = "";
         }
-        if (StringUtils.isBlank(trimmed)) {
+        if (StringsKt.isBlank(trimmed)) {
             return false;
         }
         String source = MainWebActivity.resolveUiMode(activity);
@@ -175,11 +175,11 @@ public final class StorageJsBridge {
         if (!activity.hostTrusted) {
             return false;
         }
-        String trimmed = id != null ? StringUtils.trim(id).toString() : null;
+        String trimmed = id != null ? StringsKt.trim(id).toString() : null;
         if (trimmed == null) {
             trimmed = "";
         }
-        if (StringUtils.isBlank(trimmed)) {
+        if (StringsKt.isBlank(trimmed)) {
             return false;
         }
         String source = MainWebActivity.resolveUiMode(activity);
@@ -193,11 +193,11 @@ public final class StorageJsBridge {
         if (!activity.hostTrusted) {
             return false;
         }
-        String trimmed = json != null ? StringUtils.trim(json).toString() : null;
+        String trimmed = json != null ? StringsKt.trim(json).toString() : null;
         if (trimmed == null) {
             trimmed = "";
         }
-        if (StringUtils.isBlank(trimmed)) {
+        if (StringsKt.isBlank(trimmed)) {
             return false;
         }
         String source = MainWebActivity.resolveUiMode(activity);
@@ -211,11 +211,11 @@ public final class StorageJsBridge {
         if (!activity.hostTrusted) {
             return false;
         }
-        String trimmed = id != null ? StringUtils.trim(id).toString() : null;
+        String trimmed = id != null ? StringsKt.trim(id).toString() : null;
         if (trimmed == null) {
             trimmed = "";
         }
-        if (StringUtils.isBlank(trimmed)) {
+        if (StringsKt.isBlank(trimmed)) {
             return false;
         }
         String source = MainWebActivity.resolveUiMode(activity);
@@ -230,11 +230,11 @@ public final class StorageJsBridge {
         if (!activity.hostTrusted) {
             return false;
         }
-        String trimmed = id != null ? StringUtils.trim(id).toString() : null;
+        String trimmed = id != null ? StringsKt.trim(id).toString() : null;
         if (trimmed == null) {
             trimmed = "";
         }
-        if (StringUtils.isBlank(trimmed)) {
+        if (StringsKt.isBlank(trimmed)) {
             return false;
         }
         String source = MainWebActivity.resolveUiMode(activity);
@@ -260,11 +260,11 @@ public final class StorageJsBridge {
         if (normalizedKey == null) {
             return false;
         }
-        String trimmed = json != null ? StringUtils.trim(json).toString() : null;
+        String trimmed = json != null ? StringsKt.trim(json).toString() : null;
         if (trimmed == null) {
             trimmed = "";
         }
-        if (StringUtils.isBlank(trimmed)) {
+        if (StringsKt.isBlank(trimmed)) {
             return false;
         }
         // only values that parse as JSON are stored

@@ -8,6 +8,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 import text.StringUtils;
 
 import java.util.Locale;
@@ -53,7 +54,7 @@ public final class UrlTransformFunction extends Lambda implements Function1 {
                 String lowerScheme = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
                 String host = uri != null ? uri.getHost() : null;
                 String lowerHost = host != null ? host.toLowerCase(Locale.ROOT) : null;
-                return Boolean.valueOf(CollectionsKt.listOf(new String[]{"http", "https"}).contains(lowerScheme) && lowerHost != null && !StringUtils.isBlank(lowerHost));
+                return Boolean.valueOf(CollectionsKt.listOf(new String[]{"http", "https"}).contains(lowerScheme) && lowerHost != null && !StringsKt.isBlank(lowerHost));
             default:
                 // Index 2 and above normalize a base URL.
                 String url = (String) value;

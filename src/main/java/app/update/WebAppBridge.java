@@ -17,6 +17,7 @@ import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,15 +46,15 @@ public final class WebAppBridge {
         }
         String safeId = requestId == null ? "" : requestId;
         // A blank or whitespace-only method falls back to GET after trimming.
-        String safeMethod = method == null ? "" : c6.k_2.V0(method).toString();
-        if (c6.k_2.C0(safeMethod)) {
+        String safeMethod = method == null ? "" : StringsKt.trim(method).toString();
+        if (StringsKt.isBlank(safeMethod)) {
             safeMethod = "GET";
         }
         String safePath = path == null ? "" : path;
         String safeBody = body == null ? "" : body;
         // An empty id or path is reported as "bad_request"; the error still carries the id, which
         // may be empty.
-        if (c6.k_2.C0(safeId) || c6.k_2.C0(safePath)) {
+        if (StringsKt.isBlank(safeId) || StringsKt.isBlank(safePath)) {
             MainWebActivity.postRequestError(activity, safeId, "bad_request");
             return;
         }
@@ -77,7 +78,7 @@ public final class WebAppBridge {
         // The explicit API base wins; if it normalizes to blank, the base is derived from the
         // current page host.
         String base = MainWebActivity.normalizeHost(activity.apiBaseUrl);
-        if (c6.k_2.C0(base)) {
+        if (StringsKt.isBlank(base)) {
             String host = activity.currentBaseUrl();
             String derived = host == null ? null : DomainRepository.toApiBaseUrl(host);
             base = MainWebActivity.normalizeHost(derived);
@@ -99,10 +100,10 @@ public final class WebAppBridge {
         }
         String result = "{}";
         if (method != null) {
-            String upperMethod = c6.k_2.V0(method).toString().toUpperCase(Locale.US);
-            if (!c6.k_2.C0(upperMethod) && path != null) {
-                String trimmedPath = c6.k_2.V0(path).toString();
-                if (!c6.k_2.C0(trimmedPath)) {
+            String upperMethod = StringsKt.trim(method).toString().toUpperCase(Locale.US);
+            if (!StringsKt.isBlank(upperMethod) && path != null) {
+                String trimmedPath = StringsKt.trim(path).toString();
+                if (!StringsKt.isBlank(trimmedPath)) {
                     String normalizedPath = RequestSigner.buildSignablePath(trimmedPath);
                     if (normalizedPath != null) {
                         // A null body is passed as an empty string; the key order of the
@@ -170,7 +171,7 @@ public final class WebAppBridge {
             }
             ArrayList<String> nonBlank = new ArrayList<>();
             for (String url : normalized) {
-                if (!c6.k_2.C0(url)) {
+                if (!StringsKt.isBlank(url)) {
                     nonBlank.add(url);
                 }
             }
@@ -205,7 +206,7 @@ public final class WebAppBridge {
             }
             ArrayList<String> nonBlank = new ArrayList<>();
             for (String url : normalized) {
-                if (!c6.k_2.C0(url)) {
+                if (!StringsKt.isBlank(url)) {
                     nonBlank.add(url);
                 }
             }
@@ -258,7 +259,7 @@ public final class WebAppBridge {
             }
             ArrayList<String> nonBlank = new ArrayList<>();
             for (String url : normalized) {
-                if (!c6.k_2.C0(url)) {
+                if (!StringsKt.isBlank(url)) {
                     nonBlank.add(url);
                 }
             }
@@ -329,7 +330,7 @@ public final class WebAppBridge {
             return;
         }
         // A null or unparsable value is ignored and the previous offset stays in effect.
-        Long parsed = serverTime == null ? null : c6.i_2.r0(serverTime);
+        Long parsed = serverTime == null ? null : StringsKt.toLongOrNull(serverTime);
         if (parsed == null) {
             return;
         }
@@ -347,7 +348,7 @@ public final class WebAppBridge {
 
     @JavascriptInterface
     public void setTvMaxCodec(String codec) {
-        String lower = c6.k_2.V0(codec == null ? "" : codec).toString().toLowerCase(Locale.ROOT);
+        String lower = StringsKt.trim(codec == null ? "" : codec).toString().toLowerCase(Locale.ROOT);
         String normalized = null;
         // Only av1, vp9, h264 and auto are accepted; any other value returns without writing.
         switch (lower) {
@@ -367,7 +368,7 @@ public final class WebAppBridge {
         }
         SharedPreferences.Editor editor = activity.getSharedPreferences("tv_global_playback_preferences", Context.MODE_PRIVATE).edit();
         // "auto" is stored by removing the key, so reads fall back to the default "auto".
-        if (normalized == null || c6.k_2.C0(normalized) || Intrinsics.areEqual(normalized, "auto")) {
+        if (normalized == null || StringsKt.isBlank(normalized) || Intrinsics.areEqual(normalized, "auto")) {
             editor.remove("preferred_max_codec_tier");
         } else {
             editor.putString("preferred_max_codec_tier", normalized);

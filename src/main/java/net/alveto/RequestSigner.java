@@ -23,11 +23,12 @@ import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import sequences.FilteredSequence;
 import sequences.MappedSequence;
 import sequences.SequenceOps;
 
-import text.DefaultCharsets;
 import text.StringUtils;
 
 import ui.traversal.WalkAction;
@@ -97,13 +98,13 @@ public final class RequestSigner {
     public static LinkedHashMap buildAuthParams(Context context, String method, String path, String body) {
         try {
             // Locale.US keeps uppercasing independent of the device locale.
-            String trimmedMethod = StringUtils.trim(method).toString();
+            String trimmedMethod = StringsKt.trim(method).toString();
             Locale locale = Locale.US;
             Intrinsics.checkNotNullExpressionValue(locale, "US");
             String upperMethod = trimmedMethod.toUpperCase(locale);
             Intrinsics.checkNotNullExpressionValue(upperMethod, "toUpperCase(...)");
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            byte[] bodyBytes = body.getBytes(DefaultCharsets.UTF_8);
+            byte[] bodyBytes = body.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bodyBytes, "getBytes(...)");
             byte[] bodyDigest = digest.digest(bodyBytes);
             Intrinsics.checkNotNull(bodyDigest);
@@ -160,7 +161,7 @@ public final class RequestSigner {
             List lines = CollectionsKt.listOf(canonicalLines);
             String canonical = ListUtils.joinToString(lines, "\n", null, null, null, 62);
             Mac sign = Mac.getInstance("HmacSHA256");
-            Charset charset = DefaultCharsets.UTF_8;
+            Charset charset = Charsets.UTF_8;
             byte[] key = "YOUR_HMAC_KEY".getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(key, "getBytes(...)");
             SecretKeySpec spec = new SecretKeySpec(key, "HmacSHA256");
@@ -196,8 +197,8 @@ public final class RequestSigner {
      * cannot be parsed.
      */
     public static String buildSignablePath(String url) {
-        String trimmed = StringUtils.substringBefore(StringUtils.trim(url).toString(), "#");
-        boolean notBlank = !StringUtils.isBlank(trimmed);
+        String trimmed = StringUtils.substringBefore(StringsKt.trim(url).toString(), "#");
+        boolean notBlank = !StringsKt.isBlank(trimmed);
         String path = null;
         if (!notBlank) {
             trimmed = null;
@@ -218,7 +219,7 @@ public final class RequestSigner {
         }
         String encodedPath = uri.getEncodedPath();
         if (encodedPath != null) {
-            if (!StringUtils.isBlank(encodedPath)) {
+            if (!StringsKt.isBlank(encodedPath)) {
                 path = encodedPath;
             }
             if (path == null) {
@@ -228,7 +229,7 @@ public final class RequestSigner {
             path = "/";
         }
         String query = ListUtils.joinToString(queryParams(uri), "&", null, null, QueryEntryFormatter.PLAIN_ENTRY, 30);
-        return !StringUtils.isBlank(query) ? path + "?" + query : path;
+        return !StringsKt.isBlank(query) ? path + "?" + query : path;
     }
 
     /** Query parameters of uri as key/value pairs, leaving out the signature parameters. */
@@ -247,11 +248,11 @@ public final class RequestSigner {
     }
 
     public static String appendParams(String url, Map params) {
-        Uri uri = Uri.parse(StringUtils.substringBefore(StringUtils.trim(url).toString(), "#"));
+        Uri uri = Uri.parse(StringUtils.substringBefore(StringsKt.trim(url).toString(), "#"));
         StringBuilder sb = new StringBuilder();
         String scheme = uri.getScheme();
         String authority = uri.getEncodedAuthority();
-        if (scheme != null && !StringUtils.isBlank(scheme) && authority != null && !StringUtils.isBlank(authority)) {
+        if (scheme != null && !StringsKt.isBlank(scheme) && authority != null && !StringsKt.isBlank(authority)) {
             sb.append(scheme);
             sb.append("://");
             sb.append(authority);
@@ -260,7 +261,7 @@ public final class RequestSigner {
         Intrinsics.checkNotNullExpressionValue(origin, "toString(...)");
         String encodedPath = uri.getEncodedPath();
         if (encodedPath != null) {
-            if (StringUtils.isBlank(encodedPath)) {
+            if (StringsKt.isBlank(encodedPath)) {
                 encodedPath = null;
             }
             if (encodedPath == null) {
@@ -277,7 +278,7 @@ public final class RequestSigner {
             list.add(new ValuePair(key, value));
         }
         String query = ListUtils.joinToString(list, "&", null, null, QueryEntryFormatter.ENCODED_ENTRY, 30);
-        return StringUtils.isBlank(query) ? origin.concat(encodedPath) : origin + encodedPath + "?" + query;
+        return StringsKt.isBlank(query) ? origin.concat(encodedPath) : origin + encodedPath + "?" + query;
     }
 
     /** Rethrows a checked exception without declaring it. */

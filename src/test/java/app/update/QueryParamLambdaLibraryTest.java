@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import kotlin.collections.AbstractCollection;
 import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 import okhttp3.Call;
@@ -17,7 +18,6 @@ import okhttp3.Request;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import ranges.IntSpan;
 
 @RunWith(RobolectricTestRunner.class)
 public class QueryParamLambdaLibraryTest {
@@ -47,7 +47,7 @@ public class QueryParamLambdaLibraryTest {
         QueryParamLambda element = new QueryParamLambda(2, collection);
         assertEquals("(this Collection)", element.invoke(collection));
         assertEquals("7", element.invoke(7));
-        assertEquals("bcd", new QueryParamLambda(4, "abcdef").invoke(new IntSpan(1, 3)));
+        assertEquals("bcd", new QueryParamLambda(4, "abcdef").invoke(new IntRange(1, 3)));
     }
 
     @Test

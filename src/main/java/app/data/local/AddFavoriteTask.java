@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 
@@ -57,7 +58,7 @@ public final class AddFavoriteTask extends SuspendLambda implements Function2<Ob
 			JSONObject payload;
 			// A blank or missing stored payload starts from an empty object. The id is then always
 			// overwritten with the requested one.
-			if (storedPayload != null && !c6.k_2.C0(storedPayload)) {
+			if (storedPayload != null && !StringsKt.isBlank(storedPayload)) {
 				payload = HistoryRepository.parseJsonObject(storedPayload);
 			} else {
 				payload = new JSONObject();

@@ -18,10 +18,13 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import text.ScreenFloatValueRegEx;
+import text.StringUtils;
 
 /**
  * Local store for favorites, history and playback progress.
@@ -46,7 +49,7 @@ public final class HistoryRepository {
                     Context applicationContext = context.getApplicationContext();
                     // Room rejects a blank database name; this guards the builder before it is
                     // created.
-                    if (c6.k_2.C0("app_storage.db")) {
+                    if (StringsKt.isBlank("app_storage.db")) {
                         throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
                     }
                     RoomDatabase built = new RoomDatabase.Builder(applicationContext).build();
@@ -145,8 +148,8 @@ public final class HistoryRepository {
             String progressKey = extractContentId(information);
             if (progressKey == null) {
                 // Fall back to an id taken from the snapshot key itself.
-                progressKey = c6.k_2.V0(c6.k_2.U0(key, ":")).toString();
-                if (c6.k_2.C0(progressKey)) {
+                progressKey = StringsKt.trim(StringUtils.substringBefore(key, ":")).toString();
+                if (StringsKt.isBlank(progressKey)) {
                     progressKey = null;
                 }
                 if (progressKey == null) {
@@ -210,8 +213,8 @@ public final class HistoryRepository {
      */
     public static String normalizeContentId(String value) {
         if (value == null) return null;
-        String normalized = c6.k_2.V0(value).toString();
-        if (c6.k_2.C0(normalized)
+        String normalized = StringsKt.trim(value).toString();
+        if (StringsKt.isBlank(normalized)
                 || normalized.length() > 128) return null;
         return normalized;
     }
@@ -231,7 +234,7 @@ public final class HistoryRepository {
         };
         for (String key : keys) {
             String contentId = safeText(information, key);
-            if (contentId != null && !c6.k_2.C0(contentId)) {
+            if (contentId != null && !StringsKt.isBlank(contentId)) {
                 return normalizeContentId(contentId);
             }
         }
@@ -244,9 +247,9 @@ public final class HistoryRepository {
      */
     public static String normalizeProgressKey(String value) {
         if (value == null) return null;
-        String normalized = c6.k_2.V0(value).toString();
+        String normalized = StringsKt.trim(value).toString();
         if (normalized == null) normalized = "";
-        if (c6.k_2.C0(normalized)
+        if (StringsKt.isBlank(normalized)
                 || normalized.length() > 96) return null;
         return normalized;
     }
@@ -284,8 +287,8 @@ public final class HistoryRepository {
      */
     public static String safeText(JSONObject value, String key) {
         if (!value.has(key) || value.isNull(key)) return null;
-        String text = c6.k_2.V0(value.optString(key)).toString();
-        return c6.k_2.C0(text) ? null : text;
+        String text = StringsKt.trim(value.optString(key)).toString();
+        return StringsKt.isBlank(text) ? null : text;
     }
 
     /**
@@ -316,13 +319,13 @@ public final class HistoryRepository {
         if (value instanceof Number) return ((Number) value).doubleValue();
         if (value instanceof String) {
             // Accept a comma as the decimal separator.
-            String stringValue = c6.k_2.K0(
-                    c6.k_2.V0((String) value).toString(),
+            String stringValue = StringUtils.replace(
+                    StringsKt.trim((String) value).toString(),
                     ',',
                     '.');
             // Only strings matching the numeric pattern are parsed, so "1,5" becomes 1.5 while
             // text with other characters yields null.
-            if (!c6.g_2.a.n.matcher(stringValue).matches()) return null;
+            if (!ScreenFloatValueRegEx.value.toPattern().matcher(stringValue).matches()) return null;
             try {
                 return Double.parseDouble(stringValue);
             } catch (NumberFormatException ignored) {
@@ -434,8 +437,8 @@ public final class HistoryRepository {
         try {
             // Non-positive ids or seasons, and blank episode labels, are ignored without saving.
             if (kpId <= 0 || seasonNumber <= 0) return;
-            String trimmedEpisode = c6.k_2.V0(episodeNumber).toString();
-            if (c6.k_2.C0(trimmedEpisode)) return;
+            String trimmedEpisode = StringsKt.trim(episodeNumber).toString();
+            if (StringsKt.isBlank(trimmedEpisode)) return;
 
             long updatedAt = System.currentTimeMillis();
             String progressKey = String.valueOf(kpId);
@@ -458,14 +461,14 @@ public final class HistoryRepository {
                     .put("position", safePosition / 1000.0)
                     .put("duration", safeDuration / 1000.0)
                     .put("subtitlesDisabled", subtitlesDisabled);
-            if (audioTitle != null && !c6.k_2.C0(audioTitle)) {
+            if (audioTitle != null && !StringsKt.isBlank(audioTitle)) {
                 dataJson.put("audioTitle", audioTitle);
             }
             // Negative track indexes are omitted rather than stored.
             if (audioTrack != null && audioTrack >= 0) {
                 dataJson.put("audioTrack", audioTrack.intValue());
             }
-            if (subtitleLabel != null && !c6.k_2.C0(subtitleLabel)) {
+            if (subtitleLabel != null && !StringsKt.isBlank(subtitleLabel)) {
                 dataJson.put("subtitleLabel", subtitleLabel);
             }
             CoroutineBuilders.runBlocking(Dispatchers.getIO(), new SaveEpisodeProgressTask(this,
@@ -508,13 +511,13 @@ public final class HistoryRepository {
                     .put("updatedAt", updatedAt)
                     .put("source", source)
                     .put("syncState", "local_only");
-            if (audioTitle != null && !c6.k_2.C0(audioTitle)) {
+            if (audioTitle != null && !StringsKt.isBlank(audioTitle)) {
                 dataJson.put("audioTitle", audioTitle);
             }
             if (audioTrack != null && audioTrack >= 0) {
                 dataJson.put("audioTrack", audioTrack.intValue());
             }
-            if (subtitleLabel != null && !c6.k_2.C0(subtitleLabel)) {
+            if (subtitleLabel != null && !StringsKt.isBlank(subtitleLabel)) {
                 dataJson.put("subtitleLabel", subtitleLabel);
             }
             CoroutineBuilders.runBlocking(Dispatchers.getIO(), new SaveMovieProgressTask(this,

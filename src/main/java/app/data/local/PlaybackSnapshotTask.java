@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 /**
@@ -63,7 +64,7 @@ public final class PlaybackSnapshotTask implements Runnable {
 				if (kind == null) {
 					// The kind is guessed as series only when both a season and a non-blank
 					// episode exist.
-					kind = (season == null || episode == null || c6.k_2.C0(episode)) ? "movie" : "series";
+					kind = (season == null || episode == null || StringsKt.isBlank(episode)) ? "movie" : "series";
 				}
 				Long updatedAt = (Long) latestUpdatedAt.get(key);
 				// The row and its payload share one updatedAt, taken from latestUpdatedAtByKey or

@@ -6,10 +6,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
-
-import text.StringUtils;
 
 /**
  * Suspend block that turns stored playback progress into a MovieEntity or SeriesEntity, or null
@@ -73,10 +72,10 @@ public final class ResolvePlaybackDetail extends SuspendLambda implements Functi
             return null;
         }
         String episode = progress.episode;
-        String trimmedEpisode = StringUtils.trim(episode == null ? "" : episode).toString();
+        String trimmedEpisode = StringsKt.trim(episode == null ? "" : episode).toString();
         // A series result needs a positive season and a non-blank trimmed episode; otherwise null
         // is returned.
-        if (season.intValue() <= 0 || StringUtils.isBlank(trimmedEpisode)) {
+        if (season.intValue() <= 0 || StringsKt.isBlank(trimmedEpisode)) {
             return null;
         }
         return new SeriesEntity(season.intValue(), trimmedEpisode, progress.positionMs, audioTitle, audioTrack, subtitleLabel, subtitlesDisabled);

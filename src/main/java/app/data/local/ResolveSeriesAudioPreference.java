@@ -6,10 +6,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
-
-import text.StringUtils;
 
 /**
  * Suspend block that returns the saved audio and subtitle choice for one series episode, or null
@@ -60,18 +59,18 @@ public final class ResolveSeriesAudioPreference extends SuspendLambda implements
         String storedEpisode = progress.episode;
         // The stored episode is compared after trimming, so " Pilot " matches an episode of
         // "Pilot"; a null stored episode matches only a null episode.
-        if (!Intrinsics.areEqual(storedEpisode != null ? StringUtils.trim(storedEpisode).toString() : null, this.episode)) {
+        if (!Intrinsics.areEqual(storedEpisode != null ? StringsKt.trim(storedEpisode).toString() : null, this.episode)) {
             return null;
         }
-        String trimmedEpisode = StringUtils.trim(storedEpisode == null ? "" : storedEpisode).toString();
-        if (StringUtils.isBlank(trimmedEpisode)) {
+        String trimmedEpisode = StringsKt.trim(storedEpisode == null ? "" : storedEpisode).toString();
+        if (StringsKt.isBlank(trimmedEpisode)) {
             // Falling back to episode only helps when episode is itself blank or null, since a
             // non-blank trimmed stored episode already equaled episode.
             trimmedEpisode = this.episode;
         }
         // Season 0 or below, or a blank episode name, yields null even when the earlier matches
         // passed.
-        if (season.intValue() <= 0 || StringUtils.isBlank(trimmedEpisode)) {
+        if (season.intValue() <= 0 || StringsKt.isBlank(trimmedEpisode)) {
             return null;
         }
         JSONObject payload = HistoryRepository.parseJsonObject(progress.payloadJson);

@@ -18,6 +18,8 @@ import app.update.MainWebActivity;
 import builders.CoroutineBuilders;
 import io.lift.app.LazyInitializer;
 
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 import lazy.LazyValue;
 
@@ -26,10 +28,6 @@ import lifecycle.LifecycleScopes;
 import tasks.RunnableDispatcher;
 
 import tasks.ActivityTask;
-
-import text.StringUtils;
-
-import util.Closeables;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -85,12 +83,12 @@ public final class TvMainActivity extends MainWebActivity {
     // Trims the URL, ensures a trailing slash, then points the host at its "tv." subdomain.
     @Override
     public final String normalizeUrl(String url) {
-        String trimmed = StringUtils.trim(url).toString();
+        String trimmed = StringsKt.trim(url).toString();
         // An empty result stays empty; otherwise a slash is appended only when the last character
         // is not already one.
         if (trimmed.length() == 0) {
             trimmed = "";
-        } else if (trimmed.length() <= 0 || !Closeables.charEquals(trimmed.charAt(StringUtils.lastIndex(trimmed)), '/', false)) {
+        } else if (trimmed.length() <= 0 || !CharsKt.equals(trimmed.charAt(StringsKt.getLastIndex(trimmed)), '/', false)) {
             trimmed = trimmed.concat("/");
         }
         String normalized = MainWebActivity.prepareUrl(trimmed);
@@ -101,7 +99,7 @@ public final class TvMainActivity extends MainWebActivity {
         if (host == null) return normalized;
         // Hosts already under "tv." are left alone so the prefix is never doubled, e.g.
         // "tv.example.org" stays as is.
-        if (StringUtils.startsWith(host, "tv.", false)) return normalized;
+        if (StringsKt.startsWith(host, "tv.", false)) return normalized;
 
         String newAuthority = "tv.".concat(host);
         return uri.buildUpon().encodedAuthority(newAuthority).build().toString();
@@ -212,7 +210,7 @@ public final class TvMainActivity extends MainWebActivity {
             intent.putExtra("start_season", startSeason.intValue());
         }
         // Blank episode strings are left out for the same reason.
-        if (startEpisode != null && !StringUtils.isBlank(startEpisode)) {
+        if (startEpisode != null && !StringsKt.isBlank(startEpisode)) {
             intent.putExtra("start_episode", startEpisode);
         }
         startActivity(intent);

@@ -1,0 +1,11 @@
+// Stand-in for kotlin.text.ScreenFloatValueRegEx (private in kotlin-stdlib) under the name text.ScreenFloatValueRegEx: value is the regex of a decimal number literal.
+package text;
+
+import kotlin.text.Regex;
+
+public final class ScreenFloatValueRegEx {
+    public static final Regex value = new Regex("[\\x00-\\x20]*[+-]?(NaN|Infinity|((\\d+\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?)[fFdD]?)[\\x00-\\x20]*");
+
+    private ScreenFloatValueRegEx() {
+    }
+}
