@@ -5,7 +5,7 @@ public interface PlayerListener {
     default void onIsPlayingChanged(boolean isPlaying) {
     }
 
-    default void onMediaItemTransition(int reason, a1.j0_2 mediaItem) {
+    default void onMediaItemTransition(int reason, MediaItem mediaItem) {
     }
 
     default void onPlaybackStateChanged(int state) {

@@ -1,19 +1,6 @@
 package app.playback;
 
-import a1.a0_2;
-import a1.b0_2;
-import a1.c0_2;
-import a1.d0_2;
-import a1.e0_2;
-import a1.f0_2;
-import a1.h0_2;
-import a1.i0_2;
-import a1.j0_2;
-import a1.l0_2;
-import a1.m0_2;
-import a1.p0_2;
-import a1.x_2;
-import a1.z_2;
+import androidx.media3.common.MimeTypes;
 
 import android.net.Uri;
 
@@ -31,6 +18,8 @@ import androidx.media3.common.C;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import text.RegexMatch;
+import media.MediaItem;
+import media.MediaMetadata;
 
 public final class TrackMapper {
     /**
@@ -51,27 +40,27 @@ public final class TrackMapper {
      * Keeps input order and drops entries whose url fails the check. Every kept entry is marked
      * "text/vtt" whatever its url, and a name failing the same check gets a fixed fallback label.
      */
-    public static ArrayList<i0_2> toVttSubtitles(List<TvSubtitleDto> list) {
+    public static ArrayList<MediaItem.SubtitleConfiguration> toVttSubtitles(List<TvSubtitleDto> list) {
         ArrayList<TvSubtitleDto> withUrl = new ArrayList<>();
         for (TvSubtitleDto subtitle : list) {
             if (!StringsKt.isBlank(subtitle.url)) {
                 withUrl.add(subtitle);
             }
         }
-        ArrayList<i0_2> configurations = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(withUrl, 10));
+        ArrayList<MediaItem.SubtitleConfiguration> configurations = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(withUrl, 10));
         Iterator<TvSubtitleDto> it = withUrl.iterator();
         while (it.hasNext()) {
             TvSubtitleDto tvSubtitleDto = it.next();
             Uri uri = Uri.parse(tvSubtitleDto.url);
-            h0_2 builder = new h0_2();
-            builder.c = uri;
-            builder.d = p0_2.p("text/vtt");
+            MediaItem.SubtitleConfiguration.Builder builder = new MediaItem.SubtitleConfiguration.Builder();
+            builder.uri = uri;
+            builder.mimeType = MimeTypes.normalizeMimeType("text/vtt");
             String name = tvSubtitleDto.name;
             if (StringsKt.isBlank(name)) {
                 name = "Субтитры";
             }
-            builder.f = name;
-            configurations.add(new i0_2(builder));
+            builder.label = name;
+            configurations.add(new MediaItem.SubtitleConfiguration(builder));
         }
         return configurations;
     }
@@ -79,7 +68,7 @@ public final class TrackMapper {
     /**
      * Returns null when the requested source and its fallbacks have no stream URL.
      */
-    public static j0_2 buildMediaItem(EpisodeRef episodeRef, EpisodeSource episodeSource) {
+    public static MediaItem buildMediaItem(EpisodeRef episodeRef, EpisodeSource episodeSource) {
         String streamUrl;
         Episode episode = episodeRef.episode;
         // The branch depends on the enum ordinal. 0 (AV1) tries av1, then vp9, then streamUrl; 1 (VP9)
@@ -106,19 +95,19 @@ public final class TrackMapper {
         if (streamUrl == null) {
             return null;
         }
-        ArrayList<i0_2> subtitles = toVttSubtitles(episode.cc);
-        x_2 clippingBuilder = new x_2();
-        a0_2 drmBuilder = new a0_2();
+        ArrayList<MediaItem.SubtitleConfiguration> subtitles = toVttSubtitles(episode.cc);
+        MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
+        MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder();
         List streamKeys = Collections.emptyList();
         ImmutableList defaultSubtitles = ImmutableList.of();
-        c0_2 liveBuilder = new c0_2();
-        f0_2 requestMetadata = f0_2.d;
+        MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
         int season = episodeRef.season;
         String episodeName = episode.episode;
         // Example: season 2, episode "5" and id 1001 give "2:5:1001".
         String mediaId = season + ":" + episodeName + ":" + episode.id;
         Uri uri = Uri.parse(streamUrl);
-        l0_2 metadataBuilder = new l0_2();
+        MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
         String title = episode.title;
         // Without a title, the label replaces the episode string when it is non-null and passes
         // the check, giving e.g. "Сезон 2 • Серия 5".
@@ -134,15 +123,15 @@ public final class TrackMapper {
             }
             title = "Сезон " + season + " • Серия " + episodeName;
         }
-        metadataBuilder.a = title;
-        m0_2 mediaMetadata = new m0_2(metadataBuilder);
+        metadataBuilder.title = title;
+        MediaMetadata mediaMetadata = new MediaMetadata(metadataBuilder);
         ImmutableList subtitleList = ImmutableList.copyOf(subtitles);
-        y4.p_2.G(drmBuilder.b == null || drmBuilder.a != null);
-        e0_2 localConfiguration = null;
+        y4.p_2.G(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
+        MediaItem.LocalConfiguration localConfiguration = null;
         if (uri != null) {
-            localConfiguration = new e0_2(uri, null, drmBuilder.a != null ? new b0_2(drmBuilder) : null, streamKeys, null, subtitleList, null,
+            localConfiguration = new MediaItem.LocalConfiguration(uri, null, drmBuilder.scheme != null ? new MediaItem.DrmConfiguration(drmBuilder) : null, streamKeys, null, subtitleList, null,
                     C.TIME_UNSET);
         }
-        return new j0_2(mediaId, new z_2(clippingBuilder), localConfiguration, new d0_2(liveBuilder), mediaMetadata, requestMetadata);
+        return new MediaItem(mediaId, new MediaItem.ClippingProperties(clippingBuilder), localConfiguration, new MediaItem.LiveConfiguration(liveBuilder), mediaMetadata, requestMetadata);
     }
 }

@@ -8,7 +8,6 @@ import app.playback.PlaybackDispatcher;
 
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import io.lift.app.tv.TvPlayerActivity;
-import a1.j0_2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -21,6 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import androidx.media3.common.C;
 import kotlinx.coroutines.CoroutineScope;
+import media.MediaItem;
 
 /**
  * Coroutine body that swaps the playlist slot at `index` for a freshly built item and then starts
@@ -75,7 +75,7 @@ public final class LoadEpisodeJob extends SuspendLambda implements Function2<Obj
             } else {
                FranchisePlaybackPreferences preferences = store.loadFranchisePrefs(owner.franchiseId);
                owner.showPlayerLoader();
-               j0_2 item = owner.toMediaItem(episode);
+               MediaItem item = owner.toMediaItem(episode);
                if (item == null) {
                   // The loader is shown before the item is built, so it must be hidden again here
                   // when the build returns null.

@@ -96,7 +96,7 @@ class PlaybackLoader(private val activity: TvPlayerActivity, private val playlis
                                 .setTitle(if (title.isBlank()) "\u0412\u0438\u0434\u0435\u043e" else title)
                                 .build()
                         )
-                        .setSubtitleConfigurations(TrackMapper.toVttSubtitles(movie.subtitles).map { MediaItem.SubtitleConfiguration.Builder(it.c).setMimeType(it.d).setLabel(it.f).build() })
+                        .setSubtitleConfigurations(TrackMapper.toVttSubtitles(movie.subtitles).map { MediaItem.SubtitleConfiguration.Builder(it.uri).setMimeType(it.mimeType).setLabel(it.label).build() })
                         .build()
                     activity.progressView?.visibility = View.GONE
                     activity.playbackController?.setMediaSources(0, listOf(mediaItem))

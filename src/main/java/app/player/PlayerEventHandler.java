@@ -18,20 +18,9 @@ import core.Result;
 import kotlin.Result.Failure;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import com.google.common.collect.ImmutableList;
-import a1.j0_2;
 import io.lift.app.tv.TvPlayerActivity;
-import a1.x_2;
-import a1.z_2;
-import a1.a0_2;
-import a1.b0_2;
-import a1.m0_2;
-import a1.c0_2;
-import a1.d0_2;
-import a1.e0_2;
-import a1.l0_2;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.common.PlaybackException;
-import a1.f0_2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
@@ -47,6 +36,8 @@ import java.util.List;
 import java.util.Locale;
 import androidx.media3.common.C;
 import androidx.media3.common.Player;
+import media.MediaItem;
+import media.MediaMetadata;
 
 /**
  * Dispatches one of three callbacks on `mode`: 0 handles a seek to a position, 1 handles a
@@ -143,32 +134,32 @@ public final class PlayerEventHandler extends Lambda implements Function1 {
                                 String movieUrl = TvPlayerActivity.resolveMovieUrl(movieData, activity.resolveMovieCodec(movieData));
                                 if (movieUrl != null) {
                                     // Rebuild the movie item without any subtitle tracks.
-                                    x_2 clipping = new x_2();
-                                    a0_2 drm = new a0_2();
+                                    MediaItem.ClippingConfiguration.Builder clipping = new MediaItem.ClippingConfiguration.Builder();
+                                    MediaItem.DrmConfiguration.Builder drm = new MediaItem.DrmConfiguration.Builder();
                                     List streamKeys = Collections.emptyList();
                                     ImmutableList emptyList = ImmutableList.of();
-                                    c0_2 live = new c0_2();
-                                    f0_2 requestInfo = f0_2.d;
+                                    MediaItem.LiveConfiguration.Builder live = new MediaItem.LiveConfiguration.Builder();
+                                    MediaItem.RequestMetadata requestInfo = MediaItem.RequestMetadata.EMPTY;
                                     String mediaId = String.valueOf(movieData.videoId);
                                     Uri uri = Uri.parse(movieUrl);
-                                    l0_2 metadata = new l0_2();
+                                    MediaMetadata.Builder metadata = new MediaMetadata.Builder();
                                     String title = movieData.title;
                                     // A blank title is replaced by a fixed default string, so the
                                     // rebuilt item never carries an empty title.
-                                    metadata.a = StringsKt.isBlank(title) ? "\u0412\u0438\u0434\u0435\u043e" : title;
-                                    m0_2 itemMetadata = new m0_2(metadata);
+                                    metadata.title = StringsKt.isBlank(title) ? "\u0412\u0438\u0434\u0435\u043e" : title;
+                                    MediaMetadata itemMetadata = new MediaMetadata(metadata);
                                     ImmutableList subtitles = ImmutableList.copyOf(noItems);
                                     // A DRM license URI without a scheme is rejected. Here both
                                     // come from a fresh builder, so the check is expected to pass.
-                                    Assertions.checkState(drm.b == null || drm.a != null);
-                                    e0_2 localSettings;
+                                    Assertions.checkState(drm.licenseUri == null || drm.scheme != null);
+                                    MediaItem.LocalConfiguration localSettings;
                                     if (uri != null) {
-                                        localSettings = new e0_2(uri, null, drm.a != null ? new b0_2(drm) : null, streamKeys, null,
+                                        localSettings = new MediaItem.LocalConfiguration(uri, null, drm.scheme != null ? new MediaItem.DrmConfiguration(drm) : null, streamKeys, null,
                                                 subtitles, null, C.TIME_UNSET);
                                     } else {
                                         localSettings = null;
                                     }
-                                    j0_2 item = new j0_2(mediaId, new z_2(clipping), localSettings, new d0_2(live), itemMetadata, requestInfo);
+                                    MediaItem item = new MediaItem(mediaId, new MediaItem.ClippingProperties(clipping), localSettings, new MediaItem.LiveConfiguration(live), itemMetadata, requestInfo);
                                     ExoPlayerImpl player = controller.player;
                                     // The position and the play intent are captured before
                                     // `replaceItem`, so the swap can resume where it was and in
@@ -237,7 +228,7 @@ public final class PlayerEventHandler extends Lambda implements Function1 {
                                 }
                                 // A build that throws yields no item, so nothing is swapped and
                                 // the episode stays marked as failed.
-                                j0_2 item = (j0_2) (built instanceof Failure ? null : built);
+                                MediaItem item = (MediaItem) (built instanceof Failure ? null : built);
                                 if (item != null) {
                                     long resumePosition = MediaUtil.clampPosition(player.getCurrentPosition());
                                     boolean playWhenReady = player.getPlayWhenReady() || player.isPlaying();

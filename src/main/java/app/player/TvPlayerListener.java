@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 import media.PlayerListener;
-import a1.j0_2;
 import media.TrackGroupsInfo;
 import media.VideoDimensions;
 
@@ -37,6 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import androidx.media3.common.C;
 import androidx.media3.common.Player;
+import media.MediaItem;
 
 /**
  * Forwards player events into the activity's state and overlay. Each callback reads and writes
@@ -141,7 +141,7 @@ public final class TvPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onMediaItemTransition(int reason, j0_2 mediaItem) {
+    public void onMediaItemTransition(int reason, MediaItem mediaItem) {
         TvPlayerActivity tvPlayerActivity = this.activity;
         // Stats are reset before any per-item state is reloaded for the new item.
         tvPlayerActivity.resetPlaybackStats();

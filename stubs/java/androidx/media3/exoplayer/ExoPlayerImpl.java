@@ -32,12 +32,13 @@ import common.MediaRequest;
 import a1.TrackGroup;
 import a1.TrackGroupEntry;
 import a1.TrackOverride;
-import a1.j0_2;
 import media.PlayerListener;
 import media.TrackGroupsInfo;
 import media.VideoDimensions;
 import x1.TrackSelectionParameters;
 import x1.TrackSelectionParametersBuilder;
+import media.MediaItem;
+import media.MediaMetadata;
 
 public final class ExoPlayerImpl {
     /** Codec prefixes (e.g. "av01") the stand-in device cannot decode. */
@@ -57,7 +58,7 @@ public final class ExoPlayerImpl {
     public final app.analytics.AnalyticsDispatcher analyticsCollector = new app.analytics.AnalyticsDispatcher();
     public final PlaybackInfo playbackInfo = new PlaybackInfo();
     public app.video.FrameMetadataListener frameMetadataListener;
-    public final ArrayList<j0_2> items = new ArrayList<>();
+    public final ArrayList<MediaItem> items = new ArrayList<>();
     public boolean pauseAtEndOfMediaItems;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -85,9 +86,9 @@ public final class ExoPlayerImpl {
 
     // ---- playlist ----
 
-    /** Takes the app's a1.j0_2 items and real androidx.media3 MediaItems alike. */
+    /** Takes the media.MediaItem items the Java files build and the androidx.media3 MediaItems of the Kotlin files alike. */
     public ArrayList createMediaSources(List sources) {
-        ArrayList<j0_2> result = new ArrayList<>();
+        ArrayList<MediaItem> result = new ArrayList<>();
         for (Object source : sources) {
             result.add(toItem(source));
         }
@@ -221,7 +222,7 @@ public final class ExoPlayerImpl {
         return index;
     }
 
-    public j0_2 getCurrentMediaItem() {
+    public MediaItem getCurrentMediaItem() {
         return items.isEmpty() ? null : items.get(index);
     }
 
@@ -307,7 +308,7 @@ public final class ExoPlayerImpl {
     }
 
     private void load() {
-        final j0_2 item = items.get(index);
+        final MediaItem item = items.get(index);
         final int loadGeneration = ++generation;
         stalled = false;
         setState(2);
@@ -383,11 +384,11 @@ public final class ExoPlayerImpl {
     /** Loads the next part of the stream: here the manifest again, so a stream that stops answering fails. */
     private void reloadManifest() {
         lastLoadRealtimeMs = SystemClock.elapsedRealtime();
-        final j0_2 item = items.get(index);
+        final MediaItem item = items.get(index);
         final int loadGeneration = generation;
         LOADER.execute(() -> {
             try {
-                fetch(item.b.a.toString(), "stream");
+                fetch(item.localConfiguration.uri.toString(), "stream");
             } catch (PlaybackException e) {
                 handler.post(() -> {
                     if (loadGeneration == generation && state == 3) {
@@ -495,7 +496,7 @@ public final class ExoPlayerImpl {
     }
 
     private void notifyTransition(int reason) {
-        j0_2 item = items.get(index);
+        MediaItem item = items.get(index);
         notifyListeners(l -> l.onMediaItemTransition(reason, item));
     }
 
@@ -517,27 +518,27 @@ public final class ExoPlayerImpl {
         }
     }
 
-    private static j0_2 toItem(Object source) {
-        if (source instanceof j0_2) {
-            return (j0_2) source;
+    private static MediaItem toItem(Object source) {
+        if (source instanceof MediaItem) {
+            return (MediaItem) source;
         }
         androidx.media3.common.MediaItem item = (androidx.media3.common.MediaItem) source;
-        ArrayList<a1.i0_2> subtitles = new ArrayList<>();
+        ArrayList<MediaItem.SubtitleConfiguration> subtitles = new ArrayList<>();
         for (androidx.media3.common.MediaItem.SubtitleConfiguration subtitle : item.localConfiguration.subtitleConfigurations) {
-            a1.h0_2 builder = new a1.h0_2();
-            builder.c = subtitle.uri;
-            builder.d = subtitle.mimeType;
-            builder.f = subtitle.label;
-            subtitles.add(new a1.i0_2(builder));
+            MediaItem.SubtitleConfiguration.Builder builder = new MediaItem.SubtitleConfiguration.Builder();
+            builder.uri = subtitle.uri;
+            builder.mimeType = subtitle.mimeType;
+            builder.label = subtitle.label;
+            subtitles.add(new MediaItem.SubtitleConfiguration(builder));
         }
-        a1.l0_2 metadata = new a1.l0_2();
-        a1.e0_2 local = new a1.e0_2(item.localConfiguration.uri, item.localConfiguration.mimeType, null, item.localConfiguration.streamKeys, null, ImmutableList.copyOf(subtitles), null, C.TIME_UNSET);
-        return new j0_2(item.mediaId, new a1.z_2(new a1.x_2()), local, new a1.d0_2(new a1.c0_2()), new a1.m0_2(metadata), a1.f0_2.d);
+        MediaMetadata.Builder metadata = new MediaMetadata.Builder();
+        MediaItem.LocalConfiguration local = new MediaItem.LocalConfiguration(item.localConfiguration.uri, item.localConfiguration.mimeType, null, item.localConfiguration.streamKeys, null, ImmutableList.copyOf(subtitles), null, C.TIME_UNSET);
+        return new MediaItem(item.mediaId, new MediaItem.ClippingProperties(new MediaItem.ClippingConfiguration.Builder()), local, new MediaItem.LiveConfiguration(new MediaItem.LiveConfiguration.Builder()), new MediaMetadata(metadata), MediaItem.RequestMetadata.EMPTY);
     }
 
     /** Reads the item's manifest and subtitles: {duration, track groups}, or the error a player would give. */
-    private static Object[] read(j0_2 item) throws PlaybackException {
-        Uri uri = item.b == null ? null : item.b.a;
+    private static Object[] read(MediaItem item) throws PlaybackException {
+        Uri uri = item.localConfiguration == null ? null : item.localConfiguration.uri;
         if (uri == null) {
             throw new PlaybackException("Source error", new IOException("no uri"), 2001);
         }
@@ -572,11 +573,11 @@ public final class ExoPlayerImpl {
             }
             groups.add(new TrackGroup(1, formats));
         }
-        if (item.b.f != null) {
-            for (Object entry : item.b.f) {
-                a1.i0_2 subtitle = (a1.i0_2) entry;
-                fetch(String.valueOf(subtitle.c), "subtitle");
-                groups.add(new TrackGroup(3, new MediaRequest(subtitle.f, null, subtitle.d, null, -1, -1, -1f, -1, -1)));
+        if (item.localConfiguration.subtitleConfigurations != null) {
+            for (Object entry : item.localConfiguration.subtitleConfigurations) {
+                MediaItem.SubtitleConfiguration subtitle = (MediaItem.SubtitleConfiguration) entry;
+                fetch(String.valueOf(subtitle.uri), "subtitle");
+                groups.add(new TrackGroup(3, new MediaRequest(subtitle.label, null, subtitle.mimeType, null, -1, -1, -1f, -1, -1)));
             }
         }
         return new Object[] {manifest.optLong("duration_ms", 0L), groups};

@@ -41,7 +41,6 @@ import org.json.JSONObject;
 
 import common.MediaRequest;
 import a1.TrackGroupEntry;
-import a1.j0_2;
 import app.playback.ContentRef;
 import app.playback.Episode;
 import app.playback.EpisodeRef;
@@ -87,6 +86,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.media3.common.Player;
 import android.util.TypedValue;
 import android.view.ViewGroup;
+import media.MediaItem;
 
 /**
  * The native TV player that the TV page opens: loads the playlist (movie or series) from the API,
@@ -535,7 +535,7 @@ public final class TvPlayerActivity extends f.m_2 {
         return override != null ? override : codecTier;
     }
 
-    public j0_2 toMediaItem(EpisodeRef ref) {
+    public MediaItem toMediaItem(EpisodeRef ref) {
         return TrackMapper.buildMediaItem(ref, resolveEpisodeCodec(ref));
     }
 
@@ -976,11 +976,11 @@ public final class TvPlayerActivity extends f.m_2 {
             return false;
         }
         EpisodeSource current = resolveEpisodeCodec(ref);
-        j0_2 now = TrackMapper.buildMediaItem(ref, current);
+        MediaItem now = TrackMapper.buildMediaItem(ref, current);
         EpisodeRef source = subtitleFailedEpisodeKeys.contains(seriesKey(ref)) ? EpisodeRef.withEpisode(ref, Episode.withSubtitles(ref.episode, new ArrayList<>())) : ref;
         for (EpisodeSource tier : EpisodeSource.values()) {
-            j0_2 item = tier.ordinal() > current.ordinal() ? TrackMapper.buildMediaItem(source, tier) : null;
-            if (item != null && (now == null || !item.b.a.equals(now.b.a))) {
+            MediaItem item = tier.ordinal() > current.ordinal() ? TrackMapper.buildMediaItem(source, tier) : null;
+            if (item != null && (now == null || !item.localConfiguration.uri.equals(now.localConfiguration.uri))) {
                 codecOverrides.put(seriesKey(ref), tier);
                 return restartWith(index, item, positionMs, trackKey, play, current, tier);
             }
@@ -991,23 +991,23 @@ public final class TvPlayerActivity extends f.m_2 {
     /** The movie goes one codec tier down to the next stream it has. */
     public boolean tryMovieCodecFallback(long positionMs, String trackKey, boolean play, PlaybackException error) {
         PlaybackSource movie = movieData;
-        j0_2 now = playbackController.player.getCurrentMediaItem();
+        MediaItem now = playbackController.player.getCurrentMediaItem();
         if (movie == null || now == null) {
             return false;
         }
         EpisodeSource current = resolveMovieCodec(movie);
         for (EpisodeSource tier : EpisodeSource.values()) {
             String url = tier.ordinal() > current.ordinal() ? resolveMovieUrl(movie, tier) : null;
-            if (url != null && !url.equals(String.valueOf(now.b.a))) {
+            if (url != null && !url.equals(String.valueOf(now.localConfiguration.uri))) {
                 codecOverrides.put("movie:" + movie.franchiseId + ":" + movie.videoId, tier);
-                a1.e0_2 local = new a1.e0_2(android.net.Uri.parse(url), null, null, new ArrayList(), null, now.b.f, null, C.TIME_UNSET);
-                return restartWith(0, new j0_2(now.a, new a1.z_2(new a1.x_2()), local, new a1.d0_2(new a1.c0_2()), now.d, a1.f0_2.d), positionMs, trackKey, play, current, tier);
+                MediaItem.LocalConfiguration local = new MediaItem.LocalConfiguration(android.net.Uri.parse(url), null, null, new ArrayList(), null, now.localConfiguration.subtitleConfigurations, null, C.TIME_UNSET);
+                return restartWith(0, new MediaItem(now.mediaId, new MediaItem.ClippingProperties(new MediaItem.ClippingConfiguration.Builder()), local, new MediaItem.LiveConfiguration(new MediaItem.LiveConfiguration.Builder()), now.mediaMetadata, MediaItem.RequestMetadata.EMPTY), positionMs, trackKey, play, current, tier);
             }
         }
         return false;
     }
 
-    private boolean restartWith(int index, j0_2 item, long positionMs, String trackKey, boolean play, EpisodeSource from, EpisodeSource to) {
+    private boolean restartWith(int index, MediaItem item, long positionMs, String trackKey, boolean play, EpisodeSource from, EpisodeSource to) {
         ExoPlayerImpl player = playbackController.player;
         pendingAudioIndex = resolveTrackSelection(audioUiOrders, audioLabels, audioVisibleFlags, trackKey, null);
         player.replaceMediaItem(index, item);

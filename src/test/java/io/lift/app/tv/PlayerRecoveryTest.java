@@ -95,7 +95,7 @@ public class PlayerRecoveryTest {
         TvPlayerActivity activity = open(101, null, null);
         assertTrue(engine(activity).isPlaying());
         assertTrue(activity.subtitleFailedMovieKeys.contains("movie:101:5101"));
-        assertTrue(engine(activity).getCurrentMediaItem().b.f.isEmpty());
+        assertTrue(engine(activity).getCurrentMediaItem().localConfiguration.subtitleConfigurations.isEmpty());
         assertEquals("true", stats(server, "playback_exception").param("codec_fallback"));
     }
 
@@ -106,10 +106,10 @@ public class PlayerRecoveryTest {
         ExoPlayerImpl.undecodableCodecs.add("av01");
         TvPlayerActivity activity = open(101, null, null);
         assertTrue(engine(activity).isPlaying());
-        assertTrue(engine(activity).getCurrentMediaItem().b.a.toString().endsWith("/m101/vp9.json"));
+        assertTrue(engine(activity).getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/m101/vp9.json"));
         assertEquals(EpisodeSource.VP9, activity.codecOverrides.get("movie:101:5101"));
         // The subtitles stay with the new stream.
-        assertEquals(1, engine(activity).getCurrentMediaItem().b.f.size());
+        assertEquals(1, engine(activity).getCurrentMediaItem().localConfiguration.subtitleConfigurations.size());
         StandInServer.Hit report = stats(server, "playback_exception");
         assertEquals("4001", report.param("error_code"));
         assertEquals("av1", report.param("codec_tier"));
@@ -280,12 +280,12 @@ public class PlayerRecoveryTest {
         ExoPlayerImpl player = engine(activity);
         assertEquals("1:2:21002", item(activity));
         assertTrue(player.isPlaying());
-        assertTrue(player.getCurrentMediaItem().b.a.toString().endsWith("/s202/hls.json"));
-        assertTrue(player.getCurrentMediaItem().b.f.isEmpty());
+        assertTrue(player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/s202/hls.json"));
+        assertTrue(player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.isEmpty());
         assertEquals(java.util.Collections.singleton("1:2:21002"), activity.subtitleFailedEpisodeKeys);
         assertEquals(java.util.Collections.singletonMap("1:2:21002", EpisodeSource.H264), activity.codecOverrides);
-        assertTrue(player.items.get(0).b.a.toString().endsWith("/s202/vp9.json"));
-        assertEquals(1, player.items.get(0).b.f.size());
+        assertTrue(player.items.get(0).localConfiguration.uri.toString().endsWith("/s202/vp9.json"));
+        assertEquals(1, player.items.get(0).localConfiguration.subtitleConfigurations.size());
     }
 
     @Test

@@ -77,7 +77,7 @@ public class TvPlayerActivityTest {
     }
 
     static String item(TvPlayerActivity activity) {
-        return engine(activity).getCurrentMediaItem().a;
+        return engine(activity).getCurrentMediaItem().mediaId;
     }
 
     static void key(TvPlayerActivity activity, int code) {
@@ -102,7 +102,7 @@ public class TvPlayerActivityTest {
         TvPlayerActivity activity = open(101, null, null);
         assertEquals("5101", item(activity));
         // No hardware AV1 decoder here, so the VP9 stream is chosen.
-        assertTrue(engine(activity).getCurrentMediaItem().b.a.toString().endsWith("/m101/vp9.json"));
+        assertTrue(engine(activity).getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/m101/vp9.json"));
         assertEquals("Тестовый фильм", activity.overlayController.titleView.getText().toString());
         // The first audio in the playlist's UI order is the second manifest track, and it plays.
         Shell.waitFor(3000, () -> "Дубляж".equals(activity.overlayController.soundName));
