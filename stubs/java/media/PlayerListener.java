@@ -1,6 +1,9 @@
 // Stand-in for androidx.media3.common.Player.Listener under the name media.PlayerListener (onMediaItemTransition takes the reason first).
 package media;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Tracks;
+
 public interface PlayerListener {
     default void onIsPlayingChanged(boolean isPlaying) {
     }
@@ -11,12 +14,12 @@ public interface PlayerListener {
     default void onPlaybackStateChanged(int state) {
     }
 
-    default void onTracksChanged(TrackGroupsInfo tracks) {
+    default void onTracksChanged(Tracks tracks) {
     }
 
     default void onVideoSizeChanged(VideoDimensions videoSize) {
     }
 
-    default void onPlayerError(androidx.media3.common.PlaybackException error) {
+    default void onPlayerError(PlaybackException error) {
     }
 }

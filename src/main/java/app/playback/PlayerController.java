@@ -1,10 +1,10 @@
 package app.playback;
 
 import androidx.media3.common.util.Assertions;
-import common.MediaRequest;
-import a1.TrackGroup;
-import a1.TrackGroupEntry;
-import a1.TrackOverride;
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.TrackSelectionOverride;
 
 import a.UrlJoiner;
 
@@ -39,8 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 import coordinator.ViewComparator;
 
 import kotlin.text.StringsKt;
-import x1.TrackSelectionParameters;
-import x1.TrackSelectionParametersBuilder;
+import media.TrackSelectionParameters;
 
 import com.google.common.collect.ImmutableList;
 import androidx.media3.common.C;
@@ -98,7 +97,7 @@ public final class PlayerController {
         mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
         TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) mediaPlayerEngine.getTrackSelectionParameters();
         trackSelectionParameters.getClass();
-        TrackSelectionParametersBuilder trackSelectionParametersBuilder = new TrackSelectionParametersBuilder(trackSelectionParameters);
+        TrackSelectionParameters.Builder trackSelectionParametersBuilder = new TrackSelectionParameters.Builder(trackSelectionParameters);
         mediaPlayerEngine.setTrackSelectionParameters(new TrackSelectionParameters(trackSelectionParametersBuilder));
         this.player = mediaPlayerEngine;
         this.playerErrorListener = new PlaybackErrorListener(this);
@@ -144,7 +143,7 @@ public final class PlayerController {
      */
     public final ArrayList getAudioTracks() {
         ArrayList tracks = new ArrayList<>();
-        Iterable<TrackGroupEntry> groups = this.player.getCurrentTracks().groups;
+        Iterable<Tracks.Group> groups = this.player.getCurrentTracks().getGroups();
         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
         int groupIndex = 0;
         int audioIndex = 0;
@@ -155,15 +154,15 @@ public final class PlayerController {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            TrackGroupEntry trackGroupEntry = (TrackGroupEntry) obj;
-            if (trackGroupEntry.group.type == C.TRACK_TYPE_AUDIO) {
+            Tracks.Group trackGroupEntry = (Tracks.Group) obj;
+            if (trackGroupEntry.getType() == C.TRACK_TYPE_AUDIO) {
                 for (int trackIndex = 0; trackIndex < trackGroupEntry.length; trackIndex++) {
-                    MediaRequest trackFormat = trackGroupEntry.getFormat(trackIndex);
+                    Format trackFormat = trackGroupEntry.getTrackFormat(trackIndex);
                     Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
-                    String label = trackFormat.title;
-                    // Label falls back from title to the second format field, then to a 1-based
+                    String label = trackFormat.label;
+                    // Label falls back from the format label to its language, then to a 1-based
                     // number, e.g. the third unnamed track gets 3.
-                    if (label == null && (label = trackFormat.getFormat) == null) {
+                    if (label == null && (label = trackFormat.language) == null) {
                         label = UrlJoiner.labelWithIndex("Дорожка ", audioIndex + 1);
                     }
                     Intrinsics.checkNotNull(label);
@@ -181,7 +180,7 @@ public final class PlayerController {
      */
     public final ArrayList getSubtitleTracks() {
         ArrayList tracks = new ArrayList<>();
-        Iterable<TrackGroupEntry> groups = this.player.getCurrentTracks().groups;
+        Iterable<Tracks.Group> groups = this.player.getCurrentTracks().getGroups();
         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
         int groupIndex = 0;
         for (Object obj : groups) {
@@ -190,13 +189,13 @@ public final class PlayerController {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            TrackGroupEntry trackGroupEntry = (TrackGroupEntry) obj;
-            if (trackGroupEntry.group.type == C.TRACK_TYPE_TEXT) {
+            Tracks.Group trackGroupEntry = (Tracks.Group) obj;
+            if (trackGroupEntry.getType() == C.TRACK_TYPE_TEXT) {
                 for (int trackIndex = 0; trackIndex < trackGroupEntry.length; trackIndex++) {
-                    MediaRequest trackFormat = trackGroupEntry.getFormat(trackIndex);
+                    Format trackFormat = trackGroupEntry.getTrackFormat(trackIndex);
                     Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
-                    String label = trackFormat.title;
-                    if (label == null && (label = trackFormat.getFormat) == null) {
+                    String label = trackFormat.label;
+                    if (label == null && (label = trackFormat.language) == null) {
                         // The numbered fallback uses the list size, so numbering counts every
                         // subtitle track, named or not.
                         label = UrlJoiner.labelWithIndex("Субтитры ", tracks.size() + 1);
@@ -218,7 +217,7 @@ public final class PlayerController {
         boolean isMpeg4;
         ArrayList candidates = new ArrayList<>();
         ExoPlayerImpl mediaPlayerEngine = this.player;
-        Iterable<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
+        Iterable<Tracks.Group> groups = mediaPlayerEngine.getCurrentTracks().getGroups();
         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
         int groupIndex = 0;
         for (Object obj : groups) {
@@ -227,10 +226,10 @@ public final class PlayerController {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            TrackGroupEntry trackGroupEntry = (TrackGroupEntry) obj;
-            if (trackGroupEntry.group.type == C.TRACK_TYPE_VIDEO) {
+            Tracks.Group trackGroupEntry = (Tracks.Group) obj;
+            if (trackGroupEntry.getType() == C.TRACK_TYPE_VIDEO) {
                 for (int trackIndex = 0; trackIndex < trackGroupEntry.length; trackIndex++) {
-                    MediaRequest trackFormat = trackGroupEntry.getFormat(trackIndex);
+                    Format trackFormat = trackGroupEntry.getTrackFormat(trackIndex);
                     Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
                     // Sort key: first dimension, then the other, then bitrate in kbit/s.
                     int sortKey = trackFormat.width;
@@ -264,12 +263,12 @@ public final class PlayerController {
             NativeVideoTrackUi nativeVideoTrackUi = (NativeVideoTrackUi) ((Pair) candidate).getFirst();
             // Re-reads the current groups, so a track whose group has vanished keeps its empty
             // label.
-            ImmutableList<TrackGroupEntry> currentGroups = mediaPlayerEngine.getCurrentTracks().groups;
+            ImmutableList<Tracks.Group> currentGroups = mediaPlayerEngine.getCurrentTracks().getGroups();
             Intrinsics.checkNotNullExpressionValue(currentGroups, "getGroups(...)");
-            TrackGroupEntry currentGroup = (TrackGroupEntry) CollectionsKt.getOrNull(currentGroups, nativeVideoTrackUi.groupIndex);
+            Tracks.Group currentGroup = (Tracks.Group) CollectionsKt.getOrNull(currentGroups, nativeVideoTrackUi.groupIndex);
             if (currentGroup != null) {
                 int trackIndex = nativeVideoTrackUi.trackIndex;
-                MediaRequest currentFormat = currentGroup.getFormat(trackIndex);
+                Format currentFormat = currentGroup.getTrackFormat(trackIndex);
                 Intrinsics.checkNotNullExpressionValue(currentFormat, "getTrackFormat(...)");
                 String codecs = currentFormat.codecs;
                 if (codecs != null) {
@@ -406,21 +405,21 @@ public final class PlayerController {
      */
     public final boolean selectAudioTrack(int index) {
         ExoPlayerImpl mediaPlayerEngine = this.player;
-        Iterable<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
+        Iterable<Tracks.Group> groups = mediaPlayerEngine.getCurrentTracks().getGroups();
         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
         int audioIndex = 0;
-        for (TrackGroupEntry trackGroupEntry : groups) {
-            if (trackGroupEntry.group.type == C.TRACK_TYPE_AUDIO) {
+        for (Tracks.Group trackGroupEntry : groups) {
+            if (trackGroupEntry.getType() == C.TRACK_TYPE_AUDIO) {
                 for (int trackIndex = 0; trackIndex < trackGroupEntry.length; trackIndex++) {
                     if (audioIndex == index) {
                         TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) mediaPlayerEngine.getTrackSelectionParameters();
                         trackSelectionParameters.getClass();
-                        TrackSelectionParametersBuilder trackSelectionParametersBuilder = new TrackSelectionParametersBuilder(trackSelectionParameters);
+                        TrackSelectionParameters.Builder trackSelectionParametersBuilder = new TrackSelectionParameters.Builder(trackSelectionParameters);
                         // Clears earlier audio overrides so only the chosen track stays forced,
                         // and re-enables audio if it was off.
                         trackSelectionParametersBuilder.clearOverridesOfType(C.TRACK_TYPE_AUDIO);
                         trackSelectionParametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false);
-                        trackSelectionParametersBuilder.setOverride(new TrackOverride(trackGroupEntry.group, trackIndex));
+                        trackSelectionParametersBuilder.setOverride(new TrackSelectionOverride(trackGroupEntry.getMediaTrackGroup(), trackIndex));
                         mediaPlayerEngine.setTrackSelectionParameters(trackSelectionParametersBuilder.build());
                         return true;
                     }
@@ -436,21 +435,21 @@ public final class PlayerController {
      */
     public final void selectSubtitleTrack(int groupIndex, int trackIndex) {
         ExoPlayerImpl mediaPlayerEngine = this.player;
-        ImmutableList<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
+        ImmutableList<Tracks.Group> groups = mediaPlayerEngine.getCurrentTracks().getGroups();
         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
-        TrackGroupEntry trackGroupEntry = (TrackGroupEntry) CollectionsKt.getOrNull(groups, groupIndex);
+        Tracks.Group trackGroupEntry = (Tracks.Group) CollectionsKt.getOrNull(groups, groupIndex);
         if (trackGroupEntry == null) {
             return;
         }
-        TrackGroup trackGroup = trackGroupEntry.group;
+        TrackGroup trackGroup = trackGroupEntry.getMediaTrackGroup();
         if (trackGroup.type != C.TRACK_TYPE_TEXT || trackIndex < 0 || trackIndex >= trackGroupEntry.length) {
             return;
         }
         TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) mediaPlayerEngine.getTrackSelectionParameters();
         trackSelectionParameters.getClass();
-        TrackSelectionParametersBuilder trackSelectionParametersBuilder = new TrackSelectionParametersBuilder(trackSelectionParameters);
+        TrackSelectionParameters.Builder trackSelectionParametersBuilder = new TrackSelectionParameters.Builder(trackSelectionParameters);
         trackSelectionParametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
-        trackSelectionParametersBuilder.setOverride(new TrackOverride(trackGroup, trackIndex));
+        trackSelectionParametersBuilder.setOverride(new TrackSelectionOverride(trackGroup, trackIndex));
         mediaPlayerEngine.setTrackSelectionParameters(trackSelectionParametersBuilder.build());
     }
 
@@ -459,20 +458,20 @@ public final class PlayerController {
      */
     public final boolean selectVideoTrack(int groupIndex, int trackIndex) {
         ExoPlayerImpl mediaPlayerEngine = this.player;
-        ImmutableList<TrackGroupEntry> groups = mediaPlayerEngine.getCurrentTracks().groups;
+        ImmutableList<Tracks.Group> groups = mediaPlayerEngine.getCurrentTracks().getGroups();
         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
-        TrackGroupEntry trackGroupEntry = (TrackGroupEntry) CollectionsKt.getOrNull(groups, groupIndex);
+        Tracks.Group trackGroupEntry = (Tracks.Group) CollectionsKt.getOrNull(groups, groupIndex);
         if (trackGroupEntry == null) {
             return false;
         }
-        TrackGroup trackGroup = trackGroupEntry.group;
+        TrackGroup trackGroup = trackGroupEntry.getMediaTrackGroup();
         if (trackGroup.type != C.TRACK_TYPE_VIDEO || trackIndex < 0 || trackIndex >= trackGroupEntry.length) {
             return false;
         }
-        TrackOverride trackOverride = new TrackOverride(trackGroup, CollectionsKt.listOf(Integer.valueOf(trackIndex)));
+        TrackSelectionOverride trackOverride = new TrackSelectionOverride(trackGroup, CollectionsKt.listOf(Integer.valueOf(trackIndex)));
         TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) mediaPlayerEngine.getTrackSelectionParameters();
         trackSelectionParameters.getClass();
-        TrackSelectionParametersBuilder trackSelectionParametersBuilder = new TrackSelectionParametersBuilder(trackSelectionParameters);
+        TrackSelectionParameters.Builder trackSelectionParametersBuilder = new TrackSelectionParameters.Builder(trackSelectionParameters);
         trackSelectionParametersBuilder.clearOverridesOfType(C.TRACK_TYPE_VIDEO);
         trackSelectionParametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_VIDEO, false);
         trackSelectionParametersBuilder.addOverride(trackOverride);

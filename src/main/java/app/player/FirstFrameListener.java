@@ -3,7 +3,7 @@ package app.player;
 import android.media.MediaFormat;
 import android.os.SystemClock;
 
-import common.MediaRequest;
+import androidx.media3.common.Format;
 import app.video.FrameMetadataListener;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +20,7 @@ public final class FirstFrameListener implements FrameMetadataListener {
     }
 
     @Override
-    public final void onFrameAboutToRender(long presentationTime, long releaseTime, MediaRequest format, MediaFormat mediaFormat) {
+    public final void onFrameAboutToRender(long presentationTime, long releaseTime, Format format, MediaFormat mediaFormat) {
         TvPlayerActivity tvPlayerActivity = this.activity;
         Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
         Intrinsics.checkNotNullParameter(format, "<anonymous parameter 2>");

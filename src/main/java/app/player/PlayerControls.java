@@ -57,6 +57,7 @@ import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.common.PlaybackParameters;
 import android.view.Gravity;
 import android.util.TypedValue;
+import media.TrackSelectionParameters;
 
 public final class PlayerControls {
 
@@ -1668,13 +1669,13 @@ public final class PlayerControls {
             case "subtitles":
                 if (Intrinsics.areEqual(value, "-1")) {
                     ExoPlayerImpl mediaPlayer = this.controller.player;
-                    x1.TrackSelectionParameters parameters = (x1.TrackSelectionParameters) mediaPlayer.getTrackSelectionParameters();
-                    x1.TrackSelectionParametersBuilder builder = new x1.TrackSelectionParametersBuilder(parameters);
+                    TrackSelectionParameters parameters = mediaPlayer.getTrackSelectionParameters();
+                    TrackSelectionParameters.Builder builder = new TrackSelectionParameters.Builder(parameters);
                     // The "off" choice disables renderer type 3 through new track selection
                     // parameters and records the override.
-                    builder.c(3);
-                    builder.k(3, true);
-                    mediaPlayer.setTrackSelectionParameters(builder.b());
+                    builder.clearOverridesOfType(3);
+                    builder.setTrackTypeDisabled(3, true);
+                    mediaPlayer.setTrackSelectionParameters(builder.build());
                     this.subtitlesOff = true;
                 } else {
                     List parts = StringUtils.split((CharSequence) value, new String[]{":"});

@@ -25,6 +25,7 @@ import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.common.C;
 import androidx.media3.common.Player;
+import androidx.media3.common.Format;
 
 /**
  * Runs one of four periodic jobs picked by tickKind: 0 is the stats overlay, 1 saves progress, 2
@@ -53,8 +54,8 @@ public final class PlayerTickTask implements Runnable {
                         if (controller != null) {
                             ExoPlayerImpl player = controller.player;
                             if (player != null) {
-                                common.MediaRequest videoFormat = target.findSelectedTrack(C.TRACK_TYPE_VIDEO);
-                                common.MediaRequest audioFormat = target.findSelectedTrack(C.TRACK_TYPE_AUDIO);
+                                Format videoFormat = target.findSelectedTrack(C.TRACK_TYPE_VIDEO);
+                                Format audioFormat = target.findSelectedTrack(C.TRACK_TYPE_AUDIO);
                                 long nowMs = SystemClock.elapsedRealtime();
                                 long startMs = target.dropWindowStartMs;
                                 // dropWindowStartMs marks the start of the measuring window. A zero
@@ -170,7 +171,7 @@ public final class PlayerTickTask implements Runnable {
                                                 : "— kbps";
                                         videoReadout = res + " / " + fpsStr + " / " + vbpsStr;
                                     }
-                                    String mimeReadout = videoFormat == null || videoFormat.mimeType == null ? "—" : videoFormat.mimeType;
+                                    String mimeReadout = videoFormat == null || videoFormat.sampleMimeType == null ? "—" : videoFormat.sampleMimeType;
                                     overlayText.append("video: ").append(videoReadout).append('\n');
                                     overlayText.append("mime: ").append(mimeReadout).append('\n');
                                     String codecsReadout = videoFormat == null || videoFormat.codecs == null ? "—" : videoFormat.codecs;
@@ -179,8 +180,8 @@ public final class PlayerTickTask implements Runnable {
                                     if (audioFormat == null) {
                                         audioReadout = "—";
                                     } else {
-                                        String mimeA = audioFormat.mimeType != null ? audioFormat.mimeType : "—";
-                                        String lang = audioFormat.getFormat != null ? audioFormat.getFormat : "—";
+                                        String mimeA = audioFormat.sampleMimeType != null ? audioFormat.sampleMimeType : "—";
+                                        String lang = audioFormat.language != null ? audioFormat.language : "—";
                                         int channels = audioFormat.channelCount;
                                         String channelsStr = channels > 0 ? (channels + "ch") : "—ch";
                                         int abps = audioFormat.bitrate;

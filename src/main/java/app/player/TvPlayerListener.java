@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 import media.PlayerListener;
-import media.TrackGroupsInfo;
+import androidx.media3.common.Tracks;
 import media.VideoDimensions;
 
 import app.playback.EpisodeSource;
@@ -25,8 +25,7 @@ import io.lift.app.tv.TvPlayerActivity;
 
 import coordinator.ViewComparator;
 
-import x1.TrackSelectionParameters;
-import x1.TrackSelectionParametersBuilder;
+import media.TrackSelectionParameters;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -245,7 +244,7 @@ public final class TvPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onTracksChanged(TrackGroupsInfo tracks) {
+    public void onTracksChanged(Tracks tracks) {
         Integer audioIndex;
         Intrinsics.checkNotNullParameter(tracks, "tracks");
         PlayerController playbackController = this.activity.playbackController;
@@ -431,7 +430,7 @@ public final class TvPlayerListener implements PlayerListener {
             // the same pass.
             if (this.activity.subtitlesDisabled) {
                 ExoPlayerImpl player = playbackController3.player;
-                TrackSelectionParametersBuilder trackParametersBuilder = new TrackSelectionParametersBuilder((TrackSelectionParameters) player.getTrackSelectionParameters());
+                TrackSelectionParameters.Builder trackParametersBuilder = new TrackSelectionParameters.Builder(player.getTrackSelectionParameters());
                 trackParametersBuilder.clearOverridesOfType(C.TRACK_TYPE_TEXT);
                 trackParametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
                 player.setTrackSelectionParameters(trackParametersBuilder.build());

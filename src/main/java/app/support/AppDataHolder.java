@@ -4,7 +4,7 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.google.common.base.Preconditions;
-import common.MediaRequest;
+import androidx.media3.common.Format;
 import common.MimeUtils;
 
 import android.content.Context;
@@ -264,11 +264,11 @@ public final class AppDataHolder implements ViewListener, ViewCallback {
     * Non-image or null mime types report 0; image types not recognised, or not handled on this API
     * level, report 1; handled ones report 4.
     */
-   public final int getImageSupport(MediaRequest request) {
-      String mimeType = request.mimeType;
+   public final int getImageSupport(Format request) {
+      String mimeType = request.sampleMimeType;
       if(mimeType != null && MimeUtils.isImageMime(mimeType)) {
          String defaultMimeType = MediaUtil.defaultMimeType;
-         String imageMimeType = request.mimeType;
+         String imageMimeType = request.sampleMimeType;
          int format = -1;
          // Switch on a String throws NullPointerException on null, which the check above already
          // rules out.

@@ -7,7 +7,7 @@ import static org.junit.Assert.fail;
 
 import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import common.MediaRequest;
+import androidx.media3.common.Format;
 import extractor.StreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,15 +56,10 @@ public class AppDataHolderLibraryTest {
     @Test
     public void imageSupportBrandsTextAndTheBottomSheetCommand() {
         AppDataHolder holder = new AppDataHolder(0, 4, null);
-        MediaRequest request = new MediaRequest(null, null, null, null, 0, 0, 0f, 0, 0);
-        request.mimeType = "image/png";
-        assertEquals(4 | 128, holder.getImageSupport(request));
-        request.mimeType = "image/avif";
-        assertEquals(4 | 128, holder.getImageSupport(request));
-        request.mimeType = "image/gif";
-        assertEquals(1 | 128, holder.getImageSupport(request));
-        request.mimeType = "video/mp4";
-        assertEquals(128, holder.getImageSupport(request));
+        assertEquals(4 | 128, holder.getImageSupport(new Format.Builder().setSampleMimeType("image/png").build()));
+        assertEquals(4 | 128, holder.getImageSupport(new Format.Builder().setSampleMimeType("image/avif").build()));
+        assertEquals(1 | 128, holder.getImageSupport(new Format.Builder().setSampleMimeType("image/gif").build()));
+        assertEquals(128, holder.getImageSupport(new Format.Builder().setSampleMimeType("video/mp4").build()));
 
         assertEquals("UnsupportedBrands{major=isom, compatible=[mp41]}", new AppDataHolder(new int[] {0x6d703431}, 0x69736f6d).toString());
 

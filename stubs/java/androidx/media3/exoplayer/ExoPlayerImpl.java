@@ -8,8 +8,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import androidx.media3.common.C;
+import androidx.media3.common.Format;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
 
 import com.google.common.collect.ImmutableList;
 
@@ -28,15 +32,9 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import common.MediaRequest;
-import a1.TrackGroup;
-import a1.TrackGroupEntry;
-import a1.TrackOverride;
 import media.PlayerListener;
-import media.TrackGroupsInfo;
 import media.VideoDimensions;
-import x1.TrackSelectionParameters;
-import x1.TrackSelectionParametersBuilder;
+import media.TrackSelectionParameters;
 import media.MediaItem;
 import media.MediaMetadata;
 
@@ -71,8 +69,8 @@ public final class ExoPlayerImpl {
     private int state = 1;
     private long durationMs = C.TIME_UNSET;
     private List<TrackGroup> groups = new ArrayList<>();
-    private TrackSelectionParameters parameters = new TrackSelectionParameters(new TrackSelectionParametersBuilder(null));
-    private TrackGroupsInfo tracks = new TrackGroupsInfo(ImmutableList.of());
+    private TrackSelectionParameters parameters = new TrackSelectionParameters(new TrackSelectionParameters.Builder(null));
+    private Tracks tracks = Tracks.EMPTY;
     private String selectionKey = "";
     public VideoDimensions videoSize = new VideoDimensions(0, 0);
     private int generation;
@@ -228,11 +226,11 @@ public final class ExoPlayerImpl {
 
     // ---- tracks, parameters, outputs ----
 
-    public TrackGroupsInfo getCurrentTracks() {
+    public Tracks getCurrentTracks() {
         return tracks;
     }
 
-    public Object getTrackSelectionParameters() {
+    public TrackSelectionParameters getTrackSelectionParameters() {
         return parameters;
     }
 
@@ -344,7 +342,7 @@ public final class ExoPlayerImpl {
             int session = audioSessionId;
             analyticsEvent(l -> l.onAudioSessionChanged(analyticsCollector.currentEventTime(), session));
         }
-        MediaRequest video = selectedFormat(2);
+        Format video = selectedFormat(2);
         if (video != null) {
             String decoder = "c2.standin." + (video.codecs == null ? "video" : video.codecs.split("\\.")[0]) + ".decoder";
             analyticsEvent(l -> l.onDecoderReady(analyticsCollector.currentEventTime(), decoder));
@@ -376,7 +374,7 @@ public final class ExoPlayerImpl {
         if (SystemClock.elapsedRealtime() - lastLoadRealtimeMs >= 10000L) {
             reloadManifest();
         }
-        MediaRequest video = selectedFormat(2);
+        Format video = selectedFormat(2);
         float fps = video != null && video.frameRate > 0 ? video.frameRate : 25f;
         handler.postDelayed(ticker, (long) (1000f / fps));
     }
@@ -426,18 +424,18 @@ public final class ExoPlayerImpl {
 
     private void renderFrame() {
         app.video.FrameMetadataListener listener = frameMetadataListener;
-        MediaRequest video = selectedFormat(2);
+        Format video = selectedFormat(2);
         if (listener != null && video != null && state == 3 && !frozenVideo) {
             listener.onFrameAboutToRender(position() * 1000L, System.nanoTime(), video, null);
         }
     }
 
-    private MediaRequest selectedFormat(int type) {
-        for (TrackGroupEntry entry : tracks.groups) {
-            if (entry.group.type == type) {
+    private Format selectedFormat(int type) {
+        for (Tracks.Group entry : tracks.getGroups()) {
+            if (entry.getType() == type) {
                 for (int i = 0; i < entry.length; i++) {
                     if (entry.isTrackSelected(i)) {
-                        return entry.getFormat(i);
+                        return entry.getTrackFormat(i);
                     }
                 }
             }
@@ -447,17 +445,17 @@ public final class ExoPlayerImpl {
 
     /** Selection: a disabled type selects nothing; an override selects its tracks; else the best video, the first audio and no text. */
     private void updateTracks() {
-        ArrayList<TrackGroupEntry> entries = new ArrayList<>();
+        ArrayList<Tracks.Group> entries = new ArrayList<>();
         boolean[] typeSeen = new boolean[4];
         StringBuilder key = new StringBuilder();
         for (TrackGroup group : groups) {
-            boolean[] selected = new boolean[group.formats.length];
+            boolean[] selected = new boolean[group.length];
             int type = group.type;
             boolean typeOverridden = false;
-            for (TrackOverride override : parameters.overrides.values()) {
-                typeOverridden |= override.group.type == type && groups.contains(override.group);
+            for (TrackSelectionOverride override : parameters.overrides.values()) {
+                typeOverridden |= override.getType() == type && groups.contains(override.mediaTrackGroup);
             }
-            TrackOverride override = parameters.overrides.get(group);
+            TrackSelectionOverride override = parameters.overrides.get(group);
             if (!parameters.disabledTrackTypes.contains(type)) {
                 if (override != null) {
                     for (int trackIndex : override.trackIndices) {
@@ -466,7 +464,7 @@ public final class ExoPlayerImpl {
                 } else if (!typeOverridden && !typeSeen[type] && type != 3 && selected.length > 0) {
                     int best = 0;
                     for (int i = 1; type == 2 && i < selected.length; i++) {
-                        if (group.formats[i].height > group.formats[best].height) {
+                        if (group.getFormat(i).height > group.getFormat(best).height) {
                             best = i;
                         }
                     }
@@ -478,15 +476,15 @@ public final class ExoPlayerImpl {
                 key.append(on ? '1' : '0');
             }
             key.append('|');
-            entries.add(new TrackGroupEntry(group, selected));
+            entries.add(new Tracks.Group(group, false, supported(selected.length), selected));
         }
-        tracks = new TrackGroupsInfo(ImmutableList.copyOf(entries));
+        tracks = new Tracks(entries);
         if (!key.toString().equals(selectionKey)) {
             selectionKey = key.toString();
-            TrackGroupsInfo changed = tracks;
+            Tracks changed = tracks;
             notifyListeners(l -> l.onTracksChanged(changed));
         }
-        MediaRequest video = selectedFormat(2);
+        Format video = selectedFormat(2);
         int width = video != null ? video.width : 0;
         int height = video != null ? video.height : 0;
         if (width != videoSize.width || height != videoSize.height) {
@@ -536,6 +534,18 @@ public final class ExoPlayerImpl {
         return new MediaItem(item.mediaId, new MediaItem.ClippingProperties(new MediaItem.ClippingConfiguration.Builder()), local, new MediaItem.LiveConfiguration(new MediaItem.LiveConfiguration.Builder()), new MediaMetadata(metadata), MediaItem.RequestMetadata.EMPTY);
     }
 
+    /** Every track of the stand-in device is handled (C.FORMAT_HANDLED). */
+    private static int[] supported(int length) {
+        int[] support = new int[length];
+        java.util.Arrays.fill(support, C.FORMAT_HANDLED);
+        return support;
+    }
+
+    private static Format format(String label, String language, String sampleMimeType, String codecs, int width, int height, float frameRate, int bitrate, int channelCount) {
+        return new Format.Builder().setLabel(label).setLanguage(language).setSampleMimeType(sampleMimeType).setCodecs(codecs).setWidth(width).setHeight(height)
+                .setFrameRate(frameRate).setAverageBitrate(bitrate).setChannelCount(channelCount).build();
+    }
+
     /** Reads the item's manifest and subtitles: {duration, track groups}, or the error a player would give. */
     private static Object[] read(MediaItem item) throws PlaybackException {
         Uri uri = item.localConfiguration == null ? null : item.localConfiguration.uri;
@@ -551,7 +561,7 @@ public final class ExoPlayerImpl {
         ArrayList<TrackGroup> groups = new ArrayList<>();
         JSONArray video = manifest.optJSONArray("video");
         if (video != null && video.length() > 0) {
-            MediaRequest[] formats = new MediaRequest[video.length()];
+            Format[] formats = new Format[video.length()];
             for (int i = 0; i < formats.length; i++) {
                 JSONObject v = video.optJSONObject(i);
                 String codecs = v.optString("codecs", null);
@@ -560,24 +570,24 @@ public final class ExoPlayerImpl {
                         throw new PlaybackException("Decoder init failed: " + codecs, new IllegalStateException("MediaCodecVideoRenderer: no decoder for " + codecs), 4001);
                     }
                 }
-                formats[i] = new MediaRequest(null, null, "video/" + (codecs == null ? "" : codecs.split("\\.")[0]), codecs, v.optInt("width"), v.optInt("height"), (float) v.optDouble("frame_rate", 25.0), v.optInt("bitrate"), -1);
+                formats[i] = format(null, null, "video/" + (codecs == null ? "" : codecs.split("\\.")[0]), codecs, v.optInt("width"), v.optInt("height"), (float) v.optDouble("frame_rate", 25.0), v.optInt("bitrate"), -1);
             }
-            groups.add(new TrackGroup(2, formats));
+            groups.add(new TrackGroup(formats));
         }
         JSONArray audio = manifest.optJSONArray("audio");
         if (audio != null && audio.length() > 0) {
-            MediaRequest[] formats = new MediaRequest[audio.length()];
+            Format[] formats = new Format[audio.length()];
             for (int i = 0; i < formats.length; i++) {
                 JSONObject a = audio.optJSONObject(i);
-                formats[i] = new MediaRequest(a.optString("label", null), a.optString("language", null), "audio/mp4a-latm", a.optString("codecs", null), -1, -1, -1f, a.optInt("bitrate"), a.optInt("channels", 2));
+                formats[i] = format(a.optString("label", null), a.optString("language", null), "audio/mp4a-latm", a.optString("codecs", null), -1, -1, -1f, a.optInt("bitrate"), a.optInt("channels", 2));
             }
-            groups.add(new TrackGroup(1, formats));
+            groups.add(new TrackGroup(formats));
         }
         if (item.localConfiguration.subtitleConfigurations != null) {
             for (Object entry : item.localConfiguration.subtitleConfigurations) {
                 MediaItem.SubtitleConfiguration subtitle = (MediaItem.SubtitleConfiguration) entry;
                 fetch(String.valueOf(subtitle.uri), "subtitle");
-                groups.add(new TrackGroup(3, new MediaRequest(subtitle.label, null, subtitle.mimeType, null, -1, -1, -1f, -1, -1)));
+                groups.add(new TrackGroup(format(subtitle.label, null, subtitle.mimeType, null, -1, -1, -1f, -1, -1)));
             }
         }
         return new Object[] {manifest.optLong("duration_ms", 0L), groups};

@@ -39,8 +39,8 @@ import kotlinx.coroutines.Job;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import common.MediaRequest;
-import a1.TrackGroupEntry;
+import androidx.media3.common.Format;
+import androidx.media3.common.Tracks;
 import app.playback.ContentRef;
 import app.playback.Episode;
 import app.playback.EpisodeRef;
@@ -790,14 +790,14 @@ public final class TvPlayerActivity extends f.m_2 {
 
     /** The subtitle track playing, else the label still waiting for its track. */
     public String getSubtitleLabel() {
-        MediaRequest text = findSelectedTrack(C.TRACK_TYPE_TEXT);
-        return text != null ? text.title : pendingSubtitleLabel;
+        Format text = findSelectedTrack(C.TRACK_TYPE_TEXT);
+        return text != null ? text.label : pendingSubtitleLabel;
     }
 
     /** Off when chosen off, restored off (pending or applied to the player's text type). */
     public boolean subtitlesAreDisabled() {
         return subtitlesDisabled || playbackController != null
-                && ((x1.TrackSelectionParameters) playbackController.player.getTrackSelectionParameters()).disabledTrackTypes.contains(C.TRACK_TYPE_TEXT);
+                && playbackController.player.getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT);
     }
 
     public String statsUrl() {
@@ -823,14 +823,14 @@ public final class TvPlayerActivity extends f.m_2 {
         statsDecodeCount = 0;
     }
 
-    public MediaRequest findSelectedTrack(int type) {
+    public Format findSelectedTrack(int type) {
         if (playbackController == null) {
             return null;
         }
-        for (TrackGroupEntry group : playbackController.player.getCurrentTracks().groups) {
-            for (int i = 0; group.group.type == type && i < group.length; i++) {
+        for (Tracks.Group group : playbackController.player.getCurrentTracks().getGroups()) {
+            for (int i = 0; group.getType() == type && i < group.length; i++) {
                 if (group.isTrackSelected(i)) {
-                    return group.getFormat(i);
+                    return group.getTrackFormat(i);
                 }
             }
         }
@@ -1081,7 +1081,7 @@ public final class TvPlayerActivity extends f.m_2 {
     }
 
     public float getCurrentFrameRate() {
-        MediaRequest video = findSelectedTrack(C.TRACK_TYPE_VIDEO);
+        Format video = findSelectedTrack(C.TRACK_TYPE_VIDEO);
         return video != null && video.frameRate > 0f ? video.frameRate : 0f;
     }
 

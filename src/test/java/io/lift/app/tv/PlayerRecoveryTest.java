@@ -153,7 +153,7 @@ public class PlayerRecoveryTest {
         ExoPlayerImpl player = engine(activity);
         until(3000, () -> false);
         // The playlist's order chose manifest track 1, not the engine's default first track.
-        assertEquals("Дубляж", activity.findSelectedTrack(1).title);
+        assertEquals("Дубляж", activity.findSelectedTrack(1).label);
         shadowOf(connectivity).setDefaultNetworkActive(false);
         assertTrue(activity.awaitingNetwork);
         assertTrue(activity.networkRecoveryPending);
@@ -174,7 +174,7 @@ public class PlayerRecoveryTest {
         assertTrue(until(5000, player::isPlaying));
         assertTrue(player.getCurrentPosition() >= stoppedAt && player.getCurrentPosition() < stoppedAt + 3000);
         // The same stream reloaded keeps the chosen audio.
-        assertEquals("Дубляж", activity.findSelectedTrack(1).title);
+        assertEquals("Дубляж", activity.findSelectedTrack(1).label);
     }
 
     @Test

@@ -37,6 +37,7 @@ import androidx.media3.exoplayer.ExoPlayerImpl;
 import io.lift.app.Shell;
 import io.lift.app.storage.StorageDatabase;
 import standin.StandInServer;
+import media.TrackSelectionParameters;
 
 /** The options panel and its value lists, chosen with the remote, and what comes back at the next start. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,11 +165,11 @@ public class PlayerSettingsTest {
         option(activity, SOUND);
         assertEquals(Arrays.asList("Дубляж", "Оригинал"), values(activity.overlayController));
         choose(activity, 1);
-        assertEquals("Оригинал", activity.findSelectedTrack(1).title);
+        assertEquals("Оригинал", activity.findSelectedTrack(1).label);
         assertEquals("Озвучка: Оригинал", activity.overlayController.soundView.getText().toString());
         remember(activity);
         TvPlayerActivity again = restart(activity, 101);
-        assertTrue(Shell.waitFor(3000, () -> "Оригинал".equals(again.findSelectedTrack(1).title)));
+        assertTrue(Shell.waitFor(3000, () -> "Оригинал".equals(again.findSelectedTrack(1).label)));
         assertEquals("Озвучка: Оригинал", again.overlayController.soundView.getText().toString());
     }
 
@@ -183,11 +184,11 @@ public class PlayerSettingsTest {
         subtitles(activity);
         assertEquals(Arrays.asList("Выкл", "Русские", "English"), values(activity.overlayController));
         choose(activity, 2);
-        assertEquals("English", activity.findSelectedTrack(3).title);
+        assertEquals("English", activity.findSelectedTrack(3).label);
         remember(activity);
         TvPlayerActivity on = restart(activity, 101);
         assertTrue(Shell.waitFor(3000, () -> on.findSelectedTrack(3) != null));
-        assertEquals("English", on.findSelectedTrack(3).title);
+        assertEquals("English", on.findSelectedTrack(3).label);
 
         subtitles(on);
         choose(on, 0);
@@ -196,7 +197,7 @@ public class PlayerSettingsTest {
         remember(on);
         TvPlayerActivity off = restart(on, 101);
         assertNull(off.findSelectedTrack(3));
-        assertTrue(((x1.TrackSelectionParameters) engine(off).getTrackSelectionParameters()).disabledTrackTypes.contains(3));
+        assertTrue(engine(off).getTrackSelectionParameters().disabledTrackTypes.contains(3));
         assertTrue(off.subtitlesAreDisabled());
     }
 
@@ -329,12 +330,12 @@ public class PlayerSettingsTest {
         option(activity, QUALITY);
         choose(activity, 0);
         // Choosing the quality keeps the audio chosen before it.
-        assertEquals("Оригинал", activity.findSelectedTrack(1).title);
+        assertEquals("Оригинал", activity.findSelectedTrack(1).label);
         assertEquals(480, height(activity));
         ExoPlayerImpl player = engine(activity);
         player.seekToCurrentItem(5, player.getDuration() - 300L);
         assertTrue(Shell.waitFor(5000, () -> "1:3:21003".equals(item(activity)) && player.isPlaying() && activity.findSelectedTrack(2) != null));
-        assertTrue(Shell.waitFor(3000, () -> height(activity) == 480 && "Оригинал".equals(activity.findSelectedTrack(1).title)));
+        assertTrue(Shell.waitFor(3000, () -> height(activity) == 480 && "Оригинал".equals(activity.findSelectedTrack(1).label)));
         assertEquals("Качество: 480p", activity.overlayController.qualityView.getText().toString());
         assertEquals("Озвучка: Оригинал", activity.overlayController.soundView.getText().toString());
     }

@@ -107,7 +107,7 @@ public class TvPlayerActivityTest {
         // The first audio in the playlist's UI order is the second manifest track, and it plays.
         Shell.waitFor(3000, () -> "Дубляж".equals(activity.overlayController.soundName));
         assertEquals("Дубляж", activity.overlayController.soundName);
-        assertEquals("Дубляж", activity.findSelectedTrack(1).title);
+        assertEquals("Дубляж", activity.findSelectedTrack(1).label);
         long start = engine(activity).getCurrentPosition();
         Shell.run(1500);
         assertTrue(engine(activity).getCurrentPosition() - start >= 1000);
@@ -214,7 +214,7 @@ public class TvPlayerActivityTest {
         assertEquals(OverlayMode.VALUE_LIST, controls.uiState);
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals("Русские", activity.findSelectedTrack(3).title);
+        assertEquals("Русские", activity.findSelectedTrack(3).label);
         assertEquals(OverlayMode.BAR, controls.uiState);
         // Exit closes the player.
         controls.controlIndex = 8;

@@ -118,7 +118,7 @@ public class TvPlayerProgressTest {
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals("Оригинал", activity.findSelectedTrack(1).title);
+        assertEquals("Оригинал", activity.findSelectedTrack(1).label);
         controls.controlIndex = 7;
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -139,8 +139,8 @@ public class TvPlayerProgressTest {
         assertTrue(engine(again).getCurrentPosition() >= 120000L);
         assertNull(again.currentDialog);
         assertTrue(Shell.waitFor(3000, () -> again.findSelectedTrack(3) != null));
-        assertEquals("Оригинал", again.findSelectedTrack(1).title);
-        assertEquals("Русские", again.findSelectedTrack(3).title);
+        assertEquals("Оригинал", again.findSelectedTrack(1).label);
+        assertEquals("Русские", again.findSelectedTrack(3).label);
     }
 
     @Test
