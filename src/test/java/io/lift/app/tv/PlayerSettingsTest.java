@@ -37,7 +37,6 @@ import androidx.media3.exoplayer.ExoPlayerImpl;
 import io.lift.app.Shell;
 import io.lift.app.storage.StorageDatabase;
 import standin.StandInServer;
-import media.TrackSelectionParameters;
 
 /** The options panel and its value lists, chosen with the remote, and what comes back at the next start. */
 @RunWith(RobolectricTestRunner.class)
