@@ -26,22 +26,22 @@ public final class AddFavoriteCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new AddFavoriteCoroutine(this.activity, this.favoriteId, this.source, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        AddFavoriteCoroutine coroutine = (AddFavoriteCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        AddFavoriteCoroutine coroutine = (AddFavoriteCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Object unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows if the resume value carries a failure, before any storage access.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
         // A false return means the repository rejected or failed the write.
         if (!repository.addFavorite(this.favoriteId, this.source)) {

@@ -27,22 +27,22 @@ public final class AddHistoryCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new AddHistoryCoroutine(this.activity, this.historyId, this.source, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        AddHistoryCoroutine coroutine = (AddHistoryCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        AddHistoryCoroutine coroutine = (AddHistoryCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Object unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows if the resume value carries a failure, before any storage access.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
         // A false return means the entry was not stored; this coroutine does not retry.
         if (!repository.addHistory(this.historyId, this.source)) {

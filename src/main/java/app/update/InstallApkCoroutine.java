@@ -37,21 +37,21 @@ public final class InstallApkCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new InstallApkCoroutine(this.installButton, this.status, this.activity, this.file, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        InstallApkCoroutine installApkCoroutine = (InstallApkCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        InstallApkCoroutine installApkCoroutine = (InstallApkCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         installApkCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         this.installButton.setText("Установить");
         this.status.setText("Обновление скачано. Откройте установщик для продолжения.");
         this.installButton.setEnabled(true);

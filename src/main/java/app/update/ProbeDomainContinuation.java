@@ -21,8 +21,8 @@ public final class ProbeDomainContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit tells probeDomainsFor it is being resumed rather than called fresh.
         this.resultState |= Integer.MIN_VALUE;
         return MainWebActivity.probeDomainsFor(owner, null, null, 0, null, this);

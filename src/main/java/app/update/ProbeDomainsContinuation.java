@@ -21,8 +21,8 @@ public final class ProbeDomainsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit tells probeDomains this is a resumption, not a fresh call.
         this.label |= Integer.MIN_VALUE;
         return MainWebActivity.probeDomains(this.owner, null, 0, this);

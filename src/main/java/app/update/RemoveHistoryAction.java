@@ -26,21 +26,21 @@ public final class RemoveHistoryAction extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new RemoveHistoryAction(this.activity, this.id, this.source, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        RemoveHistoryAction coroutine = (RemoveHistoryAction) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        RemoveHistoryAction coroutine = (RemoveHistoryAction) create((CoroutineScope) scope, (Continuation) continuation);
         Object unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
         if (!repository.removeHistory(this.id, this.source)) {
             Log.w("AndroidStorageBridge", "Failed to remove history id=" + this.id);

@@ -30,21 +30,21 @@ public final class ReportDeadDomainsCoroutine extends ContinuationImpl implement
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ReportDeadDomainsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ReportDeadDomainsCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         ReportDeadDomainsCoroutine reportDeadDomainsCoroutine = new ReportDeadDomainsCoroutine(this.host, this.statsUrl, this.extras, continuation);
         // Keeps the scope so the run has it, though the report itself does not use it.
-        reportDeadDomainsCoroutine.scope = obj;
+        reportDeadDomainsCoroutine.scope = scope;
         return reportDeadDomainsCoroutine;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Every Throwable, including an unset reporter, is caught and turned into a failure value,
         // so this coroutine never fails.
         try {
@@ -54,12 +54,12 @@ public final class ReportDeadDomainsCoroutine extends ContinuationImpl implement
                 throw null;
             }
             statsReporter.sendStats(this.statsUrl, "startup_domains", "partial_fail", this.extras);
-            obj = Unit.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            obj = ResultKt.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
         // A failed report is only logged; there is no retry.
-        Throwable failure = Result.exceptionOrNull(obj);
+        Throwable failure = Result.exceptionOrNull(result);
         if (failure != null) {
             Log.e("StatsReporter", "Failed to report dead startup domains: " + failure.getMessage(), failure);
         }

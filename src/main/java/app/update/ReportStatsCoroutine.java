@@ -30,18 +30,18 @@ public final class ReportStatsCoroutine extends ContinuationImpl implements Func
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ReportStatsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ReportStatsCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new ReportStatsCoroutine(this.host, this.statsUrl, this.hit, this.type, this.extras, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // An unset reporter throws an uninitialized-property error and fails this coroutine,
         // unlike the dead-domain report, which catches it.
         StatsReporter statsReporter = this.host.statsReporter;

@@ -30,21 +30,21 @@ public final class SavePlaybackProgressAction extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new SavePlaybackProgressAction(this.activity, this.json, this.source, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        SavePlaybackProgressAction coroutine = (SavePlaybackProgressAction) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        SavePlaybackProgressAction coroutine = (SavePlaybackProgressAction) create((CoroutineScope) scope, (Continuation) continuation);
         Object unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.activity);
         try {
             JSONObject item = HistoryRepository.parseJsonObject(this.json);

@@ -29,18 +29,18 @@ public final class SetHistoryCoroutine extends ContinuationImpl implements Funct
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SetHistoryCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SetHistoryCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new SetHistoryCoroutine(this.host, this.historyId, this.enabled, this.source, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         HistoryRepository repository = MainWebActivity.getHistoryRepository(this.host);
         String id = this.historyId;
         String source = this.source;

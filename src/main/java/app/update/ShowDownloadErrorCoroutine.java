@@ -33,21 +33,21 @@ public final class ShowDownloadErrorCoroutine extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new ShowDownloadErrorCoroutine(this.retry, this.message, this.activity, this.error, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ShowDownloadErrorCoroutine showDownloadErrorCoroutine = (ShowDownloadErrorCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        ShowDownloadErrorCoroutine showDownloadErrorCoroutine = (ShowDownloadErrorCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         showDownloadErrorCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         this.retry.setText("Повторить");
         this.retry.setEnabled(true);
         StringBuilder sb = new StringBuilder("Не удалось скачать обновление внутри приложения.");
@@ -62,9 +62,9 @@ public final class ShowDownloadErrorCoroutine extends SuspendLambda implements F
             sb.append("\n\n");
             sb.append(message);
         }
-        String result = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
-        this.message.setText(result);
+        String text = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
+        this.message.setText(text);
         Toast.makeText(this.activity, "Не удалось скачать обновление", Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
