@@ -261,7 +261,7 @@ public final class PlayerActionTask implements Runnable {
                 ExoPlayerImpl player = controller == null ? null : controller.player;
                 boolean shouldSaveRecoveryPoint = (player != null)
                         && (player.isPlaying() || player.getPlayWhenReady());
-                // The recovery point is saved only when the player is playing or reports I() true.
+                // The recovery point is saved only when the player is playing or is to play when ready.
                 if (shouldSaveRecoveryPoint) {
                     TvPlayerActivity.saveRecoveryPoint(act);
                     act.onNetworkLost();

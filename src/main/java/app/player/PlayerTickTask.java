@@ -200,7 +200,7 @@ public final class PlayerTickTask implements Runnable {
                                     overlayText.append("pos: " + TvPlayerActivity.formatDuration(positionMs) + " / "
                                             + TvPlayerActivity.formatDuration(durationMs))
                                             .append('\n');
-                                    // player.j0() is called before r0 is read, the same way the
+                                    // player.verifyApplicationThread() is called before playbackInfo is read, the same way the
                                     // other player reads in this overlay are done through calls.
                                     player.verifyApplicationThread();
                                     String speedStr = TvPlayerActivity.formatDecimal(player.playbackInfo.playbackParameters.speed);
