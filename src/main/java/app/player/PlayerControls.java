@@ -73,18 +73,18 @@ public final class PlayerControls {
             EpisodeSelectHandler episodeSelector,
             PlayerMenuAction nextAction,
             PlayerMenuAction prevAction,
-            PlayerMenuAction scaleSetting,
+            PlayerMenuAction scaleLabel,
             PlayerEventHandler scaleMapper,
             PlayerMenuAction debugStatsLabel,
             PlayerMenuAction debugStatsToggle,
-            PlayerMenuAction audioBoostSetting,
+            PlayerMenuAction audioBoostLabel,
             PlayerMenuAction audioBoostToggle,
             PlayerMenuAction autoEpisodeLabel,
             PlayerMenuAction autoEpisodeToggle,
             PlayerMenuAction screenClockLabel,
             PlayerMenuAction screenClockToggle,
-            PlayerMenuAction seekBackAction,
-            PlayerMenuAction seekForwardAction) {
+            PlayerMenuAction seekBackStep,
+            PlayerMenuAction seekForwardStep) {
         this.activity = activity;
         this.rootLayout = rootLayout;
         this.controller = controller;
@@ -92,18 +92,18 @@ public final class PlayerControls {
         this.episodeSelector = episodeSelector;
         this.nextAction = nextAction;
         this.prevAction = prevAction;
-        this.scaleSetting = scaleSetting;
+        this.scaleLabel = scaleLabel;
         this.scaleMapper = scaleMapper;
         this.debugStatsLabel = debugStatsLabel;
         this.debugStatsToggle = debugStatsToggle;
-        this.audioBoostSetting = audioBoostSetting;
+        this.audioBoostLabel = audioBoostLabel;
         this.audioBoostToggle = audioBoostToggle;
         this.autoEpisodeLabel = autoEpisodeLabel;
         this.autoEpisodeToggle = autoEpisodeToggle;
         this.screenClockLabel = screenClockLabel;
         this.screenClockToggle = screenClockToggle;
-        this.seekBackAction = seekBackAction;
-        this.seekForwardAction = seekForwardAction;
+        this.seekBackStep = seekBackStep;
+        this.seekForwardStep = seekForwardStep;
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.hideHandler = new Handler(Looper.getMainLooper());
         Looper mainLooper = Looper.getMainLooper();
@@ -209,18 +209,18 @@ public final class PlayerControls {
     public final Function2 episodeSelector;
     public final Function0 nextAction;
     public final Function0 prevAction;
-    public final Function0 scaleSetting;
+    public final Function0 scaleLabel;
     public final Function1 scaleMapper;
     public final Function0 debugStatsLabel;
     public final Function0 debugStatsToggle;
-    public final Function0 audioBoostSetting;
+    public final Function0 audioBoostLabel;
     public final Function0 audioBoostToggle;
     public final Function0 autoEpisodeLabel;
     public final Function0 autoEpisodeToggle;
     public final Function0 screenClockLabel;
     public final Function0 screenClockToggle;
-    public final Function0 seekBackAction;
-    public final Function0 seekForwardAction;
+    public final Function0 seekBackStep;
+    public final Function0 seekForwardStep;
     public final Handler mainHandler;
     public final Handler hideHandler;
 
@@ -932,8 +932,8 @@ public final class PlayerControls {
         entries[0] = new k5.b_2(UrlJoiner.join("Качество: ", this.qualityLabel), "quality");
         entries[1] = new k5.b_2(this.soundLabel(), "sound");
         entries[2] = new k5.b_2(UrlJoiner.join("Скорость: ", this.speedLabel), "speed");
-        entries[3] = new k5.b_2("Масштаб: " + this.scaleSetting.invoke(), "scale");
-        entries[4] = new k5.b_2(this.audioBoostSetting.invoke(), "audio_boost");
+        entries[3] = new k5.b_2("Масштаб: " + this.scaleLabel.invoke(), "scale");
+        entries[4] = new k5.b_2(this.audioBoostLabel.invoke(), "audio_boost");
         entries[5] = new k5.b_2(this.autoEpisodeLabel.invoke(), "auto_episode_switch");
         entries[6] = new k5.b_2(this.screenClockLabel.invoke(), "screen_clock");
         entries[7] = new k5.b_2(this.debugStatsLabel.invoke(), "debug_stats");
@@ -1883,7 +1883,7 @@ public final class PlayerControls {
                         label = (CharSequence) this.debugStatsLabel.invoke();
                         break;
                     case "scale":
-                        label = "Масштаб: " + this.scaleSetting.invoke();
+                        label = "Масштаб: " + this.scaleLabel.invoke();
                         break;
                     case "sound":
                         label = this.soundLabel();
@@ -1895,7 +1895,7 @@ public final class PlayerControls {
                         label = "Качество: " + this.qualityLabel;
                         break;
                     case "audio_boost":
-                        label = (CharSequence) this.audioBoostSetting.invoke();
+                        label = (CharSequence) this.audioBoostLabel.invoke();
                         break;
                     case "auto_episode_switch":
                         label = (CharSequence) this.autoEpisodeLabel.invoke();

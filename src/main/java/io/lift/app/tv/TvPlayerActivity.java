@@ -328,10 +328,10 @@ public final class TvPlayerActivity extends f.m_2 {
                 controls.showControlBar();
                 return true;
             case KeyEvent.KEYCODE_MEDIA_REWIND:
-                controls.seekBy(-seekStep(controls.seekBackAction));
+                controls.seekBy(-seekStep(controls.seekBackStep));
                 return true;
             case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
-                controls.seekBy(seekStep(controls.seekForwardAction));
+                controls.seekBy(seekStep(controls.seekForwardStep));
                 return true;
             case KeyEvent.KEYCODE_MEDIA_NEXT:
                 playAdjacentEpisode(this, 1);
@@ -348,7 +348,7 @@ public final class TvPlayerActivity extends f.m_2 {
         int side = key == KeyEvent.KEYCODE_DPAD_LEFT ? -1 : key == KeyEvent.KEYCODE_DPAD_RIGHT ? 1 : 0;
         OverlayMode state = controls.uiState;
         if (side != 0 && (state == OverlayMode.HIDDEN || state == OverlayMode.BAR && controls.seekPosition != null)) {
-            controls.seekBy(side < 0 ? -seekStep(controls.seekBackAction) : seekStep(controls.seekForwardAction));
+            controls.seekBy(side < 0 ? -seekStep(controls.seekBackStep) : seekStep(controls.seekForwardStep));
             return true;
         }
         switch (state) {
