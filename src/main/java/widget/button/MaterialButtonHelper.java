@@ -11,16 +11,15 @@ import android.graphics.drawable.RippleDrawable;
 import androidx.core.graphics.drawable.DrawableCompat;
 import com.google.android.material.button.MaterialButton;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 import compat.ViewCompat;
-import media.DbUtil;
-import ripple.RippleUtils;
 
 import io.lifte.app.R;
 
-import shape.MaterialShapeDrawable;
-import shape.ShapeDrawableState;
-import shape.StrokeLayer;
-import shape.TransitionSpecs;
 
 /**
  * Holds the insets, tints, stroke and ripple state of a {@link MaterialButton} and builds its
@@ -30,7 +29,7 @@ public final class MaterialButtonHelper {
 
     public final MaterialButton button;
 
-    public TransitionSpecs shapeModel;
+    public ShapeAppearanceModel shapeModel;
 
     public PorterDuff.Mode backgroundTintMode;
 
@@ -57,7 +56,7 @@ public final class MaterialButtonHelper {
 
     public boolean toggled;
 
-    public MaterialButtonHelper(MaterialButton button, TransitionSpecs shapeAppearanceModel) {
+    public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearanceModel) {
         this.button = button;
         shapeModel = shapeAppearanceModel;
     }
@@ -66,9 +65,9 @@ public final class MaterialButtonHelper {
      * Uses layer 2 when the ripple has more than two layers, otherwise layer 1. Returns null when
      * there is no ripple or it has at most one layer.
      */
-    public final StrokeLayer getMaskDrawable() {
+    public final Shapeable getMaskDrawable() {
         if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 1) {
-            return (StrokeLayer)
+            return (Shapeable)
                     (rippleDrawable.getNumberOfLayers() > 2
                             ? rippleDrawable.getDrawable(2)
                             : rippleDrawable.getDrawable(1));
@@ -96,7 +95,7 @@ public final class MaterialButtonHelper {
      * Stores appearance first so a later updateBackground builds with it, then pushes it to the
      * drawables that already exist.
      */
-    public final void updateShape(TransitionSpecs appearance) {
+    public final void updateShape(ShapeAppearanceModel appearance) {
         shapeModel = appearance;
 
         if (getShapeDrawable(false) != null) {
@@ -158,7 +157,7 @@ public final class MaterialButtonHelper {
 
         float strokeWidth = this.strokeWidth;
         ColorStateList colorStateList = strokeColor;
-        ShapeDrawableState drawableState = backgroundDrawable.drawableState;
+        MaterialShapeDrawable.MaterialShapeDrawableState drawableState = backgroundDrawable.drawableState;
         drawableState.strokeWidth = strokeWidth;
         backgroundDrawable.invalidateSelf();
 
@@ -177,9 +176,9 @@ public final class MaterialButtonHelper {
                 ColorStateList.valueOf(
                         !useSurfaceColor
                                 ? Color.TRANSPARENT
-                                : DbUtil.resolveColor(button, R.attr.colorSurface));
+                                : MaterialColors.getColor(button, R.attr.colorSurface));
 
-        ShapeDrawableState surfaceDrawableState = surfaceStrokeDrawable.drawableState;
+        MaterialShapeDrawable.MaterialShapeDrawableState surfaceDrawableState = surfaceStrokeDrawable.drawableState;
         surfaceDrawableState.strokeWidth = strokeWidth;
         surfaceStrokeDrawable.invalidateSelf();
 
@@ -192,7 +191,7 @@ public final class MaterialButtonHelper {
         // An opaque white mask limits the ripple to the shape outline.
         DrawableCompat.setTint(maskDrawable, Color.WHITE);
 
-        ColorStateList colorList = RippleUtils.sanitizeColor(rippleColor);
+        ColorStateList colorList = RippleUtils.sanitizeRippleDrawableColor(rippleColor);
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[] {surfaceStrokeDrawable, backgroundDrawable});
 
         InsetDrawable insetDrawable = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
@@ -207,7 +206,7 @@ public final class MaterialButtonHelper {
         // current state.
         MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
         if (shapeDrawable != null) {
-            shapeDrawable.setShadowMode(elevation);
+            shapeDrawable.setElevation(elevation);
             shapeDrawable.setState(button.getDrawableState());
         }
     }
@@ -224,7 +223,7 @@ public final class MaterialButtonHelper {
             float strokeWidth = this.strokeWidth;
             ColorStateList strokeColor = this.strokeColor;
 
-            ShapeDrawableState drawableState = shapeDrawable.drawableState;
+            MaterialShapeDrawable.MaterialShapeDrawableState drawableState = shapeDrawable.drawableState;
             drawableState.strokeWidth = strokeWidth;
             shapeDrawable.invalidateSelf();
 
@@ -237,10 +236,10 @@ public final class MaterialButtonHelper {
                 int surfaceColor =
                         !useSurfaceColor
                                 ? Color.TRANSPARENT
-                                : DbUtil.resolveColor(button, R.attr.colorSurface);
+                                : MaterialColors.getColor(button, R.attr.colorSurface);
                 ColorStateList surfaceStrokeColor = ColorStateList.valueOf(surfaceColor);
 
-                ShapeDrawableState surfaceDrawableState = surfaceStrokeShape.drawableState;
+                MaterialShapeDrawable.MaterialShapeDrawableState surfaceDrawableState = surfaceStrokeShape.drawableState;
                 surfaceDrawableState.strokeWidth = strokeWidth;
                 surfaceStrokeShape.invalidateSelf();
 

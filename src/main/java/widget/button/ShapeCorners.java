@@ -1,25 +1,25 @@
 package widget.button;
 
-import shape.FloatAnimationSpec;
-import shape.FloatValue;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
 
 /**
  * Holds one animation spec per corner of a shape; ZERO_CORNER is a shared value of 0.
  */
 public final class ShapeCorners {
     
-    public static final FloatValue ZERO_CORNER = new FloatValue(0f);
+    public static final AbsoluteCornerSize ZERO_CORNER = new AbsoluteCornerSize(0f);
 
-    public final FloatAnimationSpec bottomLeft;
-    public final FloatAnimationSpec bottomRight;
-    public final FloatAnimationSpec topLeft;
-    public final FloatAnimationSpec topRight;
+    public final CornerSize bottomLeft;
+    public final CornerSize bottomRight;
+    public final CornerSize topLeft;
+    public final CornerSize topRight;
 
     public ShapeCorners(
-            FloatAnimationSpec topLeft,
-            FloatAnimationSpec bottomLeft,
-            FloatAnimationSpec topRight,
-            FloatAnimationSpec bottomRight) {
+            CornerSize topLeft,
+            CornerSize bottomLeft,
+            CornerSize topRight,
+            CornerSize bottomRight) {
         this.topLeft = topLeft;
         this.topRight = topRight;
         this.bottomLeft = bottomLeft;

@@ -14,15 +14,15 @@ import android.graphics.drawable.RippleDrawable;
 import android.os.Parcel;
 import android.view.ContextThemeWrapper;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import io.lifte.app.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import savedstate.SavedStateBase;
-import shape.FloatValue;
-import shape.MaterialShapeDrawable;
-import shape.TransitionSpecs;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialButtonHelperTest {
@@ -31,7 +31,7 @@ public class MaterialButtonHelperTest {
     @Test
     public void theBackgroundIsARippleOverTheInsetTintedAndStrokedShapes() {
         MaterialButton button = new MaterialButton(context);
-        TransitionSpecs shape = new TransitionSpecs(8f);
+        ShapeAppearanceModel shape = new ShapeAppearanceModel(8f);
         MaterialButtonHelper helper = new MaterialButtonHelper(button, shape);
         assertNull(helper.getShapeDrawable(false));
         helper.backgroundTint = ColorStateList.valueOf(Color.RED);
@@ -68,7 +68,7 @@ public class MaterialButtonHelperTest {
         assertEquals(4f, helper.getShapeDrawable(true).drawableState.strokeWidth, 0f);
         assertEquals(0xFF1E1E1E, helper.getShapeDrawable(true).strokePaint.getColor());
 
-        TransitionSpecs rounder = new TransitionSpecs(20f);
+        ShapeAppearanceModel rounder = new ShapeAppearanceModel(20f);
         helper.updateShape(rounder);
         assertSame(rounder, background.drawableState.shapeAppearanceModel);
         assertSame(rounder, helper.getShapeDrawable(true).drawableState.shapeAppearanceModel);
@@ -79,7 +79,7 @@ public class MaterialButtonHelperTest {
     public void newVerticalInsetsMoveThePaddingByTheirChange() {
         MaterialButton button = new MaterialButton(context);
         button.setPaddingRelative(5, 12, 6, 12);
-        MaterialButtonHelper helper = new MaterialButtonHelper(button, new TransitionSpecs(0f));
+        MaterialButtonHelper helper = new MaterialButtonHelper(button, new ShapeAppearanceModel(0f));
         helper.insetTop = 4;
         helper.insetBottom = 4;
         helper.updatePadding(10, 0);
@@ -91,7 +91,7 @@ public class MaterialButtonHelperTest {
 
         // With the original background kept, only the padding and stored insets change.
         MaterialButton kept = new MaterialButton(context);
-        MaterialButtonHelper keptHelper = new MaterialButtonHelper(kept, new TransitionSpecs(0f));
+        MaterialButtonHelper keptHelper = new MaterialButtonHelper(kept, new ShapeAppearanceModel(0f));
         keptHelper.useOriginalBackground = true;
         keptHelper.updatePadding(3, 3);
         assertNull(keptHelper.rippleDrawable);
@@ -110,9 +110,9 @@ public class MaterialButtonHelperTest {
 
     @Test
     public void cornerDataTakesItsCornersInTheLibrarysOrder() {
-        FloatValue a = new FloatValue(1f);
-        FloatValue b = new FloatValue(2f);
-        FloatValue c = new FloatValue(3f);
+        AbsoluteCornerSize a = new AbsoluteCornerSize(1f);
+        AbsoluteCornerSize b = new AbsoluteCornerSize(2f);
+        AbsoluteCornerSize c = new AbsoluteCornerSize(3f);
         ShapeCorners corners = new ShapeCorners(ShapeCorners.ZERO_CORNER, a, b, c);
         // (topLeft, bottomLeft, topRight, bottomRight), as MaterialButtonToggleGroup.CornerData.
         assertSame(ShapeCorners.ZERO_CORNER, corners.topLeft);

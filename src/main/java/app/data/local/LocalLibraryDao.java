@@ -7,6 +7,13 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
  * Data-access object over the local library tables. Each write runs in its own transaction on the
@@ -26,16 +33,16 @@ public final class LocalLibraryDao {
 	public Object softDeleteProgressStatement;
 	public Object softDeleteCatalogFilterStatement;
 
-	// Default slot values used when this instance is turned into an s4.j_2 by build().
+	// Default slot values used when this instance is turned into a ShapeAppearanceModel by build().
 	public LocalLibraryDao() {
-		database = new s4.i_2();
-		favoriteInsertAdapter = new s4.i_2();
-		historyInsertAdapter = new s4.i_2();
-		progressInsertAdapter = new s4.i_2();
-		catalogFilterInsertAdapter = new s4.a_2(0.0F);
-		softDeleteFavoriteStatement = new s4.a_2(0.0F);
-		softDeleteFavoritesStatement = new s4.a_2(0.0F);
-		softDeleteHistoryEntryStatement = new s4.a_2(0.0F);
+		database = new RoundedCornerTreatment();
+		favoriteInsertAdapter = new RoundedCornerTreatment();
+		historyInsertAdapter = new RoundedCornerTreatment();
+		progressInsertAdapter = new RoundedCornerTreatment();
+		catalogFilterInsertAdapter = new AbsoluteCornerSize(0.0F);
+		softDeleteFavoriteStatement = new AbsoluteCornerSize(0.0F);
+		softDeleteFavoritesStatement = new AbsoluteCornerSize(0.0F);
+		softDeleteHistoryEntryStatement = new AbsoluteCornerSize(0.0F);
 		deleteCatalogFilterStatement = p4.b_2.y();
 		softDeleteHistoryStatement = p4.b_2.y();
 		softDeleteProgressStatement = p4.b_2.y();
@@ -43,18 +50,18 @@ public final class LocalLibraryDao {
 	}
 
 	/**
-	 * Only s4.i_2 and s4.d_2 reach getClass(), which throws on nothing else. Any other type, and
-	 * null, returns at once.
+	 * Only RoundedCornerTreatment and CutCornerTreatment reach getClass(), which throws on nothing
+	 * else. Any other type, and null, returns at once.
 	 */
-	public static void checkTreatment(y4.p_2 treatment) {
-		y4.p_2 checked;
-		if (treatment instanceof s4.i_2) {
-			checked = (s4.i_2) treatment;
+	public static void checkTreatment(CornerTreatment treatment) {
+		CornerTreatment checked;
+		if (treatment instanceof RoundedCornerTreatment) {
+			checked = (RoundedCornerTreatment) treatment;
 		} else {
-			if (!(treatment instanceof s4.d_2)) {
+			if (!(treatment instanceof CutCornerTreatment)) {
 				return;
 			}
-			checked = (s4.d_2) treatment;
+			checked = (CutCornerTreatment) treatment;
 		}
 		checked.getClass();
 	}
@@ -63,20 +70,20 @@ public final class LocalLibraryDao {
 	 * Every slot is cast to the type the result expects. A slot holding the wrong type, such as
 	 * the values from the database constructor, fails here with ClassCastException.
 	 */
-	public final s4.j_2 build() {
-		s4.j_2 result = new s4.j_2(0);
-		result.a = (y4.p_2) database;
-		result.b = (y4.p_2) favoriteInsertAdapter;
-		result.c = (y4.p_2) historyInsertAdapter;
-		result.d = (y4.p_2) progressInsertAdapter;
-		result.e = (s4.c_2) catalogFilterInsertAdapter;
-		result.f = (s4.c_2) softDeleteFavoriteStatement;
-		result.g = (s4.c_2) softDeleteFavoritesStatement;
-		result.h = (s4.c_2) softDeleteHistoryEntryStatement;
-		result.i = (s4.e_2) deleteCatalogFilterStatement;
-		result.j = (s4.e_2) softDeleteHistoryStatement;
-		result.k = (s4.e_2) softDeleteProgressStatement;
-		result.l = (s4.e_2) softDeleteCatalogFilterStatement;
+	public final ShapeAppearanceModel build() {
+		ShapeAppearanceModel result = new ShapeAppearanceModel(0);
+		result.topLeftCorner = (CornerTreatment) database;
+		result.topRightCorner = (CornerTreatment) favoriteInsertAdapter;
+		result.bottomRightCorner = (CornerTreatment) historyInsertAdapter;
+		result.bottomLeftCorner = (CornerTreatment) progressInsertAdapter;
+		result.topLeftCornerSize = (CornerSize) catalogFilterInsertAdapter;
+		result.topRightCornerSize = (CornerSize) softDeleteFavoriteStatement;
+		result.bottomRightCornerSize = (CornerSize) softDeleteFavoritesStatement;
+		result.bottomLeftCornerSize = (CornerSize) softDeleteHistoryEntryStatement;
+		result.topEdge = (EdgeTreatment) deleteCatalogFilterStatement;
+		result.rightEdge = (EdgeTreatment) softDeleteHistoryStatement;
+		result.bottomEdge = (EdgeTreatment) softDeleteProgressStatement;
+		result.leftEdge = (EdgeTreatment) softDeleteCatalogFilterStatement;
 		return result;
 	}
 

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.material.shape.MaterialShapeDrawable under the name shape.MaterialShapeDrawable: a rounded rectangle filled with its tint and stroked with its stroke colour for the current state.
-package shape;
+// Stand-in for com.google.android.material.shape.MaterialShapeDrawable: a rounded rectangle filled with its tint and stroked with its stroke colour for the current state.
+package com.google.android.material.shape;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -10,12 +10,12 @@ import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-public class MaterialShapeDrawable extends Drawable implements StrokeLayer {
-    public final ShapeDrawableState drawableState = new ShapeDrawableState();
+public class MaterialShapeDrawable extends Drawable implements Shapeable {
+    public final MaterialShapeDrawableState drawableState = new MaterialShapeDrawableState();
     public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public MaterialShapeDrawable(TransitionSpecs model) {
+    public MaterialShapeDrawable(ShapeAppearanceModel model) {
         drawableState.shapeAppearanceModel = model;
         strokePaint.setStyle(Paint.Style.STROKE);
     }
@@ -24,13 +24,12 @@ public class MaterialShapeDrawable extends Drawable implements StrokeLayer {
     }
 
     @Override
-    public void setShapeAppearanceModel(TransitionSpecs model) {
+    public void setShapeAppearanceModel(ShapeAppearanceModel model) {
         drawableState.shapeAppearanceModel = model;
         invalidateSelf();
     }
 
-    /** setElevation */
-    public void setShadowMode(int elevation) {
+    public void setElevation(int elevation) {
     }
 
     @Override
@@ -79,5 +78,12 @@ public class MaterialShapeDrawable extends Drawable implements StrokeLayer {
     @Override
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;
+    }
+
+    public static final class MaterialShapeDrawableState {
+        public ShapeAppearanceModel shapeAppearanceModel;
+        public ColorStateList tintList;
+        public float strokeWidth;
+        public ColorStateList strokeColor;
     }
 }

@@ -1,5 +1,0 @@
-// Stand-in for com.google.android.material.shape.CutCornerTreatment under its R8 name s4.d_2 (its CornerTreatment base merged into y4.p_2).
-package s4;
-
-public final class d_2 extends y4.p_2 {
-}
