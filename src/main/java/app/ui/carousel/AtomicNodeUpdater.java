@@ -1,43 +1,43 @@
 package app.ui.carousel;
 
-import y4.p_2;
+import androidx.concurrent.futures.AbstractResolvableFuture;
 
 /**
  * Compare-and-set is done by locking on the future and comparing references with !=, not equals().
  * Writers are atomic only with each other through the shared lock.
  */
-public final class AtomicNodeUpdater extends p_2 {
+public final class AtomicNodeUpdater extends AbstractResolvableFuture.AtomicHelper {
     public AtomicNodeUpdater() {}
 
     @Override
-    public boolean l(n.f_2 future, n.e_2 expect, n.e_2 update) {
+    public boolean casWaiters(AbstractResolvableFuture future, AbstractResolvableFuture.Waiter expect, AbstractResolvableFuture.Waiter update) {
         synchronized (future) {
-            if (future.c != expect) {
+            if (future.waiters != expect) {
                 return false;
             }
-            future.c = update;
+            future.waiters = update;
             return true;
         }
     }
 
     @Override
-    public boolean j(n.f_2 future, n.c_2 expect, n.c_2 update) {
+    public boolean casListeners(AbstractResolvableFuture future, AbstractResolvableFuture.Listener expect, AbstractResolvableFuture.Listener update) {
         synchronized (future) {
-            if (future.b != expect) {
+            if (future.listeners != expect) {
                 return false;
             }
-            future.b = update;
+            future.listeners = update;
             return true;
         }
     }
 
     @Override
-    public boolean k(n.f_2 future, Object expect, Object update) {
+    public boolean casValue(AbstractResolvableFuture future, Object expect, Object update) {
         synchronized (future) {
-            if (future.a_3 != expect) {
+            if (future.value != expect) {
                 return false;
             }
-            future.a_3 = update;
+            future.value = update;
             return true;
         }
     }
@@ -46,13 +46,13 @@ public final class AtomicNodeUpdater extends p_2 {
      * These are plain field writes that take no lock.
      */
     @Override
-    public void e0(n.e_2 waiter, n.e_2 next) {
-        waiter.b = next;
+    public void putNext(AbstractResolvableFuture.Waiter waiter, AbstractResolvableFuture.Waiter next) {
+        waiter.next = next;
     }
 
     @Override
-    public void f0(n.e_2 waiter, Thread thread) {
-        waiter.a = thread;
+    public void putThread(AbstractResolvableFuture.Waiter waiter, Thread thread) {
+        waiter.thread = thread;
     }
 
     public AtomicNodeUpdater(int ignored) {}

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import androidx.concurrent.futures.AbstractResolvableFuture;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import org.junit.Test;
@@ -78,26 +79,26 @@ public class CarouselTest {
     @Test
     public void compareAndSetSwapsOnlyTheSameReference() {
         AtomicNodeUpdater updater = new AtomicNodeUpdater();
-        n.f_2 future = new n.f_2();
+        AbstractResolvableFuture future = new AbstractResolvableFuture();
         String expected = new String("done");
-        future.a_3 = expected;
-        assertFalse(updater.k(future, new String("done"), "other"));
-        assertTrue(updater.k(future, expected, "other"));
-        assertEquals("other", future.a_3);
+        future.value = expected;
+        assertFalse(updater.casValue(future, new String("done"), "other"));
+        assertTrue(updater.casValue(future, expected, "other"));
+        assertEquals("other", future.value);
 
-        n.e_2 waiter = new n.e_2();
-        assertTrue(updater.l(future, null, waiter));
-        assertFalse(updater.l(future, null, new n.e_2()));
-        assertSame(waiter, future.c);
-        n.c_2 listener = new n.c_2();
-        assertTrue(updater.j(future, null, listener));
-        assertFalse(updater.j(future, new n.c_2(), null));
-        assertSame(listener, future.b);
+        AbstractResolvableFuture.Waiter waiter = new AbstractResolvableFuture.Waiter();
+        assertTrue(updater.casWaiters(future, null, waiter));
+        assertFalse(updater.casWaiters(future, null, new AbstractResolvableFuture.Waiter()));
+        assertSame(waiter, future.waiters);
+        AbstractResolvableFuture.Listener listener = new AbstractResolvableFuture.Listener();
+        assertTrue(updater.casListeners(future, null, listener));
+        assertFalse(updater.casListeners(future, new AbstractResolvableFuture.Listener(), null));
+        assertSame(listener, future.listeners);
 
-        n.e_2 next = new n.e_2();
-        updater.e0(waiter, next);
-        updater.f0(waiter, Thread.currentThread());
-        assertSame(next, waiter.b);
-        assertSame(Thread.currentThread(), waiter.a);
+        AbstractResolvableFuture.Waiter next = new AbstractResolvableFuture.Waiter();
+        updater.putNext(waiter, next);
+        updater.putThread(waiter, Thread.currentThread());
+        assertSame(next, waiter.next);
+        assertSame(Thread.currentThread(), waiter.thread);
     }
 }
