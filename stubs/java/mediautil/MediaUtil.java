@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.util.Util.constrainValue and kotlin.ranges coerceAtLeast(0) under the name mediautil.MediaUtil: hands on to them.
+// Stand-in for androidx.media3.common.util.Util.constrainValue under the name mediautil.MediaUtil: hands on to it.
 package mediautil;
 
 public final class MediaUtil {
@@ -7,10 +7,5 @@ public final class MediaUtil {
 
     public static int constrainValue(int value, int minimum, int maximum) {
         return androidx.media3.common.util.Util.constrainValue(value, minimum, maximum);
-    }
-
-    /** kotlin.ranges.RangesKt.coerceAtLeast(value, 0) */
-    public static long clampPosition(long value) {
-        return kotlin.ranges.RangesKt.coerceAtLeast(value, 0L);
     }
 }

@@ -16,10 +16,9 @@ import java.util.Comparator;
 
 import kotlin.Pair;
 
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 import recycler.RecyclerItem;
-
-import util.ComparisonUtil;
 
 
 /**
@@ -99,41 +98,41 @@ public final class ViewComparator implements Comparator
                 final Episode episode2 = (Episode)o2;
                 // Episodes order by the number parsed from their episode field, not by the raw
                 // text.
-                return ComparisonUtil.compareInts(TrackMapper.parseEpisodeNumber(episode.episode), TrackMapper.parseEpisodeNumber(episode2.episode));
+                return ComparisonsKt.compareValues(TrackMapper.parseEpisodeNumber(episode.episode), TrackMapper.parseEpisodeNumber(episode2.episode));
             }
             case 12: {
                 final SeasonInfo seasonInfo = (SeasonInfo)o;
                 final SeasonInfo seasonInfo2 = (SeasonInfo)o2;
-                return ComparisonUtil.compareInts(seasonInfo.season, seasonInfo2.season);
+                return ComparisonsKt.compareValues(seasonInfo.season, seasonInfo2.season);
             }
             case 11: {
-                return ComparisonUtil.compareInts((Integer)((Pair)o).getSecond(), (Integer)((Pair)o2).getSecond());
+                return ComparisonsKt.compareValues((Integer)((Pair)o).getSecond(), (Integer)((Pair)o2).getSecond());
             }
             case 10: {
                 // Kinds 8, 9 and 10 all order by codecRank.
-                return ComparisonUtil.compareInts(((QualityCandidate)o).codecRank, ((QualityCandidate)o2).codecRank);
+                return ComparisonsKt.compareValues(((QualityCandidate)o).codecRank, ((QualityCandidate)o2).codecRank);
             }
             case 9: {
-                return ComparisonUtil.compareInts(((QualityCandidate)o).codecRank, ((QualityCandidate)o2).codecRank);
+                return ComparisonsKt.compareValues(((QualityCandidate)o).codecRank, ((QualityCandidate)o2).codecRank);
             }
             case 8: {
-                return ComparisonUtil.compareInts(((QualityCandidate)o).codecRank, ((QualityCandidate)o2).codecRank);
+                return ComparisonsKt.compareValues(((QualityCandidate)o).codecRank, ((QualityCandidate)o2).codecRank);
             }
             case 7: {
-                return ComparisonUtil.compareInts(((OrderedAudioMenuItem)o).uiOrder, ((OrderedAudioMenuItem)o2).uiOrder);
+                return ComparisonsKt.compareValues(((OrderedAudioMenuItem)o).uiOrder, ((OrderedAudioMenuItem)o2).uiOrder);
             }
             case 6: {
                 // Kinds 3 to 6 all order by index.
-                return ComparisonUtil.compareInts(((DomainCheckResult)o).index, ((DomainCheckResult)o2).index);
+                return ComparisonsKt.compareValues(((DomainCheckResult)o).index, ((DomainCheckResult)o2).index);
             }
             case 5: {
-                return ComparisonUtil.compareInts(((DomainCheckResult)o).index, ((DomainCheckResult)o2).index);
+                return ComparisonsKt.compareValues(((DomainCheckResult)o).index, ((DomainCheckResult)o2).index);
             }
             case 4: {
-                return ComparisonUtil.compareInts(((DomainCheckResult)o).index, ((DomainCheckResult)o2).index);
+                return ComparisonsKt.compareValues(((DomainCheckResult)o).index, ((DomainCheckResult)o2).index);
             }
             case 3: {
-                return ComparisonUtil.compareInts(((DomainCheckResult)o).index, ((DomainCheckResult)o2).index);
+                return ComparisonsKt.compareValues(((DomainCheckResult)o).index, ((DomainCheckResult)o2).index);
             }
             case 2: {
                 final View view = (View)o;

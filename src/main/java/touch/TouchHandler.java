@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.player.PlayerControls;
+import kotlin.ranges.RangesKt;
 
 /**
  * Touch on the control bar's progress strip: pressing and dragging shows the target time, and
@@ -24,7 +25,7 @@ public final class TouchHandler implements View.OnTouchListener {
         if (duration <= 0L || view.getWidth() <= 0) {
             return false;
         }
-        long target = (long) (d1.a_2.l(event.getX() / view.getWidth(), 0.0F, 1.0F) * duration);
+        long target = (long) (RangesKt.coerceIn(event.getX() / view.getWidth(), 0.0F, 1.0F) * duration);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:

@@ -11,8 +11,6 @@ import a.UrlJoiner;
 import android.content.Context;
 import android.os.Build;
 
-import d1.TimeUtils;
-
 import androidx.media3.exoplayer.BuilderSupplier;
 import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.ExoPlayerImpl;
@@ -38,6 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import coordinator.ViewComparator;
 
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import media.TrackSelectionParameters;
 
@@ -352,7 +351,7 @@ public final class PlayerController {
      */
     public final void seekBack(long millis) {
         ExoPlayerImpl mediaPlayerEngine = this.player;
-        long targetMs = TimeUtils.clampNonNegative(mediaPlayerEngine.getCurrentPosition() - millis);
+        long targetMs = RangesKt.coerceAtLeast(mediaPlayerEngine.getCurrentPosition() - millis, 0L);
         mediaPlayerEngine.setSeekParameters(SeekParameters.PREVIOUS_SYNC);
         // The listener receives the requested position, not the frame the player actually lands
         // on.
@@ -374,7 +373,7 @@ public final class PlayerController {
         if (duration.longValue() <= 0) {
             duration = null;
         }
-        long targetMs = TimeUtils.clampBetween(mediaPlayerEngine.getCurrentPosition() + millis, duration != null ? duration.longValue() : Long.MAX_VALUE);
+        long targetMs = RangesKt.coerceIn(mediaPlayerEngine.getCurrentPosition() + millis, 0L, duration != null ? duration.longValue() : Long.MAX_VALUE);
         mediaPlayerEngine.setSeekParameters(SeekParameters.NEXT_SYNC);
         mediaPlayerEngine.seekToCurrentItem(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, targetMs);
         mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
@@ -386,8 +385,8 @@ public final class PlayerController {
 
     public final void seekTo(long positionMs) {
         ExoPlayerImpl mediaPlayerEngine = this.player;
-        long currentMs = TimeUtils.clampNonNegative(mediaPlayerEngine.getCurrentPosition());
-        long targetMs = TimeUtils.clampNonNegative(positionMs);
+        long currentMs = RangesKt.coerceAtLeast(mediaPlayerEngine.getCurrentPosition(), 0L);
+        long targetMs = RangesKt.coerceAtLeast(positionMs, 0L);
         // Forward jumps snap to the next sync frame and backward ones to the previous, so the seek
         // moves in the intended direction.
         mediaPlayerEngine.setSeekParameters(targetMs >= currentMs ? SeekParameters.NEXT_SYNC : SeekParameters.PREVIOUS_SYNC);

@@ -7,7 +7,6 @@ import android.view.Display;
 import android.widget.Toast;
 
 import androidx.media3.exoplayer.ExoPlayerImpl;
-import app.media.PlaybackMath;
 import app.playback.PlayerController;
 import androidx.media3.ui.PlayerView;
 import core.Result;
@@ -17,6 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.media3.common.C;
 import androidx.media3.common.Player;
+import kotlin.ranges.RangesKt;
 
 /**
  * One Runnable type for several player callbacks, selected by kind: 0 network recovery, 1 and 2
@@ -178,9 +178,9 @@ public final class PlaybackRecoveryTask implements Runnable {
                 if (playerController != null) {
                     ExoPlayerImpl mediaPlayerEngine = playerController.player;
                     if (tvPlayerActivity.isBufferingWhilePlaying(mediaPlayerEngine)) {
-                        long positionMs = PlaybackMath.clampNonNegative(mediaPlayerEngine.getCurrentPosition());
-                        long bufferedMs = PlaybackMath.clampNonNegative(mediaPlayerEngine.getBufferedPosition());
-                        long bufferAheadMs = PlaybackMath.clampNonNegative(bufferedMs - positionMs);
+                        long positionMs = RangesKt.coerceAtLeast(mediaPlayerEngine.getCurrentPosition(), 0L);
+                        long bufferedMs = RangesKt.coerceAtLeast(mediaPlayerEngine.getBufferedPosition(), 0L);
+                        long bufferAheadMs = RangesKt.coerceAtLeast(bufferedMs - positionMs, 0L);
                         // Data is still arriving: less than 8000 ms buffered ahead and under 95
                         // percent. Wait 4 s instead of forcing a seek.
                         if (bufferAheadMs < 8000 && mediaPlayerEngine.getBufferedPercentage() < 95) {
@@ -200,7 +200,7 @@ public final class PlaybackRecoveryTask implements Runnable {
                             } else {
                                 tvPlayerActivity.bufferingRecoveryAttempts++;
                                 tvPlayerActivity.lastBufferingRecoveryMs = now;
-                                long currentMs = PlaybackMath.clampNonNegative(mediaPlayerEngine.getCurrentPosition());
+                                long currentMs = RangesKt.coerceAtLeast(mediaPlayerEngine.getCurrentPosition(), 0L);
                                 Long duration = mediaPlayerEngine.getDuration();
                                 long durationMs = duration.longValue();
                                 // A non-positive or unset duration gives no upper bound for the target
@@ -211,9 +211,9 @@ public final class PlaybackRecoveryTask implements Runnable {
                                 // never beyond the duration.
                                 long targetMs = currentMs + 300;
                                 if (duration != null) {
-                                    targetMs = PlaybackMath.clampAtMost(targetMs, duration);
+                                    targetMs = RangesKt.coerceAtMost(targetMs, duration.longValue());
                                 }
-                                long aheadMs = PlaybackMath.clampNonNegative(PlaybackMath.clampNonNegative(mediaPlayerEngine.getBufferedPosition()) - currentMs);
+                                long aheadMs = RangesKt.coerceAtLeast(RangesKt.coerceAtLeast(mediaPlayerEngine.getBufferedPosition(), 0L) - currentMs, 0L);
                                 Log.w("TvPlayer", "Stuck buffering detected. Recovery #" + tvPlayerActivity.bufferingRecoveryAttempts + ". reason=" + reason + ", state=" + mediaPlayerEngine.getPlaybackState() + ", position=" + currentMs + ", target=" + targetMs + ", bufferAhead=" + aheadMs + ", percent=" + mediaPlayerEngine.getBufferedPercentage());
                                 // Cancel any pending seek retry so it does not fight with this
                                 // seek.

@@ -12,6 +12,7 @@ import builders.CoroutineBuilders;
 import core.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import ui.traversal.k2_2;
@@ -99,7 +100,7 @@ public final class PlayerActionTask implements Runnable {
                         // Within 6 s of the last stats mark the check is deferred as "seek_grace"
                         // instead of testing for a freeze.
                         if (lastSeekMs <= 0L || nowMs - lastSeekMs >= 6000L) {
-                            long posMs = d1.a_2.j(player.getCurrentPosition());
+                            long posMs = RangesKt.coerceAtLeast(player.getCurrentPosition(), 0L);
                             long advancedMs = posMs - act.lastWatchdogPositionMs;
                             long frameMs = act.lastFrameMs;
                             long ageMs;
@@ -151,9 +152,9 @@ public final class PlayerActionTask implements Runnable {
                                         long seekBase = posMs + (attempt != 1 ? 5000L : firstStepMs);
                                         long targetMs;
                                         if (duration != null) {
-                                            targetMs = d1.a_2.n(seekBase, 0L, duration);
+                                            targetMs = RangesKt.coerceIn(seekBase, 0L, duration.longValue());
                                         } else {
-                                            targetMs = d1.a_2.j(seekBase);
+                                            targetMs = RangesKt.coerceAtLeast(seekBase, 0L);
                                         }
                                         Log.w("TvPlayer",
                                                 "Frozen video detected. Recovery #" + act.recoveryAttempts + ". reason=" + reason

@@ -45,6 +45,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import tasks.RunnableDispatcher;
@@ -449,7 +450,7 @@ public final class PlayerControls {
         int lastIndex = this.optionItems.size() - 1;
         // The remembered option index is clamped to the current list, with 0 used for an empty
         // list.
-        this.optionsIndex = d1.a_2.m(this.optionsIndex, 0, lastIndex < 0 ? 0 : lastIndex);
+        this.optionsIndex = RangesKt.coerceIn(this.optionsIndex, 0, lastIndex < 0 ? 0 : lastIndex);
         this.refreshOptionSelection();
         // The options panel has no auto-hide: the timer is cancelled and cleared.
         ControlsRunnable pending = this.hideTask;
@@ -665,8 +666,8 @@ public final class PlayerControls {
         Long pending = this.seekPosition;
         // While a seek is pending, the pending target is shown instead of the live position, so
         // repeated seekBy calls display their accumulated target.
-        long position = d1.a_2.j(pending != null ? pending.longValue() : mediaPlayer.getCurrentPosition());
-        long buffered = d1.a_2.j(mediaPlayer.getBufferedPosition());
+        long position = RangesKt.coerceAtLeast(pending != null ? pending.longValue() : mediaPlayer.getCurrentPosition(), 0L);
+        long buffered = RangesKt.coerceAtLeast(mediaPlayer.getBufferedPosition(), 0L);
         long duration;
         // A non-positive duration (unknown) shows 00:00:00 and empty bars instead of dividing by
         // zero.
@@ -689,8 +690,8 @@ public final class PlayerControls {
 
         // Fractions are clamped to 0..1, so a buffered or pending position past the duration
         // cannot overflow the track.
-        float playedFraction = duration > 0L ? d1.a_2.l((float) position / duration, 0.0F, 1.0F) : 0.0F;
-        float bufferedFraction = duration > 0L ? d1.a_2.l((float) buffered / duration, 0.0F, 1.0F) : 0.0F;
+        float playedFraction = duration > 0L ? RangesKt.coerceIn((float) position / duration, 0.0F, 1.0F) : 0.0F;
+        float bufferedFraction = duration > 0L ? RangesKt.coerceIn((float) buffered / duration, 0.0F, 1.0F) : 0.0F;
         FrameLayout track = this.progressTrack;
         View bufferView = this.progressBuffer;
         View playedView = this.progressPlayed;
@@ -744,9 +745,9 @@ public final class PlayerControls {
         FrameLayout bar = new FrameLayout(this.activity);
         FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         // Side margins are 4% of screen width, kept between 32 and 72 dp.
-        barParams.setMarginStart(d1.a_2.m((int) (this.activity.getResources().getDisplayMetrics().widthPixels * 0.04F), this.dp(32), this.dp(72)));
-        barParams.setMarginEnd(d1.a_2.m((int) (this.activity.getResources().getDisplayMetrics().widthPixels * 0.04F), this.dp(32), this.dp(72)));
-        barParams.bottomMargin = d1.a_2.m(this.fractionOfScreenHeight(0.035F), this.dp(24), this.dp(48));
+        barParams.setMarginStart(RangesKt.coerceIn((int) (this.activity.getResources().getDisplayMetrics().widthPixels * 0.04F), this.dp(32), this.dp(72)));
+        barParams.setMarginEnd(RangesKt.coerceIn((int) (this.activity.getResources().getDisplayMetrics().widthPixels * 0.04F), this.dp(32), this.dp(72)));
+        barParams.bottomMargin = RangesKt.coerceIn(this.fractionOfScreenHeight(0.035F), this.dp(24), this.dp(48));
         bar.setLayoutParams(barParams);
         bar.setBackgroundColor(Color.TRANSPARENT);
         bar.setClickable(false);
@@ -756,10 +757,10 @@ public final class PlayerControls {
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setClickable(true);
         panel.setFocusable(true);
-        panel.setPadding(d1.a_2.m((int) (this.activity.getResources().getDisplayMetrics().widthPixels * 0.035F), this.dp(28), this.dp(52)),
-                d1.a_2.m(this.fractionOfScreenHeight(0.018F), this.dp(14), this.dp(24)),
-                d1.a_2.m((int) (this.activity.getResources().getDisplayMetrics().widthPixels * 0.035F), this.dp(28), this.dp(52)),
-                d1.a_2.m(this.fractionOfScreenHeight(0.018F), this.dp(14), this.dp(24)));
+        panel.setPadding(RangesKt.coerceIn((int) (this.activity.getResources().getDisplayMetrics().widthPixels * 0.035F), this.dp(28), this.dp(52)),
+                RangesKt.coerceIn(this.fractionOfScreenHeight(0.018F), this.dp(14), this.dp(24)),
+                RangesKt.coerceIn((int) (this.activity.getResources().getDisplayMetrics().widthPixels * 0.035F), this.dp(28), this.dp(52)),
+                RangesKt.coerceIn(this.fractionOfScreenHeight(0.018F), this.dp(14), this.dp(24)));
         GradientDrawable panelBackground = new GradientDrawable();
         panelBackground.setShape(GradientDrawable.RECTANGLE);
         panelBackground.setCornerRadius(this.dp(18));
@@ -782,7 +783,7 @@ public final class PlayerControls {
         FrameLayout seekArea = new FrameLayout(this.activity);
         seekArea.setClickable(true);
         seekArea.setFocusable(false);
-        LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, d1.a_2.m(this.fractionOfScreenHeight(0.03F), this.dp(24), this.dp(32)));
+        LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, RangesKt.coerceIn(this.fractionOfScreenHeight(0.03F), this.dp(24), this.dp(32)));
         seekParams.topMargin = this.dp(12);
         seekArea.setLayoutParams(seekParams);
         seekArea.setOnTouchListener(new TouchHandler(1, this));
@@ -869,8 +870,8 @@ public final class PlayerControls {
             icon.setImageDrawable(ContextCompat.getDrawable(this.activity, iconRes));
             icon.setImageTintList(ColorStateList.valueOf(Color.WHITE));
             LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
-                    d1.a_2.m(this.fractionOfScreenHeight(0.024F), this.dp(18), this.dp(24)),
-                    d1.a_2.m(this.fractionOfScreenHeight(0.024F), this.dp(18), this.dp(24)));
+                    RangesKt.coerceIn(this.fractionOfScreenHeight(0.024F), this.dp(18), this.dp(24)),
+                    RangesKt.coerceIn(this.fractionOfScreenHeight(0.024F), this.dp(18), this.dp(24)));
             iconParams.bottomMargin = this.dp(4);
             icon.setLayoutParams(iconParams);
             TextView captionView = new TextView(this.activity);
@@ -888,7 +889,7 @@ public final class PlayerControls {
             buttonView.setFocusable(true);
             buttonView.setClickable(true);
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0,
-                    d1.a_2.m(this.fractionOfScreenHeight(0.06F), this.dp(48), this.dp(66)),
+                    RangesKt.coerceIn(this.fractionOfScreenHeight(0.06F), this.dp(48), this.dp(66)),
                     Intrinsics.areEqual(button.n, "playpause") ? 1.2F : 1.0F);
             if (index > 0) {
                 buttonParams.setMarginStart(this.dp(10));
@@ -1661,7 +1662,7 @@ public final class PlayerControls {
                 } catch (NumberFormatException ignored) {
                 }
                 float speed = parsed != null ? parsed.floatValue() : 1.0F;
-                float clamped = d1.a_2.l(speed, 0.25F, 3.0F);
+                float clamped = RangesKt.coerceIn(speed, 0.25F, 3.0F);
                 this.controller.player.setPlaybackParameters(new PlaybackParameters(clamped));
                 this.speedLabel = (String) label;
                 break;
@@ -2014,10 +2015,10 @@ public final class PlayerControls {
         Long pending = this.seekPosition;
         // Deltas accumulate on the pending target, not the live position. Example: two +10000
         // calls at 5000 ms give a target of 25000.
-        long target = (pending != null ? pending.longValue() : d1.a_2.j(controller.player.getCurrentPosition())) + deltaMs;
+        long target = (pending != null ? pending.longValue() : RangesKt.coerceAtLeast(controller.player.getCurrentPosition(), 0L)) + deltaMs;
         // With a known duration the target is clamped to 0..duration. Otherwise only the other
         // bound applies.
-        this.seekPosition = duration > 0L ? d1.a_2.n(target, 0L, duration) : d1.a_2.j(target);
+        this.seekPosition = duration > 0L ? RangesKt.coerceIn(target, 0L, duration) : RangesKt.coerceAtLeast(target, 0L);
         this.showControlBar();
         this.updateProgress();
         // Only the pending reset task is cancelled here, and the position is kept. Each call

@@ -27,8 +27,8 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
-import mediautil.MediaUtil;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -164,7 +164,7 @@ public final class PlayerEventHandler extends Lambda implements Function1 {
                                     // The position and the play intent are captured before
                                     // `replaceItem`, so the swap can resume where it was and in
                                     // the same play state.
-                                    long resumePosition = MediaUtil.clampPosition(player.getCurrentPosition());
+                                    long resumePosition = RangesKt.coerceAtLeast(player.getCurrentPosition(), 0L);
                                     boolean playWhenReady = player.getPlayWhenReady() || player.isPlaying();
                                     Object outcome;
                                     try {
@@ -230,7 +230,7 @@ public final class PlayerEventHandler extends Lambda implements Function1 {
                                 // the episode stays marked as failed.
                                 MediaItem item = (MediaItem) (built instanceof Failure ? null : built);
                                 if (item != null) {
-                                    long resumePosition = MediaUtil.clampPosition(player.getCurrentPosition());
+                                    long resumePosition = RangesKt.coerceAtLeast(player.getCurrentPosition(), 0L);
                                     boolean playWhenReady = player.getPlayWhenReady() || player.isPlaying();
                                     Object outcome;
                                     try {
@@ -312,7 +312,7 @@ public final class PlayerEventHandler extends Lambda implements Function1 {
                                 }
                                 // A negative item index falls back to starting at item 0.
                                 int startIndex = itemIndex != null ? itemIndex.intValue() : 0;
-                                long resumePosition = MediaUtil.clampPosition(player.getCurrentPosition());
+                                long resumePosition = RangesKt.coerceAtLeast(player.getCurrentPosition(), 0L);
                                 boolean playWhenReady = player.getPlayWhenReady() || player.isPlaying();
                                 String trackKey = activity.getAudioLabel();
                                 if (trackKey == null) {

@@ -18,6 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.RangesKt;
 import text.StringUtils;
 
 /**
@@ -334,7 +335,7 @@ public final class PlayerMenuAction extends Lambda implements Function0 {
                 }
                 // Clamped to 0..12 dB as a guard, though every value in the cycle already lies in
                 // that range.
-                tvPlayerActivity.loudnessGainDb = d1.a_2.m(nextGain, 0, 12);
+                tvPlayerActivity.loudnessGainDb = RangesKt.coerceIn(nextGain, 0, 12);
                 tvPlayerActivity.applyAudioBoost();
                 return;
             case 4:

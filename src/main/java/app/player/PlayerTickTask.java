@@ -17,6 +17,7 @@ import java.util.Date;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -72,15 +73,15 @@ public final class PlayerTickTask implements Runnable {
                                     target.dropWindowStartMs = nowMs;
                                     target.droppedFramesInWindow = 0L;
                                 }
-                                long positionMs = d1.a_2.j(player.getCurrentPosition());
+                                long positionMs = RangesKt.coerceAtLeast(player.getCurrentPosition(), 0L);
                                 Long duration = player.getDuration();
                                 // A non-positive duration is treated as absent and shows as 0.
                                 Long knownDuration = duration.longValue() > 0L ? duration : null;
                                 long durationMs = knownDuration != null ? knownDuration : 0L;
-                                long bufferedMs = d1.a_2.j(player.getBufferedPosition());
+                                long bufferedMs = RangesKt.coerceAtLeast(player.getBufferedPosition(), 0L);
                                 // The buffered end minus the position is how far the buffer
                                 // reaches past the playhead.
-                                long aheadMs = d1.a_2.j(bufferedMs - positionMs);
+                                long aheadMs = RangesKt.coerceAtLeast(bufferedMs - positionMs, 0L);
                                 TextView debugText = target.playerDebugText;
                                 if (debugText != null) {
                                     StringBuilder overlayText = new StringBuilder("LIFT PLAYER STATS\n-----------------\n");
@@ -276,8 +277,8 @@ public final class PlayerTickTask implements Runnable {
                                         // At most one sync job runs at a time. While one is active
                                         // the tick is skipped rather than queued.
                                         if (!pendingJobActive) {
-                                            long positionMs = d1.a_2.j(progress.optLong("positionMs", 0L));
-                                            long durationMs = d1.a_2.j(progress.optLong("durationMs", 0L));
+                                            long positionMs = RangesKt.coerceAtLeast(progress.optLong("positionMs", 0L), 0L);
+                                            long durationMs = RangesKt.coerceAtLeast(progress.optLong("durationMs", 0L), 0L);
                                             JSONObject payload = new JSONObject()
                                                     .put("id", progress.optInt("id", 0))
                                                     .put("season", progress.optInt("season", 0))

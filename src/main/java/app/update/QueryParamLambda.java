@@ -12,13 +12,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.IntRange;
+import kotlin.sequences.TransformingSequence;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
 import mapping.KeyedMapper;
 import okhttp3.internal.connection.RealCall;
 import kotlin.Result.Failure;
-import sequences.MappedSequence;
-import ui.traversal.WalkAction;
 
 /**
  * kind chooses the behavior; arg is that behavior's captured input.
@@ -63,7 +62,7 @@ public final class QueryParamLambda extends Lambda implements Function1 {
                 if (queryParameters == null) {
                     queryParameters = CollectionsKt.listOf("");
                 }
-                return new MappedSequence(new WalkAction(1, CollectionsKt.toList(queryParameters)), new KeyedMapper(key, 1), 1);
+                return new TransformingSequence(CollectionsKt.asSequence(CollectionsKt.toList(queryParameters)), new KeyedMapper(key, 1));
             case 2:
                 // Stops a collection from printing itself inside its own string form, which would
                 // recurse without end.

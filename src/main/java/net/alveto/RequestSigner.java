@@ -23,15 +23,13 @@ import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.sequences.FilteringSequence;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
-import sequences.FilteredSequence;
-import sequences.MappedSequence;
-import sequences.SequenceOps;
 
 import text.StringUtils;
-
-import ui.traversal.WalkAction;
 
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
@@ -239,12 +237,12 @@ public final class RequestSigner {
         Set reservedKeys = SetsKt.setOf(new String[]{"_ap_platform", "_ap_ts", "_ap_nonce", "_ap_v", "_ap_body", "_ap_sig"});
         Set<String> names = uri.getQueryParameterNames();
         Intrinsics.checkNotNullExpressionValue(names, "getQueryParameterNames(...)");
-        WalkAction keys = new WalkAction(1, names);
+        Sequence keys = CollectionsKt.asSequence(names);
         AllowedKeyFilter filter = new AllowedKeyFilter(reservedKeys);
-        FilteredSequence filtered = new FilteredSequence(keys, false, filter);
-        WalkAction remaining = new WalkAction(4, filtered);
+        FilteringSequence filtered = new FilteringSequence(keys, false, filter);
+        Sequence remaining = SequencesKt.sorted(filtered);
         QueryParamLambda toPair = new QueryParamLambda(1, uri);
-        return SequenceOps.toList(new MappedSequence(remaining, toPair));
+        return SequencesKt.toList(SequencesKt.flatMap(remaining, toPair));
     }
 
     public static String appendParams(String url, Map params) {

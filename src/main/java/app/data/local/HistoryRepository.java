@@ -18,6 +18,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 import org.json.JSONArray;
@@ -309,7 +310,7 @@ public final class HistoryRepository {
         }
         // Any fractional milliseconds are truncated toward zero by the cast before the result is
         // clamped.
-        return d1.a_2.j((long) value);
+        return RangesKt.coerceAtLeast((long) value, 0L);
     }
 
     public static final Double getNullableDouble(JSONObject information, String key) {
@@ -444,8 +445,8 @@ public final class HistoryRepository {
             String progressKey = String.valueOf(kpId);
             // The clamped position feeds both positionMs and the seconds field, so 90500 ms is
             // stored as 90.5.
-            long safePosition = d1.a_2.j(positionMs);
-            long safeDuration = d1.a_2.j(durationMs);
+            long safePosition = RangesKt.coerceAtLeast(positionMs, 0L);
+            long safeDuration = RangesKt.coerceAtLeast(durationMs, 0L);
             JSONObject dataJson = new JSONObject()
                     .put("schemaVersion", 1)
                     .put("progressKey", progressKey)
@@ -496,8 +497,8 @@ public final class HistoryRepository {
             if (kpId <= 0) return;
             long updatedAt = System.currentTimeMillis();
             String progressKey = String.valueOf(kpId);
-            long safePosition = d1.a_2.j(positionMs);
-            long safeDuration = d1.a_2.j(durationMs);
+            long safePosition = RangesKt.coerceAtLeast(positionMs, 0L);
+            long safeDuration = RangesKt.coerceAtLeast(durationMs, 0L);
             JSONObject dataJson = new JSONObject()
                     .put("schemaVersion", 1)
                     .put("progressKey", progressKey)
