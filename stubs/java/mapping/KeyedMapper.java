@@ -1,7 +1,7 @@
 // Stand-in for the kotlin lambda { value -> key to value } under the name mapping.KeyedMapper.
 package mapping;
 
-import basics.ValuePair;
+import kotlin.Pair;
 
 public final class KeyedMapper extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function1<Object, Object> {
     private final Object key;
@@ -13,6 +13,6 @@ public final class KeyedMapper extends kotlin.jvm.internal.Lambda<Object> implem
 
     @Override
     public Object invoke(Object value) {
-        return new ValuePair(key, value);
+        return new Pair(key, value);
     }
 }

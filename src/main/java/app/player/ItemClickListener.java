@@ -1,6 +1,7 @@
 package app.player;
 
 import android.view.View;
+import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ItemClickListener implements View.OnClickListener {
     public final int position;
     public final PlayerControls owner;
-    public final k5.f_2 item;
+    public final Triple item;
 
-    public ItemClickListener(PlayerControls owner, k5.f_2 item, int position) {
+    public ItemClickListener(PlayerControls owner, Triple item, int position) {
         this.owner = owner;
         this.item = item;
         this.position = position;
@@ -22,9 +23,9 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PlayerControls controls = this.owner;
         Intrinsics.checkNotNullParameter(controls, "this$0");
-        k5.f_2 entry = this.item;
+        Triple entry = this.item;
         Intrinsics.checkNotNullParameter(entry, "$item");
-        if (controls.isControlEnabled((String) entry.n)) {
+        if (controls.isControlEnabled((String) entry.getFirst())) {
             controls.controlIndex = this.position;
             controls.updateControlButtons();
             controls.activateControl();

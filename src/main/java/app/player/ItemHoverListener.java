@@ -2,6 +2,7 @@ package app.player;
 
 import android.view.MotionEvent;
 import android.view.View;
+import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ItemHoverListener implements View.OnHoverListener {
     public final int position;
     public final PlayerControls owner;
-    public final k5.f_2 item;
+    public final Triple item;
 
-    public ItemHoverListener(PlayerControls owner, k5.f_2 item, int position) {
+    public ItemHoverListener(PlayerControls owner, Triple item, int position) {
         this.owner = owner;
         this.item = item;
         this.position = position;
@@ -22,12 +23,12 @@ public final class ItemHoverListener implements View.OnHoverListener {
     public final boolean onHover(View view, MotionEvent event) {
         PlayerControls controls = this.owner;
         Intrinsics.checkNotNullParameter(controls, "this$0");
-        k5.f_2 entry = this.item;
+        Triple entry = this.item;
         Intrinsics.checkNotNullParameter(entry, "$item");
         int action = event.getActionMasked();
         // Actions 7 and 9 are MotionEvent.ACTION_HOVER_MOVE and ACTION_HOVER_ENTER. Disabled
         // controls never take focus.
-        if ((action == MotionEvent.ACTION_HOVER_MOVE || action == MotionEvent.ACTION_HOVER_ENTER) && controls.isControlEnabled((String) entry.n)) {
+        if ((action == MotionEvent.ACTION_HOVER_MOVE || action == MotionEvent.ACTION_HOVER_ENTER) && controls.isControlEnabled((String) entry.getFirst())) {
             controls.controlIndex = this.position;
             controls.updateControlButtons();
         }

@@ -38,6 +38,8 @@ import common.ProgressRunnable;
 import common.UrlJoiner;
 import io.lifte.app.R;
 import coordinator.ViewComparator;
+import kotlin.Pair;
+import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
@@ -479,7 +481,7 @@ public final class PlayerControls {
         valueViews.clear();
         int index = 0;
         for (Object item : items) {
-            String label = (String) ((k5.b_2) item).n;
+            String label = (String) ((Pair) item).getFirst();
             TextView view = new TextView(this.activity);
             view.setText(label);
             view.setTextColor(Color.WHITE);
@@ -846,21 +848,21 @@ public final class PlayerControls {
         buttonRow.setLayoutParams(buttonRowParams);
         // Button order sets the focus indices. play/pause sits at 4, which matches the initial
         // controlIndex and the fallback in resetControlFocus.
-        k5.f_2[] buttons = new k5.f_2[9];
-        buttons[0] = new k5.f_2("settings", "Настр.", R.drawable.ic_settings);
-        buttons[1] = new k5.f_2("episodes", "Сезоны", R.drawable.ic_playlist);
-        buttons[2] = new k5.f_2("prev", "Пред.", R.drawable.ic_prev);
-        buttons[3] = new k5.f_2("rewind", "-30", R.drawable.ic_rewind_10);
-        buttons[4] = new k5.f_2("playpause", "Play", R.drawable.ic_play);
-        buttons[5] = new k5.f_2("forward", "+30", R.drawable.ic_forward_10);
-        buttons[6] = new k5.f_2("next", "След.", R.drawable.ic_next);
-        buttons[7] = new k5.f_2("subtitles", "Субт.", R.drawable.ic_subtitles);
-        buttons[8] = new k5.f_2("collapse", "Выход", R.drawable.ic_close);
+        Triple[] buttons = new Triple[9];
+        buttons[0] = new Triple("settings", "Настр.", R.drawable.ic_settings);
+        buttons[1] = new Triple("episodes", "Сезоны", R.drawable.ic_playlist);
+        buttons[2] = new Triple("prev", "Пред.", R.drawable.ic_prev);
+        buttons[3] = new Triple("rewind", "-30", R.drawable.ic_rewind_10);
+        buttons[4] = new Triple("playpause", "Play", R.drawable.ic_play);
+        buttons[5] = new Triple("forward", "+30", R.drawable.ic_forward_10);
+        buttons[6] = new Triple("next", "След.", R.drawable.ic_next);
+        buttons[7] = new Triple("subtitles", "Субт.", R.drawable.ic_subtitles);
+        buttons[8] = new Triple("collapse", "Выход", R.drawable.ic_close);
         int index = 0;
         for (Object item : CollectionsKt.listOf(buttons)) {
-            k5.f_2 button = (k5.f_2) item;
-            String caption = (String) button.o;
-            int iconRes = ((Number) button.p).intValue();
+            Triple button = (Triple) item;
+            String caption = (String) button.getSecond();
+            int iconRes = ((Number) button.getThird()).intValue();
             LinearLayout buttonView = new LinearLayout(this.activity);
             buttonView.setOrientation(LinearLayout.VERTICAL);
             buttonView.setGravity(Gravity.CENTER);
@@ -885,12 +887,12 @@ public final class PlayerControls {
             buttonView.addView(icon);
             buttonView.addView(captionView);
             // The tag holds the key string that isControlEnabled and activateControl switch on.
-            buttonView.setTag(button.n);
+            buttonView.setTag(button.getFirst());
             buttonView.setFocusable(true);
             buttonView.setClickable(true);
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0,
                     RangesKt.coerceIn(this.fractionOfScreenHeight(0.06F), this.dp(48), this.dp(66)),
-                    Intrinsics.areEqual(button.n, "playpause") ? 1.2F : 1.0F);
+                    Intrinsics.areEqual(button.getFirst(), "playpause") ? 1.2F : 1.0F);
             if (index > 0) {
                 buttonParams.setMarginStart(this.dp(10));
             }
@@ -929,23 +931,23 @@ public final class PlayerControls {
         optionsContent.addView(optionsScrollView);
         ArrayList items = this.optionItems;
         items.clear();
-        k5.b_2[] entries = new k5.b_2[8];
-        entries[0] = new k5.b_2(UrlJoiner.join("Качество: ", this.qualityLabel), "quality");
-        entries[1] = new k5.b_2(this.soundLabel(), "sound");
-        entries[2] = new k5.b_2(UrlJoiner.join("Скорость: ", this.speedLabel), "speed");
-        entries[3] = new k5.b_2("Масштаб: " + this.scaleLabel.invoke(), "scale");
-        entries[4] = new k5.b_2(this.audioBoostLabel.invoke(), "audio_boost");
-        entries[5] = new k5.b_2(this.autoEpisodeLabel.invoke(), "auto_episode_switch");
-        entries[6] = new k5.b_2(this.screenClockLabel.invoke(), "screen_clock");
-        entries[7] = new k5.b_2(this.debugStatsLabel.invoke(), "debug_stats");
+        Pair[] entries = new Pair[8];
+        entries[0] = new Pair(UrlJoiner.join("Качество: ", this.qualityLabel), "quality");
+        entries[1] = new Pair(this.soundLabel(), "sound");
+        entries[2] = new Pair(UrlJoiner.join("Скорость: ", this.speedLabel), "speed");
+        entries[3] = new Pair("Масштаб: " + this.scaleLabel.invoke(), "scale");
+        entries[4] = new Pair(this.audioBoostLabel.invoke(), "audio_boost");
+        entries[5] = new Pair(this.autoEpisodeLabel.invoke(), "auto_episode_switch");
+        entries[6] = new Pair(this.screenClockLabel.invoke(), "screen_clock");
+        entries[7] = new Pair(this.debugStatsLabel.invoke(), "debug_stats");
         List entryList = CollectionsKt.listOf(entries);
         int optionIndex = 0;
         for (Object item : entryList) {
-            k5.b_2 entry = (k5.b_2) item;
-            View optionView = this.createMenuItem((String) entry.n);
+            Pair entry = (Pair) item;
+            View optionView = this.createMenuItem((String) entry.getFirst());
             // The option tag is the key used by activateOption and updateOptionLabels. Renaming
             // one side breaks the other.
-            optionView.setTag(entry.o);
+            optionView.setTag(entry.getSecond());
             optionView.setFocusable(true);
             optionView.setClickable(true);
             LinearLayout.LayoutParams optionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dp(76));
@@ -1068,7 +1070,7 @@ public final class PlayerControls {
 
                                     ArrayList seasonEpisodes = new ArrayList(CollectionsKt.collectionSizeOrDefault(episodes, 10));
                                     for (Object name : episodes) {
-                                        seasonEpisodes.add(new k5.b_2(Integer.valueOf(seasonKey), (String) name));
+                                        seasonEpisodes.add(new Pair(Integer.valueOf(seasonKey), (String) name));
                                     }
                                     CollectionsKt.addAll(allEpisodes, seasonEpisodes);
                                 }
@@ -1081,8 +1083,8 @@ public final class PlayerControls {
                                         break;
                                     }
 
-                                    k5.b_2 pair = (k5.b_2) iterator.next();
-                                    if (((Number) pair.n).intValue() == seasonNumber && Intrinsics.areEqual(pair.o, episodeName)) {
+                                    Pair pair = (Pair) iterator.next();
+                                    if (((Number) pair.getFirst()).intValue() == seasonNumber && Intrinsics.areEqual(pair.getSecond(), episodeName)) {
                                         break;
                                     }
 
@@ -1401,13 +1403,13 @@ public final class PlayerControls {
                 case "subtitles": {
                     // "-1" marks the "off" choice and is matched in applyValueSelection. Track
                     // values are "group:track".
-                    k5.b_2[] offChoice = {new k5.b_2("Выкл", "-1")};
+                    Pair[] offChoice = {new Pair("Выкл", "-1")};
                     ArrayList choices = new ArrayList(new ArrayAsCollection(offChoice, true));
                     ArrayList tracks = this.controller.getSubtitleTracks();
                     ArrayList trackChoices = new ArrayList(CollectionsKt.collectionSizeOrDefault(tracks, 10));
                     for (Object item : tracks) {
                         NativeSubtitleTrackUi track = (NativeSubtitleTrackUi) item;
-                        trackChoices.add(new k5.b_2(track.label, track.groupIndex + ":" + track.trackIndex));
+                        trackChoices.add(new Pair(track.label, track.groupIndex + ":" + track.trackIndex));
                     }
                     CollectionsKt.addAll(choices, trackChoices);
                     this.showValueList("subtitles", "Субтитры", choices);
@@ -1546,12 +1548,12 @@ public final class PlayerControls {
                     toggle = this.debugStatsToggle;
                     break;
                 case "scale":
-                    this.showValueList("scale", "Масштаб", CollectionsKt.listOf(new k5.b_2[]{
-                            new k5.b_2("По размеру", "fit"),
-                            new k5.b_2("Заполнить", "fill"),
-                            new k5.b_2("Обрезать / Zoom", "zoom"),
-                            new k5.b_2("По ширине", "fixed_width"),
-                            new k5.b_2("По высоте", "fixed_height")}));
+                    this.showValueList("scale", "Масштаб", CollectionsKt.listOf(new Pair[]{
+                            new Pair("По размеру", "fit"),
+                            new Pair("Заполнить", "fill"),
+                            new Pair("Обрезать / Zoom", "zoom"),
+                            new Pair("По ширине", "fixed_width"),
+                            new Pair("По высоте", "fixed_height")}));
                     return;
                 case "sound": {
                     List audioItems = this.buildSoundItems();
@@ -1562,14 +1564,14 @@ public final class PlayerControls {
                         choices = new ArrayList(CollectionsKt.collectionSizeOrDefault(audioItems, 10));
                         for (Object item : audioItems) {
                             OrderedAudioMenuItem audioItem = (OrderedAudioMenuItem) item;
-                            choices.add(new k5.b_2(audioItem.title, String.valueOf(audioItem.manifestTrackIndex)));
+                            choices.add(new Pair(audioItem.title, String.valueOf(audioItem.manifestTrackIndex)));
                         }
                     } else {
                         ArrayList tracks = this.controller.getAudioTracks();
                         choices = new ArrayList(CollectionsKt.collectionSizeOrDefault(tracks, 10));
                         for (Object item : tracks) {
                             NativeAudioTrackUi track = (NativeAudioTrackUi) item;
-                            choices.add(new k5.b_2(track.label, String.valueOf(track.manifestTrackIndex)));
+                            choices.add(new Pair(track.label, String.valueOf(track.manifestTrackIndex)));
                         }
                     }
                     // With no tracks the value list is not opened.
@@ -1580,17 +1582,17 @@ public final class PlayerControls {
                     return;
                 }
                 case "speed":
-                    this.showValueList("speed", "Скорость", CollectionsKt.listOf(new k5.b_2[]{
-                            new k5.b_2("0.5x", "0.5"), new k5.b_2("0.75x", "0.75"),
-                            new k5.b_2("1.0x", "1.0"), new k5.b_2("1.1x", "1.1"), new k5.b_2("1.2x", "1.2"),
-                            new k5.b_2("1.35x", "1.35"), new k5.b_2("1.5x", "1.5"), new k5.b_2("1.75x", "1.75")}));
+                    this.showValueList("speed", "Скорость", CollectionsKt.listOf(new Pair[]{
+                            new Pair("0.5x", "0.5"), new Pair("0.75x", "0.75"),
+                            new Pair("1.0x", "1.0"), new Pair("1.1x", "1.1"), new Pair("1.2x", "1.2"),
+                            new Pair("1.35x", "1.35"), new Pair("1.5x", "1.5"), new Pair("1.75x", "1.75")}));
                     return;
                 case "quality": {
                     ArrayList tracks = this.controller.getVideoTracks();
                     ArrayList choices = new ArrayList(CollectionsKt.collectionSizeOrDefault(tracks, 10));
                     for (Object item : tracks) {
                         NativeVideoTrackUi track = (NativeVideoTrackUi) item;
-                        choices.add(new k5.b_2(extractQualityLabel(track.label), track.groupIndex + ":" + track.trackIndex));
+                        choices.add(new Pair(extractQualityLabel(track.label), track.groupIndex + ":" + track.trackIndex));
                     }
                     if (choices.isEmpty()) {
                         return;
@@ -1621,14 +1623,14 @@ public final class PlayerControls {
     public final void applyValueSelection() {
         // The index is checked against valueOptions, the copy taken when the list was shown, not
         // the views.
-        k5.b_2 choice = (k5.b_2) CollectionsKt.getOrNull(this.valueOptions, this.valueListIndex);
+        Pair choice = (Pair) CollectionsKt.getOrNull(this.valueOptions, this.valueListIndex);
         if (choice == null) {
             return;
         }
 
         String key = this.valueListKey;
-        Object label = choice.n;
-        Object value = choice.o;
+        Object label = choice.getFirst();
+        Object value = choice.getSecond();
         switch (key) {
             case "scale": {
                 String mode = (String) this.scaleMapper.invoke(value);

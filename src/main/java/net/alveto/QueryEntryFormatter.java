@@ -2,8 +2,7 @@ package net.alveto;
 
 import java.util.Arrays;
 
-import basics.ValuePair;
-
+import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -28,18 +27,18 @@ public final class QueryEntryFormatter extends Lambda implements Function1 {
      * Kinds 0 and 1 both URL-encode key and value, so PLAIN_ENTRY and ENCODED_ENTRY give the same
      * string. Both parts must be Strings or the cast throws.
      */
-    public final String formatEntry(ValuePair entry) {
+    public final String formatEntry(Pair entry) {
         switch (kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(entry, "<name for destructuring parameter 0>");
-                String key = (String) entry.first;
-                String value = (String) entry.second;
+                String key = (String) entry.getFirst();
+                String value = (String) entry.getSecond();
                 return RequestSigner.urlEncode(key) + "=" + RequestSigner.urlEncode(value);
             }
             default: {
                 Intrinsics.checkNotNullParameter(entry, "<name for destructuring parameter 0>");
-                String key = (String) entry.first;
-                String value = (String) entry.second;
+                String key = (String) entry.getFirst();
+                String value = (String) entry.getSecond();
                 return RequestSigner.urlEncode(key) + "=" + RequestSigner.urlEncode(value);
             }
         }
@@ -49,9 +48,9 @@ public final class QueryEntryFormatter extends Lambda implements Function1 {
     public final Object invoke(Object value) {
         switch (kind) {
             case 0:
-                return formatEntry((ValuePair) value);
+                return formatEntry((Pair) value);
             case 1:
-                return formatEntry((ValuePair) value);
+                return formatEntry((Pair) value);
             default: {
                 // A negative byte still gives two digits: -1 formats as "ff" and 10 as "0a".
                 String hex = String.format("%02x", Arrays.copyOf(new Object[]{((Number) value).byteValue()}, 1));

@@ -9,11 +9,10 @@ import android.util.Base64;
 
 import app.update.QueryParamLambda;
 
+import kotlin.Pair;
 import kotlin.Result.Failure;
-import basics.ValuePair;
 
 import collections.ListUtils;
-import collections.MapUtils;
 
 import compat.MenuItemImpl;
 
@@ -170,18 +169,18 @@ public final class RequestSigner {
             // With the same flags, the 32-byte HMAC encodes to 43 characters.
             String signatureB64 = Base64.encodeToString(rawSignature, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
             Intrinsics.checkNotNullExpressionValue(signatureB64, "encodeToString(...)");
-            ValuePair[] params = new ValuePair[6];
-            params[0] = new ValuePair("_ap_platform", "android");
-            params[1] = new ValuePair("_ap_ts", timestamp);
-            params[2] = new ValuePair("_ap_nonce", nonce);
-            params[3] = new ValuePair("_ap_v", version);
-            params[4] = new ValuePair("_ap_body", bodyHash);
-            params[5] = new ValuePair("_ap_sig", signatureB64);
+            Pair[] params = new Pair[6];
+            params[0] = new Pair("_ap_platform", "android");
+            params[1] = new Pair("_ap_ts", timestamp);
+            params[2] = new Pair("_ap_nonce", nonce);
+            params[3] = new Pair("_ap_v", version);
+            params[4] = new Pair("_ap_body", bodyHash);
+            params[5] = new Pair("_ap_sig", signatureB64);
             int capacity = MapsKt.mapCapacity(params.length);
             // LinkedHashMap keeps this parameter order when the parameters are appended to the
             // URL.
             LinkedHashMap map = new LinkedHashMap(capacity);
-            MapUtils.putPairs(map, params);
+            MapsKt.putAll(map, params);
             return map;
         } catch (Throwable error) {
             // Checked exceptions, such as an unknown algorithm or a missing package, are rethrown
@@ -273,7 +272,7 @@ public final class RequestSigner {
         for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
-            list.add(new ValuePair(key, value));
+            list.add(new Pair(key, value));
         }
         String query = ListUtils.joinToString(list, "&", null, null, QueryEntryFormatter.ENCODED_ENTRY, 30);
         return StringsKt.isBlank(query) ? origin.concat(encodedPath) : origin + encodedPath + "?" + query;

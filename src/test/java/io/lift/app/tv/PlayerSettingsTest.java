@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.Pair;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -116,7 +117,7 @@ public class PlayerSettingsTest {
     private static List<String> values(PlayerControls controls) {
         List<String> labels = new ArrayList<>();
         for (Object value : controls.valueOptions) {
-            labels.add((String) ((k5.b_2) value).n);
+            labels.add((String) ((Pair) value).getFirst());
         }
         return labels;
     }
