@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.coroutines.internal.Symbol and Guava Joiner's separator and toString(Object) under their merged R8 name y4.n_2 (the int is R8's merged-constructor tag).
+// Stand-in for Guava Joiner's separator and toString(Object) under the R8 name y4.n_2 (the constructor is R8's merged one, its int a tag).
 package y4;
 
 public final class n_2 {

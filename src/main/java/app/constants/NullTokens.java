@@ -1,10 +1,10 @@
 package app.constants;
 
-import y4.n_2;
+import kotlinx.coroutines.internal.Symbol;
 
 public abstract class NullTokens {
     /**
      * One shared instance, created once when the class loads.
      */
-    public static final n_2 NULL_TOKEN = new n_2("NULL", 2);
+    public static final Symbol NULL_TOKEN = new Symbol("NULL");
 }

@@ -10,6 +10,8 @@ import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 import io.lift.app.LazyInitializer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class StatementPool {
     public Object claimed;
     public final Object database;
-    public k5.e_2 lazyStatement;
+    public Lazy lazyStatement;
 
     public StatementPool(Context context) {
         this.database = context;
@@ -32,7 +34,7 @@ public abstract class StatementPool {
         // Only the first claimer gets the shared, lazily compiled statement. While it is held,
         // each other caller gets a newly compiled one.
         if (((AtomicBoolean) this.claimed).compareAndSet(false, true)) {
-            return (FrameworkSQLiteStatement) this.lazyStatement.a();
+            return (FrameworkSQLiteStatement) this.lazyStatement.getValue();
         } else {
             return this.createStatement();
         }
@@ -71,7 +73,7 @@ public abstract class StatementPool {
         Intrinsics.checkNotNullParameter(statement, "statement");
         // Only the shared statement clears the flag. Releasing a separately compiled statement
         // changes nothing.
-        if (statement != ((FrameworkSQLiteStatement) this.lazyStatement.a())) return;
+        if (statement != ((FrameworkSQLiteStatement) this.lazyStatement.getValue())) return;
         ((AtomicBoolean) this.claimed).set(false);
     }
 
@@ -79,6 +81,6 @@ public abstract class StatementPool {
         Intrinsics.checkNotNullParameter(database, "database");
         this.database = database;
         this.claimed = new AtomicBoolean(false);
-        this.lazyStatement = new k5.e_2(new LazyInitializer(1, this));
+        this.lazyStatement = LazyKt.lazy(new LazyInitializer(1, this));
     }
 }

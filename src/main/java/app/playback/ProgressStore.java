@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import builders.CoroutineBuilders;
-import h1.r0_2;
 
 import app.data.local.ContentEntity;
 import app.data.local.HistoryRepository;
@@ -12,6 +11,7 @@ import app.data.local.MovieEntity;
 import app.data.local.ResolvePlaybackDetail;
 import app.data.local.SeriesEntity;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 import progress.PlaybackProgress;
@@ -43,7 +43,7 @@ public final class ProgressStore {
                 return new MovieProgress(((MovieEntity) entity).positionMs, ((MovieEntity) entity).audioTrack, ((MovieEntity) entity).audioTitle, ((MovieEntity) entity).subtitleLabel, ((MovieEntity) entity).subtitlesDisabled);
             }
             if (!(entity instanceof SeriesEntity)) {
-                throw new r0_2();
+                throw new NoWhenBranchMatchedException();
             }
             return new EpisodeProgress(((SeriesEntity) entity).season, ((SeriesEntity) entity).episode, ((SeriesEntity) entity).positionMs, ((SeriesEntity) entity).audioTitle, ((SeriesEntity) entity).audioTrack, ((SeriesEntity) entity).subtitleLabel, ((SeriesEntity) entity).subtitlesDisabled);
         }

@@ -4,8 +4,6 @@ import androidx.media3.common.MimeTypes;
 
 import android.net.Uri;
 
-import h1.r0_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -15,6 +13,7 @@ import java.util.regex.Pattern;
 
 import com.google.common.collect.ImmutableList;
 import androidx.media3.common.C;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import text.RegexMatch;
@@ -83,7 +82,7 @@ public final class TrackMapper {
             }
         } else if (ordinal != 1) {
             if (ordinal != 2) {
-                throw new r0_2();
+                throw new NoWhenBranchMatchedException();
             }
             streamUrl = episode.hls;
         } else {

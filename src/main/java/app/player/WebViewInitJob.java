@@ -49,7 +49,7 @@ public final class WebViewInitJob extends SuspendLambda implements Function2<Obj
         String url = this.url;
         LinkedHashMap params = this.params;
         try {
-            ((StatsReporter) tvMainActivity.playlistStatsReporter.a()).sendStats(url, "init", "", params);
+            ((StatsReporter) tvMainActivity.playlistStatsReporter.getValue()).sendStats(url, "init", "", params);
             return Unit.INSTANCE;
         } catch (Throwable e) {
             // Errors are swallowed and the job still completes with unit, so a failed init never

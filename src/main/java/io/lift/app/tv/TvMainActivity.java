@@ -18,10 +18,11 @@ import app.update.MainWebActivity;
 import builders.CoroutineBuilders;
 import io.lift.app.LazyInitializer;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
-import lazy.LazyValue;
 
 import lifecycle.LifecycleScopes;
 
@@ -167,7 +168,7 @@ public final class TvMainActivity extends MainWebActivity {
 
     public final boolean nativePlaylistEnabled;
 
-    public final LazyValue playlistStatsReporter = new LazyValue(new LazyInitializer(3, this));
+    public final Lazy playlistStatsReporter = LazyKt.lazy(new LazyInitializer(3, this));
 
     @Override
     public final void onResumed() {
