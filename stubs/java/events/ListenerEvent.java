@@ -2,7 +2,7 @@
 package events;
 
 import media.PlayerListener;
-import media.VideoDimensions;
+import androidx.media3.common.VideoSize;
 
 public final class ListenerEvent {
     public final int kind;
@@ -15,7 +15,7 @@ public final class ListenerEvent {
 
     public void invoke(PlayerListener listener) {
         if (kind == 8) {
-            listener.onVideoSizeChanged((VideoDimensions) value);
+            listener.onVideoSizeChanged((VideoSize) value);
         }
     }
 }

@@ -3,6 +3,7 @@ package media;
 
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
 
 public interface PlayerListener {
     default void onIsPlayingChanged(boolean isPlaying) {
@@ -17,7 +18,7 @@ public interface PlayerListener {
     default void onTracksChanged(Tracks tracks) {
     }
 
-    default void onVideoSizeChanged(VideoDimensions videoSize) {
+    default void onVideoSizeChanged(VideoSize videoSize) {
     }
 
     default void onPlayerError(PlaybackException error) {

@@ -1,8 +1,8 @@
 // Stand-in for a media3 video-size callback interface under the name videoevents.VideoSizeListener.
 package videoevents;
 
-import media.VideoDimensions;
+import androidx.media3.common.VideoSize;
 
 public interface VideoSizeListener {
-    void onVideoSizeChanged(VideoDimensions videoSize);
+    void onVideoSizeChanged(VideoSize videoSize);
 }

@@ -6,9 +6,9 @@ import androidx.core.os.HandlerCompat;
 import androidx.room.InvalidationTracker;
 import androidx.room.MultiInstanceInvalidationClient;
 import androidx.room.TransactionExecutor;
-import app.analytics.AnalyticsDispatcher;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import analytics.AnalyticsErrorEvent;
-import analytics.EventStamp;
 import analytics.AnalyticsValueEvent;
 
 import android.content.Context;
@@ -28,7 +28,7 @@ import android.widget.TextView;
 import androidx.media3.common.Player;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
-import app.menu.widget.MultiRoleHolder;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
 import app.update.MainWebActivity;
 import app.update.ValueCallbackAdapter;
@@ -51,23 +51,19 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 
-import app.engine.PlayerEventRelay;
-import playerengine.EngineUpdate;
-import playerengine.EngineUpdates;
+import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 
-import surface.SurfaceRenderer;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 
-import media.VideoDimensions;
+import androidx.media3.common.VideoSize;
 
-import videoevents.VideoEventListener;
 import videoevents.VideoEventSource;
 import videoevents.VideoSizeListener;
 
@@ -261,7 +257,7 @@ public final class RunnableDispatcher implements Runnable
                 break;
             }
             case 8: {
-                final SurfaceRenderer renderer = (SurfaceRenderer)this.target;
+                final SphericalGLSurfaceView renderer = (SphericalGLSurfaceView)this.target;
                 final SurfaceTexture surfaceTexture = (SurfaceTexture)this.value;
                 final SurfaceTexture oldTexture = renderer.surfaceTexture;
                 final Surface oldSurface = renderer.surface;
@@ -270,7 +266,7 @@ public final class RunnableDispatcher implements Runnable
                 final Surface newSurface = new Surface(surfaceTexture);
                 renderer.surfaceTexture = surfaceTexture;
                 renderer.surface = newSurface;
-                for (final PlayerEventRelay listener : (CopyOnWriteArrayList<PlayerEventRelay>)renderer.listeners) {
+                for (final ExoPlayerImpl.ComponentListener listener : renderer.videoSurfaceListeners) {
                     listener.owner.setVideoOutput(newSurface);
                 }
                 // The first swap finds no previous texture or surface, so nothing is released.
@@ -283,50 +279,50 @@ public final class RunnableDispatcher implements Runnable
                 break;
             }
             case 7: {
-                final MultiRoleHolder holder = (MultiRoleHolder)this.target;
-                final EngineUpdate update = (EngineUpdate)this.value;
-                final VideoEventListener listener = (VideoEventListener)holder.target;
-                EngineUpdates.apply(((PlayerEventRelay)listener).owner.analyticsCollector, update);
+                final VideoRendererEventListener.EventDispatcher holder = (VideoRendererEventListener.EventDispatcher)this.target;
+                final DecoderCounters update = (DecoderCounters)this.value;
+                final VideoRendererEventListener listener = (VideoRendererEventListener)holder.listener;
+                DefaultAnalyticsCollector.onVideoEnabled(((ExoPlayerImpl.ComponentListener)listener).owner.analyticsCollector, update);
                 break;
             }
             case 6: {
-                final MultiRoleHolder holder = (MultiRoleHolder)this.target;
+                final VideoRendererEventListener.EventDispatcher holder = (VideoRendererEventListener.EventDispatcher)this.target;
                 final String text = (String)this.value;
-                final VideoEventListener listener = (VideoEventListener)holder.target;
-                final AnalyticsDispatcher analytics = (AnalyticsDispatcher)((PlayerEventRelay)listener).owner.analyticsCollector;
-                final EventStamp eventTime = analytics.currentEventTime();
+                final VideoRendererEventListener listener = (VideoRendererEventListener)holder.listener;
+                final DefaultAnalyticsCollector analytics = ((ExoPlayerImpl.ComponentListener)listener).owner.analyticsCollector;
+                final AnalyticsListener.EventTime eventTime = analytics.generateReadingMediaPeriodEventTime();
                 analytics.sendEvent(eventTime, 1019, new AnalyticsValueEvent(eventTime, text, 1));
                 break;
             }
             case 5: {
-                final MultiRoleHolder holder = (MultiRoleHolder)this.target;
-                final VideoDimensions videoSize = (VideoDimensions)this.value;
-                final VideoEventListener listener = (VideoEventListener)holder.target;
-                final ExoPlayerImpl engine = ((PlayerEventRelay)listener).owner;
+                final VideoRendererEventListener.EventDispatcher holder = (VideoRendererEventListener.EventDispatcher)this.target;
+                final VideoSize videoSize = (VideoSize)this.value;
+                final VideoRendererEventListener listener = (VideoRendererEventListener)holder.listener;
+                final ExoPlayerImpl engine = ((ExoPlayerImpl.ComponentListener)listener).owner;
                 // The size is stored before dispatch, so listeners that read engine.videoSize see
                 // the new value.
                 engine.videoSize = videoSize;
                 final ListenerEvent event = new ListenerEvent(8, videoSize);
-                engine.listeners.dispatch(Player.EVENT_VIDEO_SIZE_CHANGED, event);
+                engine.listeners.sendEvent(Player.EVENT_VIDEO_SIZE_CHANGED, event);
                 break;
             }
             case 4: {
-                final MultiRoleHolder holder = (MultiRoleHolder)this.target;
+                final VideoRendererEventListener.EventDispatcher holder = (VideoRendererEventListener.EventDispatcher)this.target;
                 final Exception error = (Exception)this.value;
-                final VideoEventListener listener = (VideoEventListener)holder.target;
-                final AnalyticsDispatcher analytics = (AnalyticsDispatcher)((PlayerEventRelay)listener).owner.analyticsCollector;
-                final EventStamp eventTime = analytics.currentEventTime();
+                final VideoRendererEventListener listener = (VideoRendererEventListener)holder.listener;
+                final DefaultAnalyticsCollector analytics = ((ExoPlayerImpl.ComponentListener)listener).owner.analyticsCollector;
+                final AnalyticsListener.EventTime eventTime = analytics.generateReadingMediaPeriodEventTime();
                 analytics.sendEvent(eventTime, 1030, new AnalyticsErrorEvent(eventTime, error, 0));
                 break;
             }
             case 3: {
-                ((VideoSizeListener)this.target).onVideoSizeChanged((VideoDimensions)this.value);
+                ((VideoSizeListener)this.target).onVideoSizeChanged((VideoSize)this.value);
                 break;
             }
             case 2: {
-                final MultiRoleHolder holder = (MultiRoleHolder)this.target;
-                final VideoDimensions videoSize = (VideoDimensions)this.value;
-                ((VideoEventSource)holder.target).sizeListener.onVideoSizeChanged(videoSize);
+                final VideoRendererEventListener.EventDispatcher holder = (VideoRendererEventListener.EventDispatcher)this.target;
+                final VideoSize videoSize = (VideoSize)this.value;
+                ((VideoEventSource)holder.listener).sizeListener.onVideoSizeChanged(videoSize);
                 break;
             }
         }

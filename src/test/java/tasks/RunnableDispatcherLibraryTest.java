@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import analytics.EventStamp;
-import analytics.PlaybackEventCallbacks;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
@@ -18,8 +17,7 @@ import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.room.InvalidationTracker;
 import androidx.room.MultiInstanceInvalidationClient;
 import androidx.room.TransactionExecutor;
-import app.engine.PlayerEventRelay;
-import app.menu.widget.MultiRoleHolder;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.ExoPlayer;
 import imageload.BitmapTarget;
@@ -27,21 +25,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import media.PlayerListener;
-import media.VideoDimensions;
+import androidx.media3.common.VideoSize;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import surface.SurfaceRenderer;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 import videoevents.VideoEventSource;
+import androidx.media3.exoplayer.DecoderCounters;
 
 @RunWith(RobolectricTestRunner.class)
 public class RunnableDispatcherLibraryTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static MultiRoleHolder holder(Object target) {
-        MultiRoleHolder holder = new MultiRoleHolder();
-        holder.target = target;
+    private static VideoRendererEventListener.EventDispatcher holder(Object target) {
+        VideoRendererEventListener.EventDispatcher holder = new VideoRendererEventListener.EventDispatcher();
+        holder.listener = target;
         return holder;
     }
 
@@ -51,32 +50,32 @@ public class RunnableDispatcherLibraryTest {
         List<Object> heard = new ArrayList<>();
         engine.listeners.add(new PlayerListener() {
             @Override
-            public void onVideoSizeChanged(VideoDimensions videoSize) {
+            public void onVideoSizeChanged(VideoSize videoSize) {
                 heard.add(videoSize);
             }
         });
-        engine.addAnalyticsListener(new PlaybackEventCallbacks() {
+        engine.addAnalyticsListener(new AnalyticsListener() {
             @Override
-            public void onVideoDecoderReleased(EventStamp eventTime, String decoderName) {
+            public void onVideoDecoderReleased(AnalyticsListener.EventTime eventTime, String decoderName) {
                 heard.add(decoderName);
             }
 
             @Override
-            public void onVideoCodecError(EventStamp eventTime, Exception error) {
+            public void onVideoCodecError(AnalyticsListener.EventTime eventTime, Exception error) {
                 heard.add(error);
             }
         });
-        MultiRoleHolder dispatcher = holder(new PlayerEventRelay(engine));
-        VideoDimensions size = new VideoDimensions(1280, 720);
+        VideoRendererEventListener.EventDispatcher dispatcher = holder(new ExoPlayerImpl.ComponentListener(engine));
+        VideoSize size = new VideoSize(1280, 720);
         new RunnableDispatcher(dispatcher, 5, size).run();
         assertSame(size, engine.videoSize);
         new RunnableDispatcher(dispatcher, 6, "c2.android.av1.decoder").run();
         Exception error = new IllegalStateException("codec");
         new RunnableDispatcher(dispatcher, 4, error).run();
-        new RunnableDispatcher(dispatcher, 7, new playerengine.EngineUpdate()).run();
+        new RunnableDispatcher(dispatcher, 7, new DecoderCounters()).run();
         assertEquals(List.of(size, "c2.android.av1.decoder", error), heard);
 
-        List<VideoDimensions> sizes = new ArrayList<>();
+        List<VideoSize> sizes = new ArrayList<>();
         VideoEventSource source = new VideoEventSource();
         source.sizeListener = sizes::add;
         new RunnableDispatcher(holder(source), 2, size).run();
@@ -87,8 +86,8 @@ public class RunnableDispatcherLibraryTest {
     @Test
     public void eachNewSphericalSurfaceGoesToEveryPlayer() {
         ExoPlayerImpl engine = new ExoPlayerImpl(new ExoPlayer.Builder(context));
-        SurfaceRenderer renderer = new SurfaceRenderer();
-        renderer.listeners.add(new PlayerEventRelay(engine));
+        SphericalGLSurfaceView renderer = new SphericalGLSurfaceView();
+        renderer.videoSurfaceListeners.add(new ExoPlayerImpl.ComponentListener(engine));
         SurfaceTexture first = new SurfaceTexture(1);
         new RunnableDispatcher(renderer, 8, first).run();
         assertSame(renderer.surface, engine.videoOutput);

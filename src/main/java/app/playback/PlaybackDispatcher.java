@@ -59,8 +59,7 @@ import source.TextSource;
 import matroska.MatroskaParser;
 import matroska.MatroskaTrack;
 import id3.Id3Parser;
-import events.EventListener;
-import listeners.ListenerEntry;
+import androidx.media3.exoplayer.upstream.BandwidthMeter;
 
 /**
  * Each constructor stores one kind of object in delegate, and every instance method casts delegate
@@ -679,7 +678,7 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
    * Every entry that matches the listener is removed, not just the first. Each one is flagged as
    * removed before removal, so any iteration already running on the old snapshot can skip it.
    */
-  public final void removeListener(EventListener listener) {
+  public final void removeListener(BandwidthMeter.EventListener listener) {
     Iterator entries = ((CopyOnWriteArrayList)this.delegate).iterator();
 
     while(true) {
@@ -688,10 +687,10 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
         return;
       }
 
-      ListenerEntry entry = (ListenerEntry)entries.next();
-      EventListener owner = entry.listener;
+      BandwidthMeter.EventListener.EventDispatcher.HandlerAndListener entry = (BandwidthMeter.EventListener.EventDispatcher.HandlerAndListener)entries.next();
+      BandwidthMeter.EventListener owner = entry.listener;
       if (owner == listener) {
-        entry.removed = true;
+        entry.released = true;
         ((CopyOnWriteArrayList)this.delegate).remove(entry);
       }
     }

@@ -1,10 +1,10 @@
 package app.player;
 
-import app.analytics.AnalyticsDispatcher;
-import app.analytics.EventInvoker;
-import app.engine.PlayerEventRelay;
-import app.handlers.ListenerHolder;
-import app.media.MediaUtil;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import analytics.EventInvoker;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.common.util.Util;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,10 +45,10 @@ public final class DelayedActionTask implements Runnable {
                 break;
             }
             default: {
-                PlayerEventRelay relay = (PlayerEventRelay) ((ListenerHolder) target).listener;
-                String deviceInfo = MediaUtil.DEVICE_INFO;
-                AnalyticsDispatcher dispatcher = (AnalyticsDispatcher) relay.owner.analyticsCollector;
-                dispatcher.sendEvent(dispatcher.currentEventTime(), 1010, new EventInvoker());
+                ExoPlayerImpl.ComponentListener relay = (ExoPlayerImpl.ComponentListener) ((AudioRendererEventListener.EventDispatcher) target).listener;
+                String deviceInfo = Util.DEVICE_DEBUG_INFO;
+                DefaultAnalyticsCollector dispatcher = relay.owner.analyticsCollector;
+                dispatcher.sendEvent(dispatcher.generateReadingMediaPeriodEventTime(), 1010, new EventInvoker());
                 break;
             }
         }

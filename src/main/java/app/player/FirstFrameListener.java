@@ -4,7 +4,7 @@ import android.media.MediaFormat;
 import android.os.SystemClock;
 
 import androidx.media3.common.Format;
-import app.video.FrameMetadataListener;
+import androidx.media3.exoplayer.video.VideoFrameMetadataListener;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Per-frame hook that records frame gaps and counts, and marks startup done on the first rendered
  * frame.
  */
-public final class FirstFrameListener implements FrameMetadataListener {
+public final class FirstFrameListener implements VideoFrameMetadataListener {
     public final TvPlayerActivity activity;
 
     public FirstFrameListener(TvPlayerActivity tvPlayerActivity) {
@@ -20,7 +20,7 @@ public final class FirstFrameListener implements FrameMetadataListener {
     }
 
     @Override
-    public final void onFrameAboutToRender(long presentationTime, long releaseTime, Format format, MediaFormat mediaFormat) {
+    public final void onVideoFrameAboutToBeRendered(long presentationTime, long releaseTime, Format format, MediaFormat mediaFormat) {
         TvPlayerActivity tvPlayerActivity = this.activity;
         Intrinsics.checkNotNullParameter(tvPlayerActivity, "this$0");
         Intrinsics.checkNotNullParameter(format, "<anonymous parameter 2>");

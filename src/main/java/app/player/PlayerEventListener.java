@@ -2,15 +2,14 @@ package app.player;
 
 import android.os.SystemClock;
 
-import analytics.EventStamp;
-import analytics.PlaybackEventCallbacks;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards player analytics events into the activity's state.
  */
-public final class PlayerEventListener implements PlaybackEventCallbacks {
+public final class PlayerEventListener implements AnalyticsListener {
    public final TvPlayerActivity activity;
 
    public PlayerEventListener(TvPlayerActivity activity) {
@@ -18,14 +17,14 @@ public final class PlayerEventListener implements PlaybackEventCallbacks {
    }
 
    @Override
-   public final void onAudioSessionChanged(EventStamp eventTime, int sessionId) {
+   public final void onAudioSessionIdChanged(AnalyticsListener.EventTime eventTime, int sessionId) {
       Intrinsics.checkNotNullParameter(eventTime, "eventTime");
       this.activity.audioSessionId = sessionId;
       this.activity.applyAudioBoost();
    }
 
    @Override
-   public final void onDecoderReady(EventStamp eventTime, String decoderName) {
+   public final void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String decoderName) {
       Intrinsics.checkNotNullParameter(eventTime, "eventTime");
       Intrinsics.checkNotNullParameter(decoderName, "decoderName");
       // The decoder name is stored in `decoderName`.
@@ -33,7 +32,7 @@ public final class PlayerEventListener implements PlaybackEventCallbacks {
    }
 
    @Override
-   public final void onFramesDropped(int count, EventStamp eventTime) {
+   public final void onDroppedVideoFrames(int count, AnalyticsListener.EventTime eventTime) {
       Intrinsics.checkNotNullParameter(eventTime, "eventTime");
       // Dropped frames are only counted while `debugStatsEnabled` is set. A count of zero or less
       // changes nothing.

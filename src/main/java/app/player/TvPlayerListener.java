@@ -8,7 +8,7 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 import media.PlayerListener;
 import androidx.media3.common.Tracks;
-import media.VideoDimensions;
+import androidx.media3.common.VideoSize;
 
 import app.playback.EpisodeSource;
 import app.playback.NativeSubtitleTrackUi;
@@ -465,7 +465,7 @@ public final class TvPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onVideoSizeChanged(VideoDimensions videoSize) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
         float currentFrameRate;
         Intrinsics.checkNotNullParameter(videoSize, "videoSize");
         // This only acts when frame rate forcing is on and a positive rate is known. The update

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import capabilities.FormatSupport;
+import androidx.media3.exoplayer.RendererCapabilities;
 import collect.BrandList;
 
 /**
@@ -302,28 +302,28 @@ public final class AppDataHolder implements ViewListener, ViewCallback {
          case 0:
             // AVIF is only handled from API 34 on
             if(Build.VERSION.SDK_INT >= 34) {
-               return FormatSupport.of(4, 0, 0, 0);
+               return RendererCapabilities.create(4, 0, 0, 0);
             }
             break;
          case 1:
          case 2:
             // HEIC and HEIF are only handled from API 26 on
             if(Build.VERSION.SDK_INT >= 26) {
-               return FormatSupport.of(4, 0, 0, 0);
+               return RendererCapabilities.create(4, 0, 0, 0);
             }
             break;
          case 3:
          case 4:
          case 5:
          case 6:
-            return FormatSupport.of(4, 0, 0, 0);
+            return RendererCapabilities.create(4, 0, 0, 0);
          default:
             break;
          }
 
-         return FormatSupport.of(1, 0, 0, 0);
+         return RendererCapabilities.create(1, 0, 0, 0);
       } else {
-         return FormatSupport.of(0, 0, 0, 0);
+         return RendererCapabilities.create(0, 0, 0, 0);
       }
    }
 

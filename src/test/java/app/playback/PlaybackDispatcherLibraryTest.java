@@ -20,7 +20,7 @@ import android.webkit.WebViewClient;
 import androidx.media3.extractor.metadata.id3.TextInformationFrame;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import com.google.android.material.behavior.SwipeDismissBehavior;
-import events.EventListener;
+import androidx.media3.exoplayer.upstream.BandwidthMeter;
 import extractor.StreamReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,7 +28,6 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import listeners.ListenerEntry;
 import matroska.MatroskaParser;
 import matroska.MatroskaTrack;
 import media.ContainerParseException;
@@ -280,23 +279,23 @@ public class PlaybackDispatcherLibraryTest {
     @Test
     public void removingAListenerDropsAndFlagsEveryEntryOfIt() {
         PlaybackDispatcher listeners = new PlaybackDispatcher(1);
-        EventListener gone = new EventListener() {
+        BandwidthMeter.EventListener gone = new BandwidthMeter.EventListener() {
         };
         CopyOnWriteArrayList entries = (CopyOnWriteArrayList) listeners.delegate;
-        ListenerEntry first = new ListenerEntry();
+        BandwidthMeter.EventListener.EventDispatcher.HandlerAndListener first = new BandwidthMeter.EventListener.EventDispatcher.HandlerAndListener();
         first.listener = gone;
-        ListenerEntry other = new ListenerEntry();
-        other.listener = new EventListener() {
+        BandwidthMeter.EventListener.EventDispatcher.HandlerAndListener other = new BandwidthMeter.EventListener.EventDispatcher.HandlerAndListener();
+        other.listener = new BandwidthMeter.EventListener() {
         };
-        ListenerEntry again = new ListenerEntry();
+        BandwidthMeter.EventListener.EventDispatcher.HandlerAndListener again = new BandwidthMeter.EventListener.EventDispatcher.HandlerAndListener();
         again.listener = gone;
         entries.add(first);
         entries.add(other);
         entries.add(again);
         listeners.removeListener(gone);
         assertEquals(1, entries.size());
-        assertTrue(first.removed);
-        assertTrue(again.removed);
-        assertFalse(other.removed);
+        assertTrue(first.released);
+        assertTrue(again.released);
+        assertFalse(other.released);
     }
 }

@@ -14,6 +14,12 @@ import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.video.VideoFrameMetadataListener;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
 import com.google.common.collect.ImmutableList;
 
@@ -33,7 +39,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import media.PlayerListener;
-import media.VideoDimensions;
 import media.TrackSelectionParameters;
 import media.MediaItem;
 import media.MediaMetadata;
@@ -53,9 +58,9 @@ public final class ExoPlayerImpl {
 
     public final Context context;
     public final events.ListenerList listeners = new events.ListenerList();
-    public final app.analytics.AnalyticsDispatcher analyticsCollector = new app.analytics.AnalyticsDispatcher();
+    public final DefaultAnalyticsCollector analyticsCollector = new DefaultAnalyticsCollector();
     public final PlaybackInfo playbackInfo = new PlaybackInfo();
-    public app.video.FrameMetadataListener frameMetadataListener;
+    public VideoFrameMetadataListener frameMetadataListener;
     public final ArrayList<MediaItem> items = new ArrayList<>();
     public boolean pauseAtEndOfMediaItems;
 
@@ -72,7 +77,7 @@ public final class ExoPlayerImpl {
     private TrackSelectionParameters parameters = new TrackSelectionParameters(new TrackSelectionParameters.Builder(null));
     private Tracks tracks = Tracks.EMPTY;
     private String selectionKey = "";
-    public VideoDimensions videoSize = new VideoDimensions(0, 0);
+    public VideoSize videoSize = new VideoSize(0, 0);
     private int generation;
     private long lastLoadRealtimeMs;
     private int audioSessionId;
@@ -248,11 +253,11 @@ public final class ExoPlayerImpl {
         playbackInfo.playbackParameters = new PlaybackParameters(playbackParameters.speed);
     }
 
-    public void setVideoFrameMetadataListener(app.video.FrameMetadataListener listener) {
+    public void setVideoFrameMetadataListener(VideoFrameMetadataListener listener) {
         this.frameMetadataListener = listener;
     }
 
-    public void addAnalyticsListener(analytics.PlaybackEventCallbacks listener) {
+    public void addAnalyticsListener(AnalyticsListener listener) {
         analyticsCollector.listeners.add(listener);
     }
 
@@ -340,12 +345,12 @@ public final class ExoPlayerImpl {
         if (audioSessionId == 0) {
             audioSessionId = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).generateAudioSessionId();
             int session = audioSessionId;
-            analyticsEvent(l -> l.onAudioSessionChanged(analyticsCollector.currentEventTime(), session));
+            analyticsEvent(l -> l.onAudioSessionIdChanged(analyticsCollector.generateReadingMediaPeriodEventTime(), session));
         }
         Format video = selectedFormat(2);
         if (video != null) {
             String decoder = "c2.standin." + (video.codecs == null ? "video" : video.codecs.split("\\.")[0]) + ".decoder";
-            analyticsEvent(l -> l.onDecoderReady(analyticsCollector.currentEventTime(), decoder));
+            analyticsEvent(l -> l.onVideoDecoderInitialized(analyticsCollector.generateReadingMediaPeriodEventTime(), decoder));
         }
         stalled = stuckBuffering;
         if (!stalled) {
@@ -423,10 +428,10 @@ public final class ExoPlayerImpl {
     }
 
     private void renderFrame() {
-        app.video.FrameMetadataListener listener = frameMetadataListener;
+        VideoFrameMetadataListener listener = frameMetadataListener;
         Format video = selectedFormat(2);
         if (listener != null && video != null && state == 3 && !frozenVideo) {
-            listener.onFrameAboutToRender(position() * 1000L, System.nanoTime(), video, null);
+            listener.onVideoFrameAboutToBeRendered(position() * 1000L, System.nanoTime(), video, null);
         }
     }
 
@@ -488,7 +493,7 @@ public final class ExoPlayerImpl {
         int width = video != null ? video.width : 0;
         int height = video != null ? video.height : 0;
         if (width != videoSize.width || height != videoSize.height) {
-            VideoDimensions size = videoSize = new VideoDimensions(width, height);
+            VideoSize size = videoSize = new VideoSize(width, height);
             notifyListeners(l -> l.onVideoSizeChanged(size));
         }
     }
@@ -510,8 +515,8 @@ public final class ExoPlayerImpl {
         });
     }
 
-    private void analyticsEvent(Event<analytics.PlaybackEventCallbacks> event) {
-        for (analytics.PlaybackEventCallbacks listener : analyticsCollector.listeners) {
+    private void analyticsEvent(Event<AnalyticsListener> event) {
+        for (AnalyticsListener listener : analyticsCollector.listeners) {
             event.invoke(listener);
         }
     }
@@ -619,5 +624,14 @@ public final class ExoPlayerImpl {
 
     public void setVideoOutput(Object output) {
         videoOutput = output;
+    }
+
+    /** The player's listener of its renderers and of a spherical view's surface. */
+    public static final class ComponentListener implements VideoRendererEventListener, AudioRendererEventListener {
+        public final ExoPlayerImpl owner;
+
+        public ComponentListener(ExoPlayerImpl owner) {
+            this.owner = owner;
+        }
     }
 }
