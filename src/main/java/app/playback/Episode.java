@@ -3,7 +3,7 @@ package app.playback;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.UrlJoiner;
+import strings.StringOutlines;
 
 /**
  * One playable episode with up to three stream URLs, audio tracks and subtitles. Any stream field
@@ -100,6 +100,6 @@ public final /* data */ class Episode {
         sb.append(", duration=");
         sb.append(this.duration);
         sb.append(", title=");
-        return UrlJoiner.finish(sb, this.title, ")");
+        return StringOutlines.appendAndBuild(sb, this.title, ")");
     }
 }

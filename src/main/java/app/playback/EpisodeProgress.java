@@ -2,7 +2,7 @@ package app.playback;
 
 import kotlin.jvm.internal.Intrinsics;
 import progress.PlaybackProgress;
-import util.UrlJoiner;
+import strings.StringOutlines;
 
 /**
  * Series resume point: season, episode string and position, plus audio and subtitle choices. The
@@ -40,14 +40,14 @@ public final /* data */ class EpisodeProgress extends PlaybackProgress {
     }
 
     /**
-     * Season and episode are folded in first through UrlJoiner.hashWith, then the remaining fields
+     * Season and episode are folded in first through StringOutlines.combineHash, then the remaining fields
      * equals compares. Only the audio and subtitle fields are null-guarded; episode goes straight
-     * to hashWith.
+     * to combineHash.
      */
     @Override // java.lang.Object
     public final int hashCode() {
         int hash = Integer.hashCode(this.season) * 31;
-        int withEpisode = UrlJoiner.hashWith(this.episode, hash, 31);
+        int withEpisode = StringOutlines.combineHash(this.episode, hash, 31);
         int hash2 = (Long.hashCode(this.positionMs) + withEpisode) * 31;
         String title = this.audioTitle;
         int hash3 = (hash2 + (title == null ? 0 : title.hashCode())) * 31;

@@ -1,7 +1,7 @@
 package app.playback;
 
-import a.UrlJoiner;
 import kotlin.jvm.internal.Intrinsics;
+import strings.StringOutlines;
 
 /**
  * One subtitle entry addressed by player group index and track index within that group.
@@ -39,6 +39,6 @@ public final class NativeSubtitleTrackUi {
 
     @Override
     public final String toString() {
-        return UrlJoiner.appendAndBuild(new StringBuilder("NativeSubtitleTrackUi(groupIndex=").append(this.groupIndex).append(", trackIndex=").append(this.trackIndex).append(", label="), this.label, ")");
+        return StringOutlines.appendAndBuild(new StringBuilder("NativeSubtitleTrackUi(groupIndex=").append(this.groupIndex).append(", trackIndex=").append(this.trackIndex).append(", label="), this.label, ")");
     }
 }

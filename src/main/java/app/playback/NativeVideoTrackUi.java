@@ -1,7 +1,7 @@
 package app.playback;
 
-import a.UrlJoiner;
 import kotlin.jvm.internal.Intrinsics;
+import strings.StringOutlines;
 
 /**
  * One video entry; label is empty until getVideoTracks assigns its quality and codec text.
@@ -39,6 +39,6 @@ public final class NativeVideoTrackUi {
 
     @Override
     public final String toString() {
-        return UrlJoiner.appendAndBuild(new StringBuilder("NativeVideoTrackUi(groupIndex=").append(this.groupIndex).append(", trackIndex=").append(this.trackIndex).append(", label="), this.label, ")");
+        return StringOutlines.appendAndBuild(new StringBuilder("NativeVideoTrackUi(groupIndex=").append(this.groupIndex).append(", trackIndex=").append(this.trackIndex).append(", label="), this.label, ")");
     }
 }

@@ -50,9 +50,8 @@ import store.DefaultStore;
 import core.MatcherFactory;
 import core.TextMatcher;
 
-import util.UrlJoiner;
 
-
+import strings.StringOutlines;
 import webview.WebViewFactory;
 import diagnostics.DiagnosticListener;
 import source.TextSource;
@@ -121,11 +120,11 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
     * For franchise 7 this gives the key "franchise_7_audio_title".
     */
    public static String audioTitleKey(int franchiseId) {
-      return UrlJoiner.join("franchise_", franchiseId, "_audio_title");
+      return StringOutlines.concat("franchise_", franchiseId, "_audio_title");
    }
    
    public static String subtitleLabelKey(int franchiseId) {
-      return UrlJoiner.join("franchise_", franchiseId, "_subtitle_label");
+      return StringOutlines.concat("franchise_", franchiseId, "_subtitle_label");
    }
    
    /**

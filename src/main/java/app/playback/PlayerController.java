@@ -6,8 +6,6 @@ import androidx.media3.common.TrackGroup;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.TrackSelectionOverride;
 
-import a.UrlJoiner;
-
 import android.content.Context;
 import android.os.Build;
 
@@ -43,6 +41,7 @@ import media.TrackSelectionParameters;
 import com.google.common.collect.ImmutableList;
 import androidx.media3.common.C;
 import androidx.media3.common.Player;
+import strings.StringOutlines;
 
 /**
  * Wraps a single media player engine: buffering and offload setup, track listing and selection,
@@ -162,7 +161,7 @@ public final class PlayerController {
                     // Label falls back from the format label to its language, then to a 1-based
                     // number, e.g. the third unnamed track gets 3.
                     if (label == null && (label = trackFormat.language) == null) {
-                        label = UrlJoiner.labelWithIndex("Дорожка ", audioIndex + 1);
+                        label = StringOutlines.concat("Дорожка ", audioIndex + 1);
                     }
                     Intrinsics.checkNotNull(label);
                     tracks.add(new NativeAudioTrackUi(groupIndex, trackIndex, audioIndex, label));
@@ -197,7 +196,7 @@ public final class PlayerController {
                     if (label == null && (label = trackFormat.language) == null) {
                         // The numbered fallback uses the list size, so numbering counts every
                         // subtitle track, named or not.
-                        label = UrlJoiner.labelWithIndex("Субтитры ", tracks.size() + 1);
+                        label = StringOutlines.concat("Субтитры ", tracks.size() + 1);
                     }
                     Intrinsics.checkNotNull(label);
                     tracks.add(new NativeSubtitleTrackUi(groupIndex, label, trackIndex));

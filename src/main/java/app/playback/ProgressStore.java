@@ -15,7 +15,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 import progress.PlaybackProgress;
-import util.UrlJoiner;
+import strings.StringOutlines;
 
 /**
  * Reads playback progress, preferring the history database and falling back to the
@@ -69,7 +69,7 @@ public final class ProgressStore {
         if (franchiseId <= 0) {
             return null;
         }
-        String typeKey = UrlJoiner.join("franchise_", franchiseId, "_type");
+        String typeKey = StringOutlines.concat("franchise_", franchiseId, "_type");
         SharedPreferences sharedPreferences = this.preferences;
         String storedType = sharedPreferences.getString(typeKey, null);
         if (storedType != null) {
@@ -79,7 +79,7 @@ public final class ProgressStore {
             // type gives null.
             if (typeHash != -905838985) {
                 if (typeHash == 104087344 && storedType.equals("movie")) {
-                    return new MovieProgress(sharedPreferences.getLong(UrlJoiner.join("franchise_", franchiseId, "_position_ms"), 0L), null, null, null, false);
+                    return new MovieProgress(sharedPreferences.getLong(StringOutlines.concat("franchise_", franchiseId, "_position_ms"), 0L), null, null, null, false);
                 }
             } else if (storedType.equals("series")) {
                 int season = sharedPreferences.getInt("franchise_" + franchiseId + "_season", 0);
@@ -90,7 +90,7 @@ public final class ProgressStore {
                 // Series entries need a positive season and an episode that passes the check,
                 // otherwise null is returned.
                 if (season > 0 && !StringsKt.isBlank(episode)) {
-                    return new EpisodeProgress(season, episode, sharedPreferences.getLong(UrlJoiner.join("franchise_", franchiseId, "_position_ms"), 0L), null, null, null, false);
+                    return new EpisodeProgress(season, episode, sharedPreferences.getLong(StringOutlines.concat("franchise_", franchiseId, "_position_ms"), 0L), null, null, null, false);
                 }
             }
         }

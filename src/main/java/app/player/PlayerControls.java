@@ -35,7 +35,6 @@ import app.playback.NativeSubtitleTrackUi;
 import app.playback.NativeVideoTrackUi;
 import app.playback.PlayerController;
 import common.ProgressRunnable;
-import common.UrlJoiner;
 import io.lifte.app.R;
 import coordinator.ViewComparator;
 import kotlin.Pair;
@@ -50,6 +49,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
+import strings.StringOutlines;
 import tasks.RunnableDispatcher;
 import text.RegexGroups;
 import text.RegexMatch;
@@ -932,9 +932,9 @@ public final class PlayerControls {
         ArrayList items = this.optionItems;
         items.clear();
         Pair[] entries = new Pair[8];
-        entries[0] = new Pair(UrlJoiner.join("Качество: ", this.qualityLabel), "quality");
+        entries[0] = new Pair(StringOutlines.concat("Качество: ", this.qualityLabel), "quality");
         entries[1] = new Pair(this.soundLabel(), "sound");
-        entries[2] = new Pair(UrlJoiner.join("Скорость: ", this.speedLabel), "speed");
+        entries[2] = new Pair(StringOutlines.concat("Скорость: ", this.speedLabel), "speed");
         entries[3] = new Pair("Масштаб: " + this.scaleLabel.invoke(), "scale");
         entries[4] = new Pair(this.audioBoostLabel.invoke(), "audio_boost");
         entries[5] = new Pair(this.autoEpisodeLabel.invoke(), "auto_episode_switch");
@@ -1766,7 +1766,7 @@ public final class PlayerControls {
     }
 
     public final String soundLabel() {
-        return !StringsKt.isBlank(this.soundName) ? UrlJoiner.join("Озвучка - текущая ", this.soundName) : "Озвучка";
+        return !StringsKt.isBlank(this.soundName) ? StringOutlines.concat("Озвучка - текущая ", this.soundName) : "Озвучка";
     }
 
     /**

@@ -19,6 +19,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.RangesKt;
+import strings.StringOutlines;
 import text.StringUtils;
 
 /**
@@ -42,7 +43,7 @@ public final class PlayerMenuAction extends Lambda implements Function0 {
             case 1:
                 int gainDb = tvPlayerActivity.loudnessGainDb;
                 // A gain of 0 or less shows as off; otherwise e.g. 6 shows "+6 dB".
-                return gainDb <= 0 ? "Усиление звука: выкл" : a.h_2.h("Усиление звука: +", gainDb, " dB");
+                return gainDb <= 0 ? "Усиление звука: выкл" : StringOutlines.concat("Усиление звука: +", gainDb, " dB");
             default:
                 // The statistics label reads the debugStatsEnabled field, which is the same flag that
                 // type 0 toggles.

@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import app.playback.PlaybackDispatcher;
 import app.playback.GlobalPlaybackPreferencesStore;
 import app.playback.ProgressStore;
-import app.strings.StringConcat;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
+import strings.StringOutlines;
 
 /**
  * Saves the chosen quality, per-series audio and subtitle choices, and the watch position. Each
@@ -94,7 +94,7 @@ public final class SavePlaybackStateJob extends Lambda implements Function0 {
                 subtitlesEditor.putString(PlaybackDispatcher.subtitleLabelKey(franchiseId), subtitlesLabel);
             }
             // The disabled flag is written even when the label is removed.
-            subtitlesEditor.putBoolean(StringConcat.join("franchise_", franchiseId, "_subtitles_disabled"), this.subtitlesDisabled);
+            subtitlesEditor.putBoolean(StringOutlines.concat("franchise_", franchiseId, "_subtitles_disabled"), this.subtitlesDisabled);
             subtitlesEditor.apply();
         }
         long durationMs = this.duration;

@@ -1,7 +1,7 @@
 package app.update;
 
-import common.UrlJoiner;
 import kotlin.jvm.internal.Intrinsics;
+import strings.StringOutlines;
 
 /**
  * Result passed back for an API call over the bridge; body and error may each be null.
@@ -35,7 +35,7 @@ public final class BridgeApiResult {
     public final int hashCode() {
         // Same 31-multiplier scheme as generated data classes; error adds 0 when null, so equal
         // objects hash equally.
-        int m = UrlJoiner.mixHash(this.body, (Integer.hashCode(this.status) + (Boolean.hashCode(this.ok) * 31)) * 31, 31);
+        int m = StringOutlines.combineHash(this.body, (Integer.hashCode(this.status) + (Boolean.hashCode(this.ok) * 31)) * 31, 31);
         String error = this.error;
         return m + (error == null ? 0 : error.hashCode());
     }

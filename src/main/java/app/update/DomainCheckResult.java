@@ -1,7 +1,7 @@
 package app.update;
 
-import common.UrlJoiner;
 import kotlin.jvm.internal.Intrinsics;
+import strings.StringOutlines;
 
 /**
  * Outcome of checking one domain: index is the position in the checked list, originalUrl the input
@@ -50,7 +50,7 @@ public final class DomainCheckResult {
     public final int hashCode() {
         // Chains fields with multiplier 31 in declaration order; nullable fields add 0 when null,
         // matching the null-tolerant equals.
-        int m = UrlJoiner.mixHash(this.adaptedUrl, UrlJoiner.mixHash(this.originalUrl, Integer.hashCode(this.index) * 31, 31), 31);
+        int m = StringOutlines.combineHash(this.adaptedUrl, StringOutlines.combineHash(this.originalUrl, Integer.hashCode(this.index) * 31, 31), 31);
         int aliveHash = (Boolean.hashCode(this.alive) + m) * 31;
         String reason = this.reason;
         int hashCode = (aliveHash + (reason == null ? 0 : reason.hashCode())) * 31;

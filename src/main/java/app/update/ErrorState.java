@@ -1,7 +1,7 @@
 package app.update;
 
 import kotlin.jvm.internal.Intrinsics;
-import strings.UrlJoiner;
+import strings.StringOutlines;
 
 /**
  * Update result for a failed check, holding its reason text.
@@ -33,6 +33,6 @@ public final class ErrorState implements UpdateResult {
 
     @Override
     public final String toString() {
-        return UrlJoiner.finish(new StringBuilder("Error(reason="), this.reason, ")");
+        return StringOutlines.appendAndBuild(new StringBuilder("Error(reason="), this.reason, ")");
     }
 }

@@ -2,10 +2,10 @@ package app.update;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
-import strings.UrlJoiner;
 
 import java.util.ArrayList;
 import java.util.List;
+import strings.StringOutlines;
 
 /**
  * Outcome of picking a startup URL, with every URL tried and the checks that failed along the way.
@@ -83,7 +83,7 @@ public final class StartupResolveResult {
 
     @Override
     public final String toString() {
-        return UrlJoiner.finish(new StringBuilder("StartupResolveResult(url=").append(this.url).append(", source=").append(this.source)
+        return StringOutlines.appendAndBuild(new StringBuilder("StartupResolveResult(url=").append(this.url).append(", source=").append(this.source)
                 .append(", checkedUrls=").append(this.checkedUrls).append(", failedChecks=").append(this.failedChecks).append(", reason="), this.reason, ")");
     }
 }

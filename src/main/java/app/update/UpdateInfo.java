@@ -1,7 +1,7 @@
 package app.update;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.UrlJoiner;
+import strings.StringOutlines;
 
 /**
  * Value holder for an offered update. Equality and hash cover all five fields.
@@ -38,7 +38,7 @@ public final class UpdateInfo {
     public final int hashCode() {
         // Chains 31-based mixing from versionCode through notes, then adds sourceBaseUrl's hash.
         // It dereferences sourceBaseUrl directly, so a null there makes hashCode throw.
-        return this.sourceBaseUrl.hashCode() + UrlJoiner.mixHash(this.notes, UrlJoiner.mixHash(this.downloadUrl, UrlJoiner.mixHash(this.versionName, Long.hashCode(this.versionCode) * 31, 31), 31), 31);
+        return this.sourceBaseUrl.hashCode() + StringOutlines.combineHash(this.notes, StringOutlines.combineHash(this.downloadUrl, StringOutlines.combineHash(this.versionName, Long.hashCode(this.versionCode) * 31, 31), 31), 31);
     }
 
     public final String toString() {

@@ -1,7 +1,7 @@
 package app.data.local;
 
-import common.UrlJoiner;
 import kotlin.jvm.internal.Intrinsics;
+import strings.StringOutlines;
 
 public final class CatalogFilterEntity {
     public final String accountId;
@@ -54,7 +54,7 @@ public final class CatalogFilterEntity {
     public final int hashCode() {
         // Fields are folded in the same order that equals compares them. Any field added to equals
         // must be added here as well, or equal objects may hash differently.
-        int result = UrlJoiner.combineHash(this.ownerType, UrlJoiner.combineHash(this.valueJson, this.key.hashCode() * 31, 31), 31);
+        int result = StringOutlines.combineHash(this.ownerType, StringOutlines.combineHash(this.valueJson, this.key.hashCode() * 31, 31), 31);
         String accountId = this.accountId;
         int deletedHash = 0;
         int accountHash;
@@ -70,7 +70,7 @@ public final class CatalogFilterEntity {
         if (deletedAt != null) {
             deletedHash = deletedAt.hashCode();
         }
-        return this.syncState.hashCode() + UrlJoiner.combineHash(this.source, (deletedHash + ((updatedHash + ((result + accountHash) * 31)) * 31)) * 31, 31);
+        return this.syncState.hashCode() + StringOutlines.combineHash(this.source, (deletedHash + ((updatedHash + ((result + accountHash) * 31)) * 31)) * 31, 31);
     }
 
     @Override

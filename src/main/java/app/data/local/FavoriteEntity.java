@@ -1,7 +1,7 @@
 package app.data.local;
 
-import common.UrlJoiner;
 import kotlin.jvm.internal.Intrinsics;
+import strings.StringOutlines;
 
 public final class FavoriteEntity {
     public final long addedAt;
@@ -80,8 +80,8 @@ public final class FavoriteEntity {
         if (year != null) {
             yearHash = year.hashCode();
         }
-        int payloadHash = UrlJoiner.combineHash(this.payloadJson, (afterPoster + yearHash) * 31, 31);
-        int ownerHash = UrlJoiner.combineHash(this.ownerType, payloadHash, 31);
+        int payloadHash = StringOutlines.combineHash(this.payloadJson, (afterPoster + yearHash) * 31, 31);
+        int ownerHash = StringOutlines.combineHash(this.ownerType, payloadHash, 31);
         String accountId = this.accountId;
         int accountHash;
         if (accountId == null) {
@@ -97,7 +97,7 @@ public final class FavoriteEntity {
             deletedHash = deletedAt.hashCode();
         }
         // syncState is added last without a further multiply by 31.
-        return this.syncState.hashCode() + UrlJoiner.combineHash(this.source, (deletedHash + ((updatedHash + ((addedHash + ((ownerHash + accountHash) * 31)) * 31)) * 31)) * 31, 31);
+        return this.syncState.hashCode() + StringOutlines.combineHash(this.source, (deletedHash + ((updatedHash + ((addedHash + ((ownerHash + accountHash) * 31)) * 31)) * 31)) * 31, 31);
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class FavoriteEntity {
         builder.append(", source=");
         builder.append(this.source);
         builder.append(", syncState=");
-        return UrlJoiner.appendAndBuild(builder, this.syncState, ")");
+        return StringOutlines.appendAndBuild(builder, this.syncState, ")");
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.data.local;
 
 import kotlin.jvm.internal.Intrinsics;
+import strings.StringOutlines;
 
 /**
  * Row of local history for one content id; by default it is device-owned, unsynced and not
@@ -55,7 +56,7 @@ public final class HistoryEntity {
 
     @Override
     public final String toString() {
-        return a.h_2.m(new StringBuilder("HistoryEntity(contentId=").append(this.contentId)
+        return StringOutlines.appendAndBuild(new StringBuilder("HistoryEntity(contentId=").append(this.contentId)
                 .append(", contentType=").append(this.contentType)
                 .append(", title=").append(this.title)
                 .append(", poster=").append(this.poster)
@@ -80,16 +81,16 @@ public final class HistoryEntity {
         result = (result + (this.contentType == null ? 0 : this.contentType.hashCode())) * 31;
         result = (result + (this.title == null ? 0 : this.title.hashCode())) * 31;
         result = (result + (this.poster == null ? 0 : this.poster.hashCode())) * 31;
-        result = a.h_2.e(this.lastEventType, result, 31);
+        result = StringOutlines.combineHash(this.lastEventType, result, 31);
         result = (result + (this.season == null ? 0 : this.season.hashCode())) * 31;
         result = (result + (this.episode == null ? 0 : this.episode.hashCode())) * 31;
-        result = a.h_2.e(this.payloadJson, result, 31);
-        result = a.h_2.e(this.ownerType, result, 31);
+        result = StringOutlines.combineHash(this.payloadJson, result, 31);
+        result = StringOutlines.combineHash(this.ownerType, result, 31);
         result = (result + (this.accountId == null ? 0 : this.accountId.hashCode())) * 31;
         result = (Long.hashCode(this.createdAt) + result) * 31;
         result = (Long.hashCode(this.updatedAt) + result) * 31;
         result = (result + (this.deletedAt == null ? 0 : this.deletedAt.hashCode())) * 31;
-        result = a.h_2.e(this.source, result, 31);
+        result = StringOutlines.combineHash(this.source, result, 31);
         return this.syncState.hashCode() + result;
     }
 

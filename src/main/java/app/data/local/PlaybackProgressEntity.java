@@ -1,7 +1,7 @@
 package app.data.local;
 
-import common.UrlJoiner;
 import kotlin.jvm.internal.Intrinsics;
+import strings.StringOutlines;
 
 /**
  * Immutable row for the playback_progress table. progressKey, contentId, payloadJson, ownerType,
@@ -52,7 +52,7 @@ public final class PlaybackProgressEntity {
     public final int hashCode() {
         // Uses the standard 31-multiplier chain in field order. progressKey is hashed without a
         // null check because the constructor guarantees it is non-null.
-        int afterContentId = UrlJoiner.mixHash(this.contentId, this.progressKey.hashCode() * 31, 31);
+        int afterContentId = StringOutlines.combineHash(this.contentId, this.progressKey.hashCode() * 31, 31);
         String typeValue = this.contentType;
         int afterContentType = (afterContentId + (typeValue == null ? 0 : typeValue.hashCode())) * 31;
         String kindValue = this.kind;
@@ -62,13 +62,13 @@ public final class PlaybackProgressEntity {
         String episodeValue = this.episode;
         // Folds episode, positionMs, durationMs and then payloadJson into the running hash in
         // declaration order. Reordering these changes every hash value but not correctness.
-        int afterPayloadJson = UrlJoiner.mixHash(this.payloadJson, (Long.hashCode(this.durationMs) + ((Long.hashCode(this.positionMs) + ((afterSeason + (episodeValue == null ? 0 : episodeValue.hashCode())) * 31)) * 31)) * 31, 31);
+        int afterPayloadJson = StringOutlines.combineHash(this.payloadJson, (Long.hashCode(this.durationMs) + ((Long.hashCode(this.positionMs) + ((afterSeason + (episodeValue == null ? 0 : episodeValue.hashCode())) * 31)) * 31)) * 31, 31);
         String accountIdValue = this.accountId;
-        int afterUpdatedAt = (Long.hashCode(this.updatedAt) + ((UrlJoiner.mixHash(this.ownerType, afterPayloadJson, 31) + (accountIdValue == null ? 0 : accountIdValue.hashCode())) * 31)) * 31;
+        int afterUpdatedAt = (Long.hashCode(this.updatedAt) + ((StringOutlines.combineHash(this.ownerType, afterPayloadJson, 31) + (accountIdValue == null ? 0 : accountIdValue.hashCode())) * 31)) * 31;
         Long deletedAtValue = this.deletedAt;
         // syncState is dereferenced directly; this relies on the constructor's non-null check. A
         // nullable syncState would throw here.
-        return this.syncState.hashCode() + UrlJoiner.mixHash(this.source, (afterUpdatedAt + (deletedAtValue != null ? deletedAtValue.hashCode() : 0)) * 31, 31);
+        return this.syncState.hashCode() + StringOutlines.combineHash(this.source, (afterUpdatedAt + (deletedAtValue != null ? deletedAtValue.hashCode() : 0)) * 31, 31);
     }
 
     public final String toString() {

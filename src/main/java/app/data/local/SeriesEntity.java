@@ -1,7 +1,7 @@
 package app.data.local;
 
-import common.UrlJoiner;
 import kotlin.jvm.internal.Intrinsics;
+import strings.StringOutlines;
 
 /**
  * Value holder for a series resume point. season is a primitive, so it is never null. episode is
@@ -18,7 +18,7 @@ public final class SeriesEntity extends ContentEntity {
 
     public SeriesEntity(int season, String episode, long positionMs, String audioTitle, Integer audioTrack, String subtitleLabel, boolean subtitlesDisabled) {
         super();
-        // episode must be non-null because hashCode passes it to mixHash with no null guard.
+        // episode must be non-null because hashCode passes it to combineHash with no null guard.
         Intrinsics.checkNotNull(episode, "episode");
         this.season = season;
         this.episode = episode;
@@ -45,7 +45,7 @@ public final class SeriesEntity extends ContentEntity {
     public final int hashCode() {
         // The chain starts with season, mixes in episode, then adds positionMs. Nullable fields
         // below contribute 0 when absent.
-        int afterPosition = (Long.hashCode(this.positionMs) + UrlJoiner.mixHash(this.episode, Integer.hashCode(this.season) * 31, 31)) * 31;
+        int afterPosition = (Long.hashCode(this.positionMs) + StringOutlines.combineHash(this.episode, Integer.hashCode(this.season) * 31, 31)) * 31;
         String titleValue = this.audioTitle;
         int afterAudioTitle = (afterPosition + (titleValue == null ? 0 : titleValue.hashCode())) * 31;
         Integer trackValue = this.audioTrack;

@@ -1,8 +1,8 @@
-// Stand-in for the R8-outlined string helpers of Kotlin data classes and templates under the name common.UrlJoiner.
-package common;
+// Stand-in for the R8-outlined string helpers of Kotlin data classes and templates under the name strings.StringOutlines.
+package strings;
 
-public final class UrlJoiner {
-    private UrlJoiner() {
+public final class StringOutlines {
+    private StringOutlines() {
     }
 
     /** sb.append(first).append(second).toString() */
@@ -15,12 +15,15 @@ public final class UrlJoiner {
         return (hash + value.hashCode()) * multiplier;
     }
 
-    public static String join(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 
-    /** (hash + value.hashCode()) * multiplier, one step of a data class hashCode */
-    public static int mixHash(String value, int hash, int multiplier) {
-        return (hash + value.hashCode()) * multiplier;
+    public static String concat(String prefix, int number) {
+        return prefix + number;
+    }
+
+    public static String concat(String first, int number, String last) {
+        return first + number + last;
     }
 }
