@@ -263,7 +263,7 @@ public final class PlayerController {
             // label.
             ImmutableList<Tracks.Group> currentGroups = mediaPlayerEngine.getCurrentTracks().getGroups();
             Intrinsics.checkNotNullExpressionValue(currentGroups, "getGroups(...)");
-            Tracks.Group currentGroup = (Tracks.Group) CollectionsKt.getOrNull(currentGroups, nativeVideoTrackUi.groupIndex);
+            Tracks.Group currentGroup = CollectionsKt.getOrNull(currentGroups, nativeVideoTrackUi.groupIndex);
             if (currentGroup != null) {
                 int trackIndex = nativeVideoTrackUi.trackIndex;
                 Format currentFormat = currentGroup.getTrackFormat(trackIndex);
@@ -435,7 +435,7 @@ public final class PlayerController {
         ExoPlayerImpl mediaPlayerEngine = this.player;
         ImmutableList<Tracks.Group> groups = mediaPlayerEngine.getCurrentTracks().getGroups();
         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
-        Tracks.Group trackGroupEntry = (Tracks.Group) CollectionsKt.getOrNull(groups, groupIndex);
+        Tracks.Group trackGroupEntry = CollectionsKt.getOrNull(groups, groupIndex);
         if (trackGroupEntry == null) {
             return;
         }
@@ -458,7 +458,7 @@ public final class PlayerController {
         ExoPlayerImpl mediaPlayerEngine = this.player;
         ImmutableList<Tracks.Group> groups = mediaPlayerEngine.getCurrentTracks().getGroups();
         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
-        Tracks.Group trackGroupEntry = (Tracks.Group) CollectionsKt.getOrNull(groups, groupIndex);
+        Tracks.Group trackGroupEntry = CollectionsKt.getOrNull(groups, groupIndex);
         if (trackGroupEntry == null) {
             return false;
         }

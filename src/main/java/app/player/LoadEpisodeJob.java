@@ -61,7 +61,7 @@ public final class LoadEpisodeJob extends SuspendLambda implements Function2<Obj
       if (controller == null) {
          return Unit.INSTANCE;
       } else {
-         EpisodeRef episode = (EpisodeRef)CollectionsKt.getOrNull(owner.playlistItems, this.index);
+         EpisodeRef episode = CollectionsKt.getOrNull(owner.playlistItems, this.index);
          if (episode == null) {
             return Unit.INSTANCE;
          } else {

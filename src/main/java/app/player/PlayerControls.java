@@ -2068,7 +2068,7 @@ public final class PlayerControls {
                     match.groupValues = new RegexGroups(match);
                 }
                 RegexGroups groups = match.groupValues;
-                String digits = (String) CollectionsKt.getOrNull(groups, 1);
+                String digits = CollectionsKt.getOrNull(groups, 1);
                 if (digits != null) {
                     height = StringsKt.toIntOrNull(digits);
                 }

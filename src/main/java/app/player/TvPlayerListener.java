@@ -299,7 +299,7 @@ public final class TvPlayerListener implements PlayerListener {
                                 if (regexMatch.groupValues == null) {
                                     regexMatch.groupValues = new RegexGroups(regexMatch);
                                 }
-                                String heightText = (String) CollectionsKt.getOrNull(regexMatch.groupValues, 1);
+                                String heightText = CollectionsKt.getOrNull(regexMatch.groupValues, 1);
                                 height = heightText != null ? StringsKt.toIntOrNull(heightText) : null;
                             } else {
                                 height = null;

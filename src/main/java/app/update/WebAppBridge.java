@@ -235,7 +235,7 @@ public final class WebAppBridge {
         }
         // The first remaining candidate becomes the new active base; this write happens outside
         // the lock.
-        activity.apiBaseUrl = (String) CollectionsKt.first(urls);
+        activity.apiBaseUrl = CollectionsKt.first(urls);
         return activity.apiBaseUrl;
     }
 
@@ -283,7 +283,7 @@ public final class WebAppBridge {
         if (urls.isEmpty()) {
             return "";
         }
-        activity.apiBaseUrl = (String) CollectionsKt.first(urls);
+        activity.apiBaseUrl = CollectionsKt.first(urls);
         return activity.apiBaseUrl;
     }
 

@@ -677,7 +677,7 @@ public final class TvPlayerActivity extends f.m_2 {
     public void syncOverlayState() {
         PlayerControls controls = overlayController;
         if (isSeries && seriesData != null) {
-            EpisodeRef current = (EpisodeRef) CollectionsKt.getOrNull(playlistItems, playbackController.player.getCurrentMediaItemIndex());
+            EpisodeRef current = CollectionsKt.getOrNull(playlistItems, playbackController.player.getCurrentMediaItemIndex());
             if (current != null) {
                 currentSeason = current.season;
                 currentEpisode = episodeName(current);
@@ -745,7 +745,7 @@ public final class TvPlayerActivity extends f.m_2 {
         if (!activity.isSeries || activity.playbackController == null) {
             return;
         }
-        EpisodeRef target = (EpisodeRef) CollectionsKt.getOrNull(activity.playlistItems, activity.playbackController.player.getCurrentMediaItemIndex() + step);
+        EpisodeRef target = CollectionsKt.getOrNull(activity.playlistItems, activity.playbackController.player.getCurrentMediaItemIndex() + step);
         if (target != null) {
             activity.playEpisode(target.season, episodeName(target), null);
         }
@@ -971,7 +971,7 @@ public final class TvPlayerActivity extends f.m_2 {
 
     /** The episode goes one codec tier down to the next stream it has, for the rest of this playlist. */
     public boolean tryEpisodeCodecFallback(int index, long positionMs, String trackKey, boolean play, PlaybackException error) {
-        EpisodeRef ref = (EpisodeRef) CollectionsKt.getOrNull(playlistItems, index);
+        EpisodeRef ref = CollectionsKt.getOrNull(playlistItems, index);
         if (ref == null) {
             return false;
         }
