@@ -1,8 +1,8 @@
 // Stand-in for the parser state of androidx.media3.extractor.mkv.MatroskaExtractor (private fields read directly) under the name matroska.MatroskaParser.
 package matroska;
 
+import androidx.media3.common.ParserException;
 import androidx.media3.common.util.Util;
-import media.ContainerParseException;
 
 public final class MatroskaParser {
     public MatroskaTrack currentTrack;
@@ -21,21 +21,21 @@ public final class MatroskaParser {
     public boolean blockHasReference;
     public long discardPaddingNs;
 
-    public void checkInTrackEntry(int id) throws ContainerParseException {
+    public void checkInTrackEntry(int id) throws ParserException {
         if (currentTrack == null) {
-            throw ContainerParseException.malformed("Element " + id + " must be in a TrackEntry", null);
+            throw ParserException.createForMalformedContainer("Element " + id + " must be in a TrackEntry", null);
         }
     }
 
-    public void checkInCues(int id) throws ContainerParseException {
+    public void checkInCues(int id) throws ParserException {
         if (!inCues) {
-            throw ContainerParseException.malformed("Element " + id + " must be in a Cues", null);
+            throw ParserException.createForMalformedContainer("Element " + id + " must be in a Cues", null);
         }
     }
 
-    public long scaleTimecodeToUs(long timecode) throws ContainerParseException {
+    public long scaleTimecodeToUs(long timecode) throws ParserException {
         if (timecodeScale == -9223372036854775807L) {
-            throw ContainerParseException.malformed("Can't scale timecode prior to timecodeScale being set.", null);
+            throw ParserException.createForMalformedContainer("Can't scale timecode prior to timecodeScale being set.", null);
         }
         return Util.scaleLargeTimestamp(timecode, timecodeScale, 1000L);
     }

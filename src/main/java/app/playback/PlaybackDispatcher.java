@@ -2,10 +2,9 @@ package app.playback;
 
 import compat.ViewCompat;
 import kotlin.jvm.internal.Intrinsics;
-import media.ColorConversions;
-import media.ContainerParseException;
-import media.FrameFilter;
-import media.MetadataEntries;
+import androidx.media3.common.ColorInfo;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.Metadata;
 
 import installer.InstallResultListener;
 
@@ -17,13 +16,13 @@ import android.webkit.WebView;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
 
-import extractor.DbUtil;
-import extractor.StreamReader;
+import androidx.media3.extractor.MpegAudioUtil;
+import androidx.media3.extractor.ExtractorInput;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import buffer.ByteArrayHolder;
+import buffer.ParsableByteArray;
 
 
 import accessibility.ViewCallback;
@@ -57,7 +56,7 @@ import diagnostics.DiagnosticListener;
 import source.TextSource;
 import matroska.MatroskaParser;
 import matroska.MatroskaTrack;
-import id3.Id3Parser;
+import androidx.media3.extractor.metadata.id3.Id3Decoder;
 import androidx.media3.exoplayer.upstream.BandwidthMeter;
 
 /**
@@ -87,7 +86,7 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
             break;
          
          case 3:
-            this.delegate = new ByteArrayHolder(10);
+            this.delegate = new ParsableByteArray(10);
             break;
          
          case 20:
@@ -154,8 +153,8 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
     * caller's next peek starts at the first byte after them. At most maxSearchLength bytes past a
     * tag are scanned for another header before giving up.
     */
-   public final MetadataEntries readId3Metadata(StreamReader streamReader, FrameFilter positionHolder, int maxSearchLength) throws IOException {
-    MetadataEntries res = null;
+   public final Metadata readId3Metadata(ExtractorInput streamReader, Id3Decoder.FramePredicate positionHolder, int maxSearchLength) throws IOException {
+    Metadata res = null;
     int consumed = 0;
 
     while (true) {
@@ -167,7 +166,7 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
         int targetLen = slot + 10;
         // Every ten bytes the last nine peeked bytes are moved to the front of the buffer.
         if (slot == 0 && offset != 0) {
-          byte[] buf = ((ByteArrayHolder) this.delegate).buffer;
+          byte[] buf = ((ParsableByteArray) this.delegate).data;
           System.arraycopy(buf, 10, buf, 0, 9);
         }
 
@@ -181,17 +180,17 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
         }
 
         try {
-          streamReader.peekFully(((ByteArrayHolder) this.delegate).buffer, targetLen - readLen, readLen);
+          streamReader.peekFully(((ParsableByteArray) this.delegate).data, targetLen - readLen, readLen);
         } catch (EOFException endOfInput) {
           streamReader.resetPeekPosition();
           streamReader.advancePeekPosition(consumed);
           return res;
         }
 
-        ((ByteArrayHolder) this.delegate).setPosition(slot);
-        ((ByteArrayHolder) this.delegate).setLimit(targetLen);
+        ((ParsableByteArray) this.delegate).setPosition(slot);
+        ((ParsableByteArray) this.delegate).setLimit(targetLen);
 
-        ByteArrayHolder holder = (ByteArrayHolder) this.delegate;
+        ParsableByteArray holder = (ParsableByteArray) this.delegate;
         if (holder.bytesLeft() < 3) {
           throw new IndexOutOfBoundsException("position=" + holder.position + ", limit=" + holder.limit);
         }
@@ -202,21 +201,21 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
 
         // 0x494433 is the "ID3" tag header.
         if (tag == 4801587) {
-          ByteArrayHolder header = (ByteArrayHolder) this.delegate;
+          ParsableByteArray header = (ParsableByteArray) this.delegate;
           int headerStart = header.position;
           // This skips the "ID3" bytes, the two version bytes and the flags byte, so the next read
           // is the size field.
           header.skipBytes(6);
-          int unsignedSize = ((ByteArrayHolder) this.delegate).readSynchSafeInt();
+          int unsignedSize = ((ParsableByteArray) this.delegate).readSynchSafeInt();
           // The size field leaves out the ten-byte header itself. A stored size of 100 means 110
           // bytes in all.
           int totalSize = unsignedSize + 10;
 
           if (res == null) {
             byte[] frame = new byte[totalSize];
-            System.arraycopy(((ByteArrayHolder) this.delegate).buffer, headerStart, frame, 0, 10);
+            System.arraycopy(((ParsableByteArray) this.delegate).data, headerStart, frame, 0, 10);
             streamReader.peekFully(frame, 10, unsignedSize);
-            res = (new Id3Parser(positionHolder)).decode(totalSize, frame);
+            res = (new Id3Decoder(positionHolder)).decode(frame, totalSize);
           } else {
             streamReader.advancePeekPosition(unsignedSize);
           }
@@ -229,9 +228,9 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
 
         // Reaching this point means no ID3 header was found. If the window instead looks like a
         // valid frame, the scan stops at once. Otherwise it slides forward by one byte.
-        if (DbUtil.frameSize(((ByteArrayHolder) this.delegate).readInt()) == -1) {
+        if (MpegAudioUtil.getFrameSize(((ParsableByteArray) this.delegate).readInt()) == -1) {
           if (offset == 0) {
-            ((ByteArrayHolder) this.delegate).ensureCapacity(20);
+            ((ParsableByteArray) this.delegate).ensureCapacity(20);
           }
 
           ++offset;
@@ -389,7 +388,7 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
   }
   
   // Applies an unsigned integer element, identified by its element id, to the parser state.
-  public final void applyElementValue(int id, long value) throws ContainerParseException {
+  public final void applyElementValue(int id, long value) throws ParserException {
     MatroskaParser parser = (MatroskaParser) this.delegate;
     if (id != 240) {
       if (id != 241) {
@@ -475,27 +474,27 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
                 // Only these fixed values are accepted for compression, version and encryption
                 // elements. Anything else stops parsing with a malformed-container error.
                 if (value != 3L) {
-                  throw ContainerParseException.malformed("ContentCompAlgo " + value + " not supported", null);
+                  throw ParserException.createForMalformedContainer("ContentCompAlgo " + value + " not supported", null);
                 }
                 return;
               case 17029:
                 if (value < 1L || value > 2L) {
-                  throw ContainerParseException.malformed("DocTypeReadVersion " + value + " not supported", null);
+                  throw ParserException.createForMalformedContainer("DocTypeReadVersion " + value + " not supported", null);
                 }
                 return;
               case 17143:
                 if (value != 1L) {
-                  throw ContainerParseException.malformed("EBMLReadVersion " + value + " not supported", null);
+                  throw ParserException.createForMalformedContainer("EBMLReadVersion " + value + " not supported", null);
                 }
                 return;
               case 18401:
                 if (value != 5L) {
-                  throw ContainerParseException.malformed("ContentEncAlgo " + value + " not supported", null);
+                  throw ParserException.createForMalformedContainer("ContentEncAlgo " + value + " not supported", null);
                 }
                 return;
               case 18408:
                 if (value != 1L) {
-                  throw ContainerParseException.malformed("AESSettingsCipherMode " + value + " not supported", null);
+                  throw ParserException.createForMalformedContainer("AESSettingsCipherMode " + value + " not supported", null);
                 }
                 return;
               case 21420:
@@ -613,7 +612,7 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
                 return;
               case 21946:
                 parser.checkInTrackEntry(id);
-                int colorTransfer = ColorConversions.toColorTransfer((int) value);
+                int colorTransfer = ColorInfo.isoTransferCharacteristicsToColorTransfer((int) value);
                 // A result of -1 means the value is not recognized, so the earlier value is kept.
                 if (colorTransfer != -1) {
                   parser.currentTrack.colorTransfer = colorTransfer;
@@ -622,7 +621,7 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
               case 21947:
                 parser.checkInTrackEntry(id);
                 parser.currentTrack.hasColorInfo = true;
-                int colorSpace = ColorConversions.toColorSpace((int) value);
+                int colorSpace = ColorInfo.isoColorPrimariesToColorSpace((int) value);
                 if (colorSpace != -1) {
                   parser.currentTrack.colorSpace = colorSpace;
                 }
@@ -639,10 +638,10 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
                 return;
             }
           } else if (value != 1L) {
-            throw ContainerParseException.malformed("ContentEncodingScope " + value + " not supported", null);
+            throw ParserException.createForMalformedContainer("ContentEncodingScope " + value + " not supported", null);
           }
         } else if (value != 0L) {
-          throw ContainerParseException.malformed("ContentEncodingOrder " + value + " not supported", null);
+          throw ParserException.createForMalformedContainer("ContentEncodingOrder " + value + " not supported", null);
         }
       } else if (!parser.cuesParsed) {
         parser.checkInCues(id);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import mediautil.MediaUtil;
+import androidx.media3.common.util.Util;
 
 /**
  * Sets the widths of two child views to fractions of the container width after layout.
@@ -34,8 +34,8 @@ public final class SplitWidthTask implements Runnable {
         }
         // Each fraction is applied on its own and clamped to [0, available]. For example, width
         // 1000 with fractions 0.3 and 0.8 gives 300 and 800, which can overlap.
-        int leftWidth = MediaUtil.constrainValue((int)((float)available * this.leftFraction), 0, available);
-        int rightWidth = MediaUtil.constrainValue((int)((float)available * this.rightFraction), 0, available);
+        int leftWidth = Util.constrainValue((int)((float)available * this.leftFraction), 0, available);
+        int rightWidth = Util.constrainValue((int)((float)available * this.rightFraction), 0, available);
         ViewGroup.LayoutParams layoutParams = this.leftView.getLayoutParams();
         // Children whose layout params are not FrameLayout.LayoutParams are left unchanged.
         if (!(layoutParams instanceof FrameLayout.LayoutParams)) {

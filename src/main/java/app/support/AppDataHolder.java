@@ -5,19 +5,20 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.google.common.base.Preconditions;
 import androidx.media3.common.Format;
-import common.MimeUtils;
+import androidx.media3.common.MimeTypes;
 
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
-import extractor.StreamReader;
+import androidx.media3.extractor.ExtractorInput;
 import extractor.ViewListener;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import util.ByteArrayHolder;
-import util.MediaUtil;
+import buffer.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import mp4.Atom;
 
 import accessibility.ViewCallback;
 
@@ -49,7 +50,7 @@ public final class AppDataHolder implements ViewListener, ViewCallback {
     */
    public AppDataHolder() {
       type = 5;
-      payload = new ByteArrayHolder(8);
+      payload = new ParsableByteArray(8);
    }
 
    /**
@@ -179,12 +180,12 @@ public final class AppDataHolder implements ViewListener, ViewCallback {
    }
 
    // Reads a variable-length integer: the position of the first set bit gives the count of extra bytes.
-   public final long readVarLong(StreamReader input) throws IOException {
+   public final long readVarLong(ExtractorInput input) throws IOException {
       // A first byte of zero returns Long.MIN_VALUE as a marker and reads nothing further; size is
       // not advanced in that case.
-      byte[] data = ((ByteArrayHolder)this.payload).data;
+      byte[] data = ((ParsableByteArray)this.payload).data;
       input.readFully(data, 0, 1);
-      int firstByte = ((ByteArrayHolder)this.payload).data[0] & 255;
+      int firstByte = ((ParsableByteArray)this.payload).data[0] & 255;
       if(firstByte == 0) {
          return Long.MIN_VALUE;
       } else {
@@ -201,11 +202,11 @@ public final class AppDataHolder implements ViewListener, ViewCallback {
          // Clears the marker bit; for 0x41 followed by 0x02 this gives 0x01, then (1 << 8) + 2 =
          // 258.
          long value = firstByte & ~mask;
-         input.readFully(((ByteArrayHolder)this.payload).data, 1, extraBytes);
+         input.readFully(((ParsableByteArray)this.payload).data, 1, extraBytes);
 
          for(int index = 0; index < extraBytes; ++index) {
             // Accumulates in a long, so up to seven extra bytes keep every bit.
-            value = (value << 8) + (((ByteArrayHolder)this.payload).data[index + 1] & 255);
+            value = (value << 8) + (((ParsableByteArray)this.payload).data[index + 1] & 255);
          }
 
          // size counts total bytes consumed, marker byte included.
@@ -266,8 +267,8 @@ public final class AppDataHolder implements ViewListener, ViewCallback {
     */
    public final int getImageSupport(Format request) {
       String mimeType = request.sampleMimeType;
-      if(mimeType != null && MimeUtils.isImageMime(mimeType)) {
-         String defaultMimeType = MediaUtil.defaultMimeType;
+      if(mimeType != null && MimeTypes.isImage(mimeType)) {
+         String defaultMimeType = Util.DEVICE_DEBUG_INFO;
          String imageMimeType = request.sampleMimeType;
          int format = -1;
          // Switch on a String throws NullPointerException on null, which the check above already
@@ -340,10 +341,10 @@ public final class AppDataHolder implements ViewListener, ViewCallback {
             // Kept inside the loop so a BrandList whose size exceeds its array fails with a clear
             // index error.
             Preconditions.checkElementIndex(index, ((BrandList)payload).size);
-            list.add(MediaUtil.toFourCc(((BrandList)payload).brands[index]));
+            list.add(Atom.getAtomTypeString(((BrandList)payload).brands[index]));
          }
 
-         return "UnsupportedBrands{major=" + MediaUtil.toFourCc(size) + ", compatible=" + list + "}";
+         return "UnsupportedBrands{major=" + Atom.getAtomTypeString(size) + ", compatible=" + list + "}";
       default:
          return super.toString();
       }

@@ -2,7 +2,7 @@ package grid.decode;
 
 import android.graphics.Rect;
 
-import util.BitReader;
+import androidx.media3.common.util.ParsableBitArray;
 
 import java.util.Arrays;
 
@@ -35,7 +35,7 @@ public final class ColorIndexDecoder {
      * Decodes run-length coded rows into pixels, every second row, starting at row 0 when
      * evenField is true and at row 1 otherwise.
      */
-    public final void decodeRows(BitReader reader, boolean evenField, Rect bounds, int[] pixels) {
+    public final void decodeRows(ParsableBitArray reader, boolean evenField, Rect bounds, int[] pixels) {
         int row = !evenField ? 1 : 0;
         int width = bounds.width();
         int height = bounds.height();

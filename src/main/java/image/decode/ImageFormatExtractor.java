@@ -1,10 +1,10 @@
 package image.decode;
 
-import media.Extractor;
-import media.ExtractorOutput;
-import media.ImageFormatDelegate;
-import media.PositionHolder;
-import extractor.StreamReader;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.SingleSampleExtractor;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.ExtractorInput;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public final class ImageFormatExtractor implements Extractor {
 
-    public final ImageFormatDelegate delegate;
+    public final SingleSampleExtractor delegate;
     public final int kind;
 
     /**
@@ -23,10 +23,10 @@ public final class ImageFormatExtractor implements Extractor {
         this.kind = kind;
         // File signatures: 0x424D ("BM") for BMP, 0x8950 for PNG.
         if (kind != 1) {
-            delegate = new ImageFormatDelegate(0x424D, "image/bmp", 2);
+            delegate = new SingleSampleExtractor(0x424D, 2, "image/bmp");
             return;
         }
-        delegate = new ImageFormatDelegate(0x8950, "image/png", 2);
+        delegate = new SingleSampleExtractor(0x8950, 2, "image/png");
     }
 
     /**
@@ -34,7 +34,7 @@ public final class ImageFormatExtractor implements Extractor {
      * constructor.
      */
     @Override
-    public final boolean sniff(StreamReader input) throws IOException {
+    public final boolean sniff(ExtractorInput input) throws IOException {
         switch (kind) {
             case 0:
                 return delegate.sniff(input);
@@ -55,7 +55,7 @@ public final class ImageFormatExtractor implements Extractor {
     }
     
     @Override
-    public final int read(StreamReader input, PositionHolder seekPosition) throws IOException {
+    public final int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         switch (kind) {
             case 0:
                 return delegate.read(input, seekPosition);

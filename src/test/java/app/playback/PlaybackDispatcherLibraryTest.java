@@ -21,7 +21,9 @@ import androidx.media3.extractor.metadata.id3.TextInformationFrame;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import androidx.media3.exoplayer.upstream.BandwidthMeter;
-import extractor.StreamReader;
+import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.ExtractorInput;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -30,8 +32,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import matroska.MatroskaParser;
 import matroska.MatroskaTrack;
-import media.ContainerParseException;
-import media.MetadataEntries;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.Metadata;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,36 +72,40 @@ public class PlaybackDispatcherLibraryTest {
         return out.toByteArray();
     }
 
+    private static ExtractorInput input(byte[] data) {
+        return new DefaultExtractorInput(new ByteArrayInputStream(data)::read, 0, data.length);
+    }
+
     @Test
     public void id3TagsAtTheStartAreDecodedOnceAndPeekedPast() throws IOException {
         byte[] first = id3("Song");
         byte[] second = id3("");
-        StreamReader input = new StreamReader(concat(first, second, MPEG_FRAME));
-        MetadataEntries entries = new PlaybackDispatcher(3).readId3Metadata(input, null, 100);
-        TextInformationFrame frame = (TextInformationFrame) entries.metadata.get(0);
+        ExtractorInput input = input(concat(first, second, MPEG_FRAME));
+        Metadata entries = new PlaybackDispatcher(3).readId3Metadata(input, null, 100);
+        TextInformationFrame frame = (TextInformationFrame) entries.get(0);
         assertEquals("TIT2", frame.id);
         assertEquals("Song", frame.values.get(0));
-        assertEquals(first.length + second.length, input.input.getPeekPosition());
+        assertEquals(first.length + second.length, input.getPeekPosition());
 
         // A tag found after sliding over bytes that are no frame: the peek ends after it too.
-        StreamReader late = new StreamReader(concat(new byte[3], first, MPEG_FRAME));
-        assertEquals("Song", ((TextInformationFrame) new PlaybackDispatcher(3).readId3Metadata(late, null, 100).metadata.get(0)).values.get(0));
-        assertEquals(3 + first.length, late.input.getPeekPosition());
+        ExtractorInput late = input(concat(new byte[3], first, MPEG_FRAME));
+        assertEquals("Song", ((TextInformationFrame) new PlaybackDispatcher(3).readId3Metadata(late, null, 100).get(0)).values.get(0));
+        assertEquals(3 + first.length, late.getPeekPosition());
     }
 
     @Test
     public void withoutATagTheSearchStopsAtAFrameOrTheEndAndLeavesThePeekAtTheStart() throws IOException {
-        StreamReader frameFirst = new StreamReader(concat(MPEG_FRAME, id3("Later")));
+        ExtractorInput frameFirst = input(concat(MPEG_FRAME, id3("Later")));
         assertNull(new PlaybackDispatcher(3).readId3Metadata(frameFirst, null, 100));
-        assertEquals(0, frameFirst.input.getPeekPosition());
+        assertEquals(0, frameFirst.getPeekPosition());
 
-        StreamReader shortInput = new StreamReader(new byte[] {1, 2, 3});
+        ExtractorInput shortInput = input(new byte[] {1, 2, 3});
         assertNull(new PlaybackDispatcher(3).readId3Metadata(shortInput, null, 100));
-        assertEquals(0, shortInput.input.getPeekPosition());
+        assertEquals(0, shortInput.getPeekPosition());
 
-        StreamReader junk = new StreamReader(new byte[40]);
+        ExtractorInput junk = input(new byte[40]);
         assertNull(new PlaybackDispatcher(3).readId3Metadata(junk, null, 5));
-        assertEquals(0, junk.input.getPeekPosition());
+        assertEquals(0, junk.getPeekPosition());
     }
 
     private static PlaybackDispatcher trackEntry(MatroskaParser parser) {
@@ -148,13 +154,13 @@ public class PlaybackDispatcherLibraryTest {
         try {
             outside.applyElementValue(176, 10);
             fail();
-        } catch (ContainerParseException e) {
+        } catch (ParserException e) {
             assertTrue(e.getMessage().startsWith("Element 176 must be in a TrackEntry"));
         }
         try {
             outside.applyElementValue(231, 10);
             fail();
-        } catch (ContainerParseException e) {
+        } catch (ParserException e) {
             assertTrue(e.getMessage().startsWith("Can't scale timecode prior to timecodeScale being set."));
         }
         MatroskaParser parser = new MatroskaParser();
@@ -164,7 +170,7 @@ public class PlaybackDispatcherLibraryTest {
             try {
                 dispatcher.applyElementValue((int) element[0], element[1]);
                 fail("element " + element[0]);
-            } catch (ContainerParseException e) {
+            } catch (ParserException e) {
                 assertTrue(e.contentIsMalformed);
             }
         }

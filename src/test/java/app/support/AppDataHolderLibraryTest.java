@@ -8,7 +8,9 @@ import static org.junit.Assert.fail;
 import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import androidx.media3.common.Format;
-import extractor.StreamReader;
+import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.ExtractorInput;
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Test;
@@ -18,10 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDataHolderLibraryTest {
+    private static ExtractorInput input(byte[] data) {
+        return new DefaultExtractorInput(new ByteArrayInputStream(data)::read, 0, data.length);
+    }
+
     @Test
     public void ebmlVarintsAreReadWithTheirLengthMarkerCleared() throws Exception {
         AppDataHolder reader = new AppDataHolder();
-        StreamReader input = new StreamReader(new byte[] {0x41, 0x02, (byte) 0x81, 0x00});
+        ExtractorInput input = input(new byte[] {0x41, 0x02, (byte) 0x81, 0x00});
         assertEquals(258L, reader.readVarLong(input));
         assertEquals(1L, reader.readVarLong(input));
         assertEquals(3, reader.size);
@@ -29,7 +35,7 @@ public class AppDataHolderLibraryTest {
         assertEquals(3, reader.size);
 
         // An eight-byte size field keeps its high bits.
-        StreamReader wide = new StreamReader(new byte[] {0x01, 0x01, 0, 0, 0, 0, 0, 0x02});
+        ExtractorInput wide = input(new byte[] {0x01, 0x01, 0, 0, 0, 0, 0, 0x02});
         assertEquals((1L << 48) + 2, new AppDataHolder().readVarLong(wide));
     }
 

@@ -10,11 +10,13 @@ import androidx.media3.common.Format;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.extractor.SeekMap;
 import androidx.media3.extractor.TrackOutput;
-import extractor.StreamReader;
+import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.ExtractorInput;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import media.ExtractorOutput;
-import media.PositionHolder;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,13 +70,17 @@ public class ImageFormatExtractorTest {
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
     private static final byte[] BMP = {'B', 'M', 7, 7, 7};
 
+    private static ExtractorInput input(byte[] data) {
+        return new DefaultExtractorInput(new ByteArrayInputStream(data)::read, 0, data.length);
+    }
+
     @Test
     public void aPngIsRecognisedAndReadAsOneImageSample() throws IOException {
         ImageFormatExtractor extractor = new ImageFormatExtractor(1);
-        assertTrue(extractor.sniff(new StreamReader(PNG)));
+        assertTrue(extractor.sniff(input(PNG)));
         Output output = new Output();
         extractor.init(output);
-        StreamReader input = new StreamReader(PNG);
+        ExtractorInput input = input(PNG);
         PositionHolder position = new PositionHolder();
         int result;
         do {
@@ -88,9 +94,9 @@ public class ImageFormatExtractorTest {
 
     @Test
     public void eachKindSniffsOnlyItsOwnSignature() throws IOException {
-        assertFalse(new ImageFormatExtractor(1).sniff(new StreamReader(BMP)));
-        assertTrue(new ImageFormatExtractor(0).sniff(new StreamReader(BMP)));
-        assertFalse(new ImageFormatExtractor(0).sniff(new StreamReader(PNG)));
-        assertTrue(new ImageFormatExtractor(2).sniff(new StreamReader(BMP)));
+        assertFalse(new ImageFormatExtractor(1).sniff(input(BMP)));
+        assertTrue(new ImageFormatExtractor(0).sniff(input(BMP)));
+        assertFalse(new ImageFormatExtractor(0).sniff(input(PNG)));
+        assertTrue(new ImageFormatExtractor(2).sniff(input(BMP)));
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for androidx.media3.common.util.ParsableByteArray (its fields read directly) under the name buffer.ByteArrayHolder: big-endian reads over a byte array.
+// Stand-in for androidx.media3.common.util.ParsableByteArray, whose fields the files read and write directly, under the name buffer.ParsableByteArray: big-endian reads over a byte array.
 package buffer;
 
 import java.util.Arrays;
 
-public final class ByteArrayHolder {
-    public byte[] buffer;
+public final class ParsableByteArray {
+    public byte[] data;
     public int position;
     public int limit;
 
-    public ByteArrayHolder(int limit) {
-        this.buffer = new byte[limit];
+    public ParsableByteArray(int limit) {
+        this.data = new byte[limit];
         this.limit = limit;
     }
 
@@ -30,13 +30,13 @@ public final class ByteArrayHolder {
     }
 
     public void ensureCapacity(int capacity) {
-        if (capacity > buffer.length) {
-            buffer = Arrays.copyOf(buffer, capacity);
+        if (capacity > data.length) {
+            data = Arrays.copyOf(data, capacity);
         }
     }
 
     private int next() {
-        return buffer[position++] & 255;
+        return data[position++] & 255;
     }
 
     public int readUnsignedInt24() {
