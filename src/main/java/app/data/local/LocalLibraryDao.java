@@ -12,6 +12,7 @@ import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.CutCornerTreatment;
 import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MaterialShapeUtils;
 import com.google.android.material.shape.RoundedCornerTreatment;
 import com.google.android.material.shape.ShapeAppearanceModel;
 
@@ -43,10 +44,10 @@ public final class LocalLibraryDao {
 		softDeleteFavoriteStatement = new AbsoluteCornerSize(0.0F);
 		softDeleteFavoritesStatement = new AbsoluteCornerSize(0.0F);
 		softDeleteHistoryEntryStatement = new AbsoluteCornerSize(0.0F);
-		deleteCatalogFilterStatement = p4.b_2.y();
-		softDeleteHistoryStatement = p4.b_2.y();
-		softDeleteProgressStatement = p4.b_2.y();
-		softDeleteCatalogFilterStatement = p4.b_2.y();
+		deleteCatalogFilterStatement = MaterialShapeUtils.createDefaultEdgeTreatment();
+		softDeleteHistoryStatement = MaterialShapeUtils.createDefaultEdgeTreatment();
+		softDeleteProgressStatement = MaterialShapeUtils.createDefaultEdgeTreatment();
+		softDeleteCatalogFilterStatement = MaterialShapeUtils.createDefaultEdgeTreatment();
 	}
 
 	/**
