@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import attrs.LayoutAttrs;
 
 import io.lifte.app.R;
 
@@ -26,7 +25,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
     public int anchorGravity;
     public int anchorId;
     public View anchorView;
-    public Behavior behavior;
+    public CoordinatorLayout.Behavior behavior;
     public boolean didAcceptNestedScrollNonTouch;
     public int insetEdge;
     public View dodgeView;
@@ -76,9 +75,9 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.insetEdge = 0;
         this.dodgeInsetEdges = 0;
         this.insetRect = new Rect();
-        // The index passed to each getter below is a position in LayoutAttrs.layoutParams, so it
+        // The index passed to each getter below is a position in R.styleable.CoordinatorLayout_Layout, so it
         // must follow that array's order.
-        TypedArray array = context.obtainStyledAttributes(attributeSet, LayoutAttrs.layoutParams);
+        TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.CoordinatorLayout_Layout);
         this.gravity = array.getInteger(R.styleable.CoordinatorLayout_Layout_android_layout_gravity, 0);
         this.anchorId = array.getResourceId(R.styleable.CoordinatorLayout_Layout_layout_anchor, View.NO_ID);
         this.anchorGravity = array.getInteger(R.styleable.CoordinatorLayout_Layout_layout_anchorGravity, 0);
@@ -136,22 +135,22 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                         cache.put(className, constructor);
                     }
 
-                    parsed = (Behavior)constructor.newInstance(context, attributeSet);
+                    parsed = (CoordinatorLayout.Behavior)constructor.newInstance(context, attributeSet);
                 } catch (Exception e) {
                     StringBuilder message = new StringBuilder();
-                    message.append("Could not inflate Behavior subclass ");
+                    message.append("Could not inflate CoordinatorLayout.Behavior subclass ");
                     message.append(className);
                     throw new RuntimeException(message.toString(), e);
                 }
             }
 
-            this.behavior = (Behavior)parsed;
+            this.behavior = (CoordinatorLayout.Behavior)parsed;
         }
 
         // The typed array is recycled before the behavior is told it is attached. The behavior is
         // never attached with a null behavior.
         array.recycle();
-        Behavior attached = this.behavior;
+        CoordinatorLayout.Behavior attached = this.behavior;
         if (attached != null) {
             attached.onAttachedToLayoutParams(this);
         }

@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
+import androidx.customview.view.AbsSavedState;
 import app.menu.widget.ParcelableCreators;
 
-import savedstate.SavedStateBase;
 
 /**
  * The parcel layout is the super state, then the child count, then an int array of view ids, then
  * a parcelable array of states. The arrays are paired by index.
  */
-public final class CoordinatorSavedState extends SavedStateBase {
+public final class CoordinatorSavedState extends AbsSavedState {
     public static final Parcelable.Creator<CoordinatorSavedState> CREATOR;
     public SparseArray childStates;
 
@@ -37,7 +37,7 @@ public final class CoordinatorSavedState extends SavedStateBase {
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
-        parcel.writeParcelable(this.superState, flags);
+        parcel.writeParcelable(this.mSuperState, flags);
         final SparseArray childStates = this.childStates;
         int size;
         // A null map is written as count 0 with two empty arrays. On reading, it comes back as an

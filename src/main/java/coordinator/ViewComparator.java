@@ -2,6 +2,7 @@ package coordinator;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.GapWorker;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.playback.Episode;
@@ -18,7 +19,6 @@ import kotlin.Pair;
 
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
-import recycler.RecyclerItem;
 
 
 /**
@@ -140,22 +140,22 @@ public final class ViewComparator implements Comparator
                 return this.compareViews(view, view2);
             }
             // The order is items with a RecyclerView first, then immediate items first, then
-            // higher priority first, then smaller distance first.
+            // higher velocity first, then smaller distance first.
             case 1: {
-                final RecyclerItem recyclerItem = (RecyclerItem)o;
-                final RecyclerItem recyclerItem2 = (RecyclerItem)o2;
-                final RecyclerView recyclerView = recyclerItem.recyclerView;
+                final GapWorker.Task recyclerItem = (GapWorker.Task)o;
+                final GapWorker.Task recyclerItem2 = (GapWorker.Task)o2;
+                final RecyclerView recyclerView = recyclerItem.view;
                 int n = -1;
                 final int noView = (recyclerView == null) ? 1 : 0;
-                if (noView == ((recyclerItem2.recyclerView == null) ? 1 : 0)) {
+                if (noView == ((recyclerItem2.view == null) ? 1 : 0)) {
                     final boolean immediate = recyclerItem.immediate;
                     if (immediate == recyclerItem2.immediate) {
-                        // The operands are reversed here, so a larger priority sorts earlier.
-                        final int priorityDelta = recyclerItem2.priority - recyclerItem.priority;
+                        // The operands are reversed here, so a larger velocity sorts earlier.
+                        final int priorityDelta = recyclerItem2.viewVelocity - recyclerItem.viewVelocity;
                         if (priorityDelta != 0) {
                             return priorityDelta;
                         }
-                        final int distanceDelta = recyclerItem.distance - recyclerItem2.distance;
+                        final int distanceDelta = recyclerItem.distanceToItem - recyclerItem2.distanceToItem;
                         if (distanceDelta != 0) {
                             return distanceDelta;
                         }

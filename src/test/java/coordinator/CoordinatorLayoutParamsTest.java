@@ -15,6 +15,7 @@ import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.customview.view.AbsSavedState;
 import io.lifte.app.R;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,13 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import savedstate.SavedStateBase;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoordinatorLayoutParamsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    public static final class SheetBehavior extends Behavior {
+    public static final class SheetBehavior extends CoordinatorLayout.Behavior {
         public CoordinatorLayoutParams attachedTo;
 
         public SheetBehavior(Context context, AttributeSet attrs) {
@@ -78,20 +78,20 @@ public class CoordinatorLayoutParamsTest {
             new CoordinatorLayoutParams(context, attrs("SwipeBehavior"));
             fail();
         } catch (RuntimeException e) {
-            assertEquals("Could not inflate Behavior subclass androidx.coordinatorlayout.widget.SwipeBehavior", e.getMessage());
+            assertEquals("Could not inflate CoordinatorLayout.Behavior subclass androidx.coordinatorlayout.widget.SwipeBehavior", e.getMessage());
             assertTrue(e.getCause() instanceof ClassNotFoundException);
         }
         try {
             new CoordinatorLayoutParams(context, attrs(".SheetBehavior"));
             fail();
         } catch (RuntimeException e) {
-            assertEquals("Could not inflate Behavior subclass io.lifte.app.SheetBehavior", e.getMessage());
+            assertEquals("Could not inflate CoordinatorLayout.Behavior subclass io.lifte.app.SheetBehavior", e.getMessage());
         }
     }
 
     @Test
     public void savedChildStatesComeBackThroughAParcel() {
-        CoordinatorSavedState state = new CoordinatorSavedState(SavedStateBase.EMPTY_STATE);
+        CoordinatorSavedState state = new CoordinatorSavedState(AbsSavedState.EMPTY_STATE);
         Bundle first = new Bundle();
         first.putInt("offset", 7);
         state.childStates = new SparseArray();
@@ -101,14 +101,14 @@ public class CoordinatorLayoutParamsTest {
         state.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         CoordinatorSavedState restored = CoordinatorSavedState.CREATOR.createFromParcel(parcel);
-        assertSame(SavedStateBase.EMPTY_STATE, restored.superState);
+        assertSame(AbsSavedState.EMPTY_STATE, restored.mSuperState);
         assertEquals(2, restored.childStates.size());
         assertEquals(9, restored.childStates.keyAt(1));
         assertEquals(7, ((Bundle) restored.childStates.get(3)).getInt("offset"));
 
         // No child states travel as an empty set.
         parcel = Parcel.obtain();
-        new CoordinatorSavedState(SavedStateBase.EMPTY_STATE).writeToParcel(parcel, 0);
+        new CoordinatorSavedState(AbsSavedState.EMPTY_STATE).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         assertEquals(0, CoordinatorSavedState.CREATOR.createFromParcel(parcel).childStates.size());
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.view.View;
+import androidx.recyclerview.widget.GapWorker;
 import androidx.recyclerview.widget.RecyclerView;
 import app.playback.Episode;
 import app.player.OrderedAudioMenuItem;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import recycler.RecyclerItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewComparatorTest {
@@ -26,12 +26,12 @@ public class ViewComparatorTest {
         return list;
     }
 
-    private static RecyclerItem task(RecyclerView view, boolean immediate, int priority, int distance) {
-        RecyclerItem item = new RecyclerItem();
-        item.recyclerView = view;
+    private static GapWorker.Task task(RecyclerView view, boolean immediate, int priority, int distance) {
+        GapWorker.Task item = new GapWorker.Task();
+        item.view = view;
         item.immediate = immediate;
-        item.priority = priority;
-        item.distance = distance;
+        item.viewVelocity = priority;
+        item.distanceToItem = distance;
         return item;
     }
 
@@ -48,11 +48,11 @@ public class ViewComparatorTest {
         assertEquals(Arrays.asList(low, high), sorted(2, high, low));
 
         RecyclerView recycler = new RecyclerView(context);
-        RecyclerItem none = task(null, true, 9, 0);
-        RecyclerItem later = task(recycler, false, 9, 0);
-        RecyclerItem far = task(recycler, true, 5, 30);
-        RecyclerItem near = task(recycler, true, 5, 10);
-        RecyclerItem urgent = task(recycler, true, 8, 90);
+        GapWorker.Task none = task(null, true, 9, 0);
+        GapWorker.Task later = task(recycler, false, 9, 0);
+        GapWorker.Task far = task(recycler, true, 5, 30);
+        GapWorker.Task near = task(recycler, true, 5, 10);
+        GapWorker.Task urgent = task(recycler, true, 8, 90);
         assertEquals(Arrays.asList(urgent, near, far, later, none), sorted(1, none, later, far, near, urgent));
 
         // Cipher suite names compare from their fifth character, so TLS_ and SSL_ names interleave.

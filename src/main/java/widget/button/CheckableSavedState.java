@@ -3,11 +3,11 @@ package widget.button;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.customview.view.AbsSavedState;
 import app.menu.widget.ParcelableCreators;
 
-import savedstate.SavedStateBase;
 
-public final class CheckableSavedState extends SavedStateBase {
+public final class CheckableSavedState extends AbsSavedState {
     
     public static final Parcelable.Creator<CheckableSavedState> CREATOR =
         new ParcelableCreators(7);
@@ -27,7 +27,7 @@ public final class CheckableSavedState extends SavedStateBase {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        out.writeParcelable(superState, flags);
+        out.writeParcelable(mSuperState, flags);
         out.writeInt(checked ? 1 : 0);
     }
 }

@@ -13,6 +13,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Parcel;
 import android.view.ContextThemeWrapper;
+import androidx.customview.view.AbsSavedState;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.shape.AbsoluteCornerSize;
 import com.google.android.material.shape.MaterialShapeDrawable;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import savedstate.SavedStateBase;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialButtonHelperTest {
@@ -100,7 +100,7 @@ public class MaterialButtonHelperTest {
 
     @Test
     public void theCheckedStateTravelsThroughAParcel() {
-        CheckableSavedState state = new CheckableSavedState(SavedStateBase.EMPTY_STATE);
+        CheckableSavedState state = new CheckableSavedState(AbsSavedState.EMPTY_STATE);
         state.checked = true;
         Parcel parcel = Parcel.obtain();
         state.writeToParcel(parcel, 0);

@@ -1,4 +1,4 @@
-// Stand-in for androidx.coordinatorlayout.widget.CoordinatorLayout (its package-private members read directly): the Behavior statics, the outer hierarchy listener, and onChildViewsChanged, which here only records the event types.
+// Stand-in for androidx.coordinatorlayout.widget.CoordinatorLayout (its package-private members read directly): the Behavior statics and Behavior, the outer hierarchy listener, and onChildViewsChanged, which here only records the event types.
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;
@@ -25,5 +25,11 @@ public class CoordinatorLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    }
+
+    /** Subclasses are built from XML with (Context, AttributeSet). */
+    public abstract static class Behavior {
+        public void onAttachedToLayoutParams(coordinator.CoordinatorLayoutParams params) {
+        }
     }
 }

@@ -1,10 +1,11 @@
 package app.ui.carousel;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.carousel.CarouselOrientationHelper;
 
-import n3.j0_2;
 
-public final class CarouselOrientationBounds extends e1.e_2 {
+public final class CarouselOrientationBounds extends CarouselOrientationHelper {
     public final int type;
     public final CarouselLayoutManager layoutManager;
 
@@ -15,34 +16,34 @@ public final class CarouselOrientationBounds extends e1.e_2 {
     }
 
     /**
-     * Type 0 subtracts D() from n. Any other type returns n unchanged.
+     * Type 0 subtracts getPaddingRight() from mWidth. Any other type returns mWidth unchanged.
      */
     public final int getParentRight() {
-        j0_2 manager = this.layoutManager;
+        RecyclerView.LayoutManager manager = this.layoutManager;
         switch (this.type) {
             case 0:
-                return manager.n - manager.D();
+                return manager.mWidth - manager.getPaddingRight();
             default:
-                return manager.n;
+                return manager.mWidth;
         }
     }
 
     /**
-     * Type 0 returns o unchanged. Any other type subtracts B().
+     * Type 0 returns mHeight unchanged. Any other type subtracts getPaddingBottom().
      */
     public final int getParentBottom() {
-        j0_2 manager = this.layoutManager;
+        RecyclerView.LayoutManager manager = this.layoutManager;
         switch (this.type) {
             case 0:
-                return manager.o;
+                return manager.mHeight;
             default:
-                return manager.o - manager.B();
+                return manager.mHeight - manager.getPaddingBottom();
         }
     }
 
     /**
      * For type 0, the inner switch always returns 0. For other types, the result is getParentRight()
-     * when F0() is true, and 0 otherwise.
+     * when isLayoutRtl() is true, and 0 otherwise.
      */
     public final int getParentStart() {
         switch (this.type) {
@@ -51,15 +52,15 @@ public final class CarouselOrientationBounds extends e1.e_2 {
                     case 0:
                         return 0;
                     default:
-                        return this.layoutManager.E();
+                        return this.layoutManager.getPaddingTop();
                 }
             default:
-                if (this.layoutManager.F0()) {
+                if (this.layoutManager.isLayoutRtl()) {
                     return getParentRight();
                 }
                 switch (this.type) {
                     case 0:
-                        return this.layoutManager.C();
+                        return this.layoutManager.getPaddingLeft();
                     default:
                         return 0;
                 }

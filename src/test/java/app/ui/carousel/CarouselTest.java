@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 public class CarouselTest {
     private static CarouselLayoutManager manager(int width, int height) {
         CarouselLayoutManager manager = new CarouselLayoutManager();
-        manager.n = width;
-        manager.o = height;
+        manager.mWidth = width;
+        manager.mHeight = height;
         manager.padLeft = 1;
         manager.padTop = 2;
         manager.padRight = 3;
@@ -53,11 +53,11 @@ public class CarouselTest {
     public void theDebugDecorationTakesItsLineWidthFromResources() {
         RecyclerView recycler = new RecyclerView(RuntimeEnvironment.getApplication());
         CarouselLayoutManager manager = manager(100, 50);
-        manager.p = new CarouselOrientationBounds(0, manager, 1);
+        manager.orientationHelper = new CarouselOrientationBounds(0, manager, 1);
         recycler.mLayout = manager;
         CarouselDebugDecoration decoration = new CarouselDebugDecoration();
         assertEquals(5f, decoration.paint.getStrokeWidth(), 0f);
-        decoration.b(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)), recycler);
+        decoration.onDrawOver(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)), recycler);
         assertEquals(1f, decoration.paint.getStrokeWidth(), 0f);
         assertTrue(decoration.keylines.isEmpty());
     }

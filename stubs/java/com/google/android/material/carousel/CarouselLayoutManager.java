@@ -1,19 +1,19 @@
-// Stand-in for com.google.android.material.carousel.CarouselLayoutManager (R8 names: p orientation helper, E0() isHorizontal, F0() isLayoutRtl); refreshKeylineState only counts its calls.
+// Stand-in for com.google.android.material.carousel.CarouselLayoutManager (its orientationHelper read directly); refreshKeylineState only counts its calls.
 package com.google.android.material.carousel;
 
-public class CarouselLayoutManager extends n3.j0_2 {
-    public app.ui.carousel.CarouselOrientationBounds p;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class CarouselLayoutManager extends RecyclerView.LayoutManager {
+    public app.ui.carousel.CarouselOrientationBounds orientationHelper;
     public boolean horizontal;
     public boolean rtl;
     public int keylineRefreshes;
 
-    /** isHorizontal */
-    public boolean E0() {
+    public boolean isHorizontal() {
         return horizontal;
     }
 
-    /** isLayoutRtl */
-    public boolean F0() {
+    public boolean isLayoutRtl() {
         return rtl;
     }
 
