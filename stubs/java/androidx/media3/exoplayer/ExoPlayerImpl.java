@@ -11,6 +11,7 @@ import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.Tracks;
@@ -71,7 +72,7 @@ public final class ExoPlayerImpl {
     private long baseRealtimeMs;
     private boolean playWhenReady;
     private boolean playing;
-    private int state = 1;
+    private int state = Player.STATE_IDLE;
     private long durationMs = C.TIME_UNSET;
     private List<TrackGroup> groups = new ArrayList<>();
     private TrackSelectionParameters parameters = new TrackSelectionParameters(new TrackSelectionParameters.Builder(null));
@@ -108,9 +109,9 @@ public final class ExoPlayerImpl {
         durationMs = C.TIME_UNSET;
         clearTracks();
         if (!items.isEmpty()) {
-            notifyTransition(3);
+            notifyTransition(Player.MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED);
         }
-        if (state != 1) {
+        if (state != Player.STATE_IDLE) {
             load();
         }
     }
@@ -119,17 +120,17 @@ public final class ExoPlayerImpl {
         items.set(itemIndex, toItem(item));
         if (itemIndex == index) {
             basePositionMs = position();
-            notifyTransition(3);
-            if (state != 1) {
+            notifyTransition(Player.MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED);
+            if (state != Player.STATE_IDLE) {
                 load();
             }
         }
     }
 
     public void prepare() {
-        if (state == 1) {
+        if (state == Player.STATE_IDLE) {
             if (items.isEmpty()) {
-                setState(4);
+                setState(Player.STATE_ENDED);
             } else {
                 load();
             }
@@ -139,7 +140,7 @@ public final class ExoPlayerImpl {
     public void stop() {
         basePositionMs = position();
         cancelLoad();
-        setState(1);
+        setState(Player.STATE_IDLE);
     }
 
     public void release() {
@@ -183,15 +184,15 @@ public final class ExoPlayerImpl {
     public void seekTo(int itemIndex, long positionMs, boolean repeatCurrentItem) {
         long target = positionMs == C.TIME_UNSET ? 0L : Math.max(0L, positionMs);
         if (itemIndex != index && itemIndex >= 0 && itemIndex < items.size()) {
-            moveTo(itemIndex, target, 2);
+            moveTo(itemIndex, target, Player.MEDIA_ITEM_TRANSITION_REASON_SEEK);
             return;
         }
         basePositionMs = durationMs > 0 ? Math.min(target, durationMs) : target;
         baseRealtimeMs = SystemClock.elapsedRealtime();
-        if (state == 4 || state == 2 && stalled && !(stalled = stuckBuffering)) {
-            setState(3);
+        if (state == Player.STATE_ENDED || state == Player.STATE_BUFFERING && stalled && !(stalled = stuckBuffering)) {
+            setState(Player.STATE_READY);
         }
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             handler.post(this::renderFrame);
         }
     }
@@ -210,7 +211,7 @@ public final class ExoPlayerImpl {
     }
 
     public long getBufferedPosition() {
-        if (state != 3 && state != 4 && !stalled) {
+        if (state != Player.STATE_READY && state != Player.STATE_ENDED && !stalled) {
             return position();
         }
         long buffered = position() + 30000L;
@@ -280,7 +281,7 @@ public final class ExoPlayerImpl {
     }
 
     private void updatePlaying() {
-        boolean now = playWhenReady && state == 3;
+        boolean now = playWhenReady && state == Player.STATE_READY;
         if (now != playing) {
             rebase();
             playing = now;
@@ -314,7 +315,7 @@ public final class ExoPlayerImpl {
         final MediaItem item = items.get(index);
         final int loadGeneration = ++generation;
         stalled = false;
-        setState(2);
+        setState(Player.STATE_BUFFERING);
         LOADER.execute(() -> {
             Object result;
             try {
@@ -347,14 +348,14 @@ public final class ExoPlayerImpl {
             int session = audioSessionId;
             analyticsEvent(l -> l.onAudioSessionIdChanged(analyticsCollector.generateReadingMediaPeriodEventTime(), session));
         }
-        Format video = selectedFormat(2);
+        Format video = selectedFormat(C.TRACK_TYPE_VIDEO);
         if (video != null) {
             String decoder = "c2.standin." + (video.codecs == null ? "video" : video.codecs.split("\\.")[0]) + ".decoder";
             analyticsEvent(l -> l.onVideoDecoderInitialized(analyticsCollector.generateReadingMediaPeriodEventTime(), decoder));
         }
         stalled = stuckBuffering;
         if (!stalled) {
-            setState(3);
+            setState(Player.STATE_READY);
             handler.post(this::renderFrame);
         }
     }
@@ -362,7 +363,7 @@ public final class ExoPlayerImpl {
     private void fail(PlaybackException error) {
         basePositionMs = position();
         cancelLoad();
-        setState(1);
+        setState(Player.STATE_IDLE);
         notifyListeners(l -> l.onPlayerError(error));
     }
 
@@ -379,7 +380,7 @@ public final class ExoPlayerImpl {
         if (SystemClock.elapsedRealtime() - lastLoadRealtimeMs >= 10000L) {
             reloadManifest();
         }
-        Format video = selectedFormat(2);
+        Format video = selectedFormat(C.TRACK_TYPE_VIDEO);
         float fps = video != null && video.frameRate > 0 ? video.frameRate : 25f;
         handler.postDelayed(ticker, (long) (1000f / fps));
     }
@@ -394,7 +395,7 @@ public final class ExoPlayerImpl {
                 fetch(item.localConfiguration.uri.toString(), "stream");
             } catch (PlaybackException e) {
                 handler.post(() -> {
-                    if (loadGeneration == generation && state == 3) {
+                    if (loadGeneration == generation && state == Player.STATE_READY) {
                         fail(e);
                     }
                 });
@@ -409,9 +410,9 @@ public final class ExoPlayerImpl {
             if (pauseAtEndOfMediaItems) {
                 setPlayWhenReady(false);
             }
-            moveTo(index + 1, 0L, 1);
+            moveTo(index + 1, 0L, Player.MEDIA_ITEM_TRANSITION_REASON_AUTO);
         } else {
-            setState(4);
+            setState(Player.STATE_ENDED);
         }
     }
 
@@ -422,15 +423,15 @@ public final class ExoPlayerImpl {
         durationMs = C.TIME_UNSET;
         clearTracks();
         notifyTransition(reason);
-        if (state != 1) {
+        if (state != Player.STATE_IDLE) {
             load();
         }
     }
 
     private void renderFrame() {
         VideoFrameMetadataListener listener = frameMetadataListener;
-        Format video = selectedFormat(2);
-        if (listener != null && video != null && state == 3 && !frozenVideo) {
+        Format video = selectedFormat(C.TRACK_TYPE_VIDEO);
+        if (listener != null && video != null && state == Player.STATE_READY && !frozenVideo) {
             listener.onVideoFrameAboutToBeRendered(position() * 1000L, System.nanoTime(), video, null);
         }
     }
@@ -466,9 +467,9 @@ public final class ExoPlayerImpl {
                     for (int trackIndex : override.trackIndices) {
                         selected[trackIndex] = true;
                     }
-                } else if (!typeOverridden && !typeSeen[type] && type != 3 && selected.length > 0) {
+                } else if (!typeOverridden && !typeSeen[type] && type != C.TRACK_TYPE_TEXT && selected.length > 0) {
                     int best = 0;
-                    for (int i = 1; type == 2 && i < selected.length; i++) {
+                    for (int i = 1; type == C.TRACK_TYPE_VIDEO && i < selected.length; i++) {
                         if (group.getFormat(i).height > group.getFormat(best).height) {
                             best = i;
                         }
@@ -489,7 +490,7 @@ public final class ExoPlayerImpl {
             Tracks changed = tracks;
             notifyListeners(l -> l.onTracksChanged(changed));
         }
-        Format video = selectedFormat(2);
+        Format video = selectedFormat(C.TRACK_TYPE_VIDEO);
         int width = video != null ? video.width : 0;
         int height = video != null ? video.height : 0;
         if (width != videoSize.width || height != videoSize.height) {
@@ -555,13 +556,13 @@ public final class ExoPlayerImpl {
     private static Object[] read(MediaItem item) throws PlaybackException {
         Uri uri = item.localConfiguration == null ? null : item.localConfiguration.uri;
         if (uri == null) {
-            throw new PlaybackException("Source error", new IOException("no uri"), 2001);
+            throw new PlaybackException("Source error", new IOException("no uri"), PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED);
         }
         JSONObject manifest;
         try {
             manifest = new JSONObject(fetch(uri.toString(), "stream"));
         } catch (org.json.JSONException e) {
-            throw new PlaybackException("Source error", e, 3001);
+            throw new PlaybackException("Source error", e, PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED);
         }
         ArrayList<TrackGroup> groups = new ArrayList<>();
         JSONArray video = manifest.optJSONArray("video");
@@ -572,7 +573,7 @@ public final class ExoPlayerImpl {
                 String codecs = v.optString("codecs", null);
                 for (String undecodable : undecodableCodecs) {
                     if (codecs != null && codecs.startsWith(undecodable)) {
-                        throw new PlaybackException("Decoder init failed: " + codecs, new IllegalStateException("MediaCodecVideoRenderer: no decoder for " + codecs), 4001);
+                        throw new PlaybackException("Decoder init failed: " + codecs, new IllegalStateException("MediaCodecVideoRenderer: no decoder for " + codecs), PlaybackException.ERROR_CODE_DECODER_INIT_FAILED);
                     }
                 }
                 formats[i] = format(null, null, "video/" + (codecs == null ? "" : codecs.split("\\.")[0]), codecs, v.optInt("width"), v.optInt("height"), (float) v.optDouble("frame_rate", 25.0), v.optInt("bitrate"), -1);
@@ -606,7 +607,7 @@ public final class ExoPlayerImpl {
             try {
                 int code = connection.getResponseCode();
                 if (code < 200 || code > 299) {
-                    throw new PlaybackException("Source error", new IOException("Response code: " + code + " loading " + what + " " + url), 2004);
+                    throw new PlaybackException("Source error", new IOException("Response code: " + code + " loading " + what + " " + url), PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS);
                 }
                 try (InputStream in = connection.getInputStream()) {
                     return new String(com.google.common.io.ByteStreams.toByteArray(in), StandardCharsets.UTF_8);
@@ -615,7 +616,7 @@ public final class ExoPlayerImpl {
                 connection.disconnect();
             }
         } catch (IOException e) {
-            throw new PlaybackException("Source error", new IOException("Network connection failed loading " + what + " " + url, e), 2001);
+            throw new PlaybackException("Source error", new IOException("Network connection failed loading " + what + " " + url, e), PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED);
         }
     }
 
