@@ -2,6 +2,7 @@
 package androidx.media3.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,7 +15,7 @@ public class PlayerView extends FrameLayout {
     public PlayerView(Context context) {
         super(context);
         surfaceView = new SurfaceView(context);
-        addView(surfaceView, new FrameLayout.LayoutParams(-1, -1, 17));
+        addView(surfaceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
     public void setPlayer(ExoPlayerImpl player) {
