@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.MenuItem;
 
 import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
 import androidx.core.internal.view.SupportMenuItem;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
@@ -58,14 +59,14 @@ public abstract class StatementPool {
         SupportMenuItem supportItem = (SupportMenuItem) item;
         // The map is created on first use, and the same item always returns its first wrapper.
         if (this.claimed == null) {
-            this.claimed = new m.l_2();
+            this.claimed = new SimpleArrayMap();
         }
-        MenuItem existing = (MenuItem) ((m.l_2) this.claimed).getOrDefault(supportItem, null);
+        MenuItem existing = (MenuItem) ((SimpleArrayMap) this.claimed).getOrDefault(supportItem, null);
         if (existing != null) {
             return existing;
         }
         Object wrapped = new MenuItemWrapperICS((Context) this.database, supportItem);
-        ((m.l_2) this.claimed).put(supportItem, wrapped);
+        ((SimpleArrayMap) this.claimed).put(supportItem, wrapped);
         return (MenuItem) wrapped;
     }
 

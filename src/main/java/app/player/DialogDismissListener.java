@@ -2,6 +2,7 @@ package app.player;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final TvPlayerActivity activity;
-    public final app.dialog.AppDialog dialog;
-    public DialogDismissListener(TvPlayerActivity activity, app.dialog.AppDialog dialog) {
+    public final AlertDialog dialog;
+    public DialogDismissListener(TvPlayerActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -20,7 +21,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         TvPlayerActivity target = this.activity;
         Intrinsics.checkNotNullParameter(target, "this$0");
-        app.dialog.AppDialog testDialog = this.dialog;
+        AlertDialog testDialog = this.dialog;
         Intrinsics.checkNotNullParameter(testDialog, "$dialog");
         // The field is cleared only if it still points at this dialog. A newer dialog that has
         // already replaced it stays set.

@@ -3,7 +3,7 @@ package app.player;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import io.lift.app.tv.TvPlayerActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,15 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
  * view first.
  */
 public final class DialogFocusListener implements DialogInterface.OnShowListener {
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
-    public DialogFocusListener(AppDialog appDialog) {
+    public DialogFocusListener(AlertDialog appDialog) {
         this.dialog = appDialog;
     }
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        AppDialog appDialog = this.dialog;
+        AlertDialog appDialog = this.dialog;
         Intrinsics.checkNotNullParameter(appDialog, "$dialog");
         View view = appDialog.controller.focusView;
         if (view != null) {

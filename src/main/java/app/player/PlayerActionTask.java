@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.playback.PlayerController;
 
 import builders.CoroutineBuilders;
@@ -15,7 +17,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import ui.traversal.k2_2;
 
 import androidx.media3.exoplayer.SeekParameters;
 
@@ -76,7 +77,7 @@ public final class PlayerActionTask implements Runnable {
                         boolean showing = dialog != null && dialog.isShowing();
                         if (!showing) {
                             long nowMs = SystemClock.elapsedRealtime();
-                            androidx.lifecycle.p_2 scope = b1.j_2.p(act);
+                            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(act);
                             kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                             EpisodeLoadTask body = new EpisodeLoadTask(act, requested, "resume", false, null);
                             act.episodeLoadJob = CoroutineBuilders.launch(scope, dispatcher, body, 2);
@@ -228,7 +229,7 @@ public final class PlayerActionTask implements Runnable {
                 }
                 WindowInsetsController insetsController = act.getWindow().getInsetsController();
                 if (insetsController != null) {
-                    k2_2.m(insetsController);
+                    insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                 }
                 break;
             }

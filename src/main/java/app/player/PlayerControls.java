@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import collections.ArrayAsCollection;
 import java.util.ArrayList;
@@ -64,12 +65,12 @@ import media.TrackSelectionParameters;
 
 public final class PlayerControls {
 
-    public final f.m_2 activity;
+    public final AppCompatActivity activity;
     public final FrameLayout rootLayout;
     public final PlayerController controller;
 
     public PlayerControls(
-            f.m_2 activity,
+            AppCompatActivity activity,
             FrameLayout rootLayout,
             PlayerController controller,
             PlayerMenuAction closeAction,

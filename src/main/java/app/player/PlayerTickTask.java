@@ -6,6 +6,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.playback.EpisodeSource;
 import app.playback.PlayerController;
 
@@ -315,7 +317,7 @@ public final class PlayerTickTask implements Runnable {
                                                 }
                                             }
                                             Intrinsics.checkNotNullExpressionValue(payload, "also(...)");
-                                            androidx.lifecycle.p_2 scope = b1.j_2.p(target);
+                                            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(target);
                                             kotlinx.coroutines.CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
                                             ProgressSyncJob job = new ProgressSyncJob(target, payload, key, null);
                                             // The job is stored so the active-job check above can

@@ -1,5 +1,6 @@
 package app.player;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import builders.CoroutineBuilders;
 import kotlin.collections.CollectionsKt;
@@ -19,7 +20,6 @@ import app.playback.PlaybackDispatcher;
 import text.RegexGroups;
 import text.RegexMatch;
 
-import lifecycle.LifecycleScopes;
 
 import io.lift.app.tv.TvPlayerActivity;
 
@@ -106,7 +106,7 @@ public final class TvPlayerListener implements PlayerListener {
                 params.put("codec_override_tier", (episodeSource == null || (overrideTierName = episodeSource.name()) == null) ? noValue : overrideTierName.toLowerCase(Locale.ROOT));
                 // The report runs on the IO dispatcher within the activity's lifecycle scope, so
                 // it does not block this callback.
-                CoroutineBuilders.launch(LifecycleScopes.getLifecycleScope(tvPlayerActivity), Dispatchers.getIO(), new ReportStartStats(tvPlayerActivity, statsUrl, params, null), 2);
+                CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(tvPlayerActivity), Dispatchers.getIO(), new ReportStartStats(tvPlayerActivity, statsUrl, params, null), 2);
             }
         }
         // The two-flag reset here matches the STATE_READY branch in onPlaybackStateChanged. Keep

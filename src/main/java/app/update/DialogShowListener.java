@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import dialogs.CompatDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.ui.ViewAction;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Intrinsics;
  * cannot.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
-    public final CompatDialog dialog;
+    public final AlertDialog dialog;
     public final TextView messageView;
     public final MainWebActivity owner;
 
-    public DialogShowListener(CompatDialog dialog, TextView messageView, MainWebActivity owner) {
+    public DialogShowListener(AlertDialog dialog, TextView messageView, MainWebActivity owner) {
         this.dialog = dialog;
         this.messageView = messageView;
         this.owner = owner;
@@ -30,7 +30,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        CompatDialog compatDialog = this.dialog;
+        AlertDialog compatDialog = this.dialog;
         Intrinsics.checkNotNullParameter(compatDialog, "$dialog");
         Intrinsics.checkNotNullParameter(this.owner, "this$0");
         // The WebView is locked first so it does not keep focus underneath the dialog.

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import builders.CoroutineBuilders;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import lifecycle.LifecycleOwners;
 
 /**
  * Starts the in-app APK download after reporting the event, provided install permission is already
@@ -51,6 +51,6 @@ public final class StartDownloadClickListener implements View.OnClickListener {
         button.setEnabled(false);
         button.setText("0%");
         status.setText("Скачиваем обновление внутри приложения…");
-        CoroutineBuilders.launch(LifecycleOwners.getLifecycleScope(activity), null, new DownloadUpdateCoroutine(activity, this.info, button, status), 3);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new DownloadUpdateCoroutine(activity, this.info, button, status), 3);
     }
 }

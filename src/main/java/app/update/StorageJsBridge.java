@@ -2,6 +2,7 @@ package app.update;
 
 import android.webkit.JavascriptInterface;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.data.local.HistoryRepository;
 import app.data.local.IsFavorite;
 import app.data.local.IsInHistory;
@@ -15,7 +16,6 @@ import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
-import lifecycle.LifecycleOwnerKt;
 
 import org.json.JSONException;
 import org.json.JSONTokener;

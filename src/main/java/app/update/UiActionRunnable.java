@@ -3,11 +3,11 @@ package app.update;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import builders.CoroutineBuilders;
 import core.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
-import lifecycle.LifecycleOwners;
 
 /**
  * Posted UI actions selected by caseIndex: 0 automatic update check, 1 refocus WebView, 2 manual
@@ -39,7 +39,7 @@ public final class UiActionRunnable implements Runnable {
                 // Stored before launching so the time of the last automatic attempt is recorded
                 // even if the check later fails.
                 updateManager.prefs.edit().putLong("last_auto_check", System.currentTimeMillis()).apply();
-                CoroutineBuilders.launch(LifecycleOwners.getLifecycleScope(this.owner), null, new UpdateCheckHandler(this.owner), 3);
+                CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this.owner), null, new UpdateCheckHandler(this.owner), 3);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(this.owner, "$this_runCatching");
@@ -61,7 +61,7 @@ public final class UiActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 if (this.owner.updateCheckRunning) return;
                 this.owner.updateCheckRunning = true;
-                CoroutineBuilders.launch(LifecycleOwners.getLifecycleScope(this.owner), null, new ManualUpdateCheck(this.owner), 3);
+                CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this.owner), null, new ManualUpdateCheck(this.owner), 3);
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");

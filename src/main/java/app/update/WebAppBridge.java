@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.webkit.JavascriptInterface;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import builders.CoroutineBuilders;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -60,7 +61,7 @@ public final class WebAppBridge {
         }
         // The request runs asynchronously on the activity's coroutine scope; its result goes back
         // through the callback, not through this return value.
-        CoroutineBuilders.launch(b1.j_2.p(activity), null, new ApiRequestCoroutine(activity, safeId, safeMethod, safePath, safeBody, callback, null), 3);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new ApiRequestCoroutine(activity, safeId, safeMethod, safePath, safeBody, callback, null), 3);
     }
 
     @JavascriptInterface
@@ -126,7 +127,7 @@ public final class WebAppBridge {
         PackageManager packageManager = activity.getApplicationContext().getPackageManager();
         // API 33 and later take a flags object for getPackageInfo, older releases take an int flag
         // of 0.
-        PackageInfo info = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? packageManager.getPackageInfo(activity.getApplicationContext().getPackageName(), a.q_2.d()) : packageManager.getPackageInfo(activity.getApplicationContext().getPackageName(), 0);
+        PackageInfo info = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? packageManager.getPackageInfo(activity.getApplicationContext().getPackageName(), PackageManager.PackageInfoFlags.of(0)) : packageManager.getPackageInfo(activity.getApplicationContext().getPackageName(), 0);
         // Before API 28 only the int versionCode exists; it widens to long here.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
     }
@@ -134,7 +135,7 @@ public final class WebAppBridge {
     @JavascriptInterface
     public String getAppVersionName() throws PackageManager.NameNotFoundException {
         PackageManager packageManager = activity.getApplicationContext().getPackageManager();
-        PackageInfo info = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? packageManager.getPackageInfo(activity.getApplicationContext().getPackageName(), a.q_2.d()) : packageManager.getPackageInfo(activity.getApplicationContext().getPackageName(), 0);
+        PackageInfo info = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? packageManager.getPackageInfo(activity.getApplicationContext().getPackageName(), PackageManager.PackageInfoFlags.of(0)) : packageManager.getPackageInfo(activity.getApplicationContext().getPackageName(), 0);
         String versionName = info.versionName;
         if (versionName == null) {
             return "";

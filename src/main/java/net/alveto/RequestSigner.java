@@ -14,7 +14,6 @@ import kotlin.Result.Failure;
 
 import collections.ListUtils;
 
-import compat.MenuItemImpl;
 
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
@@ -132,7 +131,7 @@ public final class RequestSigner {
             PackageInfo info;
             // From API 33 the package lookup uses the overload that takes a flags object.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                info = packageManager.getPackageInfo(packageName, MenuItemImpl.packageInfoFlags());
+                info = packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0));
             } else {
                 info = packageManager.getPackageInfo(packageName, 0);
             }

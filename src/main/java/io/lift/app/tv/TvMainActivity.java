@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.player.PlaylistBridge;
 
 import app.player.WebViewInitJob;
@@ -24,7 +25,6 @@ import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 
-import lifecycle.LifecycleScopes;
 
 import tasks.RunnableDispatcher;
 
@@ -200,7 +200,7 @@ public final class TvMainActivity extends MainWebActivity {
         if (statsBaseUrl != null) {
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("playlist_id", String.valueOf(playlistId));
-            CoroutineBuilders.launch(LifecycleScopes.getLifecycleScope(this), Dispatchers.getIO(), new WebViewInitJob(this, statsBaseUrl, params, null), 2);
+            CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), new WebViewInitJob(this, statsBaseUrl, params, null), 2);
         }
 
         Intent intent = new Intent(this, TvPlayerActivity.class);

@@ -17,6 +17,9 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import builders.CoroutineBuilders;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -93,7 +96,7 @@ import media.MediaItem;
  * plays it through PlayerController, shows the code-built overlay (PlayerControls) and drives it
  * with the remote's keys.
  */
-public final class TvPlayerActivity extends f.m_2 {
+public final class TvPlayerActivity extends AppCompatActivity {
     public String apiBaseUrl;
     public int playlistId;
     public PlayerController playbackController;
@@ -269,7 +272,7 @@ public final class TvPlayerActivity extends f.m_2 {
         ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).registerDefaultNetworkCallback(networkCallback);
 
         showPlayerLoader();
-        episodeLoadJob = CoroutineBuilders.launch(b1.j_2.p(this), EmptyCoroutineContext.INSTANCE, new EpisodeLoadTask(this, playlistId, "create", true, null), 2);
+        episodeLoadJob = CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, new EpisodeLoadTask(this, playlistId, "create", true, null), 2);
     }
 
     private TextView label(float sizeSp) {
@@ -637,7 +640,7 @@ public final class TvPlayerActivity extends f.m_2 {
         params.put("season", season != null ? season.toString() : "");
         params.put("episode", episodeKey != null ? episodeKey : "");
         params.put("video_id", String.valueOf(videoId));
-        CoroutineBuilders.launch(b1.j_2.p(this), Dispatchers.getIO(), new MissingStreamReporter(this, url, params, null), 2);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), new MissingStreamReporter(this, url, params, null), 2);
     }
 
     public void showUnavailable() {
@@ -666,7 +669,7 @@ public final class TvPlayerActivity extends f.m_2 {
         }
         int id = franchiseId;
         PlayerController controller = playbackController;
-        resumeCheckJob = CoroutineBuilders.launch(b1.j_2.p(this), Dispatchers.getIO(), new app.player.ActionInvoker(() -> CoroutineBuilders.launch(b1.j_2.p(this), EmptyCoroutineContext.INSTANCE,
+        resumeCheckJob = CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), new app.player.ActionInvoker(() -> CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
                 new app.player.ResumeCheckJob(this, fetchRemoteProgress(this, id), controller, null), 2), null), 2);
     }
 
@@ -737,7 +740,7 @@ public final class TvPlayerActivity extends f.m_2 {
             return;
         }
         saveProgress(true);
-        episodeLoadJob = CoroutineBuilders.launch(b1.j_2.p(this), EmptyCoroutineContext.INSTANCE, new LoadEpisodeJob(this, index, startMs, null), 2);
+        episodeLoadJob = CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, new LoadEpisodeJob(this, index, startMs, null), 2);
     }
 
     /** Next (+1) or previous (-1) episode in the playlist. */
@@ -1030,7 +1033,7 @@ public final class TvPlayerActivity extends f.m_2 {
         params.put("codec_tier", before != null ? before.name().toLowerCase(Locale.ROOT) : "");
         params.put("codec_fallback", String.valueOf(triggered));
         params.put("codec_tier_after", after != null ? after.name().toLowerCase(Locale.ROOT) : "");
-        CoroutineBuilders.launch(b1.j_2.p(activity), Dispatchers.getIO(), new ReportPlayerErrorStats(activity, url, params, null), 2);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), new ReportPlayerErrorStats(activity, url, params, null), 2);
     }
 
     /** Keeps where and whether it played, for the network recovery. */
@@ -1157,7 +1160,7 @@ public final class TvPlayerActivity extends f.m_2 {
         if (force) {
             job.invoke();
         } else {
-            CoroutineBuilders.launch(b1.j_2.p(this), Dispatchers.getIO(), new app.player.ActionInvoker(job, null), 2);
+            CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), new app.player.ActionInvoker(job, null), 2);
         }
     }
 
@@ -1246,7 +1249,7 @@ public final class TvPlayerActivity extends f.m_2 {
     /** The resume prompt: resume there (focused), or continue here; back also continues here. */
     public static void showResumeDialog(TvPlayerActivity activity, RemoteProgress remote) {
         Ref.BooleanRef handled = new Ref.BooleanRef();
-        app.dialog.AppDialog dialog = new app.dialog.AppDialog(activity);
+        AlertDialog dialog = new AlertDialog(activity);
         String where = formatDuration(remote.positionMs);
         dialog.setTitle(R.string.player_resume_title);
         dialog.setMessage(activity.getString(R.string.player_resume_message,

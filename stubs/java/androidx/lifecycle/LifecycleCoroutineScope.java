@@ -1,4 +1,4 @@
-// Stand-in for androidx.lifecycle.LifecycleCoroutineScope under its R8 name: main-thread scope of an activity, cancelled when it is destroyed.
+// Stand-in for androidx.lifecycle.LifecycleCoroutineScope: main-thread scope of an activity, cancelled when it is destroyed.
 package androidx.lifecycle;
 
 import android.app.Activity;
@@ -10,11 +10,11 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.SupervisorKt;
 
-public final class p_2 implements CoroutineScope, Application.ActivityLifecycleCallbacks {
+public final class LifecycleCoroutineScope implements CoroutineScope, Application.ActivityLifecycleCallbacks {
     private final Activity owner;
     private final CoroutineContext context = SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate());
 
-    public p_2(Activity owner) {
+    public LifecycleCoroutineScope(Activity owner) {
         this.owner = owner;
         owner.getApplication().registerActivityLifecycleCallbacks(this);
     }

@@ -1,13 +1,13 @@
-// Stand-in for androidx.appcompat.app.AlertDialog under the name app.dialog.AppDialog: controller.focusView is the view to focus when shown.
-package app.dialog;
+// Stand-in for androidx.appcompat.app.AlertDialog: the platform AlertDialog; controller.focusView is the view to focus when shown.
+package androidx.appcompat.app;
 
 import android.content.Context;
 import android.view.View;
 
-public class AppDialog extends android.app.AlertDialog {
+public class AlertDialog extends android.app.AlertDialog {
     public final Controller controller = new Controller();
 
-    public AppDialog(Context context) {
+    public AlertDialog(Context context) {
         super(context);
     }
 
