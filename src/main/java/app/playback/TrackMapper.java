@@ -1,6 +1,7 @@
 package app.playback;
 
 import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.Assertions;
 
 import android.net.Uri;
 
@@ -125,7 +126,7 @@ public final class TrackMapper {
         metadataBuilder.title = title;
         MediaMetadata mediaMetadata = new MediaMetadata(metadataBuilder);
         ImmutableList subtitleList = ImmutableList.copyOf(subtitles);
-        y4.p_2.G(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
+        Assertions.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
         MediaItem.LocalConfiguration localConfiguration = null;
         if (uri != null) {
             localConfiguration = new MediaItem.LocalConfiguration(uri, null, drmBuilder.scheme != null ? new MediaItem.DrmConfiguration(drmBuilder) : null, streamKeys, null, subtitleList, null,
