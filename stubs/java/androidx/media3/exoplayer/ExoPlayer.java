@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.ExoPlayer: its Builder (videoChangeFrameRateStrategy is the frame-rate strategy).
+// Stand-in for androidx.media3.exoplayer.ExoPlayer: its Builder.
 package androidx.media3.exoplayer;
 
 import android.content.Context;
