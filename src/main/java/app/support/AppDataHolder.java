@@ -18,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import buffer.ParsableByteArray;
 import androidx.media3.common.util.Util;
+import guava.ImmutableIntArray;
 import mp4.Atom;
 
 import accessibility.ViewCallback;
@@ -32,7 +33,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import androidx.media3.exoplayer.RendererCapabilities;
-import collect.BrandList;
 
 /**
  * One holder whose meaning depends on type: each constructor fixes type and what payload and size
@@ -335,13 +335,13 @@ public final class AppDataHolder implements ViewListener, ViewCallback {
    public final String toString() {
       switch(type) {
       case 6:
-         ArrayList list = new ArrayList(((BrandList)payload).size);
+         ArrayList list = new ArrayList(((ImmutableIntArray)payload).end);
 
-         for(int index = 0; index < ((BrandList)payload).size; ++index) {
-            // Kept inside the loop so a BrandList whose size exceeds its array fails with a clear
+         for(int index = 0; index < ((ImmutableIntArray)payload).end; ++index) {
+            // Kept inside the loop so an ImmutableIntArray whose end exceeds its array fails with a clear
             // index error.
-            Preconditions.checkElementIndex(index, ((BrandList)payload).size);
-            list.add(Atom.getAtomTypeString(((BrandList)payload).brands[index]));
+            Preconditions.checkElementIndex(index, ((ImmutableIntArray)payload).end);
+            list.add(Atom.getAtomTypeString(((ImmutableIntArray)payload).array[index]));
          }
 
          return "UnsupportedBrands{major=" + Atom.getAtomTypeString(size) + ", compatible=" + list + "}";
@@ -389,16 +389,16 @@ public final class AppDataHolder implements ViewListener, ViewCallback {
 
    /**
     * Copies the array so later changes by the caller do not reach the stored brands; null and
-    * empty both share BrandList.EMPTY.
+    * empty both share ImmutableIntArray.EMPTY.
     */
    public AppDataHolder(int[] compatibleBrands, int majorBrand) {
       type = 6;
       this.size = majorBrand;
-      BrandList brands;
+      ImmutableIntArray brands;
       if(compatibleBrands != null) {
-         brands = compatibleBrands.length == 0 ? BrandList.EMPTY : new BrandList(Arrays.copyOf(compatibleBrands, compatibleBrands.length));
+         brands = compatibleBrands.length == 0 ? ImmutableIntArray.EMPTY : new ImmutableIntArray(Arrays.copyOf(compatibleBrands, compatibleBrands.length));
       } else {
-         brands = BrandList.EMPTY;
+         brands = ImmutableIntArray.EMPTY;
       }
       this.payload = brands;
    }

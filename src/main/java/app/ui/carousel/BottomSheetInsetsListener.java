@@ -9,11 +9,11 @@ import androidx.core.view.WindowInsetsCompat;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.internal.ViewUtils;
 
+import guava.Joiner;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
 
-import y4.n_2;
 
 /**
  * The two untyped fields are cast differently by each method, and must hold matching types for the
@@ -94,22 +94,22 @@ public final class BottomSheetInsetsListener implements OnApplyWindowInsetsListe
     }
 
     /**
-     * Writes "key<separator>value" for each entry, with owner.o between entries. An empty iterator
+     * Writes "key<separator>value" for each entry, with owner.separator between entries. An empty iterator
      * writes nothing. Throws ClassCastException for any Appendable that is not a StringBuilder.
      */
     public final Appendable appendEntries(Appendable appendable, Iterator iterator) throws IOException {
         if (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             StringBuilder builder = (StringBuilder) appendable;
-            builder.append(((n_2) this.owner).d(entry.getKey()));
+            builder.append(((Joiner) this.owner).toString(entry.getKey()));
             builder.append((String) this.separator);
-            builder.append(((n_2) this.owner).d(entry.getValue()));
+            builder.append(((Joiner) this.owner).toString(entry.getValue()));
             while (iterator.hasNext()) {
-                builder.append(((n_2) this.owner).o);
+                builder.append(((Joiner) this.owner).separator);
                 Map.Entry nextEntry = (Map.Entry) iterator.next();
-                builder.append(((n_2) this.owner).d(nextEntry.getKey()));
+                builder.append(((Joiner) this.owner).toString(nextEntry.getKey()));
                 builder.append((String) this.separator);
-                builder.append(((n_2) this.owner).d(nextEntry.getValue()));
+                builder.append(((Joiner) this.owner).toString(nextEntry.getValue()));
             }
         }
         return appendable;

@@ -9,6 +9,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.internal.ViewUtils;
+import guava.Joiner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -87,8 +88,8 @@ public class BottomSheetInsetsListenerTest {
 
     @Test
     public void mapEntriesAreJoinedWithBothSeparators() throws Exception {
-        y4.n_2 joiner = new y4.n_2("", 0);
-        joiner.o = ", ";
+        Joiner joiner = new Joiner("", 0);
+        joiner.separator = ", ";
         BottomSheetInsetsListener mapJoiner = new BottomSheetInsetsListener();
         mapJoiner.owner = joiner;
         mapJoiner.separator = "=";
