@@ -51,7 +51,7 @@ import core.TextMatcher;
 
 
 import strings.StringOutlines;
-import webview.WebViewFactory;
+import webview.WebViewProviderFactory;
 import diagnostics.DiagnosticListener;
 import source.TextSource;
 import matroska.MatroskaParser;
@@ -64,7 +64,7 @@ import androidx.media3.exoplayer.upstream.BandwidthMeter;
  * to the type it expects. Calling a method on an instance built for another kind throws
  * ClassCastException.
  */
-public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactory, InstallResultListener, ViewCallback, DiagnosticListener, MatcherFactory {
+public final class PlaybackDispatcher implements DispatcherHolder, WebViewProviderFactory, InstallResultListener, ViewCallback, DiagnosticListener, MatcherFactory {
    public Object delegate;
    
    
@@ -303,7 +303,7 @@ public final class PlaybackDispatcher implements DispatcherHolder, WebViewFactor
   }
   
   @Override
-  public final String[] getSupportedFeatures2() {
+  public final String[] getWebViewFeatures() {
     Object factory = this.delegate;
     return ((WebViewProviderFactoryBoundaryInterface)factory).getSupportedFeatures();
   }

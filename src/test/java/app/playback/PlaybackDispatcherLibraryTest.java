@@ -240,7 +240,7 @@ public class PlaybackDispatcherLibraryTest {
                     }
                 });
         PlaybackDispatcher dispatcher = new PlaybackDispatcher(0, factory);
-        assertArrayEquals(new String[] {"VISUAL_STATE_CALLBACK"}, dispatcher.getSupportedFeatures2());
+        assertArrayEquals(new String[] {"VISUAL_STATE_CALLBACK"}, dispatcher.getWebViewFeatures());
         assertEquals("v1", dispatcher.getStatics().getVariationsHeader());
         assertEquals(client, dispatcher.createWebView(webView).getWebViewClient());
         assertEquals(webView, created[0]);
