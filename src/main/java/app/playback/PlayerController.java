@@ -44,7 +44,7 @@ import androidx.media3.common.Player;
 import strings.StringOutlines;
 
 /**
- * Wraps a single media player engine: buffering and offload setup, track listing and selection,
+ * Wraps a single media player engine: buffering and frame-rate setup, track listing and selection,
  * and sync-aware seeking.
  */
 public final class PlayerController {
@@ -54,14 +54,14 @@ public final class PlayerController {
     public Function1 positionListener;
 
     /**
-     * Audio offload is requested only when offloadEnabled is true, offloadDisabled is false and
-     * the API level is 31 or higher.
+     * The frame-rate switch is requested only when autoFrameRateEnabled is true, forcedFrameRate is
+     * false and the API level is 31 or higher.
      */
-    public PlayerController(Context context, boolean offloadEnabled, boolean offloadDisabled) {
+    public PlayerController(Context context, boolean autoFrameRateEnabled, boolean forcedFrameRate) {
         Intrinsics.checkNotNullParameter(context, "context");
-        DefaultRenderersFactory renderersFactoryBuilder = new DefaultRenderersFactory(context);
-        renderersFactoryBuilder.enableDecoderFallback = true;
-        renderersFactoryBuilder.codecAdapterFactory.asynchronousMode = 1;
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+        renderersFactory.enableDecoderFallback = true;
+        renderersFactory.codecAdapterFactory.asynchronousMode = 1;
         HashMap maxVideoSizes = new HashMap<>();
         // Video is given a fixed per-type buffer size in the load control.
         maxVideoSizes.put(TrackType.VIDEO.id, 144179200);
@@ -73,19 +73,19 @@ public final class PlayerController {
         DefaultLoadControl.assertGreaterOrEqual(30000, 6000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
         DefaultLoadControl.assertGreaterOrEqual(120000, 30000, "maxBufferMs", "minBufferMs");
         DefaultLoadControl.assertGreaterOrEqual(60000, 0, "backBufferDurationMs", "0");
-        DefaultAllocator bandwidthEstimator = new DefaultAllocator();
+        DefaultAllocator allocator = new DefaultAllocator();
         // Values: 30 s min buffer, 120 s max buffer, 2.5 s to start, 6 s after a rebuffer, and 60
         // s of back buffer.
-        DefaultLoadControl loadControl = new DefaultLoadControl(bandwidthEstimator, 30000, 30000, 120000, 120000, 2500, 2500, 6000, 6000, -1, true, true, 60000, true, maxVideoSizes);
+        DefaultLoadControl loadControl = new DefaultLoadControl(allocator, 30000, 30000, 120000, 120000, 2500, 2500, 6000, 6000, -1, true, true, 60000, true, maxVideoSizes);
         ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(context);
         // Each builder setter is guarded the same way, so all configuration must happen before
         // built is set.
         Assertions.checkState(!playerBuilder.buildCalled);
-        playerBuilder.renderersFactorySupplier = new BuilderSupplier(1, renderersFactoryBuilder);
+        playerBuilder.renderersFactorySupplier = new BuilderSupplier(1, renderersFactory);
         Assertions.checkState(!playerBuilder.buildCalled);
         playerBuilder.loadControlSupplier = new BuilderSupplier(0, loadControl);
-        // Integer.MIN_VALUE is the value passed when offload is not requested.
-        int mode = (offloadEnabled && !offloadDisabled && Build.VERSION.SDK_INT >= 31) ? 0 : Integer.MIN_VALUE;
+        // Integer.MIN_VALUE is the value passed when the switch is not requested.
+        int mode = (autoFrameRateEnabled && !forcedFrameRate && Build.VERSION.SDK_INT >= 31) ? 0 : Integer.MIN_VALUE;
         Assertions.checkState(!playerBuilder.buildCalled);
         playerBuilder.videoChangeFrameRateStrategy = mode;
         Assertions.checkState(!playerBuilder.buildCalled);
