@@ -17,8 +17,6 @@ import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.SeekParameters;
 import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
-import i1.TrackType;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +62,7 @@ public final class PlayerController {
         renderersFactory.codecAdapterFactory.asynchronousMode = 1;
         HashMap maxVideoSizes = new HashMap<>();
         // Video is given a fixed per-type buffer size in the load control.
-        maxVideoSizes.put(TrackType.VIDEO.id, 144179200);
+        maxVideoSizes.put(C.TRACK_TYPE_VIDEO, 144179200);
         // These checks enforce the load-control ordering: playback buffers at least 0, the min
         // buffer at least both playback buffers, and the max buffer at least the min buffer.
         DefaultLoadControl.assertGreaterOrEqual(2500, 0, "bufferForPlaybackMs", "0");
