@@ -77,7 +77,7 @@ public final class PlayerController {
         DefaultLoadControl loadControl = new DefaultLoadControl(allocator, 30000, 30000, 120000, 120000, 2500, 2500, 6000, 6000, -1, true, true, 60000, true, maxVideoSizes);
         ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(context);
         // Each builder setter is guarded the same way, so all configuration must happen before
-        // built is set.
+        // buildCalled is set.
         Assertions.checkState(!playerBuilder.buildCalled);
         playerBuilder.renderersFactorySupplier = new BuilderSupplier(1, renderersFactory);
         Assertions.checkState(!playerBuilder.buildCalled);

@@ -71,8 +71,8 @@ public final class TrackMapper {
     public static MediaItem buildMediaItem(EpisodeRef episodeRef, EpisodeSource episodeSource) {
         String streamUrl;
         Episode episode = episodeRef.episode;
-        // The branch depends on the enum ordinal. 0 (AV1) tries av1, then vp9, then streamUrl; 1 (VP9)
-        // tries vp9, then streamUrl; 2 (H264) uses streamUrl only. Reordering EpisodeSource changes this
+        // The branch depends on the enum ordinal. 0 (AV1) tries av1, then vp9, then hls; 1 (VP9)
+        // tries vp9, then hls; 2 (H264) uses hls only. Reordering EpisodeSource changes this
         // mapping.
         int ordinal = episodeSource.ordinal();
         // Falls back to the next available stream when the preferred one is missing

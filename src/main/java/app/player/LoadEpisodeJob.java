@@ -68,7 +68,7 @@ public final class LoadEpisodeJob extends SuspendLambda implements Function2<Obj
             PlaybackDispatcher store = owner.franchisePreferencesStore;
             List list = null;
             if (store == null) {
-               // `throwUninitialized` always throws, so the `throw null` after it is never
+               // `throwUninitializedPropertyAccessException` always throws, so the `throw null` after it is never
                // reached.
                Intrinsics.throwUninitializedPropertyAccessException("franchisePreferencesStore");
                throw null;

@@ -98,7 +98,7 @@ public final class PlayerActionTask implements Runnable {
                         long nowMs = SystemClock.elapsedRealtime();
                         long lastSeekMs = act.lastSeekMs;
                         String skipReason;
-                        // Within 6 s of the last stats mark the check is deferred as "seek_grace"
+                        // Within 6 s of the last seek the check is deferred as "seek_grace"
                         // instead of testing for a freeze.
                         if (lastSeekMs <= 0L || nowMs - lastSeekMs >= 6000L) {
                             long posMs = RangesKt.coerceAtLeast(player.getCurrentPosition(), 0L);

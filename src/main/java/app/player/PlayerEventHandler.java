@@ -63,7 +63,7 @@ public final class PlayerEventHandler extends Lambda implements Function1 {
                 // The seek position arrives boxed as a Number, so a non-Number argument fails here
                 // with a ClassCastException.
                 long position = ((Number) obj).longValue();
-                // Restarting the stats clock and marking startup as pending makes the time after a
+                // Recording the seek time and marking startup as pending makes the time after a
                 // seek count as a fresh startup.
                 activity.lastSeekMs = SystemClock.elapsedRealtime();
                 activity.startupPending = true;
@@ -107,7 +107,7 @@ public final class PlayerEventHandler extends Lambda implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(probeText, "toString(...)");
                 String probe = probeText.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(probe, "toLowerCase(...)");
-                // The probe text is message, error code causeName, cause message and cause class causeName,
+                // The probe text is message, error code name, cause message and cause class name,
                 // lower-cased with Locale.ROOT so the matching does not depend on the device
                 // locale. A null part becomes an empty string.
                 boolean looksLikeSubtitleFailure = probe.contains("subtitle") || probe.contains("webvtt") || probe.contains("vtt") || probe.contains("textsample") || probe.contains("subtitledecoder") || probe.contains("text renderer") || probe.contains("textoutput");
@@ -162,7 +162,7 @@ public final class PlayerEventHandler extends Lambda implements Function1 {
                                     MediaItem item = new MediaItem(mediaId, new MediaItem.ClippingProperties(clipping), localSettings, new MediaItem.LiveConfiguration(live), itemMetadata, requestInfo);
                                     ExoPlayerImpl player = controller.player;
                                     // The position and the play intent are captured before
-                                    // `replaceItem`, so the swap can resume where it was and in
+                                    // `replaceMediaItem`, so the swap can resume where it was and in
                                     // the same play state.
                                     long resumePosition = RangesKt.coerceAtLeast(player.getCurrentPosition(), 0L);
                                     boolean playWhenReady = player.getPlayWhenReady() || player.isPlaying();
@@ -295,7 +295,7 @@ public final class PlayerEventHandler extends Lambda implements Function1 {
                                     decodeCauseName = "";
                                 }
                                 // Other error codes still count as decode failures when the
-                                // cause's class causeName contains "Decoder", ignoring case.
+                                // cause's class name contains "Decoder", ignoring case.
                                 if (StringsKt.contains(decodeCauseName, "Decoder", true)) {
                                     isDecodeIssue = true;
                                     break;
@@ -318,7 +318,7 @@ public final class PlayerEventHandler extends Lambda implements Function1 {
                                 if (trackKey == null) {
                                     PlaybackDispatcher store = activity.franchisePreferencesStore;
                                     if (store == null) {
-                                        // `throwUninitialized` always throws, so the `throw null`
+                                        // `throwUninitializedPropertyAccessException` always throws, so the `throw null`
                                         // after it is never reached.
                                         Intrinsics.throwUninitializedPropertyAccessException("franchisePreferencesStore");
                                         throw null;

@@ -89,7 +89,7 @@ public final class PlayerMenuAction extends Lambda implements Function0 {
                 runAction();
                 return unit;
             case 7:
-                // Returns the stored mark as-is, including any unset value.
+                // Returns the stored step as-is, including any unset value.
                 return tvPlayerActivity.seekBackStepMs;
             case 8:
                 return tvPlayerActivity.seekForwardStepMs;
