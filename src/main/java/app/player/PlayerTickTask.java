@@ -112,10 +112,10 @@ public final class PlayerTickTask implements Runnable {
                                     String decoder = target.decoderName;
                                     String decoderName = decoder != null ? decoder : "—";
                                     overlayText.append("decoder: ").append(decoderName).append('\n');
-                                    long seekMs = target.lastFrameMs;
+                                    long frameMs = target.lastFrameMs;
                                     // -1 means no frame time has been recorded yet, and it is
                                     // shown as a dash rather than a negative age.
-                                    long ageMs = seekMs > 0L ? SystemClock.elapsedRealtime() - seekMs : -1L;
+                                    long ageMs = frameMs > 0L ? SystemClock.elapsedRealtime() - frameMs : -1L;
                                     overlayText.append("video frame age: ").append(ageMs >= 0L ? ageMs + "ms" : "—").append('\n');
                                     overlayText.append("render gaps: count=" + target.renderGapCount + ", max=" + target.maxRenderGapMs + "ms, callbacks=" + target.frameCallbackCount).append('\n');
                                     PlayerView overlayVideoView = target.playerView;

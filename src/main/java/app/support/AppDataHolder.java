@@ -268,7 +268,7 @@ public final class AppDataHolder implements ViewListener, ViewCallback {
    public final int getImageSupport(Format request) {
       String mimeType = request.sampleMimeType;
       if(mimeType != null && MimeTypes.isImage(mimeType)) {
-         String defaultMimeType = Util.DEVICE_DEBUG_INFO;
+         String deviceInfo = Util.DEVICE_DEBUG_INFO;
          String imageMimeType = request.sampleMimeType;
          int format = -1;
          // Switch on a String throws NullPointerException on null, which the check above already

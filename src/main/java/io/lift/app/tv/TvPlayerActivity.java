@@ -868,8 +868,8 @@ public final class TvPlayerActivity extends AppCompatActivity {
         watchdogTask = null;
     }
 
-    public static String formatDecimal(float fps) {
-        return String.format(Locale.ROOT, "%.2f", fps);
+    public static String formatDecimal(float value) {
+        return String.format(Locale.ROOT, "%.2f", value);
     }
 
     public static String formatDuration(long ms) {
