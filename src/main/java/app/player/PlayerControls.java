@@ -58,6 +58,7 @@ import text.ScreenFloatValueRegEx;
 import text.StringUtils;
 import touch.TouchHandler;
 import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.common.C;
 import androidx.media3.common.PlaybackParameters;
 import android.view.Gravity;
 import android.util.TypedValue;
@@ -1677,8 +1678,8 @@ public final class PlayerControls {
                     TrackSelectionParameters.Builder builder = new TrackSelectionParameters.Builder(parameters);
                     // The "off" choice disables renderer type 3 through new track selection
                     // parameters and records the override.
-                    builder.clearOverridesOfType(3);
-                    builder.setTrackTypeDisabled(3, true);
+                    builder.clearOverridesOfType(C.TRACK_TYPE_TEXT);
+                    builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
                     mediaPlayer.setTrackSelectionParameters(builder.build());
                     this.subtitlesOff = true;
                 } else {
