@@ -138,7 +138,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                     parsed = (CoordinatorLayout.Behavior)constructor.newInstance(context, attributeSet);
                 } catch (Exception e) {
                     StringBuilder message = new StringBuilder();
-                    message.append("Could not inflate CoordinatorLayout.Behavior subclass ");
+                    message.append("Could not inflate Behavior subclass ");
                     message.append(className);
                     throw new RuntimeException(message.toString(), e);
                 }

@@ -78,14 +78,14 @@ public class CoordinatorLayoutParamsTest {
             new CoordinatorLayoutParams(context, attrs("SwipeBehavior"));
             fail();
         } catch (RuntimeException e) {
-            assertEquals("Could not inflate CoordinatorLayout.Behavior subclass androidx.coordinatorlayout.widget.SwipeBehavior", e.getMessage());
+            assertEquals("Could not inflate Behavior subclass androidx.coordinatorlayout.widget.SwipeBehavior", e.getMessage());
             assertTrue(e.getCause() instanceof ClassNotFoundException);
         }
         try {
             new CoordinatorLayoutParams(context, attrs(".SheetBehavior"));
             fail();
         } catch (RuntimeException e) {
-            assertEquals("Could not inflate CoordinatorLayout.Behavior subclass io.lifte.app.SheetBehavior", e.getMessage());
+            assertEquals("Could not inflate Behavior subclass io.lifte.app.SheetBehavior", e.getMessage());
         }
     }
 
