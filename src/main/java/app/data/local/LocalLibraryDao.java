@@ -311,7 +311,7 @@ public final class LocalLibraryDao {
 
 	/**
 	 * Binds the same four parameters as the soft deletes, plus the key at 5. A null key is passed
-	 * straight to D, while the sibling updates bind NULL.
+	 * straight to bindString, while the sibling updates bind NULL.
 	 */
 	public final void softDeleteCatalogFilter(String key, long timestamp, String source) {
 		((RoomDatabase) database).assertNotSuspendingTransaction();
