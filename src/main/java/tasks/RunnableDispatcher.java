@@ -257,16 +257,16 @@ public final class RunnableDispatcher implements Runnable
                 break;
             }
             case 8: {
-                final SphericalGLSurfaceView renderer = (SphericalGLSurfaceView)this.target;
+                final SphericalGLSurfaceView surfaceView = (SphericalGLSurfaceView)this.target;
                 final SurfaceTexture surfaceTexture = (SurfaceTexture)this.value;
-                final SurfaceTexture oldTexture = renderer.surfaceTexture;
-                final Surface oldSurface = renderer.surface;
+                final SurfaceTexture oldTexture = surfaceView.surfaceTexture;
+                final Surface oldSurface = surfaceView.surface;
                 // The new surface is published to every engine before the old texture and surface
                 // are released. An engine is never left pointing at a released surface.
                 final Surface newSurface = new Surface(surfaceTexture);
-                renderer.surfaceTexture = surfaceTexture;
-                renderer.surface = newSurface;
-                for (final ExoPlayerImpl.ComponentListener listener : renderer.videoSurfaceListeners) {
+                surfaceView.surfaceTexture = surfaceTexture;
+                surfaceView.surface = newSurface;
+                for (final ExoPlayerImpl.ComponentListener listener : surfaceView.videoSurfaceListeners) {
                     listener.owner.setVideoOutput(newSurface);
                 }
                 // The first swap finds no previous texture or surface, so nothing is released.
@@ -280,9 +280,9 @@ public final class RunnableDispatcher implements Runnable
             }
             case 7: {
                 final VideoRendererEventListener.EventDispatcher holder = (VideoRendererEventListener.EventDispatcher)this.target;
-                final DecoderCounters update = (DecoderCounters)this.value;
+                final DecoderCounters counters = (DecoderCounters)this.value;
                 final VideoRendererEventListener listener = (VideoRendererEventListener)holder.listener;
-                DefaultAnalyticsCollector.onVideoEnabled(((ExoPlayerImpl.ComponentListener)listener).owner.analyticsCollector, update);
+                DefaultAnalyticsCollector.onVideoEnabled(((ExoPlayerImpl.ComponentListener)listener).owner.analyticsCollector, counters);
                 break;
             }
             case 6: {
