@@ -142,20 +142,20 @@ public final class ViewComparator implements Comparator
             // The order is items with a RecyclerView first, then immediate items first, then
             // higher velocity first, then smaller distance first.
             case 1: {
-                final GapWorker.Task recyclerItem = (GapWorker.Task)o;
-                final GapWorker.Task recyclerItem2 = (GapWorker.Task)o2;
-                final RecyclerView recyclerView = recyclerItem.view;
+                final GapWorker.Task task = (GapWorker.Task)o;
+                final GapWorker.Task task2 = (GapWorker.Task)o2;
+                final RecyclerView recyclerView = task.view;
                 int n = -1;
                 final int noView = (recyclerView == null) ? 1 : 0;
-                if (noView == ((recyclerItem2.view == null) ? 1 : 0)) {
-                    final boolean immediate = recyclerItem.immediate;
-                    if (immediate == recyclerItem2.immediate) {
+                if (noView == ((task2.view == null) ? 1 : 0)) {
+                    final boolean immediate = task.immediate;
+                    if (immediate == task2.immediate) {
                         // The operands are reversed here, so a larger velocity sorts earlier.
-                        final int priorityDelta = recyclerItem2.viewVelocity - recyclerItem.viewVelocity;
-                        if (priorityDelta != 0) {
-                            return priorityDelta;
+                        final int velocityDelta = task2.viewVelocity - task.viewVelocity;
+                        if (velocityDelta != 0) {
+                            return velocityDelta;
                         }
-                        final int distanceDelta = recyclerItem.distanceToItem - recyclerItem2.distanceToItem;
+                        final int distanceDelta = task.distanceToItem - task2.distanceToItem;
                         if (distanceDelta != 0) {
                             return distanceDelta;
                         }
