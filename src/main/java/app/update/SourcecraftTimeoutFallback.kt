@@ -4,7 +4,7 @@ import app.update.DomainRepository.DomainsFetchResult
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
- * Calls DomainRepository.fetchDomains() with an 8 second timeout.
+ * Calls DomainRepository.fetchSourcecraftDomains() with an 8 second timeout.
  * On timeout returns a "sourcecraft_timeout" result with no domains.
  */
 internal class SourcecraftTimeoutFallback(private val repository: DomainRepository) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Mode 0 parses a viewport JSON array into scroll state; other modes return the domain role for a
- * DomainCheck's original URL.
+ * DomainCheckResult's original URL.
  */
 public final class ViewportParser extends Lambda implements Function1 {
     public final int mode;
