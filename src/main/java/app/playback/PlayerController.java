@@ -91,7 +91,7 @@ public final class PlayerController {
         ExoPlayerImpl mediaPlayerEngine = new ExoPlayerImpl(playerBuilder);
         // Stores the version-dependent default so later one-off seeks can restore it.
         mediaPlayerEngine.setSeekParameters(defaultSeekParameters());
-        TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) mediaPlayerEngine.getTrackSelectionParameters();
+        TrackSelectionParameters trackSelectionParameters = mediaPlayerEngine.getTrackSelectionParameters();
         trackSelectionParameters.getClass();
         TrackSelectionParameters.Builder trackSelectionParametersBuilder = new TrackSelectionParameters.Builder(trackSelectionParameters);
         mediaPlayerEngine.setTrackSelectionParameters(new TrackSelectionParameters(trackSelectionParametersBuilder));
@@ -408,7 +408,7 @@ public final class PlayerController {
             if (trackGroupEntry.getType() == C.TRACK_TYPE_AUDIO) {
                 for (int trackIndex = 0; trackIndex < trackGroupEntry.length; trackIndex++) {
                     if (audioIndex == index) {
-                        TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) mediaPlayerEngine.getTrackSelectionParameters();
+                        TrackSelectionParameters trackSelectionParameters = mediaPlayerEngine.getTrackSelectionParameters();
                         trackSelectionParameters.getClass();
                         TrackSelectionParameters.Builder trackSelectionParametersBuilder = new TrackSelectionParameters.Builder(trackSelectionParameters);
                         // Clears earlier audio overrides so only the chosen track stays forced,
@@ -441,7 +441,7 @@ public final class PlayerController {
         if (trackGroup.type != C.TRACK_TYPE_TEXT || trackIndex < 0 || trackIndex >= trackGroupEntry.length) {
             return;
         }
-        TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) mediaPlayerEngine.getTrackSelectionParameters();
+        TrackSelectionParameters trackSelectionParameters = mediaPlayerEngine.getTrackSelectionParameters();
         trackSelectionParameters.getClass();
         TrackSelectionParameters.Builder trackSelectionParametersBuilder = new TrackSelectionParameters.Builder(trackSelectionParameters);
         trackSelectionParametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
@@ -465,7 +465,7 @@ public final class PlayerController {
             return false;
         }
         TrackSelectionOverride trackOverride = new TrackSelectionOverride(trackGroup, CollectionsKt.listOf(Integer.valueOf(trackIndex)));
-        TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) mediaPlayerEngine.getTrackSelectionParameters();
+        TrackSelectionParameters trackSelectionParameters = mediaPlayerEngine.getTrackSelectionParameters();
         trackSelectionParameters.getClass();
         TrackSelectionParameters.Builder trackSelectionParametersBuilder = new TrackSelectionParameters.Builder(trackSelectionParameters);
         trackSelectionParametersBuilder.clearOverridesOfType(C.TRACK_TYPE_VIDEO);
