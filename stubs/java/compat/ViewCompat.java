@@ -1,4 +1,4 @@
-// Stand-in for androidx.core.view.ViewCompat (the real one needs androidx.core's R to initialise): the calls the files make, handed on to the platform.
+// Stand-in for androidx.core.view.ViewCompat (the real one needs androidx.core's R to initialise) under the name compat.ViewCompat: the calls the files make, handed on to the platform.
 package compat;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for com.google.common.primitives.ImmutableIntArray as the app reads it: its array and end (start is 0).
+// Stand-in for com.google.common.primitives.ImmutableIntArray as the app reads it, under the name guava.ImmutableIntArray: its array and end (start is 0).
 package guava;
 
 public final class ImmutableIntArray {

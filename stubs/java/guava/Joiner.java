@@ -1,4 +1,4 @@
-// Stand-in for com.google.common.base.Joiner as MapJoiner reaches it (its separator and package-private toString(Object)); the constructor is R8's merged one, its int a tag.
+// Stand-in for com.google.common.base.Joiner as MapJoiner reaches it (its separator and package-private toString(Object)) under the name guava.Joiner; the constructor is R8's merged one, its int a tag.
 package guava;
 
 public final class Joiner {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.MediaMetadata, as media.MediaItem holds it (the stand-in engine shows no title).
+// Stand-in for androidx.media3.common.MediaMetadata, as media.MediaItem holds it, under the name media.MediaMetadata (the stand-in engine shows no title).
 package media;
 
 public final class MediaMetadata {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.webkit.internal.WebViewProviderFactory: the members R8 kept.
+// Stand-in for androidx.webkit.internal.WebViewProviderFactory under the name webview.WebViewProviderFactory: the members R8 kept.
 package webview;
 
 import android.webkit.WebView;

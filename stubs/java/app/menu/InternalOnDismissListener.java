@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.view.menu.MenuPopupHelper's mInternalOnDismissListener: hands the popup's dismissal to the helper.
+// Stand-in for androidx.appcompat.view.menu.MenuPopupHelper's mInternalOnDismissListener under the name app.menu.InternalOnDismissListener: hands the popup's dismissal to the helper.
 package app.menu;
 
 import android.widget.PopupWindow;

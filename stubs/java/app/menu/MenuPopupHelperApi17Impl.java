@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.view.menu.MenuPopupHelper.Api17Impl: getRealSize.
+// Stand-in for androidx.appcompat.view.menu.MenuPopupHelper.Api17Impl under the name app.menu.MenuPopupHelperApi17Impl: getRealSize.
 package app.menu;
 
 import android.graphics.Point;
