@@ -1,4 +1,4 @@
-// Stand-in for kotlin.text.ScreenFloatValueRegEx (private in kotlin-stdlib) under the name text.ScreenFloatValueRegEx: value is the regex of a decimal number literal.
+// Stand-in for kotlin.text.ScreenFloatValueRegEx (private in kotlin-stdlib up to 2.1; the 2.2 here has none) under the name text.ScreenFloatValueRegEx: value is the regex of a decimal number literal.
 package text;
 
 import kotlin.text.Regex;
